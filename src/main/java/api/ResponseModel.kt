@@ -1,0 +1,9 @@
+package api
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field defaults to null, so absent keys stay null. ApiErrorResponse reads errors as an
+ * object whose values are arrays of strings.
+ */
+data class ResponseModel(@SerializedName("data") val data: Any? = null, @SerializedName("message") val message: String? = null, @SerializedName("errors") val errors: JsonMapType?=null)

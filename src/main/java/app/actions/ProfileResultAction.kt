@@ -1,0 +1,29 @@
+package app.actions
+
+import callbacks.AnimationTask
+import com.solritra.ui.Profile.ProfileActivity
+import core.AppState
+
+class ProfileResultAction(
+ val activity: ProfileActivity, private val action: Int
+) : AnimationTask {
+    /**
+     * Action 0 removes the pending profile and persists before finishing, so the deletion outlasts
+     * this screen; other values cancel with a result.
+     */
+    override fun invoke(): Any {
+        when (action) {
+            0 -> {
+                val defaultFlag = ProfileActivity.DEFAULT_FLAG
+                AppState.profileRepository.profiles.remove(activity.viewModel.pendingState)
+                AppState.persist()
+                activity.finish()
+            }
+            else -> {
+                val defaultFlag2 = ProfileActivity.DEFAULT_FLAG
+                activity.cancelWithResult()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,339 @@
+package app.adsettings
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.datastore.preferences.protobuf.k0_2
+import app.billing.ProductInfo
+import app.billing.ProductRequest
+import app.common.CallbackWrapper
+import app.constants.AnalyticsEvent
+import app.constants.AppState
+import app.constants.StringKey
+import app.crash.CrashTracker
+import app.databinding.AdFreeDialogBinding
+import app.dialog.AdFreeDialog
+import app.dialog.DialogClickListener
+import app.emoji.FontMetadataLoader
+import app.emoji.MetadataLoadCallback
+import app.emoji.MetadataLoader
+import app.error.LoginException
+import app.error.ServiceException
+import app.http.HttpCall
+import app.http.HttpCallback
+import app.http.HttpResponse
+import app.iap.BillingClientWrapper
+import app.iap.ListenerInvocationHandler
+import app.iap.ProductBillingClientWrapper
+import app.iap.QueryListenerHandler
+import app.iap.QueryRequest
+import app.loader.LoaderCallback
+import app.login.AppLoginHandler
+import app.login.LoginRequest
+import app.login.WebLoginHandler
+import app.regex.StringUtils
+import app.shared.ViewBinder
+import app.startup.EmojiLoader
+import app.view.ViewLookup
+import com.google.gson.Gson
+import com.solritra.ui.appWidgets.AppImageView
+import com.solritra.ui.appWidgets.AppTextView
+import java.io.IOException
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * Runs one of several unrelated tasks picked by kind. target, payload and extra are cast in each
+ * branch, so every kind must be built with the matching argument types or run() throws
+ * ClassCastException.
+ */
+class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Runnable {
+    override fun run() {
+        fun dispatchRunnable0(activity: BillingActivity, request: ProductRequest, productInfo: ProductInfo) {
+            activity.logEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, request.productId)
+            val apiCallRunnable = BillingFlowRunnable(activity, productInfo, 0)
+
+            // The dialog is built and shown only while the activity is not paused. Otherwise only
+            // the event is logged.
+            if (!activity.wasPaused) {
+                val dialog = AdFreeDialog(activity, 2131951627)
+                // Inflate the dialog layout and look up every required view; a missing one is reported by its id
+                val view: View = dialog.layoutInflater.inflate(2131558504, null, false)
+                // id always holds the last view being looked up, so the exception below names the
+                // first required view that was missing.
+                var id = 2131361934
+                val buyButton = ViewLookup.findChildViewById(view, 2131361934) as AppTextView?
+                if (buyButton != null) {
+                    id = 2131361938
+                    val subtitleText = ViewLookup.findChildViewById(view, 2131361938) as AppTextView?
+                    if (subtitleText != null) {
+                        id = 2131361941
+                        if (ViewLookup.findChildViewById(view, 2131361941) as ConstraintLayout? != null) {
+                            id = 2131362054
+                            val closeButton = ViewLookup.findChildViewById(view, 2131362054) as AppImageView?
+                            if (closeButton != null) {
+                                id = 2131362095
+                                if (ViewLookup.findChildViewById(view, 2131362095) as ImageView? != null) {
+                                    id = 2131362658
+                                    val container = ViewLookup.findChildViewById(view, 2131362658) as ConstraintLayout?
+                                    if (container != null) {
+                                        id = 2131362870
+                                        val titleText = ViewLookup.findChildViewById(view, 2131362870) as AppTextView?
+                                        if (titleText != null) {
+                                            id = 2131362884
+                                            val descriptionText = ViewLookup.findChildViewById(view, 2131362884) as AppTextView?
+                                            if (descriptionText != null) {
+                                                id = 2131362891
+                                                if (ViewLookup.findChildViewById(view, 2131362891) as ConstraintLayout? != null) {
+                                                    // Only after every lookup passes does this branch
+                                                    // return. Leaving the nested checks any other way
+                                                    // always reaches the throw below.
+                                                    val root = view as ConstraintLayout
+                                                    dialog.binding = AdFreeDialogBinding(root, buyButton, subtitleText,
+                                                        closeButton, container, titleText, descriptionText)
+                                                    dialog.setContentView(root)
+                                                    val params = dialog.window?.attributes
+                                                    // -1 is MATCH_PARENT, so the dialog window fills the
+                                                    // screen in both directions.
+                                                    dialog.window?.setLayout(-1, -1)
+                                                    dialog.window?.attributes = params
+                                                    // Back press and outside touches do not dismiss the
+                                                    // dialog, so closing it goes through the close
+                                                    // button listener.
+                                                    dialog.setCancelable(false)
+                                                    // Children of the container are clipped to its
+                                                    // outline shape.
+                                                    dialog.binding.container.clipToOutline = true
+                                                    dialog.binding.closeButton.setOnClickListener(DialogClickListener(dialog, 0))
+                                                    dialog.binding.buyButton.setOnClickListener(DialogClickListener(dialog, 1))
+                                                    val purchaseAction = CallbackWrapper(apiCallRunnable, 2)
+                                                    val popupButtonClick = BillingActivityAction(activity, 5)
+                                                    dialog.purchaseAction = purchaseAction
+                                                    dialog.dismissAction = popupButtonClick
+
+                                                    // Each text uses the remote string when
+                                                    // remoteStrings is present and has the key.
+                                                    // Otherwise it falls back to the bundled resource.
+                                                    dialog.binding.titleText.text =
+                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_TITLE)
+                                                            ?: dialog.context.getString(2131886118)
+                                                    dialog.binding.descriptionText.text =
+                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_DESCRIPTION)
+                                                            ?: dialog.context.getString(2131886116)
+                                                    dialog.binding.subtitleText.text =
+                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_SUB_TITLE)
+                                                            ?: dialog.context.getString(2131886117)
+
+                                                    // A missing offer or price becomes "". That counts
+                                                    // as blank and selects the title without a price. A
+                                                    // remote title "Remove ads" with price "1.99" gives
+                                                    // "Remove ads 1.99".
+                                                    val price = productInfo.offerDetails()?.formattedPrice ?: ""
+                                                    val buttonTitle: String
+                                                    if (!StringUtils.isBlank(price)) {
+                                                        val titleWithPrice = AppState.remoteStrings
+                                                            ?.valueFor(StringKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
+                                                        buttonTitle = if (titleWithPrice != null) {
+                                                            titleWithPrice + " " + price
+                                                        } else {
+                                                            dialog.context.getString(2131886114) + " " + price
+                                                        }
+                                                    } else {
+                                                        buttonTitle = AppState.remoteStrings
+                                                            ?.valueFor(StringKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
+                                                            ?: dialog.context.getString(2131886115)
+                                                    }
+                                                    dialog.binding.buyButton.text = buttonTitle
+                                                    dialog.show()
+                                                    return
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // getResourceName turns the failing id into its full "package:type/name" form for
+                // the message.
+                val resourceName = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+
+        fun dispatchRunnable1(activity: BillingActivity, request: ProductRequest, errorParams: HashMap<*, *>) {
+            // The error params are serialized to JSON for the event. needsPurchase is cleared
+            // before the loading state is dismissed.
+            activity.logEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, request.productId, otherParams = Gson().toJson(errorParams))
+            activity.needsPurchase = false
+            activity.dismissLoadingOnUi()
+        }
+
+        fun dispatchRunnable2(wrapper: BillingClientWrapper, request: QueryRequest, callback: Runnable) {
+            // Once a crash is recorded against the wrapper class, the query is skipped. Any
+            // throwable below is reported against that same class key.
+            if (!CrashTracker.isTracked(BillingClientWrapper::class.java)) {
+                try {
+                    // The listener is a dynamic proxy of the listener interface, created in that
+                    // interface's own class loader. QueryListenerHandler receives its calls along
+                    // with the request and callback.
+                    val proxy = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
+                        arrayOf<Class<*>>(wrapper.listenerClass), QueryListenerHandler(wrapper, request, callback))
+                    val clientClass = wrapper.clientClass
+                    val queryMethod: Method = wrapper.queryMethod
+                    var client: Any? = null
+                    // A failure to get the client is reported against this instance and leaves
+                    // client null. The query is still invoked.
+                    if (!CrashTracker.isTracked(wrapper)) {
+                        try {
+                            client = wrapper.billingClient
+                        } catch (th: Throwable) {
+                            CrashTracker.reportCrash(wrapper, th)
+                        }
+                    }
+                    // Calls queryMethod on client with the product type and the proxy listener.
+                    k0_2.u(clientClass, queryMethod, client, request.productType, proxy)
+                } catch (th: Throwable) {
+                    CrashTracker.reportCrash(BillingClientWrapper::class.java, th)
+                }
+            }
+        }
+
+        fun dispatchRunnable3(wrapper: ProductBillingClientWrapper, request: QueryRequest, callback: Runnable) {
+            if (!CrashTracker.isTracked(ProductBillingClientWrapper::class.java)) {
+                try {
+                    val onLifecycleEvent = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
+                        arrayOf<Class<*>>(wrapper.listenerClass),
+                        ListenerInvocationHandler(wrapper, arrayOf<Any?>(request, callback), 1))
+                    val clientClass = wrapper.clientClass
+                    val queryMethod: Method = wrapper.queryMethod
+                    // queryParams stays null if this instance is tracked or building the params
+                    // throws. The query below is still invoked with it.
+                    var queryParams: Any? = null
+                    val client: Any?
+                    if (!CrashTracker.isTracked(wrapper)) {
+                        client = try {
+                            wrapper.billingClient
+                        } catch (th: Throwable) {
+                            CrashTracker.reportCrash(wrapper, th)
+                            null
+                        }
+                    } else {
+                        client = null
+                    }
+                    val builderClass = wrapper.paramsBuilderClass
+                    if (!CrashTracker.isTracked(wrapper)) {
+                        try {
+                            // Build the query parameters reflectively: newBuilder() -> setProductType(type) -> build()
+                            val builder = k0_2.u(wrapper.paramsClass, wrapper.newBuilderMethod, null)
+                            val typedBuilder = k0_2.u(builderClass, wrapper.setProductTypeMethod, builder, request.productType)
+                            queryParams = k0_2.u(builderClass, wrapper.buildMethod, typedBuilder)
+                        } catch (th: Throwable) {
+                            CrashTracker.reportCrash(wrapper, th)
+                        }
+                    }
+                    k0_2.u(clientClass, queryMethod, client, queryParams, onLifecycleEvent)
+                } catch (th: Throwable) {
+                    CrashTracker.reportCrash(ProductBillingClientWrapper::class.java, th)
+                }
+            }
+        }
+
+        fun dispatchRunnable4(binder: ViewBinder, callback: HttpCallback, response: HttpResponse) {
+            val call = binder.call as HttpCall
+            // A canceled call reports IOException("Canceled") and drops the response, even when
+            // one arrived.
+            if (call.canceler.isCanceled()) {
+                callback.onFailure(call, IOException("Canceled"))
+            } else {
+                callback.onResponse(call, response)
+            }
+        }
+
+        fun dispatchRunnable5(binder: ViewBinder, callback: HttpCallback, e: Throwable) {
+            callback.onFailure(binder.call as HttpCall, e)
+        }
+
+        fun performAllAsyncPendingRunnables(loader: EmojiLoader, callback: LoaderCallback, executor: ThreadPoolExecutor) {
+            try {
+                // A null config becomes a RuntimeException, so it takes the same failure path as a
+                // load error.
+                val config = k0_2.c(loader.context)
+                    ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                val metadataLoader = config.metadataLoader as FontMetadataLoader
+                // The executor is assigned under the loader's lock, so code reading it under that
+                // lock sees the new value.
+                synchronized(metadataLoader.lock) {
+                    metadataLoader.executor = executor
+                }
+                (config.metadataLoader as MetadataLoader).load(MetadataLoadCallback(callback, executor))
+            } catch (e: Throwable) {
+                // The callback hears of the failure first. Then the executor is shut down, which
+                // stops it accepting new tasks.
+                callback.onFailed(e)
+                executor.shutdown()
+            }
+        }
+
+        fun createCustomTabsSession(handler: WebLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+            try {
+                // On success finishLogin gets the bundle and a null error. If applyResult throws,
+                // it gets a null bundle and the exception.
+                handler.applyResult(challengeRequest, pair)
+                handler.finishLogin(challengeRequest, pair, null)
+            } catch (e: LoginException) {
+                handler.finishLogin(challengeRequest, null, e)
+            }
+        }
+
+        fun completeLogin(handler: AppLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+            try {
+                // ServiceException is caught first, so its request error's type, message and code
+                // reach onLoginError. Any other LoginException passes only its message.
+                handler.applyResult(challengeRequest, pair)
+                handler.onLoginSuccess(challengeRequest, pair)
+            } catch (e: ServiceException) {
+                val requestError = e.requestError
+                handler.onLoginError(challengeRequest, requestError.errorType, requestError.errorMessage(),
+                    requestError.errorCode.toString())
+            } catch (e: LoginException) {
+                handler.onLoginError(challengeRequest, null, e.message, null)
+            }
+        }
+
+        // The else branch handles kind 8 and any other value outside 0 to 7.
+        when (kind) {
+            0->{
+                dispatchRunnable0(target as BillingActivity, payload as ProductRequest, extra as ProductInfo)
+            }
+            1->{
+                dispatchRunnable1(target as BillingActivity, payload as ProductRequest, extra as HashMap<*, *>)
+            }
+            2->{
+                dispatchRunnable2(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)
+            }
+            3->{
+                dispatchRunnable3(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
+            }
+            4->{
+                dispatchRunnable4(target as ViewBinder, payload as HttpCallback, extra as HttpResponse)
+            }
+            5->{
+                dispatchRunnable5(target as ViewBinder, payload as HttpCallback, extra as Throwable)
+            }
+            6->{
+                performAllAsyncPendingRunnables(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)
+            }
+            7->{
+                createCustomTabsSession(target as WebLoginHandler, payload as LoginRequest, extra as Bundle?)
+            }
+            else -> {
+                completeLogin(target as AppLoginHandler, payload as LoginRequest, extra as Bundle?)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,817 @@
+package app.adsettings
+
+import android.Manifest
+import android.app.ActivityManager
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ImageSpan
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager.LayoutParams
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonObject
+import com.solritra.core.AppContext
+import com.solritra.ui.Details.DetailsActivity
+import com.solritra.ui.Login.LoginActivity
+import com.solritra.ui.Login.PinEntryActivity
+import com.solritra.ui.Login.SplashActivity
+import com.solritra.ui.Login.UserInitializeActivity
+import com.solritra.ui.Profile.ProfileActivity
+import com.solritra.ui.appWidgets.AppImageView
+import com.solritra.ui.appWidgets.AppTextView
+import com.solritra.ui.home.HomeActivity
+import com.solritra.ui.hra.CalculateHraActivity
+
+import java.math.BigInteger
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import app.adsettings.ApiErrorHandler
+import api.ApiErrorResponse
+import api.ErrorRetryAction
+import app.billing.BillingConnectionListener
+import jalrinia.AppContextHolder
+import app.details.SearchClickListener
+import app.dispatch.PinSyncTask
+import app.dispatch.StartupRoutine
+import app.insets.InsetsListener
+import app.log.AppLog
+import app.prefs.PreferenceHolder
+import app.services.AppServices
+import app.state.AlertKey
+import app.state.AnalyticsEvent
+import app.state.AppState
+import app.state.LS
+import app.state.PurchaseStatus
+import app.ui.util.BitmapShareCoroutine
+
+abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
+    LifecycleObserver {
+
+    var taxPreferences: SharedPreferences? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    private var pendingScreenshot: Bitmap? = null
+    private var loadingDialog: Dialog? = null
+    var pollingStopped = false
+
+    lateinit var viewModel: PurchaseViewModel
+    private var pollHandler: Handler? = null
+
+    private val purchasesListener = BillingListener(this)
+    val onLaunch by lazy(ActionTask(this, 6))
+    val errorCallback: () -> Unit by lazy(ActionTask(this, 7))
+    val successCallback by lazy(ActionTask(this, 8))
+    var purchaseInProgress = false
+
+    private lateinit var billingClient: BillingClient
+
+    private val pollRunnable = UiTask(this, 3)
+
+    val app: AppContext?
+        get() = applicationContext as? AppContext
+
+    private fun alertText(key: AlertKey, fallbackId: Int): String {
+        return AppState.labels?.getLabel(key)
+            ?: (AppContextHolder.contextRef?.get()?.resources?.getString(fallbackId) ?: "")
+    }
+
+    fun dismissDialog() {
+        if (!isDestroyed) {
+            if (loadingDialog != null) {
+                loadingDialog?.dismiss()
+                loadingDialog = null
+            }
+        }
+    }
+
+    fun checkNetwork(isErrorTriggered: Boolean): Boolean {
+        val network = AppServices.connectivityManager?.activeNetwork
+        var hasConnectivity = false
+
+        if (network != null) {
+            val capabilities =
+                AppServices.connectivityManager?.getNetworkCapabilities(network)
+
+            if (capabilities != null &&
+                (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
+            ) {
+                hasConnectivity = true
+            }
+        }
+
+        if (!hasConnectivity && isErrorTriggered) {
+            val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+            showMessage(connectionTxt, false)
+        }
+
+        return hasConnectivity
+    }
+
+    fun applyClickableSpan(
+        textView: TextView,
+        fullMessage: String,
+        clickableSpan: ClickableSpan
+    ) {
+        val start = SpannableString("$fullMessage ")
+        val clickable = SpannableString("    ")
+
+        // normal text
+        start.setSpan(null, 0, start.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // clickable icon
+        clickable.setSpan(
+            ImageSpan(this, 2131231082, ImageSpan.ALIGN_BASELINE),
+            0,
+            clickable.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        clickable.setSpan(clickableSpan, 0, clickable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        // set text in textView
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.gravity = Gravity.CENTER_VERTICAL
+
+        textView.setText(
+            TextUtils.concat(start, clickable),
+            TextView.BufferType.SPANNABLE
+        )
+    }
+
+    fun launchBillingFlow2(productDetails: ProductDetails) {
+        logInapp("launchBillingFlow")
+
+        if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
+            logInapp("launchBillingFlow returning no connection")
+            runWhenBillingReady({
+                launchBillingFlow2(productDetails)
+            }, null)
+            return
+        }
+
+        val productDetailsParamsList =
+            listOf(
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails)
+                    .build()
+            )
+        var accountMap: String = ""
+
+        // Obfuscated account id: "<epoch seconds base36>-<user id base36>-<uuid>"
+        AppState.session.iabUserId?.let {
+            val userPart = it.toString(36).uppercase(Locale.ROOT)
+            val timePart = (Date().time / 1000.0).toLong().toString(36).uppercase(Locale.ROOT)
+            accountMap = "$timePart-$userPart-${UUID.randomUUID()}"
+        }
+
+        val billingFlowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(productDetailsParamsList)
+            .setObfuscatedAccountId(accountMap)
+            .build()
+
+        val result = billingClient.launchBillingFlow(this, billingFlowParams)
+
+        logInapp("launchBillingFlow billing result " + result.responseCode)
+
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            purchaseInProgress = false
+            if (result.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+                handlePurchaseSuccess(null)
+            } else {
+                runOnUiThread(BillingResultRunnable(this, result, 0))
+            }
+        } else {
+            runOnUiThread(BillingResultRunnable(this, result, 1))
+        }
+    }
+
+    fun openDetails(caching: Boolean, component: String?, firstAttempt: Boolean) {
+        val mIntent = Intent(this, DetailsActivity::class.java)
+        mIntent.putExtra("intent_is_first_tab", caching)
+        mIntent.putExtra("intent_is_via_search", firstAttempt)
+
+        if (component != null) {
+            mIntent.putExtra("intent_current_component_slug", component)
+        }
+        startActivity(mIntent)
+    }
+
+    fun openHome(isFromLogin: Boolean){
+        val mIntent = Intent(this, HomeActivity::class.java)
+        if (isFromLogin) {
+            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        } else {
+            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        startActivity(mIntent)
+        finish()
+    }
+
+    fun openHraCalculator(){
+        val mIntent = Intent(this, CalculateHraActivity::class.java)
+        startActivity(mIntent)
+    }
+
+    fun openProfile(profileID: Int?){
+        val mIntent = Intent(this, ProfileActivity::class.java)
+        mIntent.putExtra("profile_id", profileID)
+        startActivity(mIntent)
+    }
+
+    fun openUserInitialize() {
+        val intent = Intent(this, UserInitializeActivity::class.java)
+        intent.putExtra("intent_allow_back_navigation", true)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
+        finish()
+    }
+
+    open fun cancelWithResult() {
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun saveScreenshot(bitmap: Bitmap) {
+        val onShared = ActionTask(this, 0)
+        val onNoPermission = ActionTask(this, 1)
+        GlobalScope.launch(
+            block = BitmapShareCoroutine(bitmap, onShared, onNoPermission, null)
+        )
+
+        pendingScreenshot = null
+    }
+
+    fun reportPurchaseEvent(progressKey: AnalyticsEvent, code: Int? = null, p: Purchase? = null, customString: String? = null){
+        val jsondata = JsonObject().apply {
+            addProperty("progress", progressKey.value)
+
+
+            val codeMessage = when(code){
+                0 -> "ok"
+                1 -> "user_canceled"
+                2 -> "service_unavailable"
+                3 -> "billing_unavailable"
+                4 -> "item_unavailable"
+                5 -> "developer_error"
+                6 -> "error"
+                7 -> "item_already_owned"
+                8 -> "item_not_owned"
+                -1 -> "service_disconnected"
+                -2 -> "feature_not_supported"
+                -3 -> "service_timeout"
+                12 -> "network_error"
+                else -> null
+            }
+
+            addProperty("code_from_billing_api", codeMessage)
+            addProperty("custom_string", customString)
+
+
+            val iabId = app?.retryCount
+            addProperty("active_iab_id", iabId)
+
+            val uCat = app?.user?.category
+            addProperty("u_a_cat", uCat)
+
+            val appPurchaseStatus = app?.purchaseStatus
+            addProperty("app_level_purchase_status", appPurchaseStatus?.name)
+
+            val globalPurchaseStatus = app?.readPurchaseStatus()
+            addProperty("global_purchase_status", globalPurchaseStatus?.name)
+
+            val canShowAds = app?.isNotPurchased()
+            addProperty("can_show_ads", canShowAds)
+
+            val canShowRemoveAds = app?.isNotPurchased()
+            addProperty("can_show_remove_ads", canShowRemoveAds)
+
+            val canShowPremium = app?.isPurchased()
+            addProperty("can_show_premium", canShowPremium)
+
+            if(p!=null){
+                addProperty("order_id", p.orderId)
+
+                val acknowledged = p.isAcknowledged
+
+                addProperty("is_acknowledged", acknowledged)
+
+                    val accountId = p.accountIdentifiers?.obfuscatedAccountId
+                    val accountID = accountId?.let{
+                        val splitval = it.split("-")
+                        return@let splitval.getOrNull(1)?.let { key->
+                            return@let try {
+                                BigInteger(key, 36).toInt()
+                            }catch (e: Exception){
+                                e.printStackTrace()
+                                null
+                            }
+                        }
+                    }
+
+                    addProperty("purchase_account_id", accountID)
+
+
+                val state = p.purchaseState
+
+                val purchaseState = when (state) {
+                    Purchase.PurchaseState.PURCHASED -> "purchased"
+                    Purchase.PurchaseState.PENDING -> "pending"
+                    else -> "unknown"
+                }
+
+                addProperty("purchase_state", purchaseState)
+
+                addProperty("purchase_time", p.purchaseTime)
+                addProperty("purchase_token", p.purchaseToken)
+                addProperty("signature", p.signature)
+
+                val pBList = p.products
+                val map = mutableListOf<Int?>().apply {
+                    for (purchaseId in pBList) {
+
+                        app?.financialYears?.forEach { year ->
+                            if (year.productId == purchaseId) {
+                                add(year.iabId)
+                            }
+                        }
+                    }
+                }
+
+                addProperty("purchased_iab_id", map.firstOrNull())
+            }
+
+
+        }
+
+        viewModel.reportPurchaseEvent(jsondata)
+            .observe(this, ApiResponseHandler(this, 2))
+    }
+
+    fun logFirebaseEvent(event: String) {
+
+        firebaseAnalytics.logEvent(event, null)
+    }
+
+    private fun showErrorDialog(
+        Message: String,
+        detailsMessage: String,
+        errorCallback: ErrorRetryAction?,
+        fromSearch: Boolean
+    ) {
+        if (isDestroyed) {
+            return
+        }
+        val dialog = Dialog(this, 2131951627)
+        dialog.setContentView(2131558496)
+        val alertParams: LayoutParams? = dialog.window?.attributes
+        dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        dialog.window?.attributes = alertParams
+        dialog.setCancelable(false)
+
+        val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)
+        val tvOops = dialog.findViewById<AppTextView>(2131362870)
+        val tvMessage = dialog.findViewById<AppTextView>(2131362520)
+        val tvOk = dialog.findViewById<AppTextView>(2131362223)
+
+        tvOops.text = Message
+        tvMessage.text = detailsMessage
+        tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(2131886466) ?: ""
+
+        tvOk.setOnClickListener(DialogClickListener(dialog, errorCallback, fromSearch, this))
+
+        clMainBg.setOnClickListener(DismissClickListener(dialog, 3))
+
+        dialog.show()
+    }
+
+    fun showMessage(message: String, fromSearch: Boolean) {
+        val title = AppContextHolder.contextRef?.get()?.resources?.getString(2131886127) ?: ""
+        showErrorDialog(title, message, null, fromSearch)
+    }
+
+    fun showLoadingDialog() {
+        val string = AppContextHolder.contextRef?.get()?.resources?.getString(2131886315) ?: ""
+
+        if (!isDestroyed) {
+            if (loadingDialog == null || loadingDialog?.isShowing == false) {
+                loadingDialog = Dialog(this)
+                loadingDialog?.window?.setBackgroundDrawableResource(
+                    android.R.color.transparent
+                )
+                loadingDialog?.setContentView(2131558475)
+
+                val background: ConstraintLayout? =
+                    loadingDialog?.findViewById(2131362670)
+                background?.visibility = View.VISIBLE
+                val titleTxt: AppTextView? = loadingDialog?.findViewById(2131362478)
+                titleTxt?.text = string
+                loadingDialog?.setCanceledOnTouchOutside(false)
+                loadingDialog?.setCancelable(false)
+                loadingDialog?.show()
+            }
+        }
+    }
+
+    fun dismissLoadingOnUi() {
+        if (isDestroyed) {
+            return
+        }
+        runOnUiThread(UiTask(this, 0))
+    }
+
+    fun showPopup(success: () -> Unit) {
+        val dialog = Dialog(this, 2131951627)
+        dialog.setContentView(2131558498)
+        val alertParams: LayoutParams? = dialog.window?.attributes
+        dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        dialog.window?.attributes = alertParams
+        dialog.setCancelable(false)
+
+        val tvHeading = dialog.findViewById<AppTextView>(2131362870)
+        val tvDescription = dialog.findViewById<AppTextView>(2131362520)
+        val tvNoThanks = dialog.findViewById<AppTextView>(2131362223)
+        val tvSubscriptionPlans = dialog.findViewById<AppTextView>(2131362748)
+
+        tvHeading.text = AppContextHolder.getString(2131886232)
+        tvDescription.text =
+            AppContextHolder.getString(2131886231)
+        tvNoThanks.text = AppContextHolder.getString(2131886452)
+        tvSubscriptionPlans.text = AppContextHolder.getString(2131886573)
+        tvNoThanks.setOnClickListener(DismissClickListener(dialog, 1))
+        tvSubscriptionPlans.setOnClickListener(SearchClickListener(4, success, dialog))
+
+
+        dialog.show()
+    }
+
+    fun showInfoPopup(url: String) {
+        AppLog.i("Info ", "URL: $url")
+        logFirebaseEvent("INFO_CONTENT_POPUP")
+        val dialog = Dialog(this, 2131951627)
+        dialog.setContentView(2131558499)
+        val alertParams: LayoutParams? = dialog.window?.attributes
+        dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        dialog.window?.attributes = alertParams
+
+        val clMain: ConstraintLayout = dialog.findViewById(2131362659)
+        val ivClose: AppImageView = dialog.findViewById(2131362054)
+        val webView: WebView = dialog.findViewById(2131362660)
+        val progressBar: ProgressBar = dialog.findViewById(2131362956)
+
+        clMain.setOnClickListener(DismissClickListener(dialog, 5))
+        val client: InfoWebViewClient = InfoWebViewClient(progressBar, 0)
+        webView.webViewClient = client
+        webView.loadUrl(url)
+
+
+        ivClose.setOnClickListener(DismissClickListener(dialog, 6))
+        dialog.show()
+    }
+
+    // Runs the callbacks right away when connected; otherwise (re)connects the billing client first
+    fun runWhenBillingReady(onReady: (() -> Unit)? = null, onConnected: (() -> Unit)? = null) {
+        when (billingClient.connectionState) {
+            BillingClient.ConnectionState.CONNECTED -> {
+                onReady?.invoke()
+                onConnected?.invoke()
+            }
+            BillingClient.ConnectionState.CLOSED,
+            BillingClient.ConnectionState.DISCONNECTED -> {
+                billingClient.startConnection(
+                    BillingConnectionListener(onReady, onConnected, this, 23)
+                )
+            }
+        }
+    }
+
+    fun schedulePolling() {
+        if (!pollingStopped) {
+            if (pollHandler != null) {
+                pollHandler?.removeCallbacks(pollRunnable)
+                pollHandler = null
+            }
+            pollHandler = Handler(Looper.getMainLooper())
+            val delay = AppState.labels?.pollDelay ?: 1000
+            pollHandler?.postDelayed(pollRunnable, delay.toLong())
+        }
+    }
+
+    fun hideKeyboard(view: View?) {
+        val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        var focusedView: View? = view
+        if (focusedView == null) {
+            focusedView = currentFocus
+        }
+        if (focusedView != null) {
+            inputMethodManager.hideSoftInputFromWindow(focusedView.windowToken, 0)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)    // lets content draw behind the system bars
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // Set up the billing client
+        var billingClientBuilder = BillingClient.newBuilder(this)
+        billingClientBuilder = billingClientBuilder.setListener(purchasesListener)
+        billingClientBuilder = billingClientBuilder.enablePendingPurchases(
+            PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        )
+        billingClient = billingClientBuilder.build()
+
+        val backListener = ListenerRegistry(this)
+
+        onBackPressedDispatcher.addCallback(this, backListener)
+
+        val vmStore = ViewModelProvider(this)[PurchaseViewModel::class.java]
+
+
+        viewModel = vmStore
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+
+        taxPreferences = getSharedPreferences(
+            "Tax_Preference",
+            MODE_PRIVATE
+        )
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+
+    }
+
+
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTED) {
+            billingClient.endConnection()
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onMoveToForeground() {
+        val top = getTopActivityComponent()
+        if (wasPaused && top != null && top == this.componentName) {
+            pendingResume = true
+        }
+    }
+
+
+    private var wasPaused = false
+
+    private var pendingResume = false
+
+    public override fun onPause() {
+        super.onPause()
+        wasPaused = true
+        if (pollHandler != null) {
+            pollHandler?.removeCallbacks(pollRunnable)
+            pollHandler = null
+        }
+    }
+
+    open fun onPurchaseSuccessHook(){}
+
+    fun handlePurchaseSuccess(purchase: Purchase?) {
+        logInapp("handlePurchaseSuccess $purchase")
+
+        // Update global purchase status immediately
+        app?.savePurchaseStatus(PurchaseStatus.PURCHASED, PurchaseStatus.PURCHASED)
+        onPurchaseSuccessHook()
+
+        // Acknowledge purchase if needed
+        if (purchase != null && !purchase.isAcknowledged) {
+            viewModel.viewModelScope.launch(
+                block = PinSyncTask(this, purchase, null, 2)
+            )
+
+        }
+    }
+
+    fun sendRatingStatus(status: Int) {
+        val jsonObject = JsonObject().apply {
+            addProperty("status", status)
+            addProperty(
+                "trigger_count",
+                PreferenceHolder.preferences?.getInt("rating_trigger_count", 0) ?: 0
+            )
+        }
+
+        viewModel.sendAppRating(jsonObject)
+            .observe(this, ApiResponseHandler(this, 3))
+    }
+
+    companion object {
+
+        fun logInapp(message: String?) {
+            AppLog.i("INAPP_TAG", message)
+        }
+
+        fun logPurchase(p: Purchase) {
+            logInapp("********************************")
+
+            logInapp("purchase.accountIdentifiers?.obfuscatedAccountId: ${p.accountIdentifiers?.obfuscatedAccountId}")
+            logInapp("purchase.accountIdentifiers?.obfuscatedProfileId: ${p.accountIdentifiers?.obfuscatedProfileId}")
+
+            logInapp("purchase.developerPayload: ${p.developerPayload}")
+            // The original JSON carries the purchase token, so it is not written to the log
+            logInapp("purchase.originalJson: <hidden>")
+            logInapp("purchase.packageName: ${p.packageName}")
+            logInapp("purchase.signature: ${p.signature}")
+            logInapp("purchase.purchaseToken: <hidden>")
+
+            val orderId = p.orderId
+
+            logInapp("purchase.orderId: $orderId")
+            logInapp("purchase.purchaseTime: ${p.purchaseTime}")
+            logInapp("purchase.isAcknowledged :${p.isAcknowledged}")
+
+            logInapp("********************************")
+        }
+
+        fun applyInsets(toolbarView: View) {
+            ViewCompat.setOnApplyWindowInsetsListener(toolbarView, InsetsListener(null, 10))
+        }
+    }
+
+
+    fun needsPurchase(): Boolean {
+        val context = app
+        return context != null && context.purchaseStatus != PurchaseStatus.PURCHASED
+    }
+
+    fun logout() {
+        AppServices.clearSession(this)
+        taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", true)?.apply()
+        val intent = Intent(this, LoginActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+
+        startActivity(intent)
+    }
+
+    private fun getTopActivityComponent(): ComponentName? {
+        val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+
+        return activityManager.appTasks
+            .firstOrNull()
+            ?.taskInfo
+            ?.topActivity
+    }
+
+    fun findMatchingPurchase(purchaseList: List<Purchase>?): Purchase? {
+        return purchaseList?.firstOrNull { purchase ->
+            purchase.products.any { purchaseId ->
+                app?.financialYears?.any { it.productId == purchaseId } == true
+            }
+        }
+    }
+
+    fun showApiError(response: ApiErrorResponse?, fromSearch: Boolean) {
+        val exception = response?.message
+        if(response!=null) {
+            val code = response.code
+            var heading: String = ""
+            var body: String = ""
+            when (code) {
+            401 -> {
+                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
+                body = alertText(AlertKey.ALERT_API_UNAUTHORIZED, 2131886135)
+            }
+            403 -> {
+                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
+                body = alertText(AlertKey.ALERT_API_FORBIDDEN, 2131886132)
+            }
+            404 -> {
+                heading = alertText(AlertKey.ALERT_NOT_FOUND, 2131886125)
+                body = alertText(AlertKey.ALERT_API_NOT_FOUND, 2131886134)
+            }
+            500 -> {
+                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+            }
+            15001 -> {
+                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
+                body = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+            }
+            else -> {
+                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+            }
+        }
+            val message = if (exception.isNullOrEmpty()) body else exception
+            showErrorDialog(heading, message,
+                ErrorRetryAction(response, fromSearch, this@PurchaseActivity),
+                false)
+        }
+        dismissDialog()
+    }
+
+    fun takeScreenshotAndShare(view: View) {
+        val bitmap: Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+
+        pendingScreenshot = bitmap
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            saveScreenshot(bitmap)
+        } else {
+            if (ContextCompat.checkSelfPermission(
+                    this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                saveScreenshot(bitmap)
+            } else {
+                ActivityCompat.requestPermissions(
+                    this,
+                    arrayOf(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ),
+                    9001
+                )
+                val noPersmissionMsg =
+                    AppState.labels?.getLogoLabel(LS.SPLIT_NO_PERMISSION_TOAST)
+                        ?: getString(2131886559)
+                Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    final override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 9001 && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            val bitmap = pendingScreenshot
+            if (bitmap != null) {
+                saveScreenshot(bitmap)
+            }
+            pendingScreenshot = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val top = getTopActivityComponent()
+        if (pendingResume && top != null && top == this.componentName
+            && this !is PinEntryActivity && this !is SplashActivity) {
+            CoroutineScope(Dispatchers.IO).launch(
+                block = StartupRoutine(this, null, 3)
+            )
+        }
+        pendingResume = false
+        wasPaused = false
+    }
+
+}

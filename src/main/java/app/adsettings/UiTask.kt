@@ -1,0 +1,74 @@
+package app.adsettings
+
+import androidx.core.content.edit
+import app.actions.DeferredAction
+import app.common.AnalyticsEvent
+import app.common.AppState
+import app.diagnostics.Logger2
+import app.storage.DateUtils
+import app.storage.PreferenceHolder
+import jalrinia.AppContextHolder
+
+/**
+ * Kind 0 shows the no-connection popup, 1 and 2 log fetch failures, and any other kind decides
+ * whether to show the rating dialog.
+ */
+class UiTask(
+    val kind: Int,
+    val activity: BillingActivity
+) : Runnable {
+
+    override fun run() {
+        val a = activity
+        when (kind) {
+    0 -> a.showInfoPopup(
+        AppContextHolder.contextRef?.get()?.getResources()?.getString(R.string.no_connection_msg_text).orEmpty(), false
+    )
+
+    1 -> a.logFirebaseEvent(
+        AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL,
+        message = "No connection with billing, but will try to reconnect and then retry to fetch product detail"
+    )
+    2 -> a.logFirebaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, message = "No Active IAB product ID")
+
+            else -> {
+                var showRatingDailog = false
+
+                val rateDialog = ActionTask(4, a)
+
+                // This is the count the current trigger would reach. A stored 2 gives 3, which is
+                // then looked up in intervals. With no preferences it is 1.
+                val triggerCount = DateUtils.preferences?.let { sp ->
+                    sp.getInt("rating_trigger_count", 0) + 1
+                } ?: 1
+
+                if (PreferenceHolder.preferences?.getBoolean("has_user_rated", false) != true) {
+                    val intervals: List<Any?> =
+                        AppState.config?.ratingIntervals ?: arrayListOf(DeferredAction(1))
+
+                    showRatingDailog = when {
+                        intervals.isEmpty() -> false
+                        // A first interval of 0 turns the prompt off entirely.
+                        intervals[0] == 0 -> false
+                        else -> intervals.contains(triggerCount)
+                    }
+                }
+
+                // The count is stored only when no dialog is shown, so a trigger that shows the
+                // dialog leaves the stored count unchanged.
+                if (showRatingDailog) {
+                    rateDialog()
+                } else {
+                    val sum = (DateUtils.preferences?.getInt("rating_trigger_count", 0) ?: 0) + 1
+                    DateUtils.preferences?.edit { putInt("rating_trigger_count", sum) }
+
+                    Logger2.i("DEBUG", "incrementTriggerCount $sum")
+                }
+
+                if (!showRatingDailog) {
+                    a.dismissDialog(2)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.api.profile
+
+import app.callback.Callback
+import app.binding.ContextBinder
+import androidx.lifecycle.B_2
+import api.Response2
+import api.ApiErrorResponse
+import api.Result
+import app.taxcalc.TaxProfile
+
+import com.google.gson.Gson
+
+import org.json.JSONObject
+
+import java.lang.ref.WeakReference
+
+import app.common.Unit
+
+class ParseCallback(
+    val params: JSONObject,
+    val target: B_2,
+    val model: TaxProfile,
+    val contextRef: WeakReference<Any>,
+    val mode: Int
+) : Callback {
+    override fun invoke(p1: Any?): Any? {
+        val response = p1 as Response2
+        val gson = Gson()
+        "Params: $params".d()
+        try {
+            val responseJson = gson.toJson(response.data())
+            "Response: $responseJson".d()
+            val json = JSONObject(responseJson)
+            // model is updated in place before save. If load, save or bind throws, target gets the
+            // default error, but model may already be changed.
+            TaxProfile.load(model, json, mode)
+            val result = Result(model)
+            model.json = responseJson
+            model.save()
+            // Binding runs after save() has returned, so a bind failure reports an error even
+            // though save already ran.
+            ContextBinder.bind(json, contextRef)
+            target.g(result)
+        } catch (e: Exception) {
+            "Exception: ${e.localizedMessage}".e()
+            e.printStackTrace()
+            target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+        }
+        return Unit.INSTANCE
+    }
+}
+
+// Only the message is built; it is not written anywhere.
+private fun String.d() {}
+
+private fun String.e() {}

@@ -1,0 +1,41 @@
+package app.api.profile
+
+import androidx.lifecycle.B_2
+import binding.ContextBinder
+import com.google.gson.l
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import app.taxcalc.TaxProfile
+import api.ApiErrorResponse
+import api.Response2
+import api.Result
+
+class ProfileDetailTask(
+    val profileId: Int,
+    val profileType: Int,
+    val callback: B_2,
+    val profile: TaxProfile,
+    val reference: WeakReference<*>
+) : (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        val responseGeneric = input as Response2
+        val gson = l()
+        try {
+            val body = gson.e(responseGeneric.payload())
+            val json = JSONObject(body)
+            // Binding and the profileJson assignment come after save(). Any exception from load,
+            // save or bind sends the default error instead of the profile.
+            TaxProfile.load(profile, json, profileId)
+            val result = Result(profile)
+            profile.save()
+            ContextBinder.bind(json,reference)
+            profile.profileJson = body
+
+            callback.g(result)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,108 @@
+package app.api.profile
+
+import androidx.lifecycle.B_2
+import binding.ContextBinder
+import com.google.gson.l
+import com.google.gson.q_2
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import state.ApiStatus
+import state.AppState
+import api.ApiErrorResponse
+import api.Response2
+import api.Result
+import app.taxcalc.UserAccount
+import model.UserProfile
+
+/**
+ * Consolidated class for ProfileRequestTask lambdas.
+ */
+class ProfileRequestTask private constructor(
+    val mode: Int,
+    val reference: Any?,
+    val callback: B_2,
+    val profile: Any?
+) : (Any?) -> Any? {
+    /**
+     * This constructor fixes mode 2, which reaches the else branch and expects a WeakReference and
+     * a UserAccount.
+     */
+    constructor(callback: B_2, reference: WeakReference<*>, profile: UserAccount) : this(
+        2, reference, callback, profile
+    )
+
+    /**
+     * params is stored in the reference field. Only modes 0 and 1 fit these arguments; any other
+     * mode reaches the else branch and fails its WeakReference cast.
+     */
+    constructor(params: q_2, callback: B_2, profile: UserProfile, mode: Int) : this(
+        mode, params, callback, profile
+    )
+
+    override fun invoke(input: Any?): Any? {
+        when (mode) {
+            // Modes 0 and 1 behave the same: the profile is loaded from the response without
+            // binding or saving.
+            1 -> {
+                val params = reference as q_2
+                val profile = profile as UserProfile
+                val responseGeneric = input as Response2
+                val gson = l()
+                try {
+                    val body = gson.e(responseGeneric.payload())
+                    val json = JSONObject(body)
+                    profile.loadFromJson(json)
+                    callback.g((Result(profile)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+                return Unit
+            }
+            0 -> {
+                val params = reference as q_2
+                val profile = profile as UserProfile
+                val responseGeneric = input as Response2
+                val gson = l()
+                try {
+                    val body = gson.e(responseGeneric.payload())
+                    val json = JSONObject(body)
+                    profile.loadFromJson(json)
+                    callback.g((Result(profile)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+                return Unit
+            }
+            else -> {
+                val reference = reference as WeakReference<*>
+                val profile = profile as UserAccount
+                val responseGeneric = input as Response2
+                val gson = l()
+                try {
+                    val body = gson.e(responseGeneric.payload())
+                    val json = JSONObject(body)
+                    ContextBinder.bind(json,reference)
+                    profile.applyJson(json)
+
+                    val result = Result(profile)
+                    // Saving is skipped when userId is null. A failing toInt() or save() ends in
+                    // the default error.
+                    profile.userId?.let { id ->
+                        profile.save(id.toInt(),body)
+                    }
+
+                    // The status is set only on success and before the callback, so the callback
+                    // already sees COMPLETED. The error path leaves the status unchanged.
+                    AppState.status = ApiStatus.COMPLETED
+                    callback.g(result)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.api.profile
+
+import app.callback.Callback
+import androidx.lifecycle.B_2
+import api.ApiErrorResponse
+import api.Response2
+import api.Result
+import app.common.Unit
+import app.taxcalc.UserAccount
+
+import com.google.gson.Gson
+import com.google.gson.q_2
+
+import org.json.JSONObject
+
+class RequestCallback(
+    val params: q_2,
+    val target: B_2,
+    val caseId: Int
+) : Callback {
+    override fun invoke(p1: Any?): Any? {
+        // The cast sits before the when and outside every try, so a non-Response2 p1 throws
+        // ClassCastException in every case.
+        val response = p1 as Response2
+        when (caseId) {
+            0 -> {
+                "params: $params".d()
+                "Response: ${response.body()}".d()
+                target.g(Result.EMPTY)
+            }
+            1 -> {
+                try {
+                    "Params: $params".d()
+                    "Response: ${response.body()}".d()
+                    // A null body hands target null, not an error Result; case 2 does the same.
+                    target.g(response.body()?.let { Result(it) })
+                } catch (e: Exception) {
+                    "Exception: ${e.localizedMessage}".e()
+                    e.printStackTrace()
+                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+            }
+            2 -> {
+                try {
+                    "Params: $params".d()
+                    target.g(response.body()?.let {
+                        "Response: $it".d()
+                        Result(it)
+                    })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    "Exception: ${e.localizedMessage}".e()
+                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+            }
+            else -> {
+                val gson = Gson()
+                try {
+                    "Params: $params".d()
+                    val responseJson = gson.toJson(response.data())
+                    "Response: ${responseJson}".d()
+                    // Gson writes null data as "null", which JSONObject rejects, so missing data
+                    // ends in the default error.
+                    val json = JSONObject(responseJson)
+                    val account = UserAccount()
+                    account.applyJson(json)
+                    // A missing body is stored as "", so on this path the Result never carries a
+                    // null body.
+                    val body = response.body() ?: ""
+                    target.g(Result().apply { this.account = account; this.body = body })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    "Exception: ${e.localizedMessage}".e()
+                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+            }
+        }
+        return Unit.INSTANCE
+    }
+}
+
+// Only the message is built; it is not written anywhere.
+private fun String.d() {}
+
+private fun String.e() {}

@@ -1,0 +1,222 @@
+package app.api.profile
+
+import app.callback.Callback
+import androidx.lifecycle.B_2
+import app.session.ApiStatus
+import app.session.AppState
+import api.ApiErrorResponse
+import api.Response2
+import api.Result
+import app.json.JsonMapType
+import app.taxcalc.AppConfig
+import app.common.Unit
+
+import com.google.gson.Gson
+
+/**
+ * caseId picks the branch and fixes what p1 must be: a Response2 for 3, 7, 8 and 18, and a
+ * Throwable for every other value, including unlisted ones. A wrong type throws
+ * ClassCastException, because the casts sit outside every try.
+ */
+class ResultCallback(
+    val caseId: Int,
+    val target: B_2
+) : Callback {
+    /**
+     * Always returns Unit.INSTANCE; the outcome reaches the caller only through target.g.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                // The error branches differ only in the log prefix. Each wraps p1 in an
+                // ApiErrorResponse and hands target a Result carrying it.
+                val error = ApiErrorResponse(p1 as Throwable)
+                "FYSetting Error Message: ${error.message}".d()
+                "FYSetting Error specialErrorCode: ${error.specialErrorCode}".d()
+                "FYSetting Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            1 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            2 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            3 -> {
+                "Response: ${(p1 as Response2).body()}".d()
+                // Success without payload: the body is only logged, which is a no-op, so target
+                // gets Result.EMPTY whatever the body holds.
+                target.g(Result.EMPTY)
+            }
+            4 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            5 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            6 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            7 -> {
+                val response = p1 as Response2
+                val gson = Gson()
+                val data = response.data()
+                try {
+                    // Only a non-empty JsonMapType is serialised. Anything else, including an
+                    // empty map or null, sends "" to config.parse.
+                    val responseJson: String = if (data is JsonMapType && !(data as Map<*, *>).isEmpty()) {
+                        gson.toJson(data)
+                    } else {
+                        ""
+                    }
+                    "Response: $responseJson".d()
+                    // Set before parsing, so a parse failure still leaves the status COMPLETED
+                    // while target gets the default error.
+                    AppState.status = ApiStatus.COMPLETED
+                    val config = AppConfig()
+                    config.parse(responseJson)
+                    target.g(Result(config))
+                } catch (e: Exception) {
+                    "Exception: ${e.localizedMessage}".e()
+                    e.printStackTrace()
+                    // The caught exception is dropped; target only sees ApiErrorResponse.DEFAULT.
+                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+            }
+            8 -> {
+                val response = p1 as Response2
+                try {
+                    val data = response.data()
+                    // Null data is not an error: target receives null rather than a Result with
+                    // error set.
+                    val result = if (data != null) {
+                        "Response: $data".d()
+                        Result(data)
+                    } else {
+                        null
+                    }
+                    target.g(result)
+                } catch (e: Exception) {
+                    "Exception: ${e.localizedMessage}".e()
+                    e.printStackTrace()
+                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                }
+            }
+            9 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            10 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            11 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            12 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            13 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            14 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            15 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            16 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            17 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            18 -> {
+                "Response: ${(p1 as Response2).body()}".d()
+                target.g(Result.EMPTY)
+            }
+            19 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            20 -> {
+                val error = ApiErrorResponse(p1 as Throwable)
+                "Error Message: ${error.message}".d()
+                "Error specialErrorCode: ${error.specialErrorCode}".d()
+                "Error specialMessage: ${error.specialMessage}".d()
+                target.g(Result().apply { this.error = error })
+            }
+            else -> {
+                // Unlisted caseIds skip logging but still require p1 to be a Throwable.
+                target.g(Result().apply { error = ApiErrorResponse(p1 as Throwable) })
+            }
+        }
+        return Unit.INSTANCE
+    }
+}
+
+// Only the message is built; it is not written anywhere.
+private fun String.d() {}
+
+/**
+ * Also a no-op, but its receiver string is still built, so the interpolated values are evaluated
+ * before the call.
+ */
+private fun String.e() {}

@@ -1,0 +1,241 @@
+package app.home.adapter
+
+import I.d_2
+import O0.E_2
+import O0.e0_2
+import app.details.SearchClickListener
+import app.state.AppState
+import app.taxcalc.MenuItem
+import app.ui.AdViewHolder
+import app.ui.DetailEmptyHolder
+import app.ui.DetailHeaderData
+import app.ui.DetailHeaderItem
+import app.ui.IconTextViewHolder
+import app.ui.ListItem
+import app.ui.MenuItemClickListener
+import app.ui.PieChartViewHolder
+import app.ui.util.PriceFormatter
+import jalrinia.AppContextHolder
+import com.solritra.R
+import com.solritra.ui.home.HomeActivity
+import android.content.Context
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kotlin.math.cos
+import kotlin.math.sin
+
+class HomeItemAdapter(
+    val items: ArrayList<Any>,
+    val activity: HomeActivity,
+    val mode: Int
+) : E_2() {
+
+    /**
+     * Every mode reports the full list size.
+     */
+    override fun a(): Int = when (mode) {
+        else -> items.size
+    }
+
+    override fun c(position: Int): Int {
+        return when (mode) {
+            // The layout resource id doubles as the view type, so f() can inflate viewType
+            // directly.
+            0 -> when (items[position]) {
+                is ListItem -> R.layout.layout_item_home_pie_chart
+                is DetailHeaderItem -> R.layout.item_ad_viewholder
+                else -> R.layout.layout_item_home
+            }
+            else -> super.c(position)
+        }
+    }
+
+    /**
+     * Mode 0 builds the holder from the layout id returned by c(); every other mode always builds
+     * an IconTextViewHolder, which e() relies on.
+     */
+    override fun f(parent: ViewGroup, viewType: Int): e0_2 = with(parent) {
+
+            when (mode) {
+                0 -> {
+                    val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                    when (viewType) {
+                        R.layout.layout_item_home_pie_chart -> PieChartViewHolder(view)
+                        R.layout.item_ad_viewholder -> AdViewHolder(view)
+                        else -> DetailEmptyHolder(view)
+
+                    }
+
+                }
+                else -> {
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_icon_text, parent, false)
+                        .let { IconTextViewHolder(it) }
+                }
+            }
+
+    }
+
+    override fun e(holder: e0_2, position: Int) {
+        when (mode) {
+            0 -> {
+                val item = items[position]
+                // The holder type follows from the item type chosen in c(), so a
+                // PieChartViewHolder always pairs with a ListItem and the cast below holds.
+                when (holder) {
+                    is PieChartViewHolder -> {
+                        val data = item as ListItem
+                        with(holder) {
+                            val percentageView = percentText
+                            val pieChartView = chart
+                            val titleView = amountText
+                            val imageView = icon
+                            val config = data.config
+
+                            // Set title
+                            titleText.text = data.title
+
+                            // Set subtitle
+                            val subTitle = data.subtitle
+                            // Holders are recycled, so visibility is set on both branches, not
+                            // only when hiding.
+                            if (!subTitle.isNullOrEmpty()) {
+                                titleView.visibility = View.VISIBLE
+                                titleView.text = subTitle
+                            } else {
+                                titleView.visibility = View.GONE
+                            }
+                            // A missing config or total counts as 0, and anything not above 0
+                            // clears the text left by a previous item.
+                            val sdfd = config?.total ?: 0L
+                            if (sdfd > 0) {
+                                val curr = PriceFormatter.cachedPrefix
+
+                                percentageView.text = PriceFormatter.formatWithPrefix(sdfd, false)
+                            } else {
+                                percentageView.text = ""
+                            }
+
+                            // Reset chart and image visibility
+                            imageView.visibility = View.GONE
+                            pieChartView.visibility = View.GONE
+
+                            val slug = config?.slug ?: ""
+                            if (!data.hideValues) {
+                                val triggerRepository = AppState.ProfileRepository()?.getMaxLimit(slug)
+                                // A missing repository or scratchpad value counts as 0.
+                                val triggerCount = AppState.ProfileRepository()?.getScratchpadValue(slug)?.toInt() ?:0
+
+                                when {
+                                    // Disabled with nothing recorded shows an empty chart of 0 out
+                                    // of 100 in transparent colours, falling back to gray when no
+                                    // context is held.
+                                    AppState.ProfileRepository()?.isDisabled(config?.slug) ==true && triggerCount == 0 ->
+                                    {
+                                        pieChartView.visibility = View.VISIBLE
+                                        pieChartView.updateChart(
+                                            0,
+                                            100,
+                                            (AppContextHolder.contextReference?.get() as Context?)
+                                                ?.let { d_2.getColor(it, R.color.color_transparent) }
+                                                ?: Color.GRAY
+                                                , (AppContextHolder.contextReference?.get() as Context?)
+                                                ?.let { d_2.getColor(it, R.color.color_transparent) }
+                                                ?: Color.GRAY
+                                        )
+                                    }
+                                    triggerRepository != null -> {
+                                        val triggerVal = triggerRepository.toInt()
+                                        // A max limit of -1 shows a check icon instead of a chart,
+                                        // ticked once the scratchpad value is above 0.
+                                        if (triggerVal == -1) {
+                                            imageView.visibility = View.VISIBLE
+                                            if (AppState.ProfileRepository() != null &&
+                                                AppState.ProfileRepository()!!.getScratchpadValue(slug) > 0
+                                            ) {
+                                                imageView.setImageResource(R.drawable.checked_circle)
+                                            } else {
+                                                imageView.setImageResource(R.drawable.ic_uncheck)
+                                            }
+
+                                        } else {
+                                            pieChartView.visibility = View.VISIBLE
+                                            // Otherwise the chart shows the recorded count against
+                                            // the limit.
+                                            pieChartView.updateChart(triggerCount, triggerVal)
+                                        }
+                                    }
+                                }
+                            }
+
+                            // Set click listener
+                            container.setOnClickListener(SearchClickListener(6, activity, data))
+                        }
+                    }
+                    is AdViewHolder ->{
+                        holder.showAd()
+                    }
+                    is DetailEmptyHolder ->{
+                        val data = item as DetailHeaderData
+                    }
+                }
+            }
+            else -> {
+                // In modes other than 0 every item must be a MenuItem, and iconRes must be
+                // non-null.
+                val item = items[position] as MenuItem
+
+                with(holder as IconTextViewHolder) {
+                    holder.a.run {
+                        val title = holder.text
+                        val icon = holder.icon
+
+                        icon.setImageResource(item.iconRes!!)
+                        icon.visibility = View.VISIBLE
+                        title.text = item.text
+                        val paint = title.paint
+                        // The paint belongs to a recycled view, so a gradient from an earlier type
+                        // 6 or 7 row would persist without this reset.
+                        paint.shader = null
+                        when (item.type) {
+                            7, 6 -> {
+                                val angleRad = Math.toRadians(45.0)
+                                val textWidth = paint.measureText(item.text).toDouble()
+                                // The gradient runs from the origin along 45 degrees for the text
+                                // width. For a width of 100 the end point is about (70.7, 70.7).
+                                val startX = (sin(angleRad) * 0.0).toFloat()
+                                val startY = (cos(angleRad) * 0.0).toFloat()
+                                val endX = (sin(angleRad) * textWidth).toFloat()
+                                val endY = (cos(angleRad) * textWidth).toFloat()
+
+                                paint.shader = LinearGradient(
+                                    startX, startY, endX, endY,
+                                    intArrayOf(
+                                        d_2.getColor(context, R.color.colorPrimary),
+                                        d_2.getColor(
+                                            context,
+                                            R.color.colorPrimaryAccent
+                                        )
+                                    ),
+                                    null, Shader.TileMode.CLAMP
+                                )
+                                // Update the TextView to apply the new shader
+                                title.invalidate()
+
+                            }
+
+                            else -> {}
+                        }
+
+                        holder.container.setOnClickListener(MenuItemClickListener(activity, item, position))
+
+
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.regex;
+
+/**
+ * Declares nothing of its own. Everything comes from RegexBase.
+ */
+public abstract class RegexListBase extends RegexBase {
+}

@@ -1,0 +1,126 @@
+package app.registration.ui
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Patterns
+import android.view.View
+import androidx.lifecycle.B_2
+import app.adsettings.BillingActivity
+import api.ApiClient
+import app.api.profile.ApiRequestTask
+import app.api.profile.ResultCallback
+import app.base.AlertKey
+import app.base.AppState
+import app.callback.ConsumerWrapper
+import app.dispatch.ActivityAction
+import app.dispatch.FunctionObserver
+import app.regex.StringUtils
+import app.signin.BaseSignInActivity
+import app.ui.ClickListener
+import app.ui.util.AnalyticsDataHolder
+import jalrinia.AppContextHolder
+import com.google.gson.JsonObject
+import com.solritra.ui.registration.RegistrationActivity
+import java.lang.ref.WeakReference
+
+/**
+ * action picks the behaviour: 0 submits the registration, 1 goes to sign-in, any other value is
+ * handled by the activity.
+ */
+class RegistrationClickListener(val activity: RegistrationActivity, val action: Int) : ClickListener() {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val name = activity.nameInputEditText.text
+                // Checks run in a fixed order and stop at the first failure. Only that field shows
+                // an error, and no request is sent.
+                if (name == null || StringUtils.isBlank(name)) {
+                    val nameInputLayout = activity.nameInputLayout
+                    // The translated text is preferred. Without it the string resource is used,
+                    // and an empty message if the context is gone.
+                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_NAME_EMPTY)
+                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886110) ?: ""
+                    nameInputLayout.setError(w)
+                    return
+                }
+                val email = activity.emailInputEditText.text
+
+                if (email == null || StringUtils.isBlank(email)) {
+                    val emailInputLayout = activity.emailInputLayout
+                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_EMAIL_EMPTY)
+                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886108) ?: ""
+                    emailInputLayout.setError(w)
+                    return
+                }
+                // The email is trimmed before matching, so surrounding spaces do not fail the
+                // check. The same trimmed value is sent below.
+                val qqq = StringUtils.trim(email.toString()).toString()
+                if (qqq == null || TextUtils.isEmpty(qqq) || !Patterns.EMAIL_ADDRESS.matcher(qqq).matches()) {
+                    val emailInputLayout = activity.emailInputLayout
+                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_EMAIL_NOT_VALID)
+                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886109) ?: ""
+                    emailInputLayout.setError(w)
+                    return
+                }
+                if (StringUtils.isBlank(activity.passwordInputEditText.text.toString())) {
+                    val passwordInputLayout = activity.passwordInputLayout
+                    val w = AppState.translations?.translate(AlertKey.REGISTER_PASS_EMPTY)
+                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886511) ?: ""
+                    passwordInputLayout.setError(w)
+                    return
+                }
+                // Runs only after every field check above has passed.
+                if (!activity.validate(true)) {
+                    activity.onValidationFailed()
+                    return
+                }
+                BillingActivity.prepare(activity)
+
+                val viewModel = activity.viewModel
+                // Held weakly so the pending request does not keep the context alive.
+                val w = WeakReference(viewModel.getAppContext())
+                val result = B_2<String>()
+
+                val profileRepository = AppState.user
+
+                val name1 = StringUtils.trim(activity.nameInputEditText.text.toString()).toString()
+                val email1 = StringUtils.trim(activity.emailInputEditText.text.toString()).toString()
+                val password1 = activity.passwordInputEditText.text.toString()
+                val password2 = activity.passwordInputEditText.text.toString()
+
+                // This shared object is changed in place. addProperty replaces any earlier value
+                // under the same key, so a retry overwrites the old fields.
+                val parameters: JsonObject = AnalyticsDataHolder.json
+
+                parameters.addProperty("email", email1)
+                parameters.addProperty("name", name1)
+                parameters.addProperty("password", password1)
+                parameters.addProperty("password_confirmation", password2)
+
+                ApiClient.getService().register(parameters).d(s7.f_2.a)
+                    .a(e7.b_2.a())
+                    .b(
+                        l7.b_2(
+                            ConsumerWrapper(ApiRequestTask(parameters, result, w, profileRepository, 0), 14),
+                            ConsumerWrapper(ResultCallback(10, result), 15),
+                            j7.a_2.b
+                        )
+                    )
+
+                // The request callbacks above write into result, which is observed here with the
+                // activity as owner.
+                result.d(activity, FunctionObserver(ActivityAction(activity, 7), 4))
+            }
+            1 -> {
+                // When opened from sign-in, go back to it rather than start a new sign-in screen.
+                if (activity.openedFromLogin) {
+                    activity.returnToLogin()
+                } else {
+                    BaseSignInActivity.startLoginActivity(activity, 3)
+                }
+            }
+            else -> activity.handleSecondaryAction()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * As a data class, equality, hash and copy depend on sessionId alone.
+ */
+data class SessionDetails (
+    val sessionId: String
+)

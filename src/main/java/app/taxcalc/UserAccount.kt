@@ -1,0 +1,137 @@
+package app.taxcalc
+
+import X1.DatabaseHolder
+import android.content.ContentValues
+import androidx.core.content.edit
+import r5.AppServices
+import r6.AccountType
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Locale
+
+class UserAccount {
+    var userId: Int? = null
+    var activeProfileId: Int? = null
+    var accountType: AccountType? = null
+    var name: String? = null
+    var email: String? = null
+    var imageUrl: String? = null
+    var profileData = UserProfile()
+    val profiles = ArrayList<UserProfile>()
+
+    /**
+     * getInt throws JSONException if user_id or active_profile_id is missing. This happens before
+     * any other field is changed, except that userId may already be set when only
+     * active_profile_id is absent.
+     */
+    fun applyJson(configResponse: JSONObject) {
+        // Load user-account data from json
+        userId = configResponse.getInt("user_id")
+        activeProfileId = configResponse.getInt("active_profile_id")
+
+        val accountStatus = AppServices.optStringOrNull("user_account_status", configResponse)
+        // The status is matched case-insensitively. Any value other than guest or user, or an
+        // absent value, leaves accountType null.
+        accountType = when (accountStatus?.lowercase(Locale.ROOT)) {
+            "guest" -> AccountType.GUEST
+            "user" -> AccountType.USER
+            else -> null
+        }
+
+        // Absent fields keep their previous values instead of being cleared.
+        name = AppServices.optStringOrNull("name", configResponse) ?: name
+        email = AppServices.optStringOrNull("email", configResponse) ?: email
+        imageUrl = AppServices.optStringOrNull("image_url", configResponse) ?: imageUrl
+
+        // Get any profiles
+        profiles.clear()
+        configResponse.optJSONArray("profiles")?.let { profileArray ->
+            for (i in 0 until profileArray.length()) {
+                // Entries that are not objects are skipped. A profile whose load throws
+                // JSONException is dropped, and the other profiles are still added.
+                val profileObj = profileArray.optJSONObject(i) ?: continue
+                try {
+                    val prof = UserProfile()
+                    prof.loadFromJson(profileObj)
+                    profiles.add(prof)
+                } catch (exception: JSONException) {
+                    exception.printStackTrace()
+                }
+            }
+        }
+
+        // Load profile data, if present
+        val profileData = configResponse.optJSONObject("profile_data")
+        profileData?.let {
+            // Loads into the existing object. When profile_data is absent, the earlier data is
+            // kept.
+            this.profileData.loadFromJson(it)
+        }
+    }
+
+    // Get profile data by profile-id
+    fun getProfile(id: Int): UserProfile? {
+        // Returns the first profile with that id, or null.
+        return profiles.find { it.profileId==id }
+    }
+
+    fun isUser(): Boolean {
+        return accountType != null && accountType === AccountType.USER
+    }
+
+    // Save user-account data to database and preference
+    fun save(intKey: Int, appKey: String) {
+        // Save to preferences
+        AppServices.preferences?.apply {
+            edit {
+                if (putInt("preference_last_user_id", intKey) === null)
+                    remove("preference_last_user_id")
+            }
+        }
+
+        var recordId = -1
+
+        // Check if the user details exist
+        DatabaseHolder.database?.writableDatabase?.let {
+            // The existing record is looked up by intKey, not by userId.
+            val query = "SELECT _id FROM UserDetails WHERE user_id  = $intKey"
+            try {
+                val cursor = it.rawQuery(query, null)
+                recordId = if (cursor.moveToFirst()) cursor.getInt(0) else -1
+                if (!cursor.isClosed) cursor.close()
+                it.close()
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }
+
+        //Save New UserDetails
+        if(recordId == -1){
+            DatabaseHolder.database?.writableDatabase?.let {
+                try {
+                    val data = ContentValues()
+                    data.put("user_id", intKey)
+                    data.put("user_json", appKey)
+                    it.insert("UserDetails", null, data)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                }
+            }
+        }
+        else{ // Update UserDetails
+            // The update writes userId as user_id but matches the row by intKey. When userId is
+            // null, nothing is written on this path.
+            val userKey = userId ?: return
+            DatabaseHolder.database?.writableDatabase?.let {
+                try {
+                    val data = ContentValues()
+                    data.put("user_id", userKey)
+                    data.put("user_json", appKey)
+                    it.update("UserDetails", data, "user_id = $intKey", null)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                }
+            }
+        }
+    }
+}

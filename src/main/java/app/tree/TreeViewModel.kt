@@ -1,0 +1,53 @@
+package app.tree
+
+import android.app.Application
+import app.adsettings.AdSettingsViewModel
+import app.taxcalc.ConfigNode
+import app.ui.binding.ComponentItem
+import app.ui.binding.DetailItemType
+
+/**
+ * Only the last child is marked checked, and it is checked before being added to both lists.
+ */
+class TreeViewModel(application: Application) : AdSettingsViewModel(application) {
+
+    var loaded = false
+    var selectedIndex = 0
+    var root: ComponentItem? = null
+    val nodes = ArrayList<Any>()
+    var items: List<Any>? = null
+
+    /**
+     * Rebuilds the child items of [parent] and returns the position after the parent
+     * together with the new children, or -1 when there is no parent.
+     */
+    fun buildChildren(parent: ComponentItem?): Pair<Int, List<ComponentItem>> {
+        val items = ArrayList<ComponentItem>()
+        var i = 0
+        if (parent != null) {
+            val component = parent.component
+            val parentItems = parent.items
+            // Cleared first so a rebuild replaces the parent's children instead of appending
+            // duplicates.
+            parentItems.clear()
+
+            component.children.forEachIndexed { index, obj ->
+                val node = obj as ConfigNode
+                val item = ComponentItem(DetailItemType.CHILD, node, loaded)
+                if (index == component.children.lastIndex) {
+                    item.checked = true
+                }
+                items.add(item)
+                parentItems.add(item)
+            }
+
+            // indexOf gives -1 when the parent is not in nodes, so the returned position is then
+            // 0. A parent at index 3 gives position 4.
+            i = nodes.indexOf(parent)
+        } else {
+            return Pair(-1, items)
+        }
+
+        return Pair(i + 1, items)
+    }
+}

@@ -1,0 +1,344 @@
+package app.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.lifecycle.B_2
+import com.solritra.R
+import com.solritra.ui.Details.InfoWebViewActivity
+import com.solritra.ui.Profile.ProfileListActivity
+import com.solritra.ui.appWidgets.AppImageView
+import com.solritra.ui.appWidgets.AppTextView
+import com.solritra.ui.home.ContactActivity
+import com.solritra.ui.home.HomeActivity
+import com.solritra.ui.settings.SettingsActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.CountDownLatch
+import app.taxcalc.MenuItem
+import app.adsettings.ApiErrorHandler
+import app.adsettings.logEvent
+import app.dispatch.ObserverFunctionWrapper
+import app.ui.binding.ClickDispatcher
+import app.ui.util.AnalyticsDataHolder
+import app.regex.StringUtils
+import app.api.profile.ResultCallback
+import pin.dialog.BottomSheetDialog
+import views.ViewBinder
+import logging.Logger2
+import jalrinia.AppContextHolder
+import core.AnalyticsEvent
+import core.AppState
+import core.BillingMessageKey
+import api.ApiClient
+import mainthread.MainScheduler
+import schedulers.IoDispatcher
+import functions.EmptyAction
+import imaging.BillingPeriod
+import imaging.RoundTransformation
+import options.ImageOptions
+import tasks.AnimationTask
+import sdk.Monitor
+import sdkcheck.SdkChecks
+import bindings.ToolbarBinding
+import checks.Guard
+import consumers.ConsumerWrapper
+import clicks.ClickListener
+import host.MenuHost
+
+/**
+ * Routes a menu tap by item.type. Each handled branch opens its screen or dialog and calls
+ * scheduleDelayedUpdate.
+ */
+class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) :
+    ClickListener() {
+
+    /**
+     * Stored as MenuHost. onClick casts it back to HomeActivity, which the constructor's parameter
+     * type guarantees.
+     */
+    val activity: MenuHost = activity
+
+    override fun onClick(view: View) {
+        val homeActivity = this.activity as HomeActivity
+        val type = item.type
+        // These nested checks send 0 to profiles, 1 to settings and 4 to sharing. Other values
+        // fall into the inner chain for 2, 3, 5, 6 and 7. A null or unlisted type reaches the
+        // final return and does nothing.
+        if (type == null || type != 0) {
+            if (type == null || type != 1) {
+                if (type == null || type != 4) {
+                    if (type != null && type == 2) {
+                        var string = AppState.config?.aboutUrl
+
+                        // A missing, empty or blank configured URL falls back to the fixed about
+                        // page.
+                        if (!string.isNullOrEmpty() && !StringUtils.isBlank(string)) {
+                            string = AppState.config?.aboutUrl
+                        } else {
+                            string = "https://company.example/about"
+                        }
+
+                        val intent = Intent(homeActivity, InfoWebViewActivity::class.java)
+                        intent.putExtra("intent_webview_title", "")
+                        intent.putExtra("intent_webview_content", string)
+                        intent.putExtra("intent_webview_is_html_type", false)
+                        intent.putExtra("intent_webview_is_with_close_button", true)
+                        homeActivity.startActivity(intent)
+                        homeActivity.scheduleDelayedUpdate()
+                        return
+                    }
+                    if (type != null && type == 3) {
+                        homeActivity.startActivity(Intent(homeActivity, ContactActivity::class.java))
+                        homeActivity.scheduleDelayedUpdate()
+                        return
+                    }
+                    if (type != null && type == 5) {
+                        homeActivity.openRegistration()
+                        homeActivity.scheduleDelayedUpdate()
+                        return
+                    }
+                    if (type != null && type == 6) {
+                        homeActivity.logEvent(AnalyticsEvent.TAPPED_GO_AD_FREE)
+                        // The flag is set before the task starts, so anything the task triggers
+                        // already sees it.
+                        homeActivity.openedFromAdFree = true
+                        homeActivity.startTask(homeActivity.adFreeTask.value as AnimationTask?, null)
+                        homeActivity.scheduleDelayedUpdate()
+                        return
+                    }
+                    if (type != null && type == 7) {
+                        // When skipPremiumPopup is set, the tap only schedules the update below.
+                        if (!homeActivity.skipPremiumPopup) {
+                            val bottomSheetDialog = BottomSheetDialog(homeActivity, R.style.BottomSheetDialog)
+                            // This is one full turn, 0 to 360 degrees, around the view's own
+                            // centre. Pivot type 1 is relative to self, with 0.5 on each axis.
+                            val rotateAnimation: Animation = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
+                            val inflate = bottomSheetDialog.getLayoutInflater().inflate(R.layout.ad_free_view_layout, null as ViewGroup?, false)
+                            // Tracks the id being looked up so a missing view can be reported by name.
+                            var i = R.id.btn_premium_layout
+                            // Required children are checked one by one. The first null skips
+                            // straight to the throw below, with i naming that view.
+                            val linearLayout = ViewBinder.findChildViewById(inflate, R.id.btn_premium_layout) as LinearLayout?
+                            if (linearLayout != null) {
+                                i = R.id.close_icon
+                                val appImageView = ViewBinder.findChildViewById(inflate, R.id.close_icon) as AppImageView?
+                                if (appImageView != null) {
+                                    i = R.id.gold_rect_1
+                                    if (ViewBinder.findChildViewById(inflate, R.id.gold_rect_1) as ImageView? != null) {
+                                        i = R.id.gold_rect_2
+                                        val appImageView2 = ViewBinder.findChildViewById(inflate, R.id.gold_rect_2) as AppImageView?
+                                        if (appImageView2 != null) {
+                                            i = R.id.premium_btn_text
+                                            val appTextView = ViewBinder.findChildViewById(inflate, R.id.premium_btn_text) as AppTextView?
+                                            if (appTextView != null) {
+                                                i = R.id.premium_btn_text_extra
+                                                if (ViewBinder.findChildViewById(inflate, R.id.premium_btn_text_extra) as ConstraintLayout? != null) {
+                                                    i = R.id.premium_icon
+                                                    if (ViewBinder.findChildViewById(inflate, R.id.premium_icon) as ImageView? != null) {
+                                                        i = R.id.txtTitle
+                                                        val appTextView2 = ViewBinder.findChildViewById(inflate, R.id.txtTitle) as AppTextView?
+                                                        if (appTextView2 != null) {
+                                                            // The inflated root must be a ConstraintLayout, or
+                                                            // this cast throws.
+                                                            val constraintLayout = inflate as ConstraintLayout
+                                                            bottomSheetDialog.binding = ToolbarBinding(constraintLayout, linearLayout, appImageView, appImageView2, appTextView, appTextView2, 9)
+                                                            bottomSheetDialog.setContentView(constraintLayout)
+                                                            val attributes = bottomSheetDialog.getWindow()?.getAttributes()
+                                                            // -1 is MATCH_PARENT, so the sheet fills the window
+                                                            // in both directions.
+                                                            bottomSheetDialog.getWindow()?.setLayout(-1, -1)
+                                                            bottomSheetDialog.getWindow()?.setAttributes(attributes)
+                                                            // Back presses and outside taps cannot dismiss it.
+                                                            // The close icon gets its own listener below.
+                                                            bottomSheetDialog.setCancelable(false)
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getText(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
+                                                            // For a null or blank photo, no URL is passed. Both
+                                                            // branches apply the same scaling, rounding and
+                                                            // options into avatarImage.
+                                                            val imageUrl = AppState.user.photoUrl
+                                                            if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+                                                                val context = bottomSheetDialog.getContext()
+                                                                Guard.notNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                                                                com.bumptech.glide.b_2.a(context).e.b(context).l().transform(
+                                                                    BillingPeriod.SCALING,
+                                                                    RoundTransformation()
+                                                                )
+                                                                    .b(
+                                                                        ImageOptions.standard()
+                                                                    ).D((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                            } else {
+                                                                val context2 = bottomSheetDialog.getContext()
+                                                                Guard.notNull(context2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                                                                val requestManager = com.bumptech.glide.b_2.a(context2).e.b(context2)
+                                                                com.bumptech.glide.j_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                                                                    .E(imageUrl).transform(
+                                                                        BillingPeriod.SCALING,
+                                                                        RoundTransformation()
+                                                                    )
+                                                                    .b(
+                                                                        ImageOptions.standard()
+                                                                    ).D((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                            }
+                                                            // Each turn takes 2.5 s and repeats 1000 times after
+                                                            // the first. That is 1001 × 2.5 s = 2502.5 s, about
+                                                            // 41.7 minutes.
+                                                            rotateAnimation.setDuration(2500)
+                                                            rotateAnimation.setRepeatCount(1000)
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).buttonLayout as LinearLayout).startAnimation(
+                                                                rotateAnimation
+                                                            )
+                                                            // The dialog is shown only after every view is
+                                                            // bound, the avatar load has begun and the animation
+                                                            // is running.
+                                                            bottomSheetDialog.show()
+                                                            homeActivity.scheduleDelayedUpdate()
+                                                            return
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // This is reached only when a lookup returned null. For example, if
+                            // just btn_premium_layout was found, i is close_icon.
+                            throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i))
+                        }
+                        // This is the skipPremiumPopup path: no popup, only the update.
+                        homeActivity.scheduleDelayedUpdate()
+                        return
+                    }
+                } else {
+                    // Reading viewModel fails fast while it is still uninitialised.
+                    homeActivity.viewModel
+                    val liveData = B_2()
+                    // The request runs on the IO scheduler and its result arrives on the main
+                    // scheduler. Both the success and error callbacks feed liveData.
+                    ApiClient.service().shareApp(com.google.gson.q_2()).subscribeOn(IoDispatcher.scheduler)
+                        .observeOn(MainScheduler.get())
+                        .subscribe(
+                            boxLStart.CallbackObserver(
+                                ConsumerWrapper(
+                                    ResultCallback(
+                                        3,
+                                        liveData
+                                    ), 7
+                                ),
+                                ConsumerWrapper(
+                                    ResultCallback(
+                                        4,
+                                        liveData
+                                    ), 8
+                                ),
+                                EmptyAction.NONE
+                            )
+                        )
+                    liveData.d(
+                        homeActivity,
+                        ObserverFunctionWrapper(
+                            ApiErrorHandler(
+                                homeActivity,
+                                1
+                            ), 3
+                        )
+                    )
+                    // Here the update is scheduled before the share intent is built, while other
+                    // branches schedule it after starting their screen.
+                    homeActivity.scheduleDelayedUpdate()
+                    val json = AnalyticsDataHolder.json
+                    val assetAsBitmap: Bitmap =
+                        homeActivity.getAssets().open("spread_word.png").use {
+                            BitmapFactory.decodeStream(it)
+                        }
+                    val monitor = Monitor
+                    // Initialisation must come before Monitor.cacheDir is read on the next line.
+                    SdkChecks.ensureInitialized()
+                    val searchBinding = Monitor.cacheDir
+                    // The cache directory may still be resolving in the background.
+                    val countDownLatch = searchBinding.latch as CountDownLatch?
+                    if (countDownLatch != null) {
+                        try {
+                            countDownLatch.await()
+                        } catch (ex: InterruptedException) {
+                        }
+                    }
+                    val file = searchBinding.value as File?
+                    val uri = File(file, "images")
+                    var uriForFile: Uri? = null
+                    try {
+                        uri.mkdirs()
+                        val file2 = File(uri, "shared_image.png")
+                        val fileOutputStream = FileOutputStream(file2)
+                        // Quality 90 is ignored for PNG, which is lossless.
+                        assetAsBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+                        fileOutputStream.flush()
+                        fileOutputStream.close()
+                        uriForFile = FileProvider.d(
+                            homeActivity,
+                            file2
+                        )
+                    } catch (ex2: IOException) {
+                        // On failure uriForFile stays null, so no share sheet is shown.
+                        Logger2.error(
+                            "ERROR",
+                            "IOException while trying to write file for sharing: " + ex2.message
+                        )
+                    }
+                    if (uriForFile != null) {
+                        val intent2 = Intent("android.intent.action.SEND")
+                        intent2.setType("text/plain")
+
+                        // Each text prefers the config value, then the app string resource, then
+                        // an empty string when no context is held.
+                        val text1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
+                            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_checkout_text)
+                            ?: ""
+                        val title1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_TITLE)
+                            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title)
+                            ?: ""
+                        val subject1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_SUBJECT)
+                            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title_card)
+                            ?: ""
+
+                        // The text gets a trailing space, the store listing address and two
+                        // newlines.
+                        intent2.putExtra(
+                            "android.intent.extra.TEXT",
+                            "$text1 https://play.google.com/store/apps/details?id=com.example.app\n\n"
+                        )
+                        intent2.putExtra("android.intent.extra.SUBJECT", subject1)
+                        try {
+                            intent2.setType("image/jpeg")
+                            intent2.putExtra("android.intent.extra.STREAM", uriForFile)
+                        } catch (ex3: Exception) {
+                            ex3.printStackTrace()
+                        }
+                        // The chooser lists matching apps on every share, titled with title1.
+                        homeActivity.startActivity(Intent.createChooser(intent2, title1))
+                    }
+                }
+                return
+            }
+            homeActivity.startActivity(Intent(homeActivity, SettingsActivity::class.java))
+            homeActivity.scheduleDelayedUpdate()
+            return
+        }
+        homeActivity.startActivity(Intent(homeActivity, ProfileListActivity::class.java))
+        homeActivity.scheduleDelayedUpdate()
+    }
+}

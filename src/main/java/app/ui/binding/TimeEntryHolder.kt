@@ -1,0 +1,106 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.github.angads25.toggle.widget.LabeledSwitch
+import com.solritra.ui.appWidgets.AppEditText
+import com.solritra.ui.appWidgets.AppImageView
+import com.solritra.ui.appWidgets.AppProgressSeekbar
+import com.solritra.ui.appWidgets.AppTextView
+import com.solritra.ui.appWidgets.appPieChart.AppPieChartView
+import app.ui.util.PriceFormatter
+import app.taxcalc.ConfigNode
+import recycler.BaseViewHolder
+import state.AppState
+
+/**
+ * Holder for one time entry row. Which optional widgets show depends on isLimitMode and readOnly.
+ */
+class TimeEntryHolder(view: View) : BaseViewHolder(view) {
+    val rootLayout: ConstraintLayout = view.findViewById(R.id.time_entry_root)
+    val titleText: AppTextView = view.findViewById(R.id.title_text)
+    val subtitleText: AppTextView = view.findViewById(R.id.subtitle_text)
+    val iconImage: AppImageView = view.findViewById(R.id.icon_image)
+    val durationText: AppTextView = view.findViewById(R.id.duration_text)
+    val statusIcon: AppImageView = view.findViewById(R.id.status_icon)
+    var timeMillis: Long = 0
+    /**
+     * True only while bindTime rewrites the input text, and false again once it returns.
+     */
+    var updatingText = false
+
+    val chartView: AppPieChartView = view.findViewById(R.id.pie_chart)
+    val progressBar: AppProgressSeekbar = view.findViewById(R.id.budget_bar)
+    val leftFrame: FrameLayout = view.findViewById(R.id.left_frame)
+    val rightFrame: FrameLayout = view.findViewById(R.id.right_frame)
+    val timeInput: AppEditText = view.findViewById(R.id.timeText)
+    val switchView: LabeledSwitch = view.findViewById(R.id.switch_view)
+    val labelText: AppTextView = view.findViewById(R.id.label_text)
+    val divider: View = view.findViewById(R.id.divider_view)
+
+    var entryId: String = ""
+    var entry: ConfigNode? = null
+    var readOnly: Boolean = false
+
+    /**
+     * Stores the raw value, then replaces all of the input's text with its formatted form.
+     */
+    fun bindTime(time: Long) {
+        timeMillis = time
+        updatingText = true
+        val plain = PriceFormatter.formatNumber(time)
+        // The whole current content is replaced in place. A null text leaves the field unchanged.
+        timeInput.text?.replace(0, timeInput.text?.length ?: 0, plain)
+        // The cursor goes to the end of the new text.
+        timeInput.setSelection(timeInput.text?.length ?: 0)
+        updatingText = false
+    }
+
+    /**
+     * The icon is hidden in read-only or limit mode, and when there is no repository. It shows
+     * only for a max limit of exactly -1.
+     */
+    fun updateStatusIcon(isLimitMode: Boolean) {
+        if (readOnly || isLimitMode) {
+            statusIcon.visibility = View.GONE
+            return
+        }
+        val maxLimit = AppState.ProfileRepository()?.getMaxLimit(entryId)
+        if (maxLimit != null && maxLimit.toInt() == -1) {
+            statusIcon.visibility = View.VISIBLE
+            // A missing repository or a scratchpad value of 0 or less counts as no pad, which
+            // shows the empty circle.
+            val hasPad = AppState.ProfileRepository() != null &&
+                AppState.ProfileRepository()!!.getScratchpadValue(entryId) > 0L
+            statusIcon.setImageResource(
+                if (!hasPad) R.drawable.ic_empty_circle else R.drawable.ic_blocked
+            )
+        } else {
+            statusIcon.visibility = View.GONE
+        }
+    }
+
+    fun bindEntry(isLimitMode: Boolean) {
+        val total = entry?.total ?: "".toLong()
+        val priceStr = PriceFormatter.getFormattedPrice(total, false)
+        durationText.text = priceStr
+        if (isLimitMode) {
+            // In limit mode a missing total counts as 0.
+            val total = entry?.total ?: 0L
+            val maxLimit = AppState.ProfileRepository()?.getMaxLimit(entryId)
+            // A zero, negative or missing limit hides the bar. The bar is display-only, so it is
+            // disabled.
+            if (maxLimit != null && maxLimit > 0L) {
+                progressBar.setTotal(maxLimit)
+                progressBar.visibility = View.VISIBLE
+                progressBar.isEnabled = false
+                progressBar.setProgress(total)
+            } else {
+                progressBar.visibility = View.GONE
+            }
+        }
+        // The icon is refreshed on every bind, whatever the mode.
+        updateStatusIcon(isLimitMode)
+    }
+}

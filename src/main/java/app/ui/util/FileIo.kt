@@ -1,0 +1,27 @@
+package app.ui.util
+
+import android.content.Context
+import java.io.File
+import java.io.FileOutputStream
+import java.io.RandomAccessFile
+import java.lang.ref.WeakReference
+import java.util.UUID
+
+object FileIo {
+    var contextRef: WeakReference<Context>? = null
+    private var savedText: String? = null
+    fun writeRandomUuid(targetFile : File) {
+        val fos = FileOutputStream(targetFile)
+        // Replaces any existing content with the 36-character string form of a random UUID.
+        fos.write(UUID.randomUUID().toString().toByteArray(Charsets.UTF_8))
+        fos.close()
+    }
+    fun readText(targetFile: File): String {
+        val raf = RandomAccessFile(targetFile, "r")
+        // Reads the whole file into memory at once and decodes it as UTF-8.
+        val b = ByteArray(raf.length().toInt())
+        raf.readFully(b)
+        raf.close()
+        return String(b, Charsets.UTF_8)
+    }
+}

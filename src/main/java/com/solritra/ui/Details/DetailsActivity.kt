@@ -1,0 +1,402 @@
+package com.solritra.ui.Details
+
+import A6.DetailsAdapter
+import A6.DetailsCallback
+import B6.DetailItemType
+import B6.TimeEntryHolder
+import B6.ToolbarInsetsListener
+import B6.TreeNode
+import C6.TreeViewModel
+import O5.ItemInsertHelper
+import O6.BillingActivity
+import R6.DetailHeaderData
+import Z1.AppContextHolder
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.solritra.R
+import com.solritra.ui.appWidgets.AppImageView
+import com.solritra.ui.appWidgets.AppTextView
+import com.solritra.ui.hra.RentDeductionActivity
+import o1.SearchBinding
+import r6.AdFormat
+import r6.ApiStatus
+import r6.AppState
+import r6.BillingMessageKey
+import app.taxcalc.ComponentNode
+import z6.NavClickListener
+import java.util.HashMap
+
+class DetailsActivity : BillingActivity(), DetailsCallback {
+
+    lateinit var binding: SearchBinding
+    lateinit var detailsRecyclerView: RecyclerView
+    lateinit var toolbarLayout: ConstraintLayout
+    lateinit var backButton: AppImageView
+    lateinit var leftNavButton: AppTextView
+    lateinit var rightNavButton: AppTextView
+    lateinit var titleTextView: AppTextView
+    lateinit var fabSearch: FloatingActionButton
+
+    var adapter: DetailsAdapter? = null
+    lateinit var viewModel: TreeViewModel
+
+    lateinit var scratchpadBackup: HashMap<String, Any>
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SearchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        detailsRecyclerView = binding.viewPagerPending
+
+        val toolbarBinding = binding.includeToolbar
+        toolbarLayout = toolbarBinding.toolbarLayout
+        backButton = toolbarBinding.ivBack
+        leftNavButton = toolbarBinding.btnLeft
+        rightNavButton = toolbarBinding.btnRight
+        titleTextView = toolbarBinding.tvTitle
+
+        val profile = AppState.currentTaxProfile()
+        // A snapshot of the scratchpad, or an empty map without a profile. It is restored in
+        // saveAndComplete.
+        scratchpadBackup = profile?.getScratchpadMap() ?: HashMap()
+
+        viewModel = ViewModelProvider(this)[TreeViewModel::class.java]
+        viewModel.components = AppState.items
+        // Throws if the activity is started without extras. A true value selects the income title,
+        // yellow toolbar and hidden search button.
+        viewModel.isLoaded = intent.extras!!.getBoolean("intent_is_first_tab", false)
+        viewModel.loadAd(this, AdFormat.BANNER)
+
+        fabSearch = findViewById(R.id.fabSearch)
+        fabSearch.visibility = View.GONE
+
+        showBackButtonOnly()
+
+        // Title, toolbar colour and search button depend on the tab
+        if (viewModel.isLoaded) {
+            val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
+                ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
+                ?: ""
+            titleTextView.text = label
+            toolbarLayout.setBackgroundColor(getColor(R.color.appYellow))
+            fabSearch.visibility = View.GONE
+        } else {
+            val label = AppState.config?.getLogoLabel(BillingMessageKey.EXEMPTION_SCREEN)
+                ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exemption_title)
+                ?: ""
+            titleTextView.text = label
+            toolbarLayout.setBackgroundColor(getColor(R.color.appGreen))
+            fabSearch.visibility = View.VISIBLE
+        }
+
+        leftNavButton.setOnClickListener(NavClickListener(this, 0))
+        rightNavButton.setOnClickListener(NavClickListener(this, 1))
+        backButton.setOnClickListener(NavClickListener(this, 2))
+        fabSearch.setOnClickListener(NavClickListener(this, 3))
+
+        // This must follow the listener setup above, or the click does nothing. performClick fires
+        // the listener even while the button is GONE.
+        if (intent.getBooleanExtra("intent_is_via_search", false)) {
+            fabSearch.performClick()
+        }
+
+        val systemBarColor = if (viewModel.isLoaded) {
+            AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarIncome) }
+        } else {
+            AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarExemption) }
+        }
+        // The insets listener is set only while the context reference is still alive.
+        systemBarColor?.let {
+            ViewCompat.setOnApplyWindowInsetsListener(toolbarLayout, ToolbarInsetsListener(it, 10))
+        }
+
+        detailsRecyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = DetailsAdapter(viewModel.treeItems, this)
+        detailsRecyclerView.adapter = adapter
+        adapter?.notifyDataSetChanged()
+
+        val intentSlug = intent.getStringExtra("intent_current_component_slug")
+        // The adapter must exist first, because loadItems scrolls using the adapter's item count.
+        loadItems(intentSlug)
+
+        // Sub-screens open on top only after the list has been built.
+        if (intentSlug != null && intentSlug == "exemptions_hra") {
+            openHraCalculator()
+        } else if (intentSlug != null && intentSlug == "exemptions_rent_paid") {
+            startActivity(Intent(this, RentDeductionActivity::class.java))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logFirebaseEvent("DETAILS_SCREEN")
+
+        if (AppState.apiStatus === ApiStatus.NOT_SENT) {
+            showNavButtons()
+        }
+
+        if (needsPurchase()) {
+            runWhenBillingReady(getErrorCallback(), null)
+        }
+
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onPurchaseSuccessHook() {
+        runOnUiThread { fabSearch.visibility = View.GONE }
+    }
+
+    override fun cancelWithResult() {
+        if (AppState.apiStatus === ApiStatus.NOT_SENT) {
+            // While NOT_SENT, leaving goes through the popup, whose callback saves and then
+            // finishes. The return stops an immediate finish.
+            showPopup {
+                finishAfterSync()
+            }
+            return
+        }
+        super.cancelWithResult()
+    }
+
+    fun clearSelection() {
+        val root = viewModel.currentRoot
+        if (root != null) {
+            // Each child's index is read just before its own removal, so every notifyItemRemoved
+            // matches the adapter's positions at that moment. Children not in the list are
+            // skipped.
+            for (node in root.children) {
+                val nodeIndex = viewModel.treeItems.indexOf(node)
+                if (nodeIndex >= 0) {
+                    viewModel.treeItems.remove(node)
+                    adapter?.notifyItemRemoved(nodeIndex)
+                }
+            }
+            root.children.clear()
+            root.isExpanded = false
+
+            val rootIndex = viewModel.treeItems.indexOf(root)
+            rootIndex.let {
+                if (it >= 0) {
+                    adapter?.notifyItemChanged(it)
+                }
+            }
+        }
+        // Cleared even when there was no root.
+        viewModel.currentRoot = null
+    }
+
+    fun showNavButtons() {
+        leftNavButton.visibility = View.VISIBLE
+        rightNavButton.visibility = View.VISIBLE
+        backButton.visibility = View.INVISIBLE
+    }
+
+    fun showBackButtonOnly() {
+        leftNavButton.visibility = View.INVISIBLE
+        rightNavButton.visibility = View.INVISIBLE
+        backButton.visibility = View.VISIBLE
+    }
+
+    fun focusSection(node: ComponentNode?) {
+        showNavButtons()
+
+        if (node != null) {
+            var pos = -1
+            for (i in viewModel.treeItems.indices) {
+                val item = viewModel.treeItems[i]
+                if (item is TreeNode && item.node == node) {
+                    pos = viewModel.treeItems.indexOf(item)
+                    break
+                }
+            }
+            if (pos < 0) return
+
+            // Returns null for rows that are not laid out, such as those off-screen. Then no entry
+            // is loaded.
+            val holder = detailsRecyclerView.findViewHolderForAdapterPosition(pos)
+            if (holder is TimeEntryHolder) {
+                holder.loadEntry(true)
+            }
+        }
+    }
+
+    fun openComponentUrl(slug: String) {
+        // Builds base/yearCode/slug, e.g. slug "exemptions_hra" becomes
+        // ".../<code>/exemptions_hra".
+        val url = "${AppState.config?.baseUrl}/${AppState.financialYear?.code}/$slug"
+        showInfoPopup(url)
+    }
+
+    /**
+     * Rebuilds the whole list from scratch. Root and index are reset first, so a stale selection
+     * never survives a reload.
+     */
+    fun loadItems(currentComponentSlug: String?) {
+        val vm0 = viewModel
+
+        val components = vm0.components
+        val adapterItems = vm0.treeItems
+        adapterItems.clear()
+        vm0.currentRoot = null
+        vm0.currentIndex = DEFAULT_INDEX
+
+        components?.let {
+            for (component in it) {
+                run {
+                    // A null entry in components throws here.
+                    if (component!!.children.isNotEmpty()) {
+                        // Components with children are expanded when the slug matches them or any
+                        // child. Childless ones below match only their own slug and get no
+                        // children built.
+                        val currentItem = TreeNode(
+                            DetailItemType.PARENT_ONLY,
+                            component,
+                            vm0.isLoaded
+                        )
+
+                        adapterItems.add(currentItem)
+
+                        // Expand only when it's the target
+                        if (currentComponentSlug != null &&
+                            (currentComponentSlug == component.slug ||
+                                    component.children.any { currentComponentSlug == it.slug })
+                        ) {
+
+                            currentItem.isExpanded = true
+                            vm0.currentRoot = currentItem
+
+                            val result = vm0.buildChildren(currentItem)
+                            // Children go in only at a position above 0 with a non-empty list.
+                            // Later components are still appended at the end, so they land after
+                            // these children.
+                            if (result.first > 0 && result.second.isNotEmpty()) {
+                                adapterItems.addAll(result.first, result.second)
+                            }
+                        }
+                    } else {
+                        val currentItem = TreeNode(
+                            DetailItemType.PARENT_WITH_CHILD,
+                            component,
+                            vm0.isLoaded
+                        )
+                        adapterItems.add(currentItem)
+                        if (currentComponentSlug != null && currentComponentSlug == component.slug) {
+                            currentItem.isExpanded = true
+                            vm0.currentRoot = currentItem
+                        }
+                    }
+                }
+            }
+        }
+
+        // Without a target, expand the fallback item
+        if (vm0.currentRoot == null && adapterItems.isNotEmpty()) {
+            val fallbackItem = v7.j_2.z(adapterItems)
+            val currentItem = fallbackItem as? TreeNode
+            if (currentItem != null) {
+                currentItem.isExpanded = true
+                vm0.currentRoot = currentItem
+            }
+
+            val result = vm0.buildChildren(vm0.currentRoot)
+            if (result.first > 0 && result.second.isNotEmpty()) {
+                adapterItems.addAll(result.first, result.second)
+            }
+        }
+
+        val state = vm0.appContext()?.currentDraft
+        // An id of 0 counts as no draft.
+        val filterIndexToInsert = if (state != null) state.id.takeIf { it != 0 } else null
+
+        filterIndexToInsert?.takeIf {
+            // Insertion also needs a purchase and a pending filter.
+            vm0.appContext()?.hasAnyPurchase() == true && vm0.pendingFilter != null
+        }?.let {
+            ItemInsertHelper.insertAt(
+                adapterItems,
+                it
+            )
+        }
+
+        val header = DetailHeaderData()
+        // The header is appended last, after every component row.
+        adapterItems.add(header)
+
+        // Find the selected node
+        vm0.currentRoot?.let { root ->
+            val rootIndex = adapterItems.indexOf(root)
+            // Falls back to row 0 when the root is not in the list.
+            vm0.currentIndex = if (rootIndex >= 0) rootIndex else DEFAULT_INDEX
+        }
+
+        adapter?.notifyDataSetChanged()
+
+        // Scroll to selected intermediate position
+        scrollToPosition(viewModel.currentIndex)
+    }
+
+    fun scrollToPosition(position: Int) {
+        val itemCount = adapter?.items?.size ?: 0
+
+        // Positions at or past the item count are not scrolled to. Errors from the scroller are
+        // printed, not rethrown.
+        if (itemCount > position) {
+            try {
+                val scroller: RecyclerView.SmoothScroller =
+                    com.google.android.material.datepicker.u_2(this, 2)
+                scroller.targetPosition = position
+                detailsRecyclerView.layoutManager?.startSmoothScroll(scroller)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }
+    }
+
+    fun saveAndComplete() {
+        hideKeyboard(toolbarLayout)
+
+        val profile = AppState.currentTaxProfile()
+        // Writes back the snapshot taken in onCreate. Setting COMPLETED then stops onResume and
+        // cancelWithResult from taking the NOT_SENT path.
+        profile?.setScratchpadMap(scratchpadBackup)
+        AppState.apiStatus = ApiStatus.COMPLETED
+        adapter?.notifyDataSetChanged()
+        showBackButtonOnly()
+    }
+
+    fun closeKeyboardAndExit() {
+        // Just hide keyboard and exit
+        hideKeyboard(toolbarLayout)
+        // Calls the parent directly, which skips this class's NOT_SENT popup. The same holds in
+        // finishAfterSync.
+        super.cancelWithResult()
+    }
+
+    fun finishAfterSync() {
+        saveAndComplete()
+        super.cancelWithResult()
+    }
+
+    /**
+     * Registered as a property initializer so it runs before onCreate, since the result API needs
+     * registration before the activity starts. The result is ignored and the list is rebuilt with
+     * no target slug, so the fallback item is expanded.
+     */
+    val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        h.a_2(1)
+    ) { result -> loadItems(null) }
+}

@@ -1,0 +1,92 @@
+package com.solritra.ui.Details
+
+import app.adsettings.BillingActivity
+import android.os.Bundle
+import android.text.TextWatcher
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solritra.ui.appWidgets.custom.ToolBarLayout
+import app.details.SearchAdapter
+import app.details.SearchResultListener
+import app.dispatch.InputWatcher
+import model.AppState
+import model.EventName
+import model.ItemKind
+import app.tree.ListViewModel
+import viewbinding.SearchBinding
+
+class SearchActivity : BillingActivity(), SearchResultListener {
+
+    private lateinit var binding: SearchBinding
+
+    private lateinit var toolbarLayout: ToolBarLayout
+    private lateinit var searchRecyclerView: RecyclerView
+
+    private var adapter: SearchAdapter? = null
+
+    private lateinit var viewModel: ListViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SearchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        toolbarLayout = binding.toolbarLayout
+        searchRecyclerView = binding.searchRecyclerView
+
+        viewModel = ViewModelProvider(this, defaultViewModelProviderFactory)[ListViewModel::class.java]
+
+        viewModel.entries = AppState.items
+
+        toolbarLayout.addSearchToolBar(searchView = true)
+        toolbarLayout.getSearchView()?.addTextChangedListener(searchTextWatcher)
+        toolbarLayout.setOnLeftClicked { finish() }
+        toolbarLayout.setOnSearchCloseClicked { finish() }
+
+        // The ViewModel outlives activity recreation and onCreate runs again, so the history is
+        // cleared first or every rotation would append the same entries again.
+        viewModel.history.clear()
+        if (!viewModel.entries.isNullOrEmpty()) {
+            // Flattens one level in source order. A rule with children is listed, followed by its
+            // children. A childless rule is listed only if it is TEXT.
+            for (rule in viewModel.entries!!) {
+                if (!rule.children.isNullOrEmpty()) {
+                    viewModel.history.add(rule)
+                } else if(rule.type == ItemKind.TEXT) {
+                    viewModel.history.add(rule)
+                }
+                for (ruleChild in rule.children) {
+                    viewModel.history.add(ruleChild)
+                }
+            }
+        }
+
+        searchRecyclerView.layoutManager = LinearLayoutManager(
+            this,
+            LinearLayoutManager.VERTICAL,
+            false
+        )
+        adapter = SearchAdapter(viewModel.history, viewModel.history, this)
+        searchRecyclerView.adapter = adapter
+        adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * Property initializers run at construction, before onCreate, so the watcher already exists
+     * when it is attached to the search view.
+     */
+    private val searchTextWatcher: TextWatcher = InputWatcher(this, 3)
+
+    /**
+     * Logged on every resume, not once per screen creation.
+     */
+    override fun onResume() {
+        super.onResume()
+        logFirebaseEvent(EventName.SEARCH_SCREEN.name)
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

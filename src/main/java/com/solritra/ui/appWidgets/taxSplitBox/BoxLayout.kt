@@ -1,0 +1,206 @@
+package com.solritra.ui.appWidgets.taxSplitBox
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ProgressHolder
+import styleable.Styleables
+import app.ui.util.PriceFormatter
+import valuelayout.ValueLayout
+import viewbinder.ViewBinder
+
+/**
+ * Stacked six-segment bar with a caption. Each segment is sized from the "*_max" entries and
+ * filled from the "*_value" entries in values.
+ */
+class BoxLayout : ValueLayout {
+
+  var binding: ProgressHolder
+  var borderColor = Color.BLACK
+  /**
+   * Keys read by showAndUpdate are "first".."sixth" with "_value" or "_max". Absent keys count as
+   * 0.
+   */
+  private val values = hashMapOf<String, Long>()
+  var mShowProgress = false
+
+  @SuppressLint("CustomViewStyleable")
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+
+    val view = LayoutInflater.from(context).inflate(R.layout.tax_split_box, this, false)
+    addView(view)
+
+    val progressBar = ViewBinder.findChildViewById(view, R.id.progressBar) as SplitProgressBar?
+    val valueText = ViewBinder.findChildViewById(view, R.id.value) as TextView?
+
+    if (progressBar != null && valueText != null) {
+      binding = ProgressHolder(view as ConstraintLayout, progressBar, valueText)
+
+      val ta = context.theme.obtainStyledAttributes(attrs, Styleables.BOX_LAYOUT, 0, 0)
+      try {
+        // Attribute 0 feeds both the fifth segment color and borderColor. When it is unset, the
+        // fifth segment is transparent but the border is black.
+        val first_color: Int = ta.getColor(1, Color.TRANSPARENT)
+        val second_color: Int = ta.getColor(3, Color.TRANSPARENT)
+        val third_color: Int = ta.getColor(6, Color.TRANSPARENT)
+        val fourth_color: Int = ta.getColor(2, Color.TRANSPARENT)
+        val fifth_color: Int = ta.getColor(0, Color.TRANSPARENT)
+        val sixth_color: Int = ta.getColor(5, Color.TRANSPARENT)
+        borderColor = ta.getColor(0, Color.BLACK)
+        mShowProgress = ta.getBoolean(4, false)
+
+        binding.progressBar.setSegmentColors(first_color, second_color, third_color, fourth_color, fifth_color, sixth_color)
+
+        applyBorderColor(borderColor)
+      }
+      finally {
+        // Recycled even when a color lookup throws, so the TypedArray is always returned.
+        ta.recycle()
+      }
+    }
+    else {
+
+      throw NullPointerException("Missing required view with ID: " + if (progressBar == null) {
+        view.resources.getResourceName(R.id.progressBar)
+      }
+      else {
+        view.resources.getResourceName(R.id.value)
+      })
+    }
+
+  }
+
+  override fun applyBoldStyle() {
+    binding.caption.setTypeface(
+            binding.caption.getTypeface(), Typeface.NORMAL
+    )
+  }
+
+  fun setFormattedValue(taxAmount: Long) {
+    binding.caption.text = PriceFormatter.formatWithPrefix(taxAmount, false)
+  }
+
+  /**
+   * Any segment whose max is 0 gets width 0. A nonzero max is at least 1 in size because it comes
+   * from a Long.
+   */
+  fun showAndUpdate() {
+    mShowProgress = true
+    binding.progressBar.visibility = GONE
+
+    if (mShowProgress) {
+      binding.progressBar.visibility = VISIBLE
+      val progressBar = binding.progressBar
+
+      val firstValue = values["first_value"]?.toFloat() ?: 0f
+      val secondValue = values["second_value"]?.toFloat() ?: 0f
+      val thirdValue = values["third_value"]?.toFloat() ?: 0f
+      val fourthValue = values["fourth_value"]?.toFloat() ?: 0f
+      val fifthValue = values["fifth_value"]?.toFloat() ?: 0f
+      val sixthValue = values["sixth_value"]?.toFloat() ?: 0f
+      val firstPeriod = values["first_max"]?.toFloat() ?: 0f
+      val secondPeriod = values["second_max"]?.toFloat() ?: 0f
+      val thirdPeriod = values["third_max"]?.toFloat() ?: 0f
+      val fourthPeriod = values["fourth_max"]?.toFloat() ?: 0f
+      val fifthPeriod = values["fifth_max"]?.toFloat() ?: 0f
+      val sixthPeriod = values["sixth_max"]?.toFloat() ?: 0f
+
+      // Cleared first so a segment whose max is now 0 does not keep the width from an earlier
+      // call.
+      progressBar.segment1Width = 0f
+      progressBar.segment2Width = 0f
+      progressBar.segment3Width = 0f
+      progressBar.segment4Width = 0f
+      progressBar.segment5Width = 0f
+      progressBar.segment6Width = 0f
+
+      // Example: bar width 300 with maxes 100 and 200 gives slots of 100 and 200. Values 50 and 50
+      // give ratios 0.5 and 0.25, so each filled part is 50.
+      val totalPeriod = firstPeriod + secondPeriod + thirdPeriod + fourthPeriod + fifthPeriod + sixthPeriod
+
+      // each segment's share of the width follows its max; the filled part follows value / max
+      var firstRatio = 0f
+      if (firstPeriod.toInt() != 0) {
+        firstRatio = firstValue / firstPeriod
+        progressBar.segment1Width = progressBar.width * firstPeriod / totalPeriod
+      }
+      var secondRatio = 0f
+      if (secondPeriod.toInt() != 0) {
+        secondRatio = secondValue / secondPeriod
+        progressBar.segment2Width = progressBar.width * secondPeriod / totalPeriod
+      }
+      var thirdRatio = 0f
+      if (thirdPeriod.toInt() != 0) {
+        thirdRatio = thirdValue / thirdPeriod
+        progressBar.segment3Width = progressBar.width * thirdPeriod / totalPeriod
+      }
+      var fourthRatio = 0f
+      if (fourthPeriod.toInt() != 0) {
+        fourthRatio = fourthValue / fourthPeriod
+        progressBar.segment4Width = progressBar.width * fourthPeriod / totalPeriod
+      }
+      var fifthRatio = 0f
+      if (fifthPeriod.toInt() != 0) {
+        fifthRatio = fifthValue / fifthPeriod
+        progressBar.segment5Width = progressBar.width * fifthPeriod / totalPeriod
+      }
+      var sixthRatio = 0f
+      if (sixthPeriod.toInt() != 0) {
+        progressBar.segment6Width = progressBar.width * sixthPeriod / totalPeriod
+        sixthRatio = sixthValue / sixthPeriod
+      }
+
+      // Turns the full slot width into the filled length. It must run after all six slots are
+      // sized from totalPeriod.
+      progressBar.segment1Width *= firstRatio
+      progressBar.segment2Width *= secondRatio
+      progressBar.segment3Width *= thirdRatio
+      progressBar.segment4Width *= fourthRatio
+      progressBar.segment5Width *= fifthRatio
+      progressBar.segment6Width *= sixthRatio
+
+      // Set only on the first call. Later size changes leave the line where it was.
+      if (progressBar.lineY == null) {
+        progressBar.lineY = progressBar.height / 2f
+      }
+      progressBar.invalidate()
+    }
+  }
+
+  /**
+   * Clears only the "*_value" entries. The "*_max" entries stay, so segment slot sizes survive a
+   * reset.
+   */
+  fun resetValues() {
+    val defaultValue = 0L
+    values["first_value"] = defaultValue
+    values["second_value"] = defaultValue
+    values["third_value"] = defaultValue
+    values["fourth_value"] = defaultValue
+    values["fifth_value"] = defaultValue
+    values["sixth_value"] = defaultValue
+  }
+
+  /**
+   * Replaces any earlier value for the same key. Keys outside the twelve names are stored but
+   * never drawn.
+   */
+  fun putValue(value: Long, key: String) {
+    values[key] = value
+  }
+
+  override fun setTextColor(@ColorInt color: Int) {
+    binding.caption.setTextColor(color)
+  }
+
+  override fun setValue(taxAmount: Long) {
+    binding.caption.text = PriceFormatter.formatWithPrefix(taxAmount, false)
+  }
+
+}

@@ -1,0 +1,106 @@
+package com.solritra.ui.settings
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import com.github.angads25.toggle.widget.LabeledSwitch
+import com.solritra.R
+import com.solritra.ui.appWidgets.custom.ToolBarLayout
+import app.actions.ActionRunner
+import jalrinia.AppContextHolder
+import app.adsettings.BillingActivity
+import app.ui.binding.ClickDispatcher
+import core.AppState
+import core.BillingMessageKey
+import coroutines.CoroutineBuilders
+import dispatchers.WorkDispatchers
+import app.settings.SecurityPinWorker
+import app.settings.SecuritySwitchListener
+import layouts.ToolbarBinding
+
+/**
+ * Security settings screen with fingerprint and PIN switches; SecurityPinWorker jobs run on the
+ * background dispatcher.
+ */
+class SecuritySettingsActivity : BillingActivity() {
+
+    companion object {
+        private const val SECURITY_SETTINGS_LAYOUT_ID = 2131558442
+    }
+
+    lateinit var binding: ToolbarBinding
+    lateinit var changePinLayout: ConstraintLayout
+    lateinit var fingerPrintSwitch: LabeledSwitch
+    lateinit var fingerPrintLayout: ConstraintLayout
+    lateinit var pinSwitch: LabeledSwitch
+    lateinit var toolbarLayout: ToolBarLayout
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated unattached; setContentView attaches the bound root.
+        val view = layoutInflater.inflate(SECURITY_SETTINGS_LAYOUT_ID,null,false)
+        binding = ToolbarBinding.bind(view)
+        setContentView(binding.root)
+        changePinLayout = binding.changePinLayout
+        fingerPrintLayout = binding.fingerprintLayout
+        fingerPrintSwitch = binding.fingerPrintSwitch
+        pinSwitch = binding.pinSwitch
+        toolbarLayout = binding.securityToolbar
+        initToolbarUi()
+        val dispatcher = WorkDispatchers.BACKGROUND
+        // onResume always follows onCreate, so on first display the worker with index 4 is
+        // launched twice, here and in onResume.
+        CoroutineBuilders.launch(CoroutineBuilders.scope(dispatcher), null, SecurityPinWorker(this, null, 4), 3)
+        // Both listeners are already non-null here because property initializers run during
+        // construction, before onCreate.
+        fingerPrintSwitch.setOnToggledListener(fingerPrintToggleListener)
+        pinSwitch.setOnToggledListener(pinToggleListener)
+        changePinLayout.setOnClickListener(ClickDispatcher(this, 8))
+        CoroutineBuilders.launch(CoroutineBuilders.scope(dispatcher), null, SecurityPinWorker(this, null, 1), 3)
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to the foreground, not only on the first start.
+        CoroutineBuilders.launch(CoroutineBuilders.scope(WorkDispatchers.BACKGROUND), null, SecurityPinWorker(this, null, 4), 3)
+    }
+
+    /**
+     * Created at construction, so the listener receives this before onCreate has bound any views.
+     */
+    val fingerPrintToggleListener = SecuritySwitchListener(this, 0)
+
+    val pinToggleListener = SecuritySwitchListener(this, 1)
+
+    private fun initToolbarUi(){
+        with(toolbarLayout) {
+            mTvLogoTitle?.visibility = View.VISIBLE
+            mIvRight?.visibility = View.VISIBLE
+            mIvRight2?.visibility = View.INVISIBLE
+            mIvRightAc?.visibility = View.GONE
+            mIvCenterLogo?.layoutParams?.apply {
+                height = resources.getDimensionPixelSize(R.dimen.toolbar_logo_height)
+            }
+            mIvCenterLogo?.requestLayout()
+            mTvLogoTitle?.apply {
+                text =  AppState.labelProvider?.getLogoLabel(BillingMessageKey.SECURITY_SETTINGS_TITLE)?: AppContextHolder.contextRef
+                    ?.get()?.resources?.getString(R.string.title_security_settings) ?: ""
+            }
+            mTvLogoTitle?.apply {
+                setTextColor(
+                    AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.appTitleBarColor) } ?: Color.BLACK
+                )
+            }
+            mIvRight?.setImageResource(R.drawable.ic_toggle_off)
+            // Title and colour fall back the same way as on the account settings screen.
+            setOnLeftClicked(ActionRunner(this@SecuritySettingsActivity, 9))
+
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.solritra.ui.settings
+
+import app.actions.ActionRunner
+import app.adsettings.BillingActivity
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import bindings.LayoutBindingGroup
+import jalrinia.AppContextHolder
+import com.solritra.ui.appWidgets.custom.ToolBarLayout
+import compat.ColorCompat
+import core.AppState
+import core.BillingMessageKey
+import app.settings.SettingsClickListener
+import app.settings.SettingsRowClickListener
+import viewmodel.SettingsViewModel
+
+class SettingsActivity : BillingActivity() {
+
+    companion object {
+
+        const val defaultFlag = 0
+    }
+
+    lateinit var binding: LayoutBindingGroup
+
+    lateinit var viewModel: SettingsViewModel
+
+    lateinit var accountSettingsLayout: ConstraintLayout
+    lateinit var logoutLayout: ConstraintLayout
+    lateinit var securityLayout: ConstraintLayout
+    lateinit var toolbarLayout: ToolBarLayout
+
+    val securityClickListener = SettingsRowClickListener(
+        this, 0
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LayoutBindingGroup.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        this.accountSettingsLayout = binding.accountSettings
+        this.logoutLayout = binding.logout
+        this.securityLayout = binding.security
+        this.toolbarLayout = binding.toolbar
+
+        viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
+
+        toolbarLayout.titleText?.visibility = View.VISIBLE
+        toolbarLayout.leftIcon?.visibility = View.VISIBLE
+        toolbarLayout.rightIcon?.visibility = View.INVISIBLE
+        toolbarLayout.extraView?.visibility = View.GONE
+        toolbarLayout.divider?.layoutParams?.height =
+            toolbarLayout.resources.getDimensionPixelSize(2131165419)
+
+        // The divider's height was changed on its existing layout params, so a new layout pass is
+        // needed for it to apply.
+        toolbarLayout.divider?.requestLayout()
+
+        toolbarLayout.titleText?.apply {
+            // Prefers the configured label, then the string resource from the held context. It
+            // ends with an empty string when no context is held, so the title is never null.
+            text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
+                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886544)
+                ?: ""
+        }
+        // Falls back to black when the held context is no longer available.
+        toolbarLayout.titleText?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
+            ColorCompat.getColor(it, 2131099750)
+        } ?: Color.BLACK)
+        toolbarLayout.leftIcon?.setImageResource(2131230991)
+
+        toolbarLayout.setOnLeftClicked(
+            ActionRunner(this, 10)
+        )
+
+        // Both rows start hidden and are shown, with their listeners, only when the profile
+        // repository reports a signed-in user. Otherwise they stay GONE and take no layout space.
+        accountSettingsLayout.visibility = View.GONE
+        logoutLayout.visibility = View.GONE
+
+        if (AppState.profileRepository.isSignedIn()) {
+            accountSettingsLayout.visibility = View.VISIBLE
+            logoutLayout.visibility = View.VISIBLE
+
+            accountSettingsLayout.setOnClickListener(
+                SettingsClickListener(this, 0)
+            )
+
+            logoutLayout.setOnClickListener(
+                SettingsClickListener(this, 1)
+            )
+        }
+
+        // The security row is wired for every user, unlike the account and logout rows.
+        securityLayout.setOnClickListener(securityClickListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logged on every resume, so returning to this screen from another one logs the event
+        // again.
+        logFirebaseEvent("ACCOUNT_SETTINGS_SCREEN")
+    }
+}

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.core.AppServices
+import services.AppServices
 import app.keystore.KeystoreHelper
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec

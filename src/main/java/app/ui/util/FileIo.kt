@@ -9,14 +9,14 @@ import java.util.UUID
 
 object FileIo {
     var contextRef: WeakReference<Context>? = null
-    private var savedText: String? = null
-    fun writeRandomUuid(targetFile : File) {
+    var installationId: String? = null
+    fun writeInstallationFile(targetFile : File) {
         val fos = FileOutputStream(targetFile)
         // Replaces any existing content with the 36-character string form of a random UUID.
         fos.write(UUID.randomUUID().toString().toByteArray(Charsets.UTF_8))
         fos.close()
     }
-    fun readText(targetFile: File): String {
+    fun readInstallationFile(targetFile: File): String {
         val raf = RandomAccessFile(targetFile, "r")
         // Reads the whole file into memory at once and decodes it as UTF-8.
         val b = ByteArray(raf.length().toInt())

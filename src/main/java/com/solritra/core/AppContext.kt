@@ -1,10 +1,11 @@
 package com.solritra.core
 
 import app.dispatch.PinSyncTask
-import tasks.CoroutineBuilders
-import scheduling.IoScheduler
-import support.DatabaseHolder
-import support.DateUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import X1.DatabaseHolder
+import utils.DateUtils
 import support.PreferenceHolder
 import settings.durationPreferences
 import settings.initialize
@@ -93,7 +94,7 @@ class AppContext : Application() {
         super.onCreate()
         // The holder must be set before the analytics block, which reads display metrics through
         // it.
-        AppContextHolder.reference = WeakReference(this)
+        AppContextHolder.contextRef = WeakReference(this)
         AppServices.connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         AppServices.preferences = getSharedPreferences("Tax_Preference", 0)
@@ -108,7 +109,7 @@ class AppContext : Application() {
             e.printStackTrace()
         }
 
-        DatabaseHolder.helper = FinancialYearDbHelper(this, "MyTax.db", null, 9)
+        DatabaseHolder.database = FinancialYearDbHelper(this, "MyTax.db", null, 9)
         AnalyticsDataHolder.analyticsData = JsonObject().apply {
             addProperty("app_version", "2.1.14")
             addProperty("app_build_no", 2117)
@@ -135,12 +136,12 @@ class AppContext : Application() {
             addProperty("device_model", Build.MODEL)
             addProperty("os_type", "Android")
             addProperty("os_version", Build.VERSION.SDK_INT)
-            val resolutionMetrics = AppContextHolder.reference?.get()?.resources?.displayMetrics
+            val resolutionMetrics = AppContextHolder.contextRef?.get()?.resources?.displayMetrics
             addProperty(
                 "device_resolution",
                 "${resolutionMetrics?.widthPixels} x ${resolutionMetrics?.heightPixels}"
             )
-            val dpMetrics = AppContextHolder.reference?.get()?.resources?.displayMetrics
+            val dpMetrics = AppContextHolder.contextRef?.get()?.resources?.displayMetrics
             addProperty(
                 "device_dp",
                 "${dpMetrics?.xdpi} x ${dpMetrics?.ydpi}"
@@ -152,19 +153,19 @@ class AppContext : Application() {
         FileIo.contextRef = WeakReference(this)
 
         var years: ArrayList<FinancialYear> = ArrayList()
-        val db = DatabaseHolder.helper?.writableDatabase
+        val db = DatabaseHolder.database?.writableDatabase
 
         if (db != null) {
             try {
                 // Columns are read by position 1 to 3, so this depends on the table's column
-                // order; isCurrent is true only for the value 1.
+                // order; isDefault is true only for the value 1.
                 val cursor = db.rawQuery("SELECT * FROM FinancialYears", null)
                 if (cursor.moveToFirst()) {
                     do {
                         val financialYear = FinancialYear()
                         financialYear.name = cursor.getString(1)
-                        financialYear.year = cursor.getInt(2)
-                        financialYear.isCurrent = cursor.getShort(3) == 1.toShort()
+                        financialYear.id = cursor.getInt(2)
+                        financialYear.isDefault = cursor.getShort(3) == 1.toShort()
                         years.add(financialYear)
                     } while (cursor.moveToNext())
                 }
@@ -177,18 +178,13 @@ class AppContext : Application() {
             }
         }
         AppState.financialYears.addAll(years)
-        AppState.binder = ContextBinder.create()
+        AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
         initialize()
 
         val pin = AppServices.securePreferences?.getString("preference_security_pin", "") ?: ""
         // Sync starts only when a non-empty pin is stored.
         if (pin.isNotEmpty()) {
-            CoroutineBuilders.start(
-                CoroutineBuilders.createScope(IoScheduler.instance),
-                null,
-                PinSyncTask(this, pin, null, 16),
-                3
-            )
+            CoroutineScope(Dispatchers.IO).launch(block = PinSyncTask(this, pin, null, 16))
         }
     }
 

@@ -1,0 +1,8 @@
+package X1
+
+import android.database.sqlite.SQLiteOpenHelper
+
+/** The helper of MyTax.db, opened by AppContext. */
+object DatabaseHolder {
+    var database: SQLiteOpenHelper? = null
+}

@@ -1,0 +1,3 @@
+package routing
+
+class AppRoute

@@ -1,0 +1,3 @@
+package state
+
+enum class AppSection { A, B, C, D }

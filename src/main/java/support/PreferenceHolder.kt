@@ -1,0 +1,7 @@
+package support
+
+import android.content.SharedPreferences
+
+object PreferenceHolder {
+    var preferences: SharedPreferences? = null
+}

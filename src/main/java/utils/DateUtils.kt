@@ -1,0 +1,7 @@
+package utils
+
+import android.content.SharedPreferences
+
+object DateUtils {
+    var preferences: SharedPreferences? = null
+}

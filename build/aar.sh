@@ -13,7 +13,7 @@ expand() { # $1 = folder of copied AARs, $2 = classes folder
         local name dir
         name=$(basename "$aar" .aar)
         dir="$target/aar/$(basename "$1")/$name"
-        [ -d "$target/aar/main/$name" ] && continue
+        if [ -d "$target/aar/main/$name" ]; then continue; fi
         if [ ! -d "$dir" ]; then
             mkdir -p "$dir"
             (cd "$dir" && jar xf "$aar")
@@ -25,6 +25,7 @@ expand() { # $1 = folder of copied AARs, $2 = classes folder
                 grep -rlE '<id name=' "$dir/res" | xargs -r sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g'
                 grep -rl 'declare-styleable' "$dir/res" | xargs -r sed -i -E 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g; s#(<attr name="android:[^"]*") format="[^"]*"#\1#g'
                 [ -d "$dir/res/layout" ] && grep -rl '"@id/' "$dir"/res/layout* | xargs -r sed -i 's#"@id/#"@+id/#g'
+                true
             fi
         fi
     done

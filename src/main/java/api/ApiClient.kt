@@ -1,15 +1,32 @@
 package api
 
-import app.network.converter.JsonConverterFactory
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import q8.i_2
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient{
-    fun create(): TaxApiService {
+    /** The base URL: the system property mytax.api.url, else the app's server. */
+    private val baseUrl: String
+        get() = System.getProperty("mytax.api.url", "https://api.finance-app.example/v1/")
+
+    private var service: TaxApiService? = null
+    private var serviceUrl: String? = null
+
+    /** The one service instance, built on first use (and again only if mytax.api.url changes). */
+    @JvmStatic
+    @Synchronized
+    fun getService(): TaxApiService {
+        val url = baseUrl
+        val cached = service
+        if (cached != null && url == serviceUrl) return cached
+        return create(url).also { service = it; serviceUrl = url }
+    }
+
+    private fun create(url: String): TaxApiService {
 
 
         val gson = GsonBuilder()
@@ -21,28 +38,27 @@ object ApiClient{
         logging.level = HttpLoggingInterceptor.Level.BODY
 
         val clientBuilder = OkHttpClient.Builder()
-        clientBuilder.f = true
-        clientBuilder.i = true
-        clientBuilder.j = true
-        clientBuilder.q = ClientComponent()
+        clientBuilder.retryOnConnectionFailure(true)
+        clientBuilder.followRedirects(true)
+        clientBuilder.followSslRedirects(true)
         // timeouts are given in minutes
-        clientBuilder.t = TimeUnit.MINUTES.toMillis(1L).toInt()
-        clientBuilder.u = TimeUnit.MINUTES.toMillis(5L).toInt()
-        clientBuilder.s = TimeUnit.MINUTES.toMillis(1L).toInt()
+        clientBuilder.readTimeout(1L, TimeUnit.MINUTES)
+        clientBuilder.writeTimeout(5L, TimeUnit.MINUTES)
+        clientBuilder.connectTimeout(1L, TimeUnit.MINUTES)
         // Logging is added before the auth interceptor, so it runs first and logs the request
         // before those headers are added.
-        clientBuilder.c.add(logging)
-        clientBuilder.c.add(AuthHeaderInterceptor())
+        clientBuilder.interceptors().add(logging)
+        clientBuilder.interceptors().add(AuthHeaderInterceptor())
         val client = clientBuilder.build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.finance-app.example/v1/")
+            .baseUrl(url)
             .client(client)
             .addCallAdapterFactory(
-                i_2(1)
+                RxJava2CallAdapterFactory.create()
             )
             .addConverterFactory(
-                JsonConverterFactory(gson)
+                GsonConverterFactory.create(gson)
             )
             .build()
 

@@ -6,7 +6,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import logging.Logger
+import logging.Logger2
 import retrofit2.HttpException
 
 class ApiErrorResponse {
@@ -38,7 +38,7 @@ class ApiErrorResponse {
             message = errorBody ?: "HttpException no Error body"
 
             StringBuilder().apply {
-                Logger.i("DEBUG", "errorBody ${errorBody ?: ""}")
+                Logger2.i("DEBUG", "errorBody ${errorBody ?: ""}")
                 val gson = Gson()
                 try {
                     // A null or empty body gives null here, and details is left unset.

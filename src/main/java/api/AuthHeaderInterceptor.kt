@@ -19,7 +19,7 @@ class AuthHeaderInterceptor : Interceptor {
 
         if (token != null) headerBuilder.addHeader("Authorization", "Bearer $token")
 
-        headerBuilder.addHeader("X-App-Version", AnalyticsDataHolder.get("app_version").asString)
+        headerBuilder.addHeader("X-App-Version", AnalyticsDataHolder.analyticsData.get("app_version").asString)
         headerBuilder.addHeader("X-OS-Type", "Android")
         // Current epoch time in milliseconds, sent with every request.
         headerBuilder.addHeader("Counter", Date().time.toString())

@@ -3,25 +3,25 @@ package api
 class Result internal constructor() {
     var error: ApiErrorResponse? = null
     var message: String? = null
-    var data: Any? = null
+    var value: Any? = null
     /**
-     * data is set only through the secondary constructor.
+     * value is set only through the secondary constructor.
      */
     private set
 
-    constructor(data: Any) : this() {
-        this.data = data
+    constructor(value: Any) : this() {
+        this.value = value
     }
 
-    fun isSuccess(): Boolean {
-        // Both conditions are needed: an error must be absent and data must be present.
-        return error == null && data != null
-    }
+    val isSuccess: Boolean
+        // Both conditions are needed: an error must be absent and value must be present.
+        get() = error == null && value != null
 
     companion object {
         /**
-         * EMPTY holds non-null data and no error, so isSuccess() returns true for it.
+         * EMPTY holds non-null value and no error, so isSuccess is true for it.
          */
+        @JvmField
         val EMPTY = Result("")
     }
 }

@@ -8,7 +8,7 @@ import colors.ColorMath
 import com.solritra.ui.appWidgets.taxSplitBox.CurveImageVIew
 import drawer.ScrimConfig
 import app.ui.util.PriceFormatter
-import widgets.ValueLayout
+import valuelayout.ValueLayout
 
 /**
  * Animator listener whose effect on [target] is selected by [kind].
@@ -28,7 +28,7 @@ class AnimatorUpdateDispatcher(@JvmField val target: Any, @JvmField val kind: In
             }
             1 -> (target as CurveImageVIew).updateCurveImage()
             // The Int value is widened to Long for the formatter.
-            2 -> (target as TextView).text = PriceFormatter.formatAmount(
+            2 -> (target as TextView).text = PriceFormatter.formatWithPrefix(
                 (animation.animatedValue as Int).toLong(), true
             )
             // For the drawer kind, the scrim alpha moves from ScrimConfig.startAlpha towards 0 as

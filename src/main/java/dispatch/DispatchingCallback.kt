@@ -1,7 +1,7 @@
 package dispatch
 
-import activityresult.LaunchResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.Log
@@ -18,7 +18,7 @@ import features.FeatureCallback
 import features.FeatureGate
 import features.FeatureRegistry
 import features.SdkFeature
-import logging.AppLog
+import logging.Logger2
 import modules.FeatureModule
 import modules.FeatureModuleHook
 import persistence.StoreCallback
@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DispatchingCallback(@JvmField val kind: Int) :
     DispatchTarget,
-    ResultCallback<LaunchResult>,
+    ActivityResultCallback<ActivityResult>,
     StoreFunction,
     ComponentCreator,
     EventTransformer,
@@ -60,11 +60,11 @@ class DispatchingCallback(@JvmField val kind: Int) :
     /**
      * Invoked on activity result.
      */
-    override fun onSuccess(result: LaunchResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // -1 is Activity.RESULT_OK
         if (result.resultCode == -1) {
             // Other result codes are ignored and trigger no refresh.
-            AppLog.info("FLOW_TAG", "registrationActivityLauncher result OK")
+            Logger2.info("FLOW_TAG", "registrationActivityLauncher result OK")
             AppState.refresh()
         }
     }

@@ -1,22 +1,19 @@
 package app.actions
 
 import android.app.Activity
-import androidx.lifecycle.N_2
-import androidx.lifecycle.Y_2
 import app.adsettings.BillingFlowRunnable
-import app.animation.BoxAnimations
-import app.base.BaseActivity
+import androidx.activity.ComponentActivity
 import app.filter.PathFilter
 import app.ids.IdProvider
 import app.io.Buffers
 import app.io.FsPath
 import app.io.ZipFileStore
 import app.paths.PathParser
-import app.regex.StringUtils
-import app.regex.StringUtils2
+import app.text.StringUtils
+import app.text.StringUtils2
 import app.state.StateObserver
 import app.state.StateOwner
-import app.tasks.AnimationTask
+import tasks.AnimationTask
 import app.widget.async.CoinBoxAnimator
 import app.zip.CentralDirectoryRecord
 import app.zip.ResourceStore
@@ -39,7 +36,6 @@ import java.net.URI
 import java.util.Collections
 import java.util.UUID
 import javax.net.ssl.SSLPeerUnverifiedException
-import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Http2Connection
 
 /**
@@ -59,7 +55,7 @@ class ActionRunner(
         }
 
         1 -> (target as CoinBoxAnimator).run {
-            HomeCoinBox.DEFAULT_FLAG
+            HomeCoinBox.DEFAULT_INDEX
             invoke()
             Unit
         }
@@ -121,7 +117,7 @@ class ActionRunner(
             Unit
         }
 
-        11 -> (target as BoxAnimations).run {
+        11 -> (target as BoxTextTarget).run {
             resetTextStyle()
             val box = box
             (box as? BoxLayout)?.let {
@@ -130,9 +126,8 @@ class ActionRunner(
             Unit
         }
 
-        12 -> N_2.f(target as Y_2)
         13 -> {
-            (target as BaseActivity).reportFullyDrawn()
+            (target as ComponentActivity).reportFullyDrawn()
             null
         }
 
@@ -286,12 +281,8 @@ class ActionRunner(
         16 -> target as List<*>?
         17 -> (target as Http2Connection).run {
             Http2Connection.Companion
-            try {
-                L.z(2, 0, false)
-            } catch (e: IOException) {
-                val protocolError = ErrorCode.PROTOCOL_ERROR
-                a(protocolError, protocolError, e)
-            }
+            // writePing fails the connection with PROTOCOL_ERROR when the write throws.
+            writePing(false, 2, 0)
             Unit
         }
 
@@ -306,4 +297,13 @@ class ActionRunner(
             Unit
         }
     }
+}
+
+/**
+ * What kind 11 needs from the box animations (app.animation, outside the build): the animated box
+ * and a way to drop the bold text style.
+ */
+interface BoxTextTarget {
+    val box: Any?
+    fun resetTextStyle()
 }

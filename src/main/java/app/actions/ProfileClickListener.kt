@@ -7,28 +7,26 @@ import android.view.ViewGroup
 import app.adsettings.BillingActivity
 import app.adsettings.ClickHandler
 import app.adsettings.DismissClickListener
-import app.api.profile.CallbackWrapper
 import app.api.profile.ProfileRequestTask
 import app.api.profile.ResultCallback
 import app.dispatch.DatePickerListener
 import app.dispatch.ObserverFunctionWrapper
-import app.regex.StringUtils
-import boxGLAStart.ConsumerWrapper
-import boxLStart.CallbackObserver
-import com.google.gson.q_2
+import wrappers.ConsumerWrapper
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import com.google.gson.JsonObject
 import com.solritra.R
 import com.solritra.ui.Profile.ProfileActivity
 import com.solritra.ui.appWidgets.AppTextView
-import core.AlertKey
-import core.AppState
-import androidx.lifecycle.B_2
+import app.state.AlertKey
+import state.AppState
+import androidx.lifecycle.MutableLiveData
+import api.Result
 import jalrinia.AppContextHolder
 import java.util.Calendar
 import java.util.Date
-import mainthread.MainScheduler
-import functions.EmptyAction
-import model.Profile
-import schedulers.IoDispatcher
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import api.ApiClient
 
 /**
@@ -113,7 +111,7 @@ class ProfileClickListener(
             }
             4 -> {
                 val profile = activity.viewModel.pendingState
-                val callback = ProfileDialogCallback(0)
+                val callback = 0
                 val result = ProfileResultAction(activity, 0)
                 val alert = Dialog(
                     activity,
@@ -129,10 +127,10 @@ class ProfileClickListener(
                 // With cancel turned off, back or an outside tap cannot close the dialog; only its
                 // two buttons do.
                 alert.setCancelable(false)
-                val headerText = alert.findViewById<AppTextView>(R.id.alert_headerText)
-                val messageText = alert.findViewById<AppTextView>(R.id.alert_messageText)
-                val buttonNegative = alert.findViewById<AppTextView>(R.id.positiveButton)
-                val buttonPositive = alert.findViewById<AppTextView>(R.id.negativeButton)
+                val headerText = alert.findViewById<AppTextView>(R.id.alert_headerText)!!
+                val messageText = alert.findViewById<AppTextView>(R.id.alert_messageText)!!
+                val buttonNegative = alert.findViewById<AppTextView>(R.id.positiveButton)!!
+                val buttonPositive = alert.findViewById<AppTextView>(R.id.negativeButton)!!
                 headerText.text = AppContextHolder.getString(R.string.delete_profile_label)
                 // A configured label takes precedence over the bundled string.
                 val message =
@@ -157,7 +155,7 @@ class ProfileClickListener(
                 // only the first failure is shown. A name equal to "Your Name" or "Edit Profile"
                 // is rejected the same way as blank text.
                 val nameText = activity.nameEditText.text
-                if (nameText == null || StringUtils.isBlank(nameText) || activity.nameEditText.text?.toString() == "Your Name" || activity.nameEditText.text?.toString() == "Edit Profile") {
+                if (nameText == null || nameText.isBlank() || activity.nameEditText.text?.toString() == "Your Name" || activity.nameEditText.text?.toString() == "Edit Profile") {
                     var message =
                         AppState.config?.getLabel(AlertKey.PROFILE_NAME_EMPTY_ERROR)
                     if (message == null) {
@@ -205,7 +203,7 @@ class ProfileClickListener(
                     }
                     val profileID = activity.viewModel.triggerCount
                     val action =
-                        EmptyAction.ACTION
+                        Functions.EMPTY_ACTION
                     // An existing profile id means update; otherwise a new profile is created.
                     if (profileID != null) {
                         if (activity.checkNetwork(true)) {
@@ -213,30 +211,30 @@ class ProfileClickListener(
                             // dialog as it is, when the id is gone or the repository has no stored
                             // profile for it.
                             val currentId = activity.viewModel.triggerCount ?: return
-                            val oldProfile = AppState.profileRepository.getProfile(currentId) ?: return
-                            BillingActivity.prepare(activity)
-                            val req = q_2()
+                            val oldProfile = AppState.user.getProfile(currentId) ?: return
+                            activity.showLoadingDialog()
+                            val req = JsonObject()
                             activity.fillProfileRequest(req)
-                            val request: B_2<Profile?> = B_2()
-                            val single = ApiClient.getInstance()
+                            val request: MutableLiveData<Result> = MutableLiveData()
+                            val single = ApiClient.getService()
                                 .updateProfile(currentId, req)
-                                .subscribeOn(IoDispatcher.scheduler)
-                                .observeOn(MainScheduler.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                             val onSuccess =
                                 ProfileRequestTask(req, request, oldProfile, 1)
                             val onError = ResultCallback(15, request)
                             // The call runs on the IO scheduler and delivers its result on the
                             // main thread, so the callbacks can touch views.
                             single.subscribe(
-                                CallbackObserver(
-                                    CallbackWrapper(onSuccess, 4),
+                                MaybeCallbackObserver(
+                                    ConsumerWrapper(onSuccess, 4),
                                     ConsumerWrapper(onError, 25),
                                     action
                                 )
                             )
                             // Handler index 0 marks the update path; the create path below passes
                             // 1.
-                            request.d(
+                            request.observe(
                                 activity, ObserverFunctionWrapper(
                                     ProfileResultHandler(activity, 0),
                                     2
@@ -249,30 +247,30 @@ class ProfileClickListener(
                         return
                     }
                     if (activity.checkNetwork(true)) {
-                        val pp = AppState.profileRepository
-                        BillingActivity.prepare(activity)
-                        val req2 = q_2()
+                        val pp = AppState.user
+                        activity.showLoadingDialog()
+                        val req2 = JsonObject()
                         activity.fillProfileRequest(req2)
                         // A new profile is built from the pending state, because there is no
                         // stored profile to pass along.
                         val profile = activity.viewModel.pendingState
-                        val request2 = B_2<Profile?>()
-                        val single2 = ApiClient.getInstance()
+                        val request2 = MutableLiveData<Result>()
+                        val single2 = ApiClient.getService()
                             .createProfile(req2)
-                            .subscribeOn(IoDispatcher.scheduler)
-                            .observeOn(MainScheduler.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                         val onSuccess2 =
                             ProfileRequestTask(req2, request2, profile, 0)
                         val onError2 =
                             ResultCallback(17, request2)
                         single2.subscribe(
-                            CallbackObserver(
-                                CallbackWrapper(onSuccess2, 2),
-                                CallbackWrapper(onError2, 3),
+                            MaybeCallbackObserver(
+                                ConsumerWrapper(onSuccess2, 2),
+                                ConsumerWrapper(onError2, 3),
                                 action
                             )
                         )
-                        request2.d(
+                        request2.observe(
                             activity, ObserverFunctionWrapper(
                                 ProfileResultHandler(activity, 1),
                                 2

@@ -1,8 +1,8 @@
 package app.actions
 
-import callbacks.AnimationTask
+import tasks.AnimationTask
 import com.solritra.ui.Profile.ProfileActivity
-import core.AppState
+import state.AppState
 
 class ProfileResultAction(
  val activity: ProfileActivity, private val action: Int
@@ -15,7 +15,7 @@ class ProfileResultAction(
         when (action) {
             0 -> {
                 val defaultFlag = ProfileActivity.DEFAULT_FLAG
-                AppState.profileRepository.profiles.remove(activity.viewModel.pendingState)
+                AppState.user.profiles.remove(activity.viewModel.pendingState)
                 AppState.persist()
                 activity.finish()
             }

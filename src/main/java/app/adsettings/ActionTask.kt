@@ -3,16 +3,16 @@ package app.adsettings
 import android.app.Dialog
 import android.view.WindowManager
 import android.widget.Toast
-import com.google.android.gms.internal.play_billing.zzbt
-import com.google.android.gms.internal.play_billing.zzie
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppTextView
 import java.util.HashSet
-import X3.q0_2
 import app.common.AnalyticsEvent
-import app.common.AppState
-import app.common.AppStateKey
-import app.common.BillingMessageKey
-import app.common.PurchaseStatus
+import state.AppState
+import state.BillingMessageKey
+import state.PurchaseStatus
 import jalrinia.AppContextHolder
 
 /**
@@ -31,12 +31,12 @@ class ActionTask(
     0 -> {
         // The remote config label wins; the bundled string is used when config or the label is
         // null.
-        val message = AppState.config?.getLabel(BillingMessageKey.SPLIT_DOWNLOAD_SUCCESS_MESSAGE)
+        val message = AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_DOWNLOAD_SUCCESS_MESSAGE)
             ?: a.getString(R.string.feature_module_installation_success_message)
         Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
     }
     1 -> {
-        val message = AppState.config?.getLabel(BillingMessageKey.SPLIT_DOWNLOAD_FAILURE_MESSAGE)
+        val message = AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_DOWNLOAD_FAILURE_MESSAGE)
             ?: a.getString(R.string.feature_module_installation_failure_message)
         Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
     }
@@ -44,16 +44,15 @@ class ActionTask(
         BillingActivity.logInapp("queryToFetchProductDetail")
 
         // Connection state 0 means the billing client is not connected.
-        if (a.billingClient.c() != 0) {
+        if (a.billingClient.connectionState != BillingClient.ConnectionState.DISCONNECTED) {
             // A null or blank slug leaves nothing to query, so the else branch dismisses loading
             // and logs the failure.
-            val productId = a.viewModel.activeProfile()?.slug
+            val productId = a.purchaseViewModel.findActiveProfile()?.productId
 
             if (!productId.isNullOrBlank()) {
-                val queryProductDetailsParamsBuilder = l3.n_2(11)
-                val productBuilder = W7.t_2()
-                productBuilder.b = productId
-                val productList = listOf(t1.h_2(productBuilder))
+                val queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder()
+                val productList = listOf(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build())
                 // productList always holds exactly one element, so neither this check nor the
                 // same-type check below can throw as written.
                 if (productList.isEmpty()) {
@@ -68,11 +67,10 @@ class ActionTask(
                 if (productTypes.size > 1) {
                     throw IllegalArgumentException("All products should be of the same product type.")
                 }
-                queryProductDetailsParamsBuilder.b_3 = zzbt.zzj(productList)
-                    ?: throw IllegalArgumentException("Product list must be set to a non empty list.")
-                val queryProductDetailsParams = r8.e_2(queryProductDetailsParamsBuilder)
+                queryProductDetailsParamsBuilder.setProductList(productList)
+                val queryProductDetailsParams = queryProductDetailsParamsBuilder.build()
 
-                a.billingClient.e(queryProductDetailsParams, BillingListener(a))
+                a.billingClient.queryProductDetailsAsync(queryProductDetailsParams, BillingListener(a))
             } else {
                 a.dismissLoadingOnUi()
 
@@ -84,7 +82,7 @@ class ActionTask(
         } else {
             // With no connection the retry is queued for when billing becomes ready, and the
             // failure is logged from the UI thread.
-            a.runWhenBillingReady(a.successCallbackLazy.value, null)
+            a.runWhenBillingReady(a.successCallback, null)
 
             a.runOnUiThread(UiTask(1, a))
 
@@ -94,37 +92,28 @@ class ActionTask(
     3 -> {
         BillingActivity.logInapp("queryForPurchase")
 
-        if (a.billingClient.c() != 0) {
+        if (a.billingClient.connectionState != BillingClient.ConnectionState.DISCONNECTED) {
             val billingClient = a.billingClient
-            val handler = a.purchaseHandler.value
-            // The call is given a 30000 ms limit. A null return means no response was delivered,
-            // so the handler is invoked here to make sure onPurchaseResponse still runs.
-            if (t1.a_2.h(
-                    q0_2(billingClient, handler),
-                    30000L,
-                    e3.k(19, billingClient, handler),
-                    billingClient.s(),
-                    billingClient.g()
-                ) == null
-            ) {
-                val billingResult = billingClient.v()
-                billingClient.A(9, zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC, billingResult)
-                handler.onPurchaseResponse(billingResult, zzbt.zzk())
-            }
+            val handler = a.onLaunch
+            // The answer, or the client's failure, reaches the handler's onQueryPurchasesResponse.
+            billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                handler
+            )
 
         } else {
             BillingActivity.logInapp("queryForPurchase returning no connection")
 
             // Status stays UNKNOWN until polling can query purchases again.
-            a.getAppContext()?.purchaseStatus = PurchaseStatus.UNKNOWN
+            a.app?.purchaseStatus = PurchaseStatus.UNKNOWN
 
-            a.runWhenBillingReady(a.startPolling(), null)
+            a.runWhenBillingReady(a.errorCallback, null)
         }
     }
     4 -> {
         // The dialog is built only while the activity has not been paused.
         if (!a.wasPaused) {
-            a.pendingResume = true
+            a.pollingStopped = true
 
             val dialog = Dialog(a, R.style.DialogSlideAnim).apply {
                 setContentView(R.layout.dialog_rate_app)
@@ -140,23 +129,23 @@ class ActionTask(
                 setCancelable(false)
             }
 
-            val ratingTitle = dialog.findViewById<AppTextView>(R.id.ratingTitle)
-            val ratingBody = dialog.findViewById<AppTextView>(R.id.ratingBody)
-            val rateNow = dialog.findViewById<AppTextView>(R.id.rateNow)
-            val rateLater = dialog.findViewById<AppTextView>(R.id.rateLater)
+            val ratingTitle = dialog.findViewById<AppTextView>(R.id.ratingTitle)!!
+            val ratingBody = dialog.findViewById<AppTextView>(R.id.ratingBody)!!
+            val rateNow = dialog.findViewById<AppTextView>(R.id.rateNow)!!
+            val rateLater = dialog.findViewById<AppTextView>(R.id.rateLater)!!
 
             // Each text prefers remote config, then the app resource, and becomes empty when no
             // context is held.
-            ratingTitle.text = AppState.config?.getLabel(BillingMessageKey.RATE_US_TITLE)
+            ratingTitle.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_TITLE)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_title_string).orEmpty()
 
-            ratingBody.text = AppState.config?.getMessage(AppStateKey.RATE_APP)
+            ratingBody.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_APP)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.body_string_review_text).orEmpty()
 
-            rateNow.text = AppState.config?.getLabel(BillingMessageKey.RATE_US_BUTTON)
+            rateNow.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_BUTTON)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_now_string).orEmpty()
 
-            rateLater.text = AppState.config?.getLabel(BillingMessageKey.RATE_US_NOT_NOW_BUTTON)
+            rateLater.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_NOT_NOW_BUTTON)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_later_string).orEmpty()
 
             rateNow.setOnClickListener(RateDialogClickListener(a, dialog))
@@ -168,9 +157,9 @@ class ActionTask(
         }
     }
     5 -> {
-        a.pendingScreenshot = false
+        a.purchaseInProgress = false
 
-        a.logFirebaseEvent(AnalyticsEvent.DISMISSED_GO_AD_FREE_INFO_POPUP)
+        a.reportPurchaseEvent(AnalyticsEvent.DISMISSED_GO_AD_FREE_INFO_POPUP)
     }
 
             6 -> return PurchaseResponseHandler(a)

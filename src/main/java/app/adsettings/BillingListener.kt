@@ -1,46 +1,48 @@
 package app.adsettings
 
 import app.common.AnalyticsEvent
-import app.purchase.PurchaseResultReporter
+import app.widget.async.BackgroundTask
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.gson.Gson
 
 /**
  * Receives product-detail and purchase-update results and hands each outcome to an action run on
  * the UI thread.
  */
-class BillingListener(val activity: BillingActivity) {
+class BillingListener(val activity: BillingActivity) : ProductDetailsResponseListener,
+    PurchasesUpdatedListener {
 
-    fun onProductDetailsResponse(billingResult: t1.d_2, results: o1.c_2) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, results: List<ProductDetails>) {
         val a = activity
-        BillingActivity.logInapp("queryToFetchProductDetail billingResult.responseCode ${billingResult.a}")
+        BillingActivity.logInapp("queryToFetchProductDetail billingResult.responseCode ${billingResult.responseCode}")
 
-        @Suppress("UNCHECKED_CAST")
-        val detailsList = results.b as List<t1.g_2>
+        val detailsList = results
 
         // Success needs code 0 and at least one entry. Only the first entry is passed on, which
         // matches the single-product query built in ActionTask.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             for (details in detailsList) {
                 BillingActivity.logInapp("********************************")
-                BillingActivity.logInapp("name: ${details.f}")
-                BillingActivity.logInapp("productId: ${details.c}")
-                BillingActivity.logInapp("productType: ${details.d}")
-                BillingActivity.logInapp("description: ${details.g}")
-                BillingActivity.logInapp("title: ${details.e}")
-                BillingActivity.logInapp("zza: ${details.b()}")
-                BillingActivity.logInapp("zzc: ${details.i}")
-                BillingActivity.logInapp("oneTimePurchaseOfferDetails.formattedPrice: ${details.a()?.a}")
-                BillingActivity.logInapp("oneTimePurchaseOfferDetails.priceCurrencyCode: ${details.a()?.c}")
-                BillingActivity.logInapp("oneTimePurchaseOfferDetails.priceAmountMicros: ${details.a()?.b}")
-                BillingActivity.logInapp("subscriptionOfferDetails: ${details.j?.toString()}")
+                BillingActivity.logInapp("name: ${details.name}")
+                BillingActivity.logInapp("productId: ${details.productId}")
+                BillingActivity.logInapp("productType: ${details.productType}")
+                BillingActivity.logInapp("description: ${details.description}")
+                BillingActivity.logInapp("title: ${details.title}")
+                BillingActivity.logInapp("oneTimePurchaseOfferDetails.formattedPrice: ${details.oneTimePurchaseOfferDetails?.formattedPrice}")
+                BillingActivity.logInapp("oneTimePurchaseOfferDetails.priceCurrencyCode: ${details.oneTimePurchaseOfferDetails?.priceCurrencyCode}")
+                BillingActivity.logInapp("oneTimePurchaseOfferDetails.priceAmountMicros: ${details.oneTimePurchaseOfferDetails?.priceAmountMicros}")
+                BillingActivity.logInapp("subscriptionOfferDetails: ${details.subscriptionOfferDetails?.toString()}")
                 BillingActivity.logInapp("********************************")
             }
 
             val productDetailsResult = detailsList.firstOrNull()
 
             if (productDetailsResult != null) {
-                a.runOnUiThread(ProductResultAction(a, billingResult, productDetailsResult, 0))
+                a.runOnUiThread(DispatchRunnable(a, billingResult, productDetailsResult, 0))
                 return
             }
         }
@@ -52,17 +54,17 @@ class BillingListener(val activity: BillingActivity) {
             "productDetailsList" to detailsList
         )
 
-        a.runOnUiThread(ProductResultAction(a, billingResult, map, 1))
+        a.runOnUiThread(DispatchRunnable(a, billingResult, map, 1))
     }
 
-    fun onPurchasesUpdated(billingResult: t1.d_2, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         val a = activity
-        BillingActivity.logInapp("purchasesUpdatedListener : billingResult ${billingResult.a}")
+        BillingActivity.logInapp("purchasesUpdatedListener : billingResult ${billingResult.responseCode}")
 
         BillingActivity.logInapp("purchasesUpdatedListener : purchases $purchases")
 
         // Code 7 is reported as a success for analytics as well.
-        val firebaseEvent: AnalyticsEvent = when (billingResult.a) {
+        val firebaseEvent: AnalyticsEvent = when (billingResult.responseCode) {
             0 -> AnalyticsEvent.GO_AD_FREE_PURCHASE_SUCCESS
             7 -> AnalyticsEvent.GO_AD_FREE_PURCHASE_SUCCESS
             else -> AnalyticsEvent.GO_AD_FREE_PURCHASE_FAILURE
@@ -73,7 +75,7 @@ class BillingListener(val activity: BillingActivity) {
         if (item != null) {
 
             // An already-owned match is handled as a success regardless of its purchase state.
-            if (billingResult.a == 7) {
+            if (billingResult.responseCode == 7) {
                 a.handlePurchaseSuccess(item)
 
                 BillingActivity.logInapp("purchasesUpdatedListener : ALREADY OWNED")
@@ -83,9 +85,9 @@ class BillingListener(val activity: BillingActivity) {
 
             BillingActivity.logPurchase(item)
 
-            BillingActivity.logInapp("purchasesUpdatedListener : purchases state ${item.c()}")
+            BillingActivity.logInapp("purchasesUpdatedListener : purchases state ${item.purchaseState}")
 
-            if (item.c() == 1) {
+            if (item.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 a.handlePurchaseSuccess(item)
 
                 a.runOnUiThread(ClickHandlerResult(a, firebaseEvent, billingResult, item, 1))
@@ -98,12 +100,12 @@ class BillingListener(val activity: BillingActivity) {
         val map = hashMapOf(
             "billingResult" to billingResult,
             "purchases" to Gson().toJson(purchases),
-            "iabProductsSize" to (a.getAppContext()?.financialYears?.size ?: 0)
+            "iabProductsSize" to (a.app?.financialYears?.size ?: 0)
         )
 
-        a.runOnUiThread(PurchaseResultReporter(a, billingResult, item, map, 2))
+        a.runOnUiThread(BackgroundTask(a, billingResult, item, map, 2))
 
         // Cleared only on this failure path, because both success paths return before reaching it.
-        a.pendingScreenshot = false
+        a.purchaseInProgress = false
     }
 }

@@ -5,14 +5,19 @@ import android.text.TextUtils
 import android.util.Patterns
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.actions.ProfileResultAction
 import api.ApiClient
 import app.api.profile.DeleteProfileTask
 import app.api.profile.ResultCallback
 import app.observers.EmailSubmitAction
 import app.dispatch.ObserverFunctionWrapper
-import app.rx.ConsumerWrapper
+import wrappers.ConsumerWrapper
+import com.solritra.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import app.taxcalc.UserProfile
 import jalrinia.AppContextHolder
 import com.google.android.material.textfield.TextInputEditText
@@ -49,27 +54,27 @@ class ClickHandler : View.OnClickListener {
                 dialog.dismiss()
 
                 if (!a.checkNetwork(true)) {
-                    a.showNoConnectionMessage()
+                    a.dismissDialog()
                     return
                 }
                 // A null id ends the click after the dialog has closed but before loading is
                 // shown.
-                val profileId = userProfile.id?.toInt() ?: return
-                BillingActivity.showLoading(a)
+                val profileId = userProfile.profileId?.toInt() ?: return
+                BillingActivity.showLoadingDialog(a)
                 // Fails fast when the view model has not been initialised yet.
-                a.viewModel
-                val liveData = B_2()
+                a.purchaseViewModel
+                val liveData = MutableLiveData<Any?>()
                 // Both the success and the error consumers receive liveData; the observer
                 // registered below against the activity reacts to either.
-                ApiClient.get().deleteProfile(profileId)
-                    .d(s7.f_2.a)
-                    .a(e7.b_2.a())
-                    .b(l7.b_2(
+                ApiClient.getService().deleteProfile(profileId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(MaybeCallbackObserver(
                         ConsumerWrapper(DeleteProfileTask(profileId, liveData), 28),
                         ConsumerWrapper(ResultCallback(16, liveData), 29),
-                        j7.a_2.b
+                        Functions.EMPTY_ACTION
                     ))
-                liveData.d(a, ObserverFunctionWrapper(CallbackFunction(0, a, refreshCallback), 3))
+                liveData.observe(a, ObserverFunctionWrapper(CallbackFunction(0, a, refreshCallback), 3))
             }
             else -> {
                 val emailInput = target as TextInputEditText

@@ -4,22 +4,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.k0_2
-import app.billing.ProductInfo
-import app.billing.ProductRequest
-import app.common.CallbackWrapper
-import app.constants.AnalyticsEvent
-import app.constants.AppState
-import app.constants.StringKey
-import app.crash.CrashTracker
+import app.actions.ActionRunner
+import app.common.AnalyticsEvent
+import state.AppState
+import state.BillingMessageKey
+import crashshield.CrashTracker
 import app.databinding.AdFreeDialogBinding
 import app.dialog.AdFreeDialog
 import app.dialog.DialogClickListener
 import app.emoji.FontMetadataLoader
 import app.emoji.MetadataLoadCallback
 import app.emoji.MetadataLoader
-import app.error.LoginException
-import app.error.ServiceException
+import app.login.LoginException
+import app.login.ServiceException
 import app.http.HttpCall
 import app.http.HttpCallback
 import app.http.HttpResponse
@@ -32,10 +29,11 @@ import app.loader.LoaderCallback
 import app.login.AppLoginHandler
 import app.login.LoginRequest
 import app.login.WebLoginHandler
-import app.regex.StringUtils
-import app.shared.ViewBinder
+import app.http.ViewBinder
 import app.startup.EmojiLoader
-import app.view.ViewLookup
+import viewbinder.ViewBinder as ViewLookup
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
@@ -51,8 +49,8 @@ import java.util.concurrent.ThreadPoolExecutor
  */
 class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Runnable {
     override fun run() {
-        fun dispatchRunnable0(activity: BillingActivity, request: ProductRequest, productInfo: ProductInfo) {
-            activity.logEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, request.productId)
+        fun dispatchRunnable0(activity: BillingActivity, request: BillingResult, productInfo: ProductDetails) {
+            activity.reportPurchaseEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, request.responseCode)
             val apiCallRunnable = BillingFlowRunnable(activity, productInfo, 0)
 
             // The dialog is built and shown only while the activity is not paused. Otherwise only
@@ -108,41 +106,41 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     dialog.binding.container.clipToOutline = true
                                                     dialog.binding.closeButton.setOnClickListener(DialogClickListener(dialog, 0))
                                                     dialog.binding.buyButton.setOnClickListener(DialogClickListener(dialog, 1))
-                                                    val purchaseAction = CallbackWrapper(apiCallRunnable, 2)
-                                                    val popupButtonClick = BillingActivityAction(activity, 5)
+                                                    val purchaseAction = ActionRunner(apiCallRunnable, 2)
+                                                    val popupButtonClick = ActionTask(5, activity)
                                                     dialog.purchaseAction = purchaseAction
                                                     dialog.dismissAction = popupButtonClick
 
                                                     // Each text uses the remote string when
-                                                    // remoteStrings is present and has the key.
+                                                    // the config is present and has the key.
                                                     // Otherwise it falls back to the bundled resource.
                                                     dialog.binding.titleText.text =
-                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_TITLE)
+                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_TITLE)
                                                             ?: dialog.context.getString(2131886118)
                                                     dialog.binding.descriptionText.text =
-                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_DESCRIPTION)
+                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_DESCRIPTION)
                                                             ?: dialog.context.getString(2131886116)
                                                     dialog.binding.subtitleText.text =
-                                                        AppState.remoteStrings?.valueFor(StringKey.AD_FREE_POPUP_SUB_TITLE)
+                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_SUB_TITLE)
                                                             ?: dialog.context.getString(2131886117)
 
                                                     // A missing offer or price becomes "". That counts
                                                     // as blank and selects the title without a price. A
                                                     // remote title "Remove ads" with price "1.99" gives
                                                     // "Remove ads 1.99".
-                                                    val price = productInfo.offerDetails()?.formattedPrice ?: ""
+                                                    val price = productInfo.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
                                                     val buttonTitle: String
-                                                    if (!StringUtils.isBlank(price)) {
-                                                        val titleWithPrice = AppState.remoteStrings
-                                                            ?.valueFor(StringKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
+                                                    if (!price.isBlank()) {
+                                                        val titleWithPrice = AppState.config
+                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
                                                         buttonTitle = if (titleWithPrice != null) {
                                                             titleWithPrice + " " + price
                                                         } else {
                                                             dialog.context.getString(2131886114) + " " + price
                                                         }
                                                     } else {
-                                                        buttonTitle = AppState.remoteStrings
-                                                            ?.valueFor(StringKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
+                                                        buttonTitle = AppState.config
+                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
                                                             ?: dialog.context.getString(2131886115)
                                                     }
                                                     dialog.binding.buyButton.text = buttonTitle
@@ -164,11 +162,11 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable1(activity: BillingActivity, request: ProductRequest, errorParams: HashMap<*, *>) {
-            // The error params are serialized to JSON for the event. needsPurchase is cleared
+        fun dispatchRunnable1(activity: BillingActivity, request: BillingResult, errorParams: HashMap<*, *>) {
+            // The error params are serialized to JSON for the event. purchaseInProgress is cleared
             // before the loading state is dismissed.
-            activity.logEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, request.productId, otherParams = Gson().toJson(errorParams))
-            activity.needsPurchase = false
+            activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, request.responseCode, customString = Gson().toJson(errorParams))
+            activity.purchaseInProgress = false
             activity.dismissLoadingOnUi()
         }
 
@@ -195,7 +193,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                         }
                     }
                     // Calls queryMethod on client with the product type and the proxy listener.
-                    k0_2.u(clientClass, queryMethod, client, request.productType, proxy)
+                    queryMethod.invoke(client, request.productType, proxy)
                 } catch (th: Throwable) {
                     CrashTracker.reportCrash(BillingClientWrapper::class.java, th)
                 }
@@ -228,14 +226,14 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     if (!CrashTracker.isTracked(wrapper)) {
                         try {
                             // Build the query parameters reflectively: newBuilder() -> setProductType(type) -> build()
-                            val builder = k0_2.u(wrapper.paramsClass, wrapper.newBuilderMethod, null)
-                            val typedBuilder = k0_2.u(builderClass, wrapper.setProductTypeMethod, builder, request.productType)
-                            queryParams = k0_2.u(builderClass, wrapper.buildMethod, typedBuilder)
+                            val builder = wrapper.newBuilderMethod.invoke(null)
+                            val typedBuilder = wrapper.setProductTypeMethod.invoke(builder, request.productType)
+                            queryParams = wrapper.buildMethod.invoke(typedBuilder)
                         } catch (th: Throwable) {
                             CrashTracker.reportCrash(wrapper, th)
                         }
                     }
-                    k0_2.u(clientClass, queryMethod, client, queryParams, onLifecycleEvent)
+                    queryMethod.invoke(client, queryParams, onLifecycleEvent)
                 } catch (th: Throwable) {
                     CrashTracker.reportCrash(ProductBillingClientWrapper::class.java, th)
                 }
@@ -261,7 +259,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             try {
                 // A null config becomes a RuntimeException, so it takes the same failure path as a
                 // load error.
-                val config = k0_2.c(loader.context)
+                val config = EmojiLoader.createConfig(loader.context)
                     ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                 val metadataLoader = config.metadataLoader as FontMetadataLoader
                 // The executor is assigned under the loader's lock, so code reading it under that
@@ -307,10 +305,10 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
         // The else branch handles kind 8 and any other value outside 0 to 7.
         when (kind) {
             0->{
-                dispatchRunnable0(target as BillingActivity, payload as ProductRequest, extra as ProductInfo)
+                dispatchRunnable0(target as BillingActivity, payload as BillingResult, extra as ProductDetails)
             }
             1->{
-                dispatchRunnable1(target as BillingActivity, payload as ProductRequest, extra as HashMap<*, *>)
+                dispatchRunnable1(target as BillingActivity, payload as BillingResult, extra as HashMap<*, *>)
             }
             2->{
                 dispatchRunnable2(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)

@@ -1,14 +1,14 @@
 package app.adsettings
 
+import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.CopyOnWriteArrayList
-import app.shared.FragmentManagerWrapper
 
 /**
- * An activity owner gives type 0 and active true. A fragment-manager owner gives type 1 and active
- * false.
+ * The base activity's back-press callback: an activity owner gives type 0 and active true, and back
+ * ends the screen through its cancelWithResult().
  */
-class ListenerRegistry(var active: Boolean) {
-    var callback: kotlin.jvm.internal.j_2? = null
+class ListenerRegistry(var active: Boolean) : OnBackPressedCallback(active) {
+    var callback: (() -> Unit)? = null
     var type: Int=0
     var owner: Any? = null
     val listeners = CopyOnWriteArrayList<Any?>()
@@ -16,8 +16,8 @@ class ListenerRegistry(var active: Boolean) {
         type = 0
         owner = owner_
     }
-    constructor(owner_: FragmentManagerWrapper) : this(false) {
-        type = 1
-        owner = owner_
+
+    override fun handleOnBackPressed() {
+        (owner as? BillingActivity)?.cancelWithResult()
     }
 }

@@ -74,7 +74,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import app.adsettings.ApiErrorHandler
 import api.ApiErrorResponse
 import api.ErrorRetryAction
 import app.billing.BillingConnectionListener
@@ -83,17 +82,17 @@ import app.details.SearchClickListener
 import app.dispatch.PinSyncTask
 import app.dispatch.StartupRoutine
 import app.insets.InsetsListener
-import app.log.AppLog
-import app.prefs.PreferenceHolder
-import app.services.AppServices
+import logging.Logger2
+import support.PreferenceHolder
+import services.AppServices
 import app.state.AlertKey
-import app.state.AnalyticsEvent
-import app.state.AppState
-import app.state.LS
-import app.state.PurchaseStatus
-import app.ui.util.BitmapShareCoroutine
+import app.common.AnalyticsEvent
+import state.AppState
+import state.BillingMessageKey
+import state.PurchaseStatus
+import app.ui.util.bitmapShareCoroutine
 
-abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
+abstract class BillingActivity : AppCompatActivity(),
     LifecycleObserver {
 
     var taxPreferences: SharedPreferences? = null
@@ -103,24 +102,24 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
     private var loadingDialog: Dialog? = null
     var pollingStopped = false
 
-    lateinit var viewModel: PurchaseViewModel
+    lateinit var purchaseViewModel: AdSettingsViewModel
     private var pollHandler: Handler? = null
 
     private val purchasesListener = BillingListener(this)
-    val onLaunch by lazy(ActionTask(this, 6))
-    val errorCallback: () -> Unit by lazy(ActionTask(this, 7))
-    val successCallback by lazy(ActionTask(this, 8))
+    val onLaunch by lazy(ActionTask(6, this) as () -> PurchaseResponseHandler)
+    val errorCallback: () -> Unit by lazy(ActionTask(7, this) as () -> () -> Unit)
+    val successCallback by lazy(ActionTask(8, this) as () -> () -> Unit)
     var purchaseInProgress = false
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
-    private val pollRunnable = UiTask(this, 3)
+    private val pollRunnable = UiTask(3, this)
 
     val app: AppContext?
         get() = applicationContext as? AppContext
 
     private fun alertText(key: AlertKey, fallbackId: Int): String {
-        return AppState.labels?.getLabel(key)
+        return AppState.config?.getLabel(key)
             ?: (AppContextHolder.contextRef?.get()?.resources?.getString(fallbackId) ?: "")
     }
 
@@ -206,7 +205,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         var accountMap: String = ""
 
         // Obfuscated account id: "<epoch seconds base36>-<user id base36>-<uuid>"
-        AppState.session.iabUserId?.let {
+        AppState.user.userId?.let {
             val userPart = it.toString(36).uppercase(Locale.ROOT)
             val timePart = (Date().time / 1000.0).toLong().toString(36).uppercase(Locale.ROOT)
             accountMap = "$timePart-$userPart-${UUID.randomUUID()}"
@@ -281,11 +280,11 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
 
     @OptIn(DelicateCoroutinesApi::class)
     private fun saveScreenshot(bitmap: Bitmap) {
-        val onShared = ActionTask(this, 0)
-        val onNoPermission = ActionTask(this, 1)
-        GlobalScope.launch(
-            block = BitmapShareCoroutine(bitmap, onShared, onNoPermission, null)
-        )
+        val onShared = ActionTask(0, this)
+        val onNoPermission = ActionTask(1, this)
+        GlobalScope.launch {
+            bitmapShareCoroutine(bitmap, onShared, onNoPermission)
+        }
 
         pendingScreenshot = null
     }
@@ -319,7 +318,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
             val iabId = app?.retryCount
             addProperty("active_iab_id", iabId)
 
-            val uCat = app?.user?.category
+            val uCat = AppState.user.accountType?.name
             addProperty("u_a_cat", uCat)
 
             val appPurchaseStatus = app?.purchaseStatus
@@ -392,7 +391,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
 
         }
 
-        viewModel.reportPurchaseEvent(jsondata)
+        purchaseViewModel.reportPurchaseEvent(jsondata)
             .observe(this, ApiResponseHandler(this, 2))
     }
 
@@ -417,10 +416,10 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)
-        val tvOops = dialog.findViewById<AppTextView>(2131362870)
-        val tvMessage = dialog.findViewById<AppTextView>(2131362520)
-        val tvOk = dialog.findViewById<AppTextView>(2131362223)
+        val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)!!
+        val tvOops = dialog.findViewById<AppTextView>(2131362870)!!
+        val tvMessage = dialog.findViewById<AppTextView>(2131362520)!!
+        val tvOk = dialog.findViewById<AppTextView>(2131362223)!!
 
         tvOops.text = Message
         tvMessage.text = detailsMessage
@@ -465,7 +464,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         if (isDestroyed) {
             return
         }
-        runOnUiThread(UiTask(this, 0))
+        runOnUiThread(UiTask(0, this))
     }
 
     fun showPopup(success: () -> Unit) {
@@ -476,10 +475,10 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val tvHeading = dialog.findViewById<AppTextView>(2131362870)
-        val tvDescription = dialog.findViewById<AppTextView>(2131362520)
-        val tvNoThanks = dialog.findViewById<AppTextView>(2131362223)
-        val tvSubscriptionPlans = dialog.findViewById<AppTextView>(2131362748)
+        val tvHeading = dialog.findViewById<AppTextView>(2131362870)!!
+        val tvDescription = dialog.findViewById<AppTextView>(2131362520)!!
+        val tvNoThanks = dialog.findViewById<AppTextView>(2131362223)!!
+        val tvSubscriptionPlans = dialog.findViewById<AppTextView>(2131362748)!!
 
         tvHeading.text = AppContextHolder.getString(2131886232)
         tvDescription.text =
@@ -494,7 +493,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
     }
 
     fun showInfoPopup(url: String) {
-        AppLog.i("Info ", "URL: $url")
+        Logger2.i("Info ", "URL: $url")
         logFirebaseEvent("INFO_CONTENT_POPUP")
         val dialog = Dialog(this, 2131951627)
         dialog.setContentView(2131558499)
@@ -502,10 +501,10 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
 
-        val clMain: ConstraintLayout = dialog.findViewById(2131362659)
-        val ivClose: AppImageView = dialog.findViewById(2131362054)
-        val webView: WebView = dialog.findViewById(2131362660)
-        val progressBar: ProgressBar = dialog.findViewById(2131362956)
+        val clMain: ConstraintLayout = dialog.findViewById(2131362659)!!
+        val ivClose: AppImageView = dialog.findViewById(2131362054)!!
+        val webView: WebView = dialog.findViewById(2131362660)!!
+        val progressBar: ProgressBar = dialog.findViewById(2131362956)!!
 
         clMain.setOnClickListener(DismissClickListener(dialog, 5))
         val client: InfoWebViewClient = InfoWebViewClient(progressBar, 0)
@@ -540,7 +539,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
                 pollHandler = null
             }
             pollHandler = Handler(Looper.getMainLooper())
-            val delay = AppState.labels?.pollDelay ?: 1000
+            val delay = AppState.config?.ratingDelay ?: 1000
             pollHandler?.postDelayed(pollRunnable, delay.toLong())
         }
     }
@@ -572,10 +571,10 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
 
         onBackPressedDispatcher.addCallback(this, backListener)
 
-        val vmStore = ViewModelProvider(this)[PurchaseViewModel::class.java]
+        val vmStore = ViewModelProvider(this)[AdSettingsViewModel::class.java]
 
 
-        viewModel = vmStore
+        purchaseViewModel = vmStore
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
@@ -606,7 +605,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
     }
 
 
-    private var wasPaused = false
+    var wasPaused = false
 
     private var pendingResume = false
 
@@ -630,7 +629,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
 
         // Acknowledge purchase if needed
         if (purchase != null && !purchase.isAcknowledged) {
-            viewModel.viewModelScope.launch(
+            purchaseViewModel.viewModelScope.launch(
                 block = PinSyncTask(this, purchase, null, 2)
             )
 
@@ -646,14 +645,19 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
             )
         }
 
-        viewModel.sendAppRating(jsonObject)
+        purchaseViewModel.sendAppRating(jsonObject)
             .observe(this, ApiResponseHandler(this, 3))
     }
 
     companion object {
 
+        /** The loading dialog, for callers that hold the activity (one implementation). */
+        fun showLoadingDialog(activity: BillingActivity) {
+            activity.showLoadingDialog()
+        }
+
         fun logInapp(message: String?) {
-            AppLog.i("INAPP_TAG", message)
+            Logger2.i("INAPP_TAG", message)
         }
 
         fun logPurchase(p: Purchase) {
@@ -680,6 +684,12 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
 
         fun applyInsets(toolbarView: View) {
             ViewCompat.setOnApplyWindowInsetsListener(toolbarView, InsetsListener(null, 10))
+        }
+
+        /** Opens the landing screen (login) and closes the calling screen. */
+        fun launchLanding(activity: android.app.Activity) {
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+            activity.finish()
         }
     }
 
@@ -718,7 +728,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
     fun showApiError(response: ApiErrorResponse?, fromSearch: Boolean) {
         val exception = response?.message
         if(response!=null) {
-            val code = response.code
+            val code = response.errorCode
             var heading: String = ""
             var body: String = ""
             when (code) {
@@ -749,7 +759,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
         }
             val message = if (exception.isNullOrEmpty()) body else exception
             showErrorDialog(heading, message,
-                ErrorRetryAction(response, fromSearch, this@PurchaseActivity),
+                ErrorRetryAction(response, fromSearch, this@BillingActivity),
                 false)
         }
         dismissDialog()
@@ -778,7 +788,7 @@ abstract class PurchaseActivity : AppCompatActivity(), ApiErrorHandler,
                     9001
                 )
                 val noPersmissionMsg =
-                    AppState.labels?.getLogoLabel(LS.SPLIT_NO_PERMISSION_TOAST)
+                    AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_NO_PERMISSION_TOAST)
                         ?: getString(2131886559)
                 Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
             }

@@ -1,17 +1,19 @@
 package app.adsettings
 
-import app.common.PurchaseStatus
+import state.PurchaseStatus
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 
 /**
  * A matching purchase that is either already owned (7) or in state 1 is treated as a success and
  * returns early. Every other outcome saves a status based on the response code.
  */
-class PurchaseResponseHandler(val activity: BillingActivity) {
+class PurchaseResponseHandler(val activity: BillingActivity) : PurchasesResponseListener {
 
-    fun onPurchaseResponse(billingResult: t1.d_2, purchases: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val a = activity
-        BillingActivity.logInapp("purchaseResponseListener : billingResult ${billingResult.a}")
+        BillingActivity.logInapp("purchaseResponseListener : billingResult ${billingResult.responseCode}")
 
         BillingActivity.logInapp("purchaseResponseListener : purchases $purchases")
 
@@ -20,8 +22,8 @@ class PurchaseResponseHandler(val activity: BillingActivity) {
         if (item != null) {
 
             // Code 7 is counted as a success without checking the purchase state.
-            if (billingResult.a == 7) {
-                a.pendingScreenshot = false
+            if (billingResult.responseCode == 7) {
+                a.purchaseInProgress = false
 
                 a.handlePurchaseSuccess(item)
 
@@ -32,15 +34,15 @@ class PurchaseResponseHandler(val activity: BillingActivity) {
                 return
             }
 
-            BillingActivity.logInapp("purchaseResponseListener : purchases state ${item.c()}")
+            BillingActivity.logInapp("purchaseResponseListener : purchases state ${item.purchaseState}")
             BillingActivity.logPurchase(item)
 
             BillingActivity.logInapp("Constant purchase state 1")
 
-            if (item.c() == 1) {
+            if (item.purchaseState == Purchase.PurchaseState.PURCHASED) {
                 BillingActivity.logInapp("Getting here ")
 
-                a.pendingScreenshot = false
+                a.purchaseInProgress = false
 
                 a.handlePurchaseSuccess(item)
 
@@ -51,16 +53,16 @@ class PurchaseResponseHandler(val activity: BillingActivity) {
 
         // Only an empty, non-null financialYears list sets UNKNOWN without saving. A null or
         // non-empty list falls through to the save below.
-        if (a.getAppContext()?.financialYears != null && a.getAppContext()?.financialYears?.size == 0) {
-            a.getAppContext()?.apply {
+        if (a.app?.financialYears != null && a.app?.financialYears?.size == 0) {
+            a.app?.apply {
                 purchaseStatus = PurchaseStatus.UNKNOWN
             }
         } else {
-            when (billingResult.a) {
+            when (billingResult.responseCode) {
                 // Only response 0 without a matching success records NOT_PURCHASED. Every other
                 // code saves UNKNOWN, so a failed query never reports not purchased.
                 0 -> {
-                    a.getAppContext()?.apply {
+                    a.app?.apply {
                         savePurchaseStatus(
                             PurchaseStatus.NOT_PURCHASED,
                             PurchaseStatus.NOT_PURCHASED
@@ -69,19 +71,19 @@ class PurchaseResponseHandler(val activity: BillingActivity) {
                 }
 
                 7 -> {
-                    a.getAppContext()?.apply {
+                    a.app?.apply {
                         savePurchaseStatus(PurchaseStatus.UNKNOWN, PurchaseStatus.UNKNOWN)
                     }
                 }
 
                 8 -> {
-                    a.getAppContext()?.apply {
+                    a.app?.apply {
                         savePurchaseStatus(PurchaseStatus.UNKNOWN, PurchaseStatus.UNKNOWN)
                     }
                 }
 
                 else -> {
-                    a.getAppContext()?.apply {
+                    a.app?.apply {
                         savePurchaseStatus(PurchaseStatus.UNKNOWN, PurchaseStatus.UNKNOWN)
                     }
                 }
@@ -89,7 +91,7 @@ class PurchaseResponseHandler(val activity: BillingActivity) {
         }
 
         // Reached on every path that did not return above, including when no purchase matched.
-        a.pendingScreenshot = false
+        a.purchaseInProgress = false
 
         a.onPurchaseSuccessHook()
     }

@@ -1,16 +1,15 @@
 package app.adsettings
 
-import androidx.core.content.edit
-import app.actions.DeferredAction
 import app.common.AnalyticsEvent
-import app.common.AppState
-import app.diagnostics.Logger2
-import app.storage.DateUtils
-import app.storage.PreferenceHolder
+import com.solritra.R
+import state.AppState
+import logging.Logger2
+import utils.DateUtils
+import support.PreferenceHolder
 import jalrinia.AppContextHolder
 
 /**
- * Kind 0 shows the no-connection popup, 1 and 2 log fetch failures, and any other kind decides
+ * Kind 0 ends loading and shows the no-connection popup, 1 and 2 log fetch failures, and any other kind decides
  * whether to show the rating dialog.
  */
 class UiTask(
@@ -21,15 +20,18 @@ class UiTask(
     override fun run() {
         val a = activity
         when (kind) {
-    0 -> a.showInfoPopup(
+    0 -> {
+        a.dismissDialog()
+        a.showMessage(
         AppContextHolder.contextRef?.get()?.getResources()?.getString(R.string.no_connection_msg_text).orEmpty(), false
     )
+    }
 
-    1 -> a.logFirebaseEvent(
+    1 -> a.reportPurchaseEvent(
         AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL,
-        message = "No connection with billing, but will try to reconnect and then retry to fetch product detail"
+        customString = "No connection with billing, but will try to reconnect and then retry to fetch product detail"
     )
-    2 -> a.logFirebaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, message = "No Active IAB product ID")
+    2 -> a.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, customString = "No Active IAB product ID")
 
             else -> {
                 var showRatingDailog = false
@@ -44,7 +46,7 @@ class UiTask(
 
                 if (PreferenceHolder.preferences?.getBoolean("has_user_rated", false) != true) {
                     val intervals: List<Any?> =
-                        AppState.config?.ratingIntervals ?: arrayListOf(DeferredAction(1))
+                        AppState.config?.ratingIntervals ?: arrayListOf(1)
 
                     showRatingDailog = when {
                         intervals.isEmpty() -> false
@@ -60,13 +62,13 @@ class UiTask(
                     rateDialog()
                 } else {
                     val sum = (DateUtils.preferences?.getInt("rating_trigger_count", 0) ?: 0) + 1
-                    DateUtils.preferences?.edit { putInt("rating_trigger_count", sum) }
+                    DateUtils.preferences?.edit()?.putInt("rating_trigger_count", sum)?.apply()
 
                     Logger2.i("DEBUG", "incrementTriggerCount $sum")
                 }
 
                 if (!showRatingDailog) {
-                    a.dismissDialog(2)
+                    a.dismissDialog()
                 }
             }
         }

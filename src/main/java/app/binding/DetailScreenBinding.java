@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.solritra.R;
 import com.solritra.ui.appWidgets.AppButton;
 import com.solritra.ui.appWidgets.AppTextView;
 import com.solritra.ui.appWidgets.custom.ToolBarLayout;
@@ -15,6 +17,8 @@ import com.solritra.ui.appWidgets.custom.ToolBarLayout;
  * Holds the detail screen's views as final fields, stored as passed with no null checks.
  */
 public final class DetailScreenBinding {
+
+    private final ConstraintLayout rootView;
 
     public final TextView titleText;
     public final TextView subtitleText;
@@ -47,6 +51,7 @@ public final class DetailScreenBinding {
      * within a group compile and bind the wrong view.
      */
     public DetailScreenBinding(ConstraintLayout rootView, TextView titleText, TextView subtitleText, TextView captionText, FrameLayout topFrame, AppButton actionButton, AppTextView priceText, AppTextView discountText, FrameLayout bottomFrame, AppTextView quantityText, AppTextView totalText, FrameLayout summaryFrame, AppTextView summaryLabel, TextInputEditText noteEdit, AppTextView noteHint, ToolBarLayout toolbar, AppTextView closeText, FrameLayout footerFrame, AppTextView footerText, View dividerView, AppButton confirmButton, AppTextView confirmText) {
+        this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.captionText = captionText;
@@ -68,5 +73,39 @@ public final class DetailScreenBinding {
         this.dividerView = dividerView;
         this.confirmButton = confirmButton;
         this.confirmText = confirmText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** Inflates the profile screen's layout (activity_profile) and binds its views. */
+    public static DetailScreenBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_profile, null, false));
+    }
+
+    public static DetailScreenBinding bind(View view) {
+        return new DetailScreenBinding((ConstraintLayout) view,
+                view.findViewById(R.id.profile_age_general),
+                view.findViewById(R.id.profile_age_senior),
+                view.findViewById(R.id.profile_age_super_senior),
+                view.findViewById(R.id.profile_salaried_frame),
+                view.findViewById(R.id.profile_delete_button),
+                view.findViewById(R.id.profile_dob_text),
+                view.findViewById(R.id.profile_gender_female),
+                view.findViewById(R.id.profile_metro_frame),
+                view.findViewById(R.id.profile_gender_male),
+                view.findViewById(R.id.profile_metro_no),
+                view.findViewById(R.id.profile_gender_frame),
+                view.findViewById(R.id.profile_metro_yes),
+                view.findViewById(R.id.profile_name_edit),
+                view.findViewById(R.id.profile_gender_other),
+                view.findViewById(R.id.profile_toolbar),
+                view.findViewById(R.id.profile_salaried_no),
+                view.findViewById(R.id.profile_dob_frame),
+                view.findViewById(R.id.profile_salaried_yes),
+                view.findViewById(R.id.profile_divider),
+                view.findViewById(R.id.profile_update_button),
+                view.findViewById(R.id.profile_age_year));
     }
 }

@@ -11,11 +11,13 @@ import com.solritra.ui.appWidgets.taxSplitBox.SplitProgressBar;
  */
 public final class ProgressHolder {
 
+	public final ConstraintLayout boxView;
 	public final SplitProgressBar progressBar;
 	public final TextView textView;
 
 	public ProgressHolder(ConstraintLayout layout,
 						  SplitProgressBar progressBar, TextView textView) {
+		this.boxView = layout;
 		this.progressBar = progressBar;
 		this.textView = textView;
 	}

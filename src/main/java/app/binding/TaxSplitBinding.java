@@ -1,9 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.solritra.R;
 import com.solritra.ui.appWidgets.AppImageButton;
 import com.solritra.ui.appWidgets.AppImageView;
 import com.solritra.ui.appWidgets.taxSplitBox.BoxHeadingLayout;
@@ -205,7 +207,7 @@ public final class TaxSplitBinding {
    */
   public final ProgressView progressView;
 
-  public final AppImageButton imageButton;
+  public final AppImageButton screenshotHiddenView;
 
   /**
    * Twenty-seven heading panels declared in text order (1, 10–19, 2, 20–27, 3–9). The constructor
@@ -565,7 +567,7 @@ public final class TaxSplitBinding {
     this.curveImage21 = curveImage21;
     // progressView and imageButton sit between the curve images and the heading panels.
     this.progressView = progressView;
-    this.imageButton = imageButton;
+    this.screenshotHiddenView = imageButton;
     this.headingPanel1 = headingPanel1;
     this.headingPanel2 = headingPanel2;
     this.headingPanel3 = headingPanel3;
@@ -662,5 +664,187 @@ public final class TaxSplitBinding {
     this.image3 = image3;
     this.seekBar = seekBar;
     this.progressView2 = progressView2;
+  }
+  /** Inflates the split screen's layout (activity_split_old_regime) and binds its views. */
+  public static TaxSplitBinding inflate(LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_split_old_regime, null, false));
+  }
+
+  public static TaxSplitBinding bind(View root) {
+    return new TaxSplitBinding((ConstraintLayout) root,
+                (BoxLayout) root.findViewById(R.id.split_box_A),
+                (BoxLayout) root.findViewById(R.id.split_box_AR),
+                (BoxLayout) root.findViewById(R.id.split_box_B),
+                (BoxLayout) root.findViewById(R.id.split_box_BR),
+                (BoxLayout) root.findViewById(R.id.split_box_C),
+                (BoxLayout) root.findViewById(R.id.split_box_DL),
+                (BoxLayout) root.findViewById(R.id.split_box_DR),
+                (BoxLayout) root.findViewById(R.id.split_box_EL),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_ELA),
+                (BoxLayout) root.findViewById(R.id.split_box_ER),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_ERA),
+                (BoxLayout) root.findViewById(R.id.split_box_FL),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_FLA),
+                (BoxLayout) root.findViewById(R.id.split_box_FR),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_FRA),
+                (BoxLayout) root.findViewById(R.id.split_box_GL),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_GLA),
+                (BoxLayout) root.findViewById(R.id.split_box_GR),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_GRA),
+                (BoxLayout) root.findViewById(R.id.split_box_KL),
+                (BoxLayout) root.findViewById(R.id.split_box_KR),
+                (BoxLayout) root.findViewById(R.id.split_box_L),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_LL),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_LR),
+                (BoxLayout) root.findViewById(R.id.split_box_M),
+                (SmallBoxLayout) root.findViewById(R.id.split_box_ML),
+                (TaxBoxLayout) root.findViewById(R.id.split_box_N),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel1),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel2),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel3),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel4),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel5),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel6),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel7),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel8),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel9),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel10),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel11),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel12),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel13),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel14),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel15),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel16),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel17),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel18),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel19),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel20),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel21),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel22),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel23),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel24),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel25),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel26),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel27),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel28),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel29),
+                (CircleTextView) root.findViewById(R.id.split_circleLabel30),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage1),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage2),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage3),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage4),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage5),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage6),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage7),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage8),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage9),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage10),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage11),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage12),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage13),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage14),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage15),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage16),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage17),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage18),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage19),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage20),
+                (CurveImageVIew) root.findViewById(R.id.split_curveImage21),
+                (ProgressView) root.findViewById(R.id.split_progressView),
+                (AppImageButton) root.findViewById(R.id.split_share),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_A),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_AR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_B),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_BR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_C),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_DL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_DR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_EL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_ER),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_ELA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_ERA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_FL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_FR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_FLA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_FRA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_GL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_GR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_GLA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_GRA),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_KL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_KR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_L),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_LL),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_LR),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_M),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_ML),
+                (BoxHeadingLayout) root.findViewById(R.id.split_head_N),
+                (ConstraintLayout) root.findViewById(R.id.split_content),
+                (AppImageView) root.findViewById(R.id.split_back),
+                (AppImageView) root.findViewById(R.id.split_image2),
+                (View) root.findViewById(R.id.split_separator1),
+                (View) root.findViewById(R.id.split_separator2),
+                (View) root.findViewById(R.id.split_separator3),
+                (View) root.findViewById(R.id.split_separator4),
+                (View) root.findViewById(R.id.split_separator5),
+                (View) root.findViewById(R.id.split_separator6),
+                (View) root.findViewById(R.id.split_separator7),
+                (View) root.findViewById(R.id.split_separator8),
+                (View) root.findViewById(R.id.split_separator9),
+                (View) root.findViewById(R.id.split_separator10),
+                (View) root.findViewById(R.id.split_separator11),
+                (View) root.findViewById(R.id.split_separator12),
+                (View) root.findViewById(R.id.split_separator13),
+                (View) root.findViewById(R.id.split_separator14),
+                (View) root.findViewById(R.id.split_separator15),
+                (View) root.findViewById(R.id.split_separator16),
+                (View) root.findViewById(R.id.split_separator17),
+                (View) root.findViewById(R.id.split_separator18),
+                (View) root.findViewById(R.id.split_separator19),
+                (View) root.findViewById(R.id.split_separator20),
+                (View) root.findViewById(R.id.split_separator21),
+                (View) root.findViewById(R.id.split_separator22),
+                (View) root.findViewById(R.id.split_separator23),
+                (View) root.findViewById(R.id.split_separator24),
+                (View) root.findViewById(R.id.split_separator25),
+                (View) root.findViewById(R.id.split_separator26),
+                (View) root.findViewById(R.id.split_separator27),
+                (View) root.findViewById(R.id.split_separator28),
+                (View) root.findViewById(R.id.split_separator29),
+                (View) root.findViewById(R.id.split_separator30),
+                (View) root.findViewById(R.id.split_separator31),
+                (View) root.findViewById(R.id.split_separator32),
+                (View) root.findViewById(R.id.split_separator33),
+                (View) root.findViewById(R.id.split_separator34),
+                (View) root.findViewById(R.id.split_separator35),
+                (View) root.findViewById(R.id.split_separator36),
+                (View) root.findViewById(R.id.split_separator37),
+                (View) root.findViewById(R.id.split_separator38),
+                (View) root.findViewById(R.id.split_separator39),
+                (View) root.findViewById(R.id.split_separator40),
+                (View) root.findViewById(R.id.split_separator41),
+                (View) root.findViewById(R.id.split_separator42),
+                (View) root.findViewById(R.id.split_separator43),
+                (View) root.findViewById(R.id.split_separator44),
+                (View) root.findViewById(R.id.split_separator45),
+                (View) root.findViewById(R.id.split_separator46),
+                (View) root.findViewById(R.id.split_separator47),
+                (View) root.findViewById(R.id.split_separator48),
+                (View) root.findViewById(R.id.split_separator49),
+                (View) root.findViewById(R.id.split_separator50),
+                (View) root.findViewById(R.id.split_separator51),
+                (View) root.findViewById(R.id.split_separator52),
+                (View) root.findViewById(R.id.split_separator53),
+                (View) root.findViewById(R.id.split_separator54),
+                (View) root.findViewById(R.id.split_separator55),
+                (View) root.findViewById(R.id.split_separator56),
+                (View) root.findViewById(R.id.split_separator57),
+                (View) root.findViewById(R.id.split_separator58),
+                (View) root.findViewById(R.id.split_separator59),
+                (View) root.findViewById(R.id.split_separator60),
+                (View) root.findViewById(R.id.split_separator61),
+                (AppImageView) root.findViewById(R.id.split_image3),
+                (VerticalSeekBar) root.findViewById(R.id.split_seekBar),
+                (ProgressView) root.findViewById(R.id.split_progressView2));
   }
 }

@@ -132,4 +132,35 @@ public final class TransferFormBinding {
         this.footerText = footerText;
         this.legalText = legalText;
     }
+
+    // The rent deduction (80GG) screen reads the views under the names of its layout's ids.
+    public AppTextView getApplIncomeTextView() { return titleText; }
+    public AppTextView getApplicableTextView() { return subtitleText; }
+    public ConstraintLayout getDeductionLayout() { return headerLayout; }
+    public View getDividerView() { return headerDivider; }
+    public AppTextView getEligibleAmountTextView() { return amountText; }
+    public View getEligibleDivider() { return amountDivider; }
+    public AppTextView getEligibleTextview() { return balanceText; }
+    public ConstraintLayout getFirstSelectedLayout() { return balanceLayout; }
+    public AppTextView getIncome25AmountTextView() { return feeText; }
+    public ConstraintLayout getIncome25PerLayout() { return feeLayout; }
+    public AppTextView getIncome25PerTextView() { return noteLabel; }
+    public AppTextView getIncomeAmountTextView() { return noteText; }
+    public AppTextView getIncomeHeadTextView() { return dateLabel; }
+    public AppTextView getLowestTextView() { return dateText; }
+    public AppTextView getMonthAmountHeadTextView() { return timeText; }
+    public ConstraintLayout getMonthAmountLayout() { return timeLayout; }
+    public AppTextView getMonthAmountTextView() { return statusText; }
+    public AppTextView getNegativeAmountTextView() { return referenceText; }
+    public AppTextView getRentAmountTextView() { return memoText; }
+    public LabeledSwitch getRentFrequencyToggle() { return enableSwitch; }
+    public AppEditText getRentInputEditText() { return inputEdit; }
+    public LinearLayout getRentPaidLayout() { return buttonRow; }
+    public AppTextView getRentPaidSmallTextView() { return submitText; }
+    public AppTextView getRentPaidTextView() { return cancelText; }
+    public ConstraintLayout getSecondSelectedLayout() { return footerLayout; }
+    public ConstraintLayout getThirdSelectedLayout() { return contentLayout; }
+    public ToolbarBinding getToolbarLayout() { return includedBinding; }
+    public AppTextView getTopDescTextView() { return footerText; }
+    public AppTextView getTotalAmountTextView() { return legalText; }
 }

@@ -4,22 +4,23 @@ import jalrinia.AppContextHolder
 import app.binding.FrameHolder
 import callbacks.ActivityRef
 import listeners.AdapterListener
+import com.solritra.R
 import pin.dialog.MenuItemClickListener
 import pin.dialog.MenuItemViewHolder
 import app.taxcalc.FinancialYear
-import model.UserProfile
+import app.taxcalc.UserProfile
 import app.profile.ProfileClickListener
 import app.profile.ProfileViewHolder
 import app.ui.AdViewHolder
 import rows.DetailEmptyData
 import app.ui.DetailEmptyHolder
 import app.ui.DetailHeaderData
-import selection.ItemListener
+import listeners.ItemListener
 import state.AppState
-import state.RentFrequency
+import app.taxcalc.RentFrequency
 import app.ui.binding.ActivityResultCallback
 import app.ui.binding.ClickDispatcher
-import viewholders.DetailDataHolder
+import app.ui.binding.ComponentItem
 import app.ui.binding.DetailItemType
 import app.ui.binding.ListItem
 import app.ui.binding.ListItemViewHolder
@@ -32,7 +33,7 @@ import com.solritra.ui.appWidgets.appPieChart.AppPieChartView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import viewbinder.ViewBinder
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -113,9 +114,9 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     return R.layout.header_item
 
-                } else if (this.items[position] is DetailDataHolder) {
+                } else if (this.items[position] is ComponentItem) {
 
-                    val item = this.items[position] as DetailDataHolder
+                    val item = this.items[position] as ComponentItem
 
                     // Both parent kinds share the time-entry row. Whether a parent has children is
                     // checked at bind time, not here.
@@ -200,13 +201,13 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // creating the holder throws.
                 var missingId = R.id.icon
 
-                val innerView = ViewBindings.findChildViewById<View>(view, R.id.icon)
+                val innerView = ViewBinder.findChildViewById<View>(view, R.id.icon)
 
                 if (innerView != null) {
 
                     missingId = R.id.label
 
-                    val label = ViewBindings.findChildViewById<AppTextView>(view, R.id.label)
+                    val label = ViewBinder.findChildViewById<AppTextView>(view, R.id.label)
 
                     if (label != null) {
 
@@ -223,13 +224,13 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         var missingId = R.id.icon
 
-        val innerView = ViewBindings.findChildViewById<View>(view, R.id.icon)
+        val innerView = ViewBinder.findChildViewById<View>(view, R.id.icon)
 
         if (innerView != null) {
 
             missingId = R.id.action_label
 
-            val label = ViewBindings.findChildViewById<AppTextView>(view, R.id.action_label)
+            val label = ViewBinder.findChildViewById<AppTextView>(view, R.id.action_label)
 
             if (label != null) {
 
@@ -257,7 +258,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (viewHolder is TimeEntryHolder) {
 
-                    if (item is DetailDataHolder) {
+                    if (item is ComponentItem) {
 
                         val entryHolder = viewHolder
                         val component = item.component
@@ -322,7 +323,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 leftFrame.visibility = View.VISIBLE
 
-                                timeField.shouldAllowCursorPositionChange = false
+                                timeField.setShouldAllowCursorPositionChange(false)
                                 timeField.addTextChangedListener(ListItem(entryHolder, activity, 1))
 
                                 val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
@@ -382,7 +383,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // The stored scratchpad value is yearly. In monthly mode the field
                                 // shows it divided by 12 and rounded up, for example 100000
                                 // becomes 8334. In yearly mode it shows the value unchanged.
-                                if (AppState.appConfig?.getFrequency(entryHolder.entryId) === RentFrequency.YEARLY) {
+                                if (AppState.config?.getFrequency(entryHolder.entryId) === RentFrequency.YEARLY) {
 
                                     toggle.setOn(true)
                                     entryHolder.bindTime(AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
@@ -462,7 +463,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 } ?: Color.GRAY,
                                                 (AppContextHolder.contextRef?.get() as Context?)?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
-                                                } ?: Color.GRAY, 48)
+                                                } ?: Color.GRAY)
 
                                     } else if (limit != null) {
 
@@ -477,7 +478,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             graphView.visibility = View.VISIBLE
 
                                             AppPieChartView.updateChart(entryHolder.chartView, amount,
-                                                    limit.toInt(), 0, 0, 60)
+                                                    limit.toInt())
 
                                         }
 
@@ -545,7 +546,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
                                     // A collapsed parent's chart uses the entry's own value, while
                                     // a row without children uses the scratchpad value.
-                                    val amount = entryHolder.entry?.value?.toInt() ?: 0
+                                    val amount = entryHolder.entry?.total?.toInt() ?: 0
 
                                     if (AppState.currentTaxProfile()?.isDisabled(entryHolder.entry?.slug) == true && amount
                                             == 0) {
@@ -558,7 +559,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 } ?: Color.GRAY,
                                                 (AppContextHolder.contextRef?.get() as Context?)?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
-                                                } ?: Color.GRAY, 48)
+                                                } ?: Color.GRAY)
 
                                     } else if (limit != null) {
 
@@ -569,8 +570,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         } else {
 
                                             graphView.visibility = View.VISIBLE
-                                            AppPieChartView.updateChart(entryHolder.chartView, amount, limit.toInt(), 0,
-                                                    0, 60)
+                                            AppPieChartView.updateChart(entryHolder.chartView, amount, limit.toInt())
 
                                         }
 
@@ -602,7 +602,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (viewHolder is ListItemViewHolder) {
 
-                    if (item is DetailDataHolder) {
+                    if (item is ComponentItem) {
 
                         val entryHolder = viewHolder
                         val component = item.component
@@ -620,7 +620,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         titleText.text = component?.label ?: ""
 
-                        editField.shouldAllowCursorPositionChange = false
+                        editField.setShouldAllowCursorPositionChange(false)
 
                         editField.clearFocus()
                         // The watcher is kept on the holder so onViewRecycled can detach it.
@@ -637,7 +637,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         }
 
-                        if (AppState.appConfig?.getFrequency(entryHolder.lastText) === RentFrequency.YEARLY) {
+                        if (AppState.config?.getFrequency(entryHolder.lastText) === RentFrequency.YEARLY) {
 
                             toggle.setOn(true)
                             entryHolder.setFormattedValue(AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
@@ -669,9 +669,9 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         }
 
-                        // Child rows are always bound but only shown while their item is checked.
-                        // A checked row also gets the active divider colour.
-                        if (item.isChecked) {
+                        // Every child row of the expanded parent is shown; the checked one (the
+                        // group's last) gets the active divider colour that closes the group.
+                        if (item.checked) {
 
                             rootLayout.visibility = View.VISIBLE
                             (AppContextHolder.contextRef?.get() as Context?)?.let {
@@ -680,7 +680,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         } else {
 
-                            rootLayout.visibility = View.GONE
+                            rootLayout.visibility = View.VISIBLE
                             (AppContextHolder.contextRef?.get() as Context?)?.let {
                                 divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line))
                             }
@@ -734,7 +734,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     actionButton.isSelected = false
 
 
-                    if (AppState.profileRepository.selectedId == data.profileId) {
+                    if (AppState.user.activeProfileId == data.profileId) {
 
                         actionButton.isSelected = true
                     }
@@ -780,7 +780,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ResourcesCompat.getDrawable(it, R.drawable.ic_action_done, null)
                     }, null)
 
-                } else if (AppState.profileRepository.currentProfile.profileId == data.profileId) {
+                } else if (AppState.user.profileData.profileId == data.profileId) {
 
                     val res = (AppContextHolder.contextRef?.get() as Context?)?.resources
 
@@ -821,7 +821,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val label = frameHolder.label
         val divider = frameHolder.innerView
 
-        label.text = data.label
+        label.text = data.name
 
         if (isLastItem) {
 
@@ -836,7 +836,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Cleared first so only the row equal to the selected year keeps the tick after recycling.
         label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
-        if (AppState.selectedYear == data) {
+        if (AppState.currentFinancialYear == data) {
 
             val res = (AppContextHolder.contextRef?.get() as Context?)?.resources
 

@@ -1,9 +1,8 @@
 package app.details
 
-import O0.E_2
-import O0.e0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.solritra.R
-import com.solritra.data.model.Component
+import app.taxcalc.ConfigNode
 import com.solritra.ui.Details.SearchActivity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,14 +15,14 @@ import java.util.ArrayList
  * each query.
  */
 class SearchAdapter(
-    val itemsList: ArrayList<Component>,
-    var itemsFiltered: ArrayList<Component>,
+    val itemsList: ArrayList<ConfigNode>,
+    var itemsFiltered: ArrayList<ConfigNode>,
     val activity: SearchActivity?
-) : E_2(), Filterable {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
-    override fun a(): Int = itemsFiltered.size
+    override fun getItemCount(): Int = itemsFiltered.size
 
-    override fun e(holder: e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The position indexes itemsFiltered, not itemsList.
         val component = itemsFiltered[position]
 
@@ -36,7 +35,7 @@ class SearchAdapter(
         }
     }
 
-    override fun f(group: ViewGroup, viewType: Int) = SearchViewHolder(
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder = SearchViewHolder(
         LayoutInflater.from(group.context)
             .inflate(R.layout._item_search, group, false)
     )

@@ -5,15 +5,15 @@ import app.adsettings.BillingActivity
 import app.dispatch.CallbackDispatcher
 import app.dispatch.FunctionObserver
 import app.home.adapter.HomeHost
-import app.listener.AdapterListener
-import app.services.AppServices
-import app.sheet.BottomSheet
-import app.state.AppSection
-import app.state.AppState
+import listeners.AdapterListener
+import services.AppServices
+import popup.BottomSheet
+import state.AppSection
+import state.AppState
 import app.ui.ListItem
 import app.ui.binding.ListItemViewHolder
 import app.ui.binding.ComponentItem
-import com.solritra.data.model.Component
+import app.taxcalc.ConfigNode
 import app.taxcalc.FinancialYear
 import com.solritra.ui.Details.DetailsActivity
 import com.solritra.ui.Details.SearchActivity
@@ -40,7 +40,7 @@ class SearchClickListener(
         when (kind) {
             0 -> {
                 val listener = target as SearchResultListener
-                val componentNode = payload as Component
+                val componentNode = payload as ConfigNode
                 val activity = listener as SearchActivity
                 // These two slugs open an extra screen but still fall through, so the slug is
                 // returned and the search closes.
@@ -93,30 +93,30 @@ class SearchClickListener(
                 (listener as DetailsActivity).apply {
 
                     // Tapping the current root only clears the selection.
-                    if (viewModel.root == item) {
+                    if (treeViewModel.root == item) {
                         clearSelection()
 
                     } else {
                         // The old selection is cleared before the new one is set.
                         clearSelection()
 
-                        val insertPosition = viewModel.nodes.indexOf(item)
+                        val insertPosition = treeViewModel.nodes.indexOf(item)
                         // An item missing from nodes (index -1) is not expanded.
                         if (insertPosition >= 0) {
-                            item.expanded = true
-                            viewModel.root = item
+                            item.isExpanded = true
+                            treeViewModel.root = item
 
                             if (adapter != null) {
-                                adapter!!.a.c(insertPosition)
+                                adapter!!.notifyItemChanged(insertPosition)
                             }
 
-                            val (childPosition, children) = viewModel.buildChildren(item)
+                            val (childPosition, children) = treeViewModel.buildChildren(item)
                             if (childPosition >= 0 && children.isNotEmpty()) {
                                 // A negative position or an empty child list skips the insertion.
-                                viewModel.nodes.addAll(childPosition, children)
+                                treeViewModel.nodes.addAll(childPosition, children)
 
                                 if (adapter != null) {
-                                    adapter!!.a.d(childPosition, children.size)
+                                    adapter!!.notifyItemRangeInserted(childPosition, children.size)
                                 }
                             }
                         }
@@ -124,10 +124,10 @@ class SearchClickListener(
                     }
 
                     // Keep the end of the list visible when the last node was tapped
-                    val position = viewModel.nodes.indexOf(item)
+                    val position = treeViewModel.nodes.indexOf(item)
 
                     // The position is read again after the children were inserted.
-                    if (position == viewModel.nodes.size - 1 && adapter != null) {
+                    if (position == treeViewModel.nodes.size - 1 && adapter != null) {
                         scrollToPosition(adapter!!.items.size - 1)
                     }
 
@@ -140,13 +140,13 @@ class SearchClickListener(
                 val year = payload as FinancialYear
                 if (listener != null) {
                     val sheet = listener.host as BottomSheet
-                    val callback = sheet.callback
+                    val callback = sheet.activityRef
                     if (callback != null) {
-                        val home = callback.owner as HomeActivity
+                        val home = callback.activity as HomeActivity
                         // Picking the year already selected only resets the toolbar.
                         if (year == AppState.currentFinancialYear) {
                             home.toolbarLayout.setupToolBarForHomePage(AppState.currentFinancialYear?.name)
-                        } else if (!AppState.repository.isUser() && home.getAppContext()?.sharedState != AppSection.A && home.getAppContext()?.sharedState != AppSection.B) {
+                        } else if (!AppState.user.isUser() && home.getAppContext()?.appRepository != AppSection.A && home.getAppContext()?.appRepository != AppSection.B) {
                             home.cachedProfile = year
                             home.openRegistration()
                         } else {
@@ -186,7 +186,7 @@ class SearchClickListener(
 
                 if (homeActivity.checkNetwork(true)) {
 
-                    if (AppState.repository.isUser()) {
+                    if (AppState.user.isUser()) {
                         homeActivity.openProfile(null)
                     } else {
                         homeActivity.openRegistration()
@@ -198,10 +198,10 @@ class SearchClickListener(
                 val host = target as HomeHost
                 val listItem = payload as ListItem
                 val homeActivity = host as HomeActivity
-                val homeViewModel = homeActivity.getViewModel()
+                val homeViewModel = homeActivity.viewModel
                 // The list matches the usePrimary flag passed to openDetails on the next line.
-                AppState.selectedItems = if (homeViewModel.usePrimary) homeViewModel.primaryItems else homeViewModel.secondaryItems
-                homeActivity.openDetails(homeActivity.getViewModel().usePrimary, listItem.node?.slug, false)
+                AppState.items = if (homeViewModel.usePrimary) homeViewModel.primaryItems else homeViewModel.secondaryItems
+                homeActivity.openDetails(homeActivity.viewModel.usePrimary, listItem.config?.slug, false)
             }
 
             else -> {
@@ -213,11 +213,11 @@ class SearchClickListener(
                     activity.dismissDialog()
                 } else {
                     // Loading is shown before the request starts.
-                    BillingActivity.showLoading(activity)
+                    BillingActivity.showLoadingDialog(activity)
                     // Reading the view model fails early if it has not been initialised
                     activity.viewModel
-                    val liveData = AdSettingsViewModel.requestData()
-                    liveData.d(activity, FunctionObserver(CallbackDispatcher(activity, 8), 5))
+                    val liveData = AdSettingsViewModel.fetchProfile()
+                    liveData.observe(activity, FunctionObserver(CallbackDispatcher(activity, 8), 5))
                 }
             }
         }

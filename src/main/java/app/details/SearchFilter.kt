@@ -1,6 +1,6 @@
 package app.details
 
-import com.solritra.data.model.Component
+import app.taxcalc.ConfigNode
 import android.widget.Filter
 import java.util.ArrayList
 import java.util.Locale
@@ -10,15 +10,15 @@ import java.util.Locale
  */
 class SearchFilter(val adapter: SearchAdapter) : Filter() {
 
-    public override fun performFiltering(charSequence: CharSequence): FilterResults {
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
         val searchText = charSequence.toString()
 
         // An empty query assigns the full list instance itself, not a copy.
         if (searchText.isEmpty()) {
             adapter.itemsFiltered = adapter.itemsList
         } else {
-            val filteredList = ArrayList<Component>()
-            for (item: Component in adapter.itemsList) {
+            val filteredList = ArrayList<ConfigNode>()
+            for (item: ConfigNode in adapter.itemsList) {
                     // Case-insensitive substring match using Locale.ROOT, so the result does not
                     // depend on the device locale. For example, "Rent" matches "house rent
                     // allowance". Items with null keywords never match.
@@ -36,9 +36,9 @@ class SearchFilter(val adapter: SearchAdapter) : Filter() {
         return filterResults
     }
 
-    public override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
-        // The cast holds because performFiltering always stores an ArrayList<Component> here.
-        adapter.itemsFiltered = filterResults.values as ArrayList<Component>
-        adapter.d()
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        // The cast holds because performFiltering always stores an ArrayList<ConfigNode> here.
+        adapter.itemsFiltered = filterResults.values as ArrayList<ConfigNode>
+        adapter.notifyDataSetChanged()
     }
 }

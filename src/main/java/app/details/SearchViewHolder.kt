@@ -1,11 +1,11 @@
 package app.details
 
-import O0.e0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.solritra.R
 import com.solritra.ui.appWidgets.AppTextView
 
-class SearchViewHolder(val root: View) : e0_2(root) {
+class SearchViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
     /**
      * The layout must hold both ids as AppTextView, or the cast fails when the holder is created.
      */

@@ -11,22 +11,21 @@ import android.provider.MediaStore
 
 import androidx.core.content.FileProvider
 
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.solritra.R
 import com.solritra.ui.Login.PinEntryActivity
 
 import app.adsettings.BillingActivity
-import app.adsettings.ApiErrorHandler
+import app.adsettings.AdSettingsViewModel
+import app.handlers.ApiErrorHandler
 import app.handlers.PurchaseHandler
-import app.coroutines.CoroutineScope
-import app.coroutines.InterceptedLambda
+import kotlinx.coroutines.CoroutineScope
 import app.ui.util.FileIo
 import app.ui.util.MediaScanCallback
-import app.taxcalc.AlertKey
-import app.taxcalc.AppState
+import app.state.AlertKey
+import state.AppState
 import app.taxcalc.AppConfig
-import app.purchase.PurchaseWrapper
-import app.consume.ConsumeRequest
 import jalrinia.AppContextHolder
 
 import java.io.ByteArrayOutputStream
@@ -35,7 +34,6 @@ import java.io.FileOutputStream
 import java.util.Date
 
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 // One coroutine body per kind: 0 checks an entered PIN, 1 consumes a purchase, 2 saves a bitmap as a JPEG download.
@@ -45,13 +43,13 @@ class ActionCoroutine(
     val third: Any?,
     completion: Continuation<*>?,
     val kind: Int
-) : InterceptedLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>?, Any?> {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Builds a fresh instance carrying the same three values. The casts throw ClassCastException
      * if they do not match the types this kind expects.
      */
-    override fun create(o1: Any?, completion: Continuation<*>?): Continuation<*>? = when (kind) {
+    fun create(o1: Any?, completion: Continuation<*>?): ActionCoroutine = when (kind) {
         0 -> ActionCoroutine(
             first as String,
             second as String,
@@ -61,7 +59,7 @@ class ActionCoroutine(
         )
         1 -> ActionCoroutine(
             first as BillingActivity,
-            second as PurchaseWrapper,
+            second as Purchase,
             third as Purchase,
             completion,
             1
@@ -78,13 +76,18 @@ class ActionCoroutine(
     /**
      * Every call runs a new copy made by create, so no state carries over between launches.
      */
-    override fun invoke(o1: CoroutineScope, o2: Continuation<Any?>?): Any? = when (kind) {
+    override suspend fun invoke(o1: CoroutineScope) {
+        invoke(o1, null)
+    }
+
+    @JvmName("invokeBody")
+    fun invoke(o1: CoroutineScope, o2: Continuation<Any?>?): Any? = when (kind) {
         0 -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
         1 -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
         else -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(o1: Any?): Any? {
+    fun invokeSuspend(o1: Any?): Any? {
         when (kind) {
             0 -> {
                 val activity = third as PinEntryActivity
@@ -100,16 +103,16 @@ class ActionCoroutine(
                     // From the fifth failed attempt on, no retry message is shown. The user is
                     // signed out or sent down the network and error path instead.
                     if (currentRetry >= 5) {
-                        if (AppState.session.isActive()) {
+                        if (AppState.user.isUser()) {
                             val netActivity = activity
                             // With an active session, logout happens only when the network check
-                            // fails. The toast and the API error observer are set up either way.
+                            // fails. The loading dialog and the session re-check observer are set up either way.
                             if (!netActivity.checkNetwork(true)) {
                                 netActivity.logout()
                             }
-                            BillingActivity.showToast(netActivity)
-                            activity.viewModel.getApiErrorLiveData()
-                                .observe(activity, ObserverFunctionWrapper(ApiErrorHandler(activity, 0), 3))
+                            BillingActivity.showLoadingDialog(netActivity)
+                            AdSettingsViewModel.fetchProfile()
+                                .observe(activity, FunctionObserver(ApiErrorHandler(activity, 0), 3))
                         } else {
                             val loginActivity = activity
                             loginActivity.logout()
@@ -147,15 +150,14 @@ class ActionCoroutine(
             1 -> {
                 val purchaseActivity = first as BillingActivity
                 val billingClient = purchaseActivity.billingClient
-                val purchaseWrapper = second as PurchaseWrapper
+                val purchaseWrapper = second as Purchase
                 val token = purchaseWrapper.purchaseToken
                 // Consuming needs a token, so a missing one fails here before the billing client
                 // is called.
                 if (token == null) {
                     throw IllegalArgumentException("Purchase token must be set")
                 } else {
-                    val consumeRequest = ConsumeRequest()
-                    consumeRequest.purchaseToken = token
+                    val consumeRequest = ConsumeParams.newBuilder().setPurchaseToken(token).build()
                     val purchase = third as Purchase
                     // The consume result arrives later through the handler. This body returns
                     // right after queuing the request.
@@ -171,7 +173,7 @@ class ActionCoroutine(
                 @Suppress("UNCHECKED_CAST")
                 val uri = third as Ref.ObjectRef<Uri?>
                 try {
-                    val profile = AppState.profile
+                    val profile = AppState.user.profileData
 
                     val userNamePart =
                         profile?.name?.let { it.replace(" ", "") }
@@ -238,7 +240,7 @@ class ActionCoroutine(
                         val context = FileIo.contextRef?.get()
                         if (context != null) {
                             uri.element =
-                                FileProvider.d(context, file)
+                                FileProvider.getUriForFile(context, context.packageName + ".provider", file)
                             // The media scan makes the new file visible to other apps.
                             MediaScannerConnection.scanFile(
                                 context, arrayOf(file.path), null,

@@ -9,27 +9,24 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager
-import app.ads.FullScreenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.adsettings.BillingActivity
-import app.collect.DataProvider
-import app.coroutines.BaseContinuation
-import app.coroutines.ContinuationOwner
+import app.data.DataProvider
+import app.continuations.BaseContinuation
+import app.continuations.ContinuationOwner
 import api.Result
 import app.ui.util.PriceFormatter
 import app.serial.FieldsHolder
-import app.session.SessionHelper
 import app.sessiondata.SessionSnapshot
 import app.sessiondata.SessionStore
 import app.signin.BaseSignInActivity
-import app.signin.SignInCoroutine
-import app.taxcalc.AdPlacement
-import app.taxcalc.AppState
-import app.ui.util.AmountFormatter
+import ads.AdPlacement
+import state.AppState
+import services.AppServices
 import app.ui.util.FullScreenCallback
 import app.usage.DateUsageStorage
-import com.solritra.data.model.TaxData
+import app.taxcalc.TaxResult
 import app.taxcalc.UserAccount
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.SplashActivity
@@ -39,7 +36,6 @@ import com.solritra.ui.registration.RegistrationActivity
 import com.solritra.ui.settings.SettingsActivity
 import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
 import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
-import kotlinx.coroutines.launch
 
 /**
  * Holds one of several callbacks in a single function object. The behaviour depends on kind. Each
@@ -60,18 +56,18 @@ class CallbackDispatcher(
                 if (result.isSuccess) {
                     // A null isActive counts as inactive. Only an explicitly active session skips
                     // the login screen.
-                    if (AppState.user.session.isActive == true) {
-                        activity.navigateToDashboard(false)
+                    if (AppState.user.profileData.profileComplete == true) {
+                        activity.openHome(false)
                         // Finished so that Back does not return to the splash screen.
                         activity.finish()
                     } else {
-                        SessionHelper.clearSession(activity)
+                        AppServices.clearSession(activity)
                         val intent = Intent(activity, LoginActivity::class.java)
                         activity.startActivity(intent)
                         activity.finish()
                     }
                 } else {
-                    SessionHelper.clearSession(activity)
+                    AppServices.clearSession(activity)
                     val intent = Intent(activity, LoginActivity::class.java)
                     activity.startActivity(intent)
                     activity.finish()
@@ -83,18 +79,18 @@ class CallbackDispatcher(
                 val result = p1 as Result
                 if (result.isSuccess) {
                     activity.dismissDialog()
-                    val prefs = activity.preferences
+                    val prefs = activity.taxPreferences
                     if (prefs != null) {
                         val editor = prefs.edit()
                         // Clears the logged-out flag set by kind 8. The key string must match that
                         // branch exactly.
                         editor.putBoolean("prefenence_has_logged_out", false).apply()
                     }
-                    activity.onSignInComplete()
-                    BillingActivity.resetSession(activity)
-                    // Launched in the activity's lifecycleScope, so the coroutine is cancelled
-                    // when the activity is destroyed.
-                    activity.lifecycleScope.launch(block = SignInCoroutine(activity, null, 1))
+                    activity.onSignOutComplete()
+                    BillingActivity.showLoadingDialog(activity)
+                    // signOut launches in the activity's lifecycleScope, so the coroutine is
+                    // cancelled when the activity is destroyed.
+                    activity.signOut()
                 } else {
                     activity.dismissDialog()
                     activity.showApiError(result.error, true)
@@ -140,7 +136,7 @@ class CallbackDispatcher(
 
             3 -> {
                 val layout: ToolBarLayout = target as ToolBarLayout
-                val view = layout.spacerView
+                val view = layout.toolBarFrame
                 if (view != null) {
                     val lp = view.layoutParams
                     // A non-Int p1 sets the height to 0. When layoutParams is null the height
@@ -149,7 +145,7 @@ class CallbackDispatcher(
                 }
                 // Changing layoutParams in place does not trigger a relayout, so it is requested
                 // explicitly.
-                layout.spacerView?.requestLayout()
+                layout.toolBarFrame?.requestLayout()
             }
 
             4 -> {
@@ -175,7 +171,7 @@ class CallbackDispatcher(
             5 -> {
                 val formatter = target as PriceFormatter
                 // p1 must be an Int. The result is the formatter's non-zero check on it.
-                return formatter.isNonZero(p1 as Int)
+                return formatter.isNonZero((p1 as Int).toLong())
             }
 
             // Recovery for a corrupted session DataStore. Instead of failing, it logs the
@@ -209,10 +205,10 @@ class CallbackDispatcher(
                 val activity: SettingsActivity = target as SettingsActivity
                 val result = p1 as Result
                 if (result.isSuccess) {
-                    SessionHelper.clearSession(activity)
+                    AppServices.clearSession(activity)
                     // Marks an explicit logout. Kind 1 resets this same key to false on the next
                     // sign-in.
-                    activity.preferences?.edit()?.putBoolean("prefenence_has_logged_out", true)?.apply()
+                    activity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", true)?.apply()
                     activity.dismissDialog()
                     val intent = Intent(activity, LoginActivity::class.java)
                     // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the login
@@ -230,10 +226,10 @@ class CallbackDispatcher(
                 val result = p1 as Result
                 if (result.isSuccess) {
                     // The cast throws if the success value is null or not TaxData.
-                    activity.taxData = result.value as TaxData
+                    activity.taxData = result.value as TaxResult
                     // New-regime results are stored in taxNew. Kind 11 writes old-regime results
-                    // to taxPayable instead.
-                    AppState.taxProfile()?.taxNew = activity.taxData
+                    // to tax instead.
+                    AppState.currentTaxProfile()?.taxNew = activity.taxData
 
                     activity.taxData?.let { output ->
                         // Update UI with calculation results
@@ -329,7 +325,7 @@ class CallbackDispatcher(
                         activity.form().boxM.value = output.rowM
                         activity.form().boxML.value = output.rowML
                         (activity.form().boxN.binding.amountText as TextView).text =
-                            AmountFormatter.formatWithPrefix(output.rowN, false)
+                            PriceFormatter.formatWithPrefix(output.rowN, false)
                     }
 
                     // The ad and the refresh run after the form is filled. The dialog is dismissed
@@ -355,8 +351,8 @@ class CallbackDispatcher(
                 val activity: SplitOldRegimeActivity = target as SplitOldRegimeActivity
                 val result = p1 as Result
                 if (result.isSuccess) {
-                    activity.taxData = result.value as TaxData
-                    AppState.taxProfile()?.taxPayable = activity.taxData
+                    activity.taxData = result.value as TaxResult
+                    AppState.currentTaxProfile()?.tax = activity.taxData
 
                     activity.taxData?.let { output ->
                         // Update UI with calculation results
@@ -435,7 +431,7 @@ class CallbackDispatcher(
                         activity.form().boxM.value = output.rowM
                         activity.form().boxML.value = output.rowML
                         (activity.form().boxN.binding.amountText as TextView).text =
-                            AmountFormatter.formatWithPrefix(output.rowN, false)
+                            PriceFormatter.formatWithPrefix(output.rowN, false)
                     }
                     // Here the summary is updated before the ad is shown, then the dialog is
                     // dismissed.
@@ -448,11 +444,11 @@ class CallbackDispatcher(
                 }
             }
 
-            // Shows the ad only when p1 is a FullScreenAd and the referenced context is still a
+            // Shows the ad only when p1 is an InterstitialAd and the referenced context is still a
             // BillingActivity. Any other case does nothing and still returns Unit.
             12 -> {
                 val adManager = target as AdManager
-                if (p1 is FullScreenAd) {
+                if (p1 is InterstitialAd) {
                     val context = adManager.contextRef?.get()
                     if (context is BillingActivity) {
                         // The content callback is attached before show so it is in place for the

@@ -3,7 +3,7 @@ package app.dispatch
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import app.adsettings.BillingActivity
-import app.util.DateUtils
+import utils.DateUtils
 import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.Profile.ProfileActivity
 
@@ -21,7 +21,7 @@ class DatePickerListener(
                 val activity = host as UserInitializeActivity
                 // The date is read from the picker view, not from the year, month and day
                 // arguments. It becomes null when view is null.
-                activity.viewModel.birthDate = view?.let { DateUtils.toDate(it) }
+                activity.viewModel.dob = view?.let { DateUtils.toDate(it) }
                 activity.updateDobDisplay()
             }
             else -> {

@@ -1,27 +1,25 @@
 package app.dispatch
 
 import androidx.lifecycle.Observer
-import app.actions.DataCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Kind 2 treats function as DataCallback and any other kind as InterceptedLambda. A mismatched
- * function throws on use.
+ * Every kind hands the value to the wrapped function.
  */
 class FunctionObserver(
-    private val function: (Any?) -> Unit,
+    private val function: (Any?) -> Any?,
     private val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(t: Any?) {
         when (kind) {
-            2 -> (function as DataCallback).invoke(t)
-            else -> (function as InterceptedLambda).invoke(t)
+            2 -> function.invoke(t)
+            else -> function.invoke(t)
         }
     }
 
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-        2 -> function as DataCallback
-        else -> function as InterceptedLambda
+        2 -> function
+        else -> function
     }
 
     /**

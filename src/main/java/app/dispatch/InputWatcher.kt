@@ -1,11 +1,8 @@
 package app.dispatch
 
 import app.adsettings.BillingActivity
-import app.auth.AuthFragment
-import app.coroutines.CoroutineBuilders
-import app.scheduling.IoScheduler
 import app.details.SearchFilter
-import app.taxcalc.AppState
+import state.AppState
 import app.taxcalc.RentFrequency
 import com.solritra.ui.Details.SearchActivity
 import com.solritra.ui.Login.PinEntryActivity
@@ -16,6 +13,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // kind 0: PIN entry, 1: HRA rent input, 2: rent deduction input, otherwise: search field.
 class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
@@ -35,34 +35,14 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                 // entry stays active.
                 val biometricPromptCompat = activity.biometricPrompt
                 if (biometricPromptCompat != null) {
-                    val wrappedFragmentManager = biometricPromptCompat.clientFragmentManager
-                    if (wrappedFragmentManager == null) {
-                        Log.e(
-                            "BiometricPromptCompat",
-                            "Unable to start authentication. Client fragment manager was null."
-                        )
-                    } else {
-                        val previousDialog =
-                            wrappedFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as AuthFragment?
-                        if (previousDialog == null) {
-                            Log.e(
-                                "BiometricPromptCompat",
-                                "Unable to cancel authentication. BiometricFragment not found."
-                            )
-                        } else {
-                            previousDialog.cancelAuthentication(3)
-                        }
-                    }
+                    biometricPromptCompat.cancelAuthentication()
                 }
                 val pin = editable?.toString()
                 // Only exactly four characters start the check. Shorter or longer input does
                 // nothing beyond cancelling the prompt.
                 if (pin != null && pin.length == 4) {
-                    CoroutineBuilders.launch(
-                        CoroutineBuilders.createScope(IoScheduler.instance),
-                        null,
-                        PinSyncTask(activity, pin, null, 0),
-                        3
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = PinSyncTask(activity, pin, null, 0)
                     )
                 }
                 return
@@ -100,8 +80,8 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                         if (frequency == RentFrequency.MONTHLY) numericAmount * 12 else numericAmount
 
                     // The scratchpad and the preserved map both get the same yearly value.
-                    AppState.getTaxProfile()?.putScratchpadValue(valueToPersist, "rent_paid")
-                    AppState.getTaxProfile()?.preserved?.set("rent_paid", valueToPersist)
+                    AppState.currentTaxProfile()?.putScratchpadValue(valueToPersist, "rent_paid")
+                    AppState.currentTaxProfile()?.preserved?.set("rent_paid", valueToPersist)
 
                     activity.hasPendingChanges = true
                     activity.updateAmounts()
@@ -139,8 +119,8 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                     val valueToPersist =
                         if (frequency == RentFrequency.MONTHLY) numericAmount * 12 else numericAmount
 
-                    AppState.getTaxProfile()?.putScratchpadValue(valueToPersist, "rent_paid")
-                    AppState.getTaxProfile()?.preserved?.set("rent_paid", valueToPersist)
+                    AppState.currentTaxProfile()?.putScratchpadValue(valueToPersist, "rent_paid")
+                    AppState.currentTaxProfile()?.preserved?.set("rent_paid", valueToPersist)
 
                     activity.hasUnsavedChanges = true
                     activity.updateAmounts()

@@ -17,17 +17,21 @@ import app.adsettings.BillingActivity
 import app.adsettings.ClickHandler
 import app.adsettings.DismissClickListener
 import app.signin.BaseSignInActivity
-import r5.AppServices
-import r6.AlertKey
-import r6.AppState
-import s6.ClickListener
+import services.AppServices
+import app.state.AlertKey
+import state.AppState
+import app.ui.ClickListener
 import api.ApiClient
 import api.Result
 import app.api.profile.ApiRequestTask
 import app.api.profile.ResultCallback
-import p5.ConsumerWrapper
-import Z1.AppContextHolder
+import wrappers.ConsumerWrapper
+import jalrinia.AppContextHolder
 import app.ui.util.AnalyticsDataHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -68,7 +72,7 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                 // When the screen was opened from registration, it returns there instead of
                 // stacking another RegistrationActivity.
                 if (activity.fromRegister) {
-                    activity.goBack()
+                    activity.cancelWithResult()
                     return
                 }
 
@@ -89,11 +93,11 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                 // first failing field gets an error, and nothing is sent.
                 if (TextUtils.isEmpty(email)) {
                     val tilEmail = activity.emailInputLayout
-                    var error: String? = AppState.appConfig?.getLabel(AlertKey.LOGIN_EMAIL_EMPTY)
+                    var error: String? = AppState.config?.getLabel(AlertKey.LOGIN_EMAIL_EMPTY)
                     // The configured label wins. Otherwise the string resource is used, or an
                     // empty string when no context is available.
                     if (error == null) {
-                        val context = AppContextHolder.context?.get() as Context?
+                        val context = AppContextHolder.contextRef?.get() as Context?
                         val errorText = context?.resources?.getString(R.string.text_error_email)
                         error = errorText ?: ""
                     }
@@ -101,9 +105,9 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                 } else {
                     if (TextUtils.isEmpty(email) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         val tilEmail = activity.emailInputLayout
-                        var error: String? = AppState.appConfig?.getLabel(AlertKey.LOGIN_EMAIL_NOT_VALID)
+                        var error: String? = AppState.config?.getLabel(AlertKey.LOGIN_EMAIL_NOT_VALID)
                         if (error == null) {
-                            val context = AppContextHolder.context?.get() as Context?
+                            val context = AppContextHolder.contextRef?.get() as Context?
                             val errorText = context?.resources?.getString(R.string.error_validating_email)
                             error = errorText ?: ""
                         }
@@ -111,45 +115,45 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                     } else {
                         if (TextUtils.isEmpty(password)) {
                             val tilPassword = activity.passwordInputLayout
-                            var error: String? = AppState.appConfig?.getLabel(AlertKey.LOGIN_PASSWORD_EMPTY)
+                            var error: String? = AppState.config?.getLabel(AlertKey.LOGIN_PASSWORD_EMPTY)
                             if (error == null) {
-                                val context = AppContextHolder.context?.get() as Context?
+                                val context = AppContextHolder.contextRef?.get() as Context?
                                 val errorText = context?.resources?.getString(R.string.text_please_enter_password)
                                 error = errorText ?: ""
                             }
                             tilPassword.error = error
-                        } else if (act.validateNetwork(true)) {
+                        } else if (act.checkNetwork(true)) {
                             val enteredEmail = activity.emailEditText.text.toString().trim()
                             val enteredPassword = activity.passwordEditText.text.toString()
-                            BillingActivity.lockScreen(activity)
-                            val map = AnalyticsDataHolder.data
+                            activity.showLoadingDialog()
+                            val map = AnalyticsDataHolder.analyticsData
                             map.addProperty("email", enteredEmail)
                             map.addProperty("password", enteredPassword)
                             val viewModel = activity.viewModel
                             val user = AppState.user
                             // A weak reference keeps the pending request from holding the view
                             // context alive.
-                            val weakRef = WeakReference(viewModel.viewContext)
+                            val weakRef = WeakReference(viewModel.currentAppContext())
                             val observer = MutableLiveData<Result>()
-                            val apiClient = ApiClient.instance()
+                            val apiClient = ApiClient.getService()
                             val apiObservable = apiClient.login(map)
-                            val scheduler = s7.f_2.a
-                            val subscribed = apiObservable.d(scheduler)
-                            val mainScheduler = e7.b_2.a()
-                            val mainObservable = subscribed.a(mainScheduler)
+                            val scheduler = Schedulers.io()
+                            val subscribed = apiObservable.subscribeOn(scheduler)
+                            val mainScheduler = AndroidSchedulers.mainThread()
+                            val mainObservable = subscribed.observeOn(mainScheduler)
                             val requestTask = ApiRequestTask(map, observer, weakRef, user, 2)
                             val singleChoiceEvent = ConsumerWrapper(requestTask, 22)
                             val resultCallback = ResultCallback(14, observer)
                             val wrapper = ConsumerWrapper(resultCallback, 23)
-                            val emptyAction = j7.a_2.b
-                            val callback = l7.b_2(singleChoiceEvent, wrapper, emptyAction)
-                            mainObservable.b(callback)
+                            val emptyAction = Functions.EMPTY_ACTION
+                            val callback = MaybeCallbackObserver(singleChoiceEvent, wrapper, emptyAction)
+                            mainObservable.subscribe(callback)
                             // Position 0 handles the login result, delivered only while the
                             // activity is at least started.
                             val handler = LoginResultHandler(activity, 0)
                             observer.observe(activity, ObserverFunctionWrapper(handler, 0))
                         } else {
-                            act.hideLoading()
+                            act.dismissDialog()
                         }
                     }
                 }
@@ -157,8 +161,8 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
             else -> {
                 // The logged-out flag is cleared before a stored TOKEN decides between the home
                 // screen and the initialize flow.
-                activity.sharedPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
-                val prefs = AppServices.prefs
+                activity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
+                val prefs = AppServices.preferences
                 val token: Any? = prefs?.getString("TOKEN", "")
                 // Missing preferences give a null token, and an empty string counts as no session.
                 if (token != null && (token as String).length != 0) {
@@ -166,7 +170,7 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                     return
                 }
 
-                BaseSignInActivity.startUserInitializeActivity(act, 11)
+                BaseSignInActivity.startUserInitializeActivity(act, fromLogin = true)
             }
         }
     }

@@ -4,7 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.adsettings.BillingActivity
 import com.google.gson.JsonObject
 import com.solritra.ui.Login.LoginActivity
-import p5.ConsumerWrapper
+import wrappers.ConsumerWrapper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import api.ApiClient
 import api.Result
 import app.api.profile.RequestCallback
@@ -27,42 +31,42 @@ class LoginResultHandler(private val activity: LoginActivity, private val positi
             0 -> {
                 val result = obj as Result
                 if (result.isSuccess) {
-                    loginActivity.hideLoading()
+                    loginActivity.dismissDialog()
                     // The key must be spelled exactly as written wherever this flag is read.
-                    loginActivity.sharedPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
+                    loginActivity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
                     // -1 is Activity.RESULT_OK.
                     loginActivity.setResult(-1)
                     loginActivity.launchNextScreen()
                     return
                 }
 
-                loginActivity.showError(result.code, true)
+                loginActivity.showApiError(result.error, true)
                 return
             }
             1 -> {
                 val email = obj as String
                 // Without a network the loading indicator is hidden and no reset request is sent.
-                if (!loginActivity.validateNetwork(true)) {
-                    loginActivity.hideLoading()
+                if (!loginActivity.checkNetwork(true)) {
+                    loginActivity.dismissDialog()
                     return
                 }
 
-                BillingActivity.lockScreen(loginActivity)
+                loginActivity.showLoadingDialog()
                 val map = JsonObject()
                 map.addProperty("email", email)
 
                 val viewModel = loginActivity.viewModel
                 val observer = MutableLiveData<Result>()
-                val normalObservable = ApiClient.instance().requestReset(map).d(s7.f_2.a)
-                val mainThreadObservable = normalObservable.a(e7.b_2.a())
+                val normalObservable = ApiClient.getService().requestReset(map).subscribeOn(Schedulers.io())
+                val mainThreadObservable = normalObservable.observeOn(AndroidSchedulers.mainThread())
                 // The outcome of the request is posted into observer, which is watched below.
                 val requestCallback = RequestCallback(map, observer, 2)
                 val singleChoiceEvent = ConsumerWrapper(requestCallback, 19)
                 val resultCallback = ResultCallback(12, observer)
                 val wrapper = ConsumerWrapper(resultCallback, 20)
-                val emptyAction = j7.a_2.b
-                val callback = l7.b_2(singleChoiceEvent, wrapper, emptyAction)
-                mainThreadObservable.b(callback)
+                val emptyAction = Functions.EMPTY_ACTION
+                val callback = MaybeCallbackObserver(singleChoiceEvent, wrapper, emptyAction)
+                mainThreadObservable.subscribe(callback)
 
                 // Position 2 handles the reset result. LiveData delivers it only while the
                 // activity is at least started.
@@ -72,9 +76,9 @@ class LoginResultHandler(private val activity: LoginActivity, private val positi
             }
             else -> {
                 val result = obj as Result
-                loginActivity.hideLoading()
+                loginActivity.dismissDialog()
                 if (result.isSuccess) {
-                    val message = result.data
+                    val message = result.value
                     // Success data that is not a String shows no message, but loading is still
                     // hidden.
                     if (message is String) {
@@ -83,8 +87,8 @@ class LoginResultHandler(private val activity: LoginActivity, private val positi
                     return
                 }
 
-                loginActivity.hideLoading()
-                loginActivity.showError(result.code, true)
+                loginActivity.dismissDialog()
+                loginActivity.showApiError(result.error, true)
                 return
             }
         }

@@ -4,14 +4,13 @@ import android.app.Activity
 
 import com.solritra.ui.Login.PinEntryActivity
 
-import app.auth.AuthResult
-import app.callbacks.AuthCallback
+import androidx.biometric.BiometricPrompt
 
-class PinResultCallback(val activity: PinEntryActivity) : AuthCallback() {
+class PinResultCallback(val activity: PinEntryActivity) : BiometricPrompt.AuthenticationCallback() {
     /**
      * A passed biometric check ends PIN entry the same way as a matching PIN.
      */
-    override fun onAuthSucceeded(result: AuthResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         val activity = activity as Activity
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

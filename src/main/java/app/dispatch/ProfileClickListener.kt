@@ -1,13 +1,11 @@
 package app.dispatch
 
-import app.actions.CompletionAction
 import app.adsettings.BillingActivity
-import app.api.profile.ApiErrorHandler
 import app.api.profile.ApiRequestTask
 import app.api.profile.ProfileRequestTask
 import app.api.profile.ResultCallback
-import app.callbacks.ConsumerWrapper
-import app.ui.base.ClickListener
+import wrappers.ConsumerWrapper
+import app.ui.ClickListener
 import app.ui.util.AnalyticsDataHolder
 import jalrinia.AppContextHolder
 import com.google.gson.JsonArray
@@ -18,17 +16,17 @@ import android.app.DatePickerDialog
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.state.AlertKey
-import app.state.AppState
+import state.AppState
 import app.state.IncomeBracket
-import app.db.DatabaseHolder
+import X1.DatabaseHolder
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date
 import api.ApiClient
-import app.rx.android.MainScheduler
-import app.rx.schedulers.IoDispatcher
-import app.rx.functions.EmptyAction
-import app.rx.observers.CallbackObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 
 /**
  * Handles every click on the profile setup screen. task_id picks the action: 0 submits, 1 opens
@@ -36,15 +34,15 @@ import app.rx.observers.CallbackObserver
  */
 class ProfileClickListener(
     val activity: UserInitializeActivity,
-    val task_id: Int
+    val profileType: Int
 ) : ClickListener() {
 
     /**
      * A null view does nothing for the toggle actions (2, 3 and else). Submit and the date picker
      * ignore the view.
      */
-    override fun onViewClick(view: View?) {
-        when (task_id) {
+    override fun onClick(view: View) {
+        when (profileType) {
             0 -> {
                 val text = activity.nameEditText.text
                 // The two placeholder texts count as an empty name, so an untouched field cannot
@@ -56,8 +54,8 @@ class ProfileClickListener(
                     // The message comes from the configured label first, then the bundled string
                     // resource, then an empty string if neither is available.
                     val errMsg = AppState.config?.getLabel(AlertKey.PROFILE_NAME_EMPTY_ERROR)
-                        ?: AppContextHolder.context?.get()?.resources?.getString(R.string.profile_name_empty_error) ?: ""
-                    activity.showError(errMsg, false)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_name_empty_error) ?: ""
+                    activity.showMessage(errMsg, false)
                     return
                 }
                 
@@ -65,29 +63,29 @@ class ProfileClickListener(
                 // shows at a time.
                 if (!activity.salariedYesTextView.isSelected && !activity.salariedNoTextView.isSelected) {
                     val errMsg = AppState.config?.getLabel(AlertKey.PROFILE_SALARY_NOT_SELECT)
-                        ?: AppContextHolder.context?.get()?.resources?.getString(R.string.profile_salary_not_select) ?: ""
-                    activity.showError(errMsg, false)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_salary_not_select) ?: ""
+                    activity.showMessage(errMsg, false)
                     return
                 }
                 
                 if (!activity.metroYesTextView.isSelected && !activity.metroNoTextView.isSelected) {
                     val errMsg = AppState.config?.getLabel(AlertKey.PROFILE_METRO_NOT_SELECT)
-                        ?: AppContextHolder.context?.get()?.resources?.getString(R.string.profile_metro_not_select) ?: ""
-                    activity.showError(errMsg, false)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_metro_not_select) ?: ""
+                    activity.showMessage(errMsg, false)
                     return
                 }
                 
                 if (!activity.maleTextView.isSelected && !activity.femaleTextView.isSelected && !activity.otherTextView.isSelected) {
                     val errMsg = AppState.config?.getLabel(AlertKey.PROFILE_GENDER_NOT_SELECT)
-                        ?: AppContextHolder.context?.get()?.resources?.getString(R.string.profile_gender_not_select) ?: ""
-                    activity.showError(errMsg, false)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_gender_not_select) ?: ""
+                    activity.showMessage(errMsg, false)
                     return
                 }
                 
-                if (activity.viewModel.date == null) {
+                if (activity.viewModel.dob == null) {
                     val errMsg = AppState.config?.getLabel(AlertKey.PROFILE_DOB_EMPTY)
-                        ?: AppContextHolder.context?.get()?.resources?.getString(R.string.profile_dob_empty) ?: ""
-                    activity.showError(errMsg, false)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_dob_empty) ?: ""
+                    activity.showMessage(errMsg, false)
                     return
                 }
                 
@@ -104,7 +102,7 @@ class ProfileClickListener(
                     val targetId = AppState.user.activeProfileId?.toInt() ?: return
                     val localProfile = AppState.user.getProfile(targetId) ?: return
                     
-                    BillingActivity.showProgress(activity)
+                    activity.showLoadingDialog()
                     
                     val body = JsonObject().apply {
                         activity.populateUserPayload(this)
@@ -113,11 +111,11 @@ class ProfileClickListener(
                     // Update the active profile on the server and observe the result
                     val result = MutableLiveData<Any?>()
                     val request = ApiClient.getService().updateProfile(targetId, body)
-                        .subscribeOn(IoDispatcher.scheduler)
-                        .observeOn(MainScheduler.get())
-                    val onSuccess = ResultCallback(ProfileRequestTask(body, result, localProfile, 1), 4)
-                    val onError = ConsumerWrapper(ApiErrorHandler(15, result), 25)
-                    request.subscribe(CallbackObserver(onSuccess, onError, EmptyAction.instance))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                    val onSuccess = ConsumerWrapper(ProfileRequestTask(body, result, localProfile, 1), 4)
+                    val onError = ConsumerWrapper(ResultCallback(15, result), 25)
+                    request.subscribe(MaybeCallbackObserver(onSuccess, onError, Functions.EMPTY_ACTION))
                     result.observe(activity, ObserverFunctionWrapper(ProfileResponseHandler(activity, 0), 1))
                 } else {
                     if (!activity.checkNetwork(true)) {
@@ -125,9 +123,9 @@ class ProfileClickListener(
                         return
                     }
                     
-                    BillingActivity.showProgress(activity)
+                    activity.showLoadingDialog()
                     
-                    val holder = AnalyticsDataHolder.instance
+                    val holder = AnalyticsDataHolder.analyticsData
                     val body = JsonObject().apply {
                         activity.populateUserPayload(this)
                     }
@@ -149,7 +147,7 @@ class ProfileClickListener(
                     
                     // Collect the locally stored profiles; read errors are ignored
                     val profilesArray = JsonArray()
-                    val dbHelper = DatabaseHolder.helper
+                    val dbHelper = DatabaseHolder.database
                     val db = dbHelper?.writableDatabase
                     
                     // Any exception ends the read early. Rows collected so far are still sent.
@@ -217,14 +215,14 @@ class ProfileClickListener(
                     val viewModel = activity.viewModel
                     val user = AppState.user
                     // The context is held weakly so the pending request does not keep it alive.
-                    val contextRef = WeakReference(viewModel.getContext())
+                    val contextRef = WeakReference(viewModel.currentAppContext())
                     val result = MutableLiveData<Any?>()
                     val request = ApiClient.getService().saveProfile(holder)
-                        .subscribeOn(IoDispatcher.scheduler)
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val onSuccess = ConsumerWrapper(ApiRequestTask(holder, result, contextRef, user, 3), 24)
-                    val onError = ConsumerWrapper(ApiErrorHandler(9, result), 13)
-                    request.subscribe(CallbackObserver(onSuccess, onError, CompletionAction(19)))
+                    val onError = ConsumerWrapper(ResultCallback(9, result), 13)
+                    request.subscribe(MaybeCallbackObserver(onSuccess, onError, Functions.EMPTY_ACTION))
                     result.observe(activity, ObserverFunctionWrapper(ProfileResponseHandler(activity, 1), 1))
                 }
             }
@@ -237,7 +235,7 @@ class ProfileClickListener(
                 var d2 = 6
                 var year = 1981
                 
-                val viewModelDate = activity.viewModel.date
+                val viewModelDate = activity.viewModel.dob
                 if (viewModelDate != null) {
                     calendar.time = viewModelDate
                     d = calendar.get(Calendar.DAY_OF_MONTH)

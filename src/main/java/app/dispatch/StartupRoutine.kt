@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -9,13 +10,15 @@ import app.adsettings.BillingActivity
 import app.data.DataProvider
 import app.measurement.MeasurementClient
 import app.security.PinCipher
-import app.security.dataStore
+import app.security.securePrefsDataStore
 import com.solritra.ui.Login.SplashActivity
 import com.solritra.ui.Login.UserInitializeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import pin.dialog.ChangePinDialog
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one task chosen by kind. The receiver must be the type that branch casts it to, or the cast
@@ -24,12 +27,20 @@ import pin.dialog.ChangePinDialog
 class StartupRoutine(
     private val receiver: Any,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form the launchers use: `launch(block = StartupRoutine(receiver, null, kind))`. */
+    constructor(receiver: Any, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(receiver, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
     /**
      * The result depends on the branch: the API status for 1, a preferences map for the default
      * branch, and otherwise what the branch body yields.
      */
-    suspend fun run(): Any? = when (kind) {
+    suspend fun run(): Any? { return when (kind) {
         0 -> {
             val activity = receiver as SplashActivity
             // The stored pin is read first so the factory can pass it into PinViewModel.
@@ -84,11 +95,11 @@ class StartupRoutine(
             withContext(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     ViewModelProvider(
-                        dialog,
-                        object : ViewModelProvider.AndroidViewModelFactory(dialog.requireActivity().application) {
+                        dialog.ownerActivity as ComponentActivity,
+                        object : ViewModelProvider.AndroidViewModelFactory(dialog.ownerActivity!!.application) {
                             @Suppress("UNCHECKED_CAST")
                             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                                PinViewModel(dialog.requireActivity().application, existingPin) as T
+                                PinViewModel(dialog.ownerActivity!!.application, existingPin) as T
                         }
                     )[PinViewModel::class.java]
                         .existingPinState.collect { result ->
@@ -106,7 +117,7 @@ class StartupRoutine(
             val activity = receiver as BillingActivity
             val existingPin = PinCipher.loadPin(activity)
             // A blank stored pin ends this branch with Unit before any ViewModel is created.
-            if (existingPin.isBlank()) return@run Unit
+            if (existingPin.isBlank()) return Unit
 
             withContext(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
@@ -133,7 +144,7 @@ class StartupRoutine(
         4 -> {
             val context = receiver as Context
             // Removes every key in this dataStore.
-            context.dataStore.edit { prefs ->
+            context.securePrefsDataStore.edit { prefs ->
                 prefs.clear()
             }
             // edit returns the updated Preferences, so Unit is returned explicitly instead.
@@ -144,7 +155,7 @@ class StartupRoutine(
             // firstOrNull gives null when the flow ends without emitting, and the map then falls
             // back to empty.
             val prefs = store.dataStore.data.firstOrNull()
-            prefs?.asMap() ?: emptyMap()
+            prefs?.asMap() ?: emptyMap<Any, Any>()
         }
-    }
+    } }
 }

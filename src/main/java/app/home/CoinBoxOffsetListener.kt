@@ -33,12 +33,12 @@ class CoinBoxOffsetListener(private val activity: HomeActivity) : AppBarLayout.O
                 lastAlpha = alpha
 
                 activity.apply {
-                    leftCoinBox.setExpansionFraction(alpha)
-                    rightCoinBox.setExpansionFraction(alpha)
+                    leftCoinBox.applyOffset(alpha)
+                    rightCoinBox.applyOffset(alpha)
 
                     // The reference widget only follows when the bar is fully collapsed.
                     if (alpha == 0f)
-                        referenceCoinWidget.setExpansionFraction(alpha)
+                        referenceCoinWidget.applyOffset(alpha)
                 }
             }
         }

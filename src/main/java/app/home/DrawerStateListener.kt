@@ -2,23 +2,22 @@ package app.home
 
 import android.view.KeyEvent
 import android.view.View
-import com.google.android.material.navigation.NavigationView
+import androidx.drawerlayout.widget.DrawerLayout
 import com.solritra.ui.home.HomeActivity
-import q0.b_2
 
 /**
- * kind 0 requires callback to be a HomeActivity, and any other kind requires a NavigationView. A
- * mismatched callback throws ClassCastException at the cast.
+ * kind 0 requires callback to be a HomeActivity; a mismatched callback throws ClassCastException
+ * at the cast.
  */
 class DrawerStateListener(
     private val callback: KeyEvent.Callback,
     private val kind: Int
-) : b_2 {
+) : DrawerLayout.DrawerListener {
 
     private fun ignoreView(v: View) {
     }
 
-    override fun a(view: View) {
+    override fun onDrawerOpened(view: View) {
         when (kind) {
             0 -> {
                 (callback as HomeActivity).apply {
@@ -33,18 +32,10 @@ class DrawerStateListener(
                     }
                 }
             }
-            else -> {
-                val navigationView = callback as NavigationView
-                // This uses reference equality, so only events for this exact NavigationView are
-                // handled.
-                if (view === navigationView) {
-                    view.post(C4.c_2(navigationView.I_3, 24))
-                }
-            }
         }
     }
 
-    override fun b(view: View) {
+    override fun onDrawerClosed(view: View) {
         when (kind) {
             0 -> {
                 (callback as HomeActivity).apply {
@@ -54,21 +45,12 @@ class DrawerStateListener(
                     avatarCircularBG.clearAnimation()
                 }
             }
-            else -> {
-                val navigationView = callback as NavigationView
-                if (view === navigationView) {
-                    val orchestrator = navigationView.I_3
-                    (orchestrator.b as s4.c_2?)?.c(orchestrator.d as NavigationView?)
-                    // D is reset and g called only when E is set and D is non-zero.
-                    if (navigationView.E && navigationView.D != 0) {
-                        navigationView.D = 0
-                        navigationView.g(navigationView.width, navigationView.height)
-                    }
-                }
-            }
         }
     }
 
-    override fun c(view: View) {
+    override fun onDrawerSlide(view: View, slideOffset: Float) {
+    }
+
+    override fun onDrawerStateChanged(newState: Int) {
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.adapter.BaseListAdapter;
+import app.home.adapter.HomeItemAdapter;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,10 +13,10 @@ import app.ui.ListItem;
 import com.solritra.ui.home.HomeActivity;
 import com.solritra.ui.settings.SettingsActivity;
 
-import app.state.AppState;
-import app.state.PrefKey;
+import state.AppState;
+import shared.PrefKey;
 
-import app.util.DateUtils;
+import utils.DateUtils;
 
 /**
  * Mode picks the action: 0 opens settings, 1 opens details for the current list, 2 and 3 switch
@@ -44,11 +44,11 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1:
                 HomeActivity activity2 = this.activity;
                 int i2 = HomeActivity.DEFAULT_COUNT;
-                UserAccount userAccount = AppState.ProfileRepository;
+                UserAccount userAccount = AppState.user;
                 HomeViewModel viewModel = activity2.getViewModel();
                 // Publishes the list for whichever tab is active before openDetails is called, so
                 // the two always match.
-                AppState.activeItems = viewModel.usePrimary ? viewModel.primaryItems : viewModel.secondaryItems;
+                AppState.items = viewModel.usePrimary ? viewModel.primaryItems : viewModel.secondaryItems;
                 activity2.openDetails(false, null, true);
                 return;
             case 2:
@@ -64,9 +64,9 @@ public final class HomeClickListener implements View.OnClickListener {
                         viewModel2.loadProfile(viewModel2.profile);
                     }
                     activity3.updateTitleAndAmount(true);
-                    BaseListAdapter base_ListAdapter = activity3.homePageAdapter;
+                    HomeItemAdapter base_ListAdapter = activity3.homePageAdapter;
                     if (base_ListAdapter != null) {
-                        base_ListAdapter.refresh();
+                        base_ListAdapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -79,14 +79,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 // already inactive.
                 if (activity4.getViewModel().usePrimary) {
                     PrefKey prefKey = PrefKey.INVESTMENT_TAB_TAP;
-                    SharedPreferences prefs = DateUtils.prefs;
+                    SharedPreferences prefs = DateUtils.INSTANCE.getPreferences();
                     // A missing preference store or key counts from 0, so the first switch stores
                     // 1. With no store, nothing is saved but the switch still happens.
-                    int count = (prefs != null ? prefs.getInt(prefKey.getKey(), 0) : 0) + 1;
-                    SharedPreferences prefs2 = DateUtils.prefs;
+                    int count = (prefs != null ? prefs.getInt(prefKey.key(), 0) : 0) + 1;
+                    SharedPreferences prefs2 = DateUtils.INSTANCE.getPreferences();
                     if (prefs2 != null) {
                         SharedPreferences.Editor editor = prefs2.edit();
-                        editor.putInt(prefKey.getKey(), count);
+                        editor.putInt(prefKey.key(), count);
                         editor.apply();
                     }
                     HomeViewModel viewModel3 = activity4.getViewModel();
@@ -95,9 +95,9 @@ public final class HomeClickListener implements View.OnClickListener {
                         viewModel3.loadProfile(viewModel3.profile);
                     }
                     activity4.updateTitleAndAmount(true);
-                    BaseListAdapter base_ListAdapter2 = activity4.homePageAdapter;
+                    HomeItemAdapter base_ListAdapter2 = activity4.homePageAdapter;
                     if (base_ListAdapter2 != null) {
-                        base_ListAdapter2.refresh();
+                        base_ListAdapter2.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -109,9 +109,9 @@ public final class HomeClickListener implements View.OnClickListener {
                 // An empty list makes the tap do nothing.
                 if (!activity5.getViewModel().listItems.isEmpty()) {
                     boolean usePrimary2 = activity5.getViewModel().usePrimary;
-                    UserAccount userAccount2 = AppState.ProfileRepository;
+                    UserAccount userAccount2 = AppState.user;
                     HomeViewModel viewModel4 = activity5.getViewModel();
-                    AppState.activeItems = viewModel4.usePrimary ? viewModel4.primaryItems : viewModel4.secondaryItems;
+                    AppState.items = viewModel4.usePrimary ? viewModel4.primaryItems : viewModel4.secondaryItems;
                     Object obj = activity5.getViewModel().listItems.get(0);
                     if (obj instanceof ListItem) {
                         listItem = (ListItem) obj;
@@ -123,7 +123,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (listItem == null || (configNode = listItem.config) == null) {
                         configNode = null;
                     }
-                    activity5.openDetails(usePrimary2, configNode != null ? configNode.slug : null, false);
+                    activity5.openDetails(usePrimary2, configNode != null ? configNode.getSlug() : null, false);
                     return;
                 }
                 return;

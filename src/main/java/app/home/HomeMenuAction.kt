@@ -1,6 +1,6 @@
 package app.home
 
-import adapters.AdapterListener
+import listeners.AdapterListener
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -22,9 +22,9 @@ import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.home.HomeActivity
 import listeners.ItemListener
 import popup.BottomSheet
-import shared.AppSection
-import shared.AppState
-import shared.BillingMessageKey
+import state.AppSection
+import state.AppState
+import state.BillingMessageKey
 import shared.PrefKey
 import utils.DateUtils
 
@@ -49,12 +49,12 @@ class HomeMenuAction(
             1 -> {
                 // With checkNetwork(true) false, nothing is shown for profiles.
                 if (activity.checkNetwork(true)) {
-                    val selected = AppState.ProfileRepository.currentProfile
+                    val selected = AppState.user.profileData
 
                     // A selected profile named exactly "Edit Profile" goes straight to openProfile
                     // and skips the popup.
                     if (selected.name == "Edit Profile") {
-                        activity.openProfile(selected.id)
+                        activity.openProfile(selected.profileId)
                     } else {
                         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                         val view = inflater.inflate(R.layout.popup_profile, null)
@@ -64,11 +64,11 @@ class HomeMenuAction(
                             elevation = AppContextHolder.getDimenPx(R.dimen.elevation_medium).toFloat()
                         }
 
-                        val rvProfiles = view.findViewById<RecyclerView>(R.id.rv_year_profile).apply {
+                        val rvProfiles = view.findViewById<RecyclerView>(R.id.rv_year_profile)!!.apply {
                             layoutManager = LinearLayoutManager(context)
                         }
 
-                        val profileList = AppState.ProfileRepository.profiles
+                        val profileList = AppState.user.profiles
                         // The list height is capped at 10 rows: popup_item_height × min(size, 10).
                         // For example, 14 profiles at 48px give 480px, and the other rows are
                         // reached by scrolling. An empty list gets height 0.
@@ -78,19 +78,19 @@ class HomeMenuAction(
                         rvProfiles.layoutParams.height = AppContextHolder.getDimenPx(R.dimen.popup_item_height) * itemCount
 
                         rvProfiles.adapter = DetailsAdapter(
-                            profileList,
+                            ArrayList<Any>(profileList),
                             ItemListener(29, popupWindow, activity)
                         )
 
-                        val txtAddProfile = view.findViewById<AppTextView>(R.id.txt_addProfile)
+                        val txtAddProfile = view.findViewById<AppTextView>(R.id.txt_addProfile)!!
                         // The button starts hidden and is shown only when shouldShowAddProfile
                         // holds.
-                        val btnAddProfile = view.findViewById<LinearLayout>(R.id.ll_addProfile).apply {
+                        val btnAddProfile = view.findViewById<LinearLayout>(R.id.ll_addProfile)!!.apply {
                             visibility = View.GONE
                         }
 
                         // Show add profile button based on app repository
-                        val shouldShowAddProfile = AppState.ProfileRepository.canAddProfile() ||
+                        val shouldShowAddProfile = AppState.user.isUser() ||
                                 activity.getAppContext()?.appRepository == AppSection.C ||
                                 activity.getAppContext()?.appRepository == AppSection.D
 
@@ -100,7 +100,7 @@ class HomeMenuAction(
                             btnAddProfile.visibility = View.VISIBLE
                             // The configured label wins, and the string resource is used when
                             // there is no config or no label.
-                            txtAddProfile.text = AppState.appConfig?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                            txtAddProfile.text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
                                 ?: AppContextHolder.getString(R.string.add_new_profile)
 
                             txtAddProfile.setOnClickListener(
@@ -119,8 +119,8 @@ class HomeMenuAction(
                     val prefKey = PrefKey.FY_SELECTION_TAP
 
                     // Increment and persist tap count in SharedPreferences
-                    val currentTaps = DateUtils.prefs?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.prefs?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     // The tap is already counted before this check, even when the container is
                     // null and no sheet is shown.
@@ -157,7 +157,7 @@ class HomeMenuAction(
 
                             // Dropdown contents
                             recyclerView.layoutManager = LinearLayoutManager(layout.context)
-                            recyclerView.adapter = DetailsAdapter(items, listener)
+                            recyclerView.adapter = DetailsAdapter(ArrayList<Any>(items), listener)
                             // The RecyclerView must be the content view before showAsDropDown.
                             contentView = recyclerView
 

@@ -10,20 +10,20 @@ import app.ui.DetailHeaderData
 import app.ui.ListItem
 import jalrinia.AppContextHolder
 import com.solritra.R
-import logging.Logger
-import shared.AppState
-import shared.BillingMessageKey
-import shared.PurchaseStatus
+import logging.Logger2
+import state.AppState
+import state.BillingMessageKey
+import state.PurchaseStatus
 
 /**
  * Holds the home list and the drawer menu contents, both rebuilt in place by the methods below.
  */
 class HomeViewModel(application: Application) : AdSettingsViewModel(application) {
-    var profile: AppConfig? = null
-    val primaryItems = ArrayList<ConfigNode>()
-    val secondaryItems = ArrayList<ConfigNode>()
-    var usePrimary = true
-    val listItems = ArrayList<Any>()
+    @JvmField var profile: AppConfig? = null
+    @JvmField val primaryItems = ArrayList<ConfigNode>()
+    @JvmField val secondaryItems = ArrayList<ConfigNode>()
+    @JvmField var usePrimary = true
+    @JvmField val listItems = ArrayList<Any>()
     val menuItems = arrayListOf<MenuItem>()
 
     /**
@@ -60,14 +60,14 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
         }
 
         // Logs true only when an app context exists and the status is not PURCHASED.
-        Logger.i(
+        Logger2.i(
             "INAPP_TAG",
-            "populateRecyclerviewContents in viewModel ${getAppContext()?.let { it.purchaseStatus != PurchaseStatus.PURCHASED } ?: false}"
+            "populateRecyclerviewContents in viewModel ${currentAppContext()?.let { it.purchaseStatus != PurchaseStatus.PURCHASED } ?: false}"
         )
 
         // Insert an ad entry when conditions are met
-        getAppContext()?.sharedState?.code?.takeIf { it != 0 }?.let { primaryAdSetId ->
-            if (getAppContext()?.isNotPurchased() == true && adSource != null) {
+        currentAppContext()?.sharedState?.code?.takeIf { it != 0 }?.let { primaryAdSetId ->
+            if (currentAppContext()?.isNotPurchased() == true && adSource != null) {
                 AdPlacement.insert(listItems, primaryAdSetId)
             }
         }
@@ -119,19 +119,19 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
             })
         }
 
-        if (getAppContext()?.isNotPurchased() == true) {
-            if (getPremiumProduct() != null) {
+        if (currentAppContext()?.isNotPurchased() == true) {
+            if (findActiveProfile() != null) {
                 menuItems.add(MenuItem().apply {
                     menuId = 6
                     // The configured label is used, with the string resource as the fallback.
-                    label = AppState.appConfig?.getLogoLabel(BillingMessageKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
+                    label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
                     iconRes = R.drawable.ic_premium
                 })
             }
-        } else if (getAppContext()?.isPurchased() == true) {
+        } else if (currentAppContext()?.isPurchased() == true) {
             menuItems.add(MenuItem().apply {
                 menuId = 7
-                label = AppState.appConfig?.getLogoLabel(BillingMessageKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
+                label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
                 iconRes = R.drawable.ic_crown_menu
             })
         }

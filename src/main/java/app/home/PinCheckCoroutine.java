@@ -6,24 +6,23 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
-import app.coroutines.InterceptedLambda;
 import app.taxcalc.UserAccount;
 
 import com.solritra.ui.home.HomeActivity;
 
 import pin.dialog.ChangePinDialog;
 
-import app.services.AppServices;
+import services.AppServices;
 
-import app.state.ApiStatus;
-import app.state.AppState;
+import state.ApiStatus;
+import state.AppState;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.listener.AdapterListener;
+import listeners.AdapterListener;
 
 import kotlin.ResultKt;
 
@@ -31,20 +30,18 @@ import kotlin.ResultKt;
  * Mode 0 checks the pin lock before loading. Mode 1 handles the result of a pin change. The body
  * never suspends and always returns Unit.
  */
-public final class PinCheckCoroutine extends InterceptedLambda implements Function2 {
+public final class PinCheckCoroutine implements Function2 {
     public final int mode;
     public final String pin;
     public final HomeActivity activity;
 
     public PinCheckCoroutine(String str, HomeActivity activity, Continuation continuation, int i) {
-        super(2, continuation);
         this.mode = i;
         this.pin = str;
         this.activity = activity;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final PinCheckCoroutine create(Object obj, Continuation continuation) {
         // The copy keeps the same mode, so it runs the same branch as this instance.
         switch (this.mode) {
             case 0:
@@ -75,7 +72,6 @@ public final class PinCheckCoroutine extends InterceptedLambda implements Functi
         }
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
         int i = this.mode;
         Unit unit = Unit.INSTANCE;
@@ -89,14 +85,14 @@ public final class PinCheckCoroutine extends InterceptedLambda implements Functi
                 ResultKt.throwOnFailure(obj);
                 boolean z = false;
                 // When the preference store is missing, the pin lock counts as disabled.
-                if (AppServices.prefs != null ? AppServices.prefs.getBoolean("preference_security_pin_enable", false) : false) {
+                if (AppServices.preferences != null ? AppServices.preferences.getBoolean("preference_security_pin_enable", false) : false) {
                     // Only an enabled lock with an empty pin opens the dialog. In that case the
                     // method returns early, and billing and home data are not loaded.
                     if (str.length() == 0) {
                         z = true;
                     }
                     if (z) {
-                        if (AppServices.prefs != null ? AppServices.prefs.getBoolean("preference_security_enable_fingerprint", false) : false) {
+                        if (AppServices.preferences != null ? AppServices.preferences.getBoolean("preference_security_enable_fingerprint", false) : false) {
                             int i2 = HomeActivity.DEFAULT_COUNT;
                             // The second argument mirrors the fingerprint setting: true here,
                             // false in the branch below.
@@ -111,7 +107,7 @@ public final class PinCheckCoroutine extends InterceptedLambda implements Functi
                 // In mode 0, home data loads after the billing request as well. In mode 1, a
                 // purchase check replaces loadHomeData.
                 if (activity.needsPurchase()) {
-                    UserAccount userAccount = AppState.ProfileRepository;
+                    UserAccount userAccount = AppState.user;
                     AppState.apiStatus = ApiStatus.SENT;
                     activity.logApiStatuses();
                     activity.runWhenBillingReady(activity.getErrorCallback(), null);
@@ -123,13 +119,13 @@ public final class PinCheckCoroutine extends InterceptedLambda implements Functi
                 ResultKt.throwOnFailure(obj);
                 if (str.length() == 0) {
                     // An empty pin turns off both the pin and the fingerprint lock
-                    SharedPreferences prefs = AppServices.prefs;
+                    SharedPreferences prefs = AppServices.preferences;
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("preference_security_pin_enable", false);
                         editor.apply();
                     }
-                    SharedPreferences prefs2 = AppServices.prefs;
+                    SharedPreferences prefs2 = AppServices.preferences;
                     if (prefs2 != null) {
                         SharedPreferences.Editor editor2 = prefs2.edit();
                         editor2.putBoolean("preference_security_enable_fingerprint", false);
@@ -138,7 +134,7 @@ public final class PinCheckCoroutine extends InterceptedLambda implements Functi
                     // Runs only for an empty pin. A non-empty pin changes no preference and loads
                     // nothing.
                     if (activity.needsPurchase()) {
-                        UserAccount userAccount2 = AppState.ProfileRepository;
+                        UserAccount userAccount2 = AppState.user;
                         AppState.apiStatus = ApiStatus.SENT;
                         activity.logApiStatuses();
                         activity.runWhenBillingReady(activity.getErrorCallback(), null);

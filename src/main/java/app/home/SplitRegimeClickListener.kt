@@ -3,11 +3,11 @@ package app.home
 import android.content.Intent
 import android.view.View
 import androidx.core.content.edit
-import clicks.ClickListener
+import app.ui.ClickListener
 import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
 import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
-import shared.AppState
+import state.AppState
 import shared.PrefKey
 import utils.DateUtils
 
@@ -19,7 +19,7 @@ class SplitRegimeClickListener(
     private val activity: HomeActivity,
     private val kind: Int
 ) : ClickListener() {
-    override fun onSingleClick(view: View) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 activity.apply {
@@ -31,11 +31,11 @@ class SplitRegimeClickListener(
 
                 // A null tax profile counts as 0 income. Only a positive total counts the tap and
                 // starts the activity.
-                val income = AppState.taxProfile?.getIncomeTotal() ?: 0L
+                val income = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
                 if (income > 0) {
                     val prefKey = PrefKey.SPLIT_LEFT_TAP
-                    val currentTaps = DateUtils.prefs?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.prefs?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     Intent(activity, SplitOldRegimeActivity::class.java).apply {
                         // The target screen reads the regime from the "REGIME_TYPE" extra as
@@ -53,11 +53,11 @@ class SplitRegimeClickListener(
 
                 // This is the same rule as kind 0: a null or zero income opens nothing and counts
                 // nothing.
-                val income = AppState.taxProfile?.getIncomeTotal() ?: 0L
+                val income = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
                 if (income > 0) {
                     val prefKey = PrefKey.SPLIT_RIGHT_TAP
-                    val currentTaps = DateUtils.prefs?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.prefs?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     Intent(activity, SplitNewRegimeActivity::class.java).apply {
                         putExtra("REGIME_TYPE", "new_regime")

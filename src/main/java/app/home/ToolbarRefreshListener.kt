@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.PopupWindow
 import com.solritra.ui.home.HomeActivity
-import shared.AppState
+import state.AppState
 
 class ToolbarRefreshListener(
     private val activity: HomeActivity
@@ -11,6 +11,6 @@ class ToolbarRefreshListener(
      * The name is null when no year is selected.
      */
     override fun onDismiss() {
-        activity.toolbarLayout.setupToolBarForHomePage(AppState.selectedYear?.name)
+        activity.toolbarLayout.setupToolBarForHomePage(AppState.currentFinancialYear?.name)
     }
 }

@@ -1,15 +1,20 @@
 package app.profile
 
 import android.view.View
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
+import api.Result
 import api.ApiClient
 import app.actions.DataCallback
 import com.solritra.ui.Profile.ProfileListActivity
 import logging.Logger2
-import model.UserProfile
-import navigation.ActivityRef
-import purchase.PurchaseActivity
-import repository.ProfileRepository
+import app.taxcalc.UserProfile
+import callbacks.ActivityRef
+import app.adsettings.BillingActivity
+import state.AppState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import app.api.profile.ProfileErrorHandler
 import app.api.profile.SwitchProfileTask
 import app.dispatch.FunctionObserver
@@ -33,42 +38,42 @@ class ProfileClickListener private constructor(
         when (this.kind) {
             0 -> {
                 // Clicking the profile that is already selected does nothing.
-                if (ProfileRepository.store.selectedId != this.item.id) {
+                if (AppState.user.activeProfileId != this.item.profileId) {
                     Logger2.i("TOUCH_DEBUG", "onSwitchRequested")
-                    val number = this.item.id
+                    val number = this.item.profileId
                     // The switch stops silently if the item has no id, the profile isn't found, or
                     // no financial year or year id is set.
                     if (number != null) {
                         val profileListActivity = this.host.activity as ProfileListActivity
                         val profileId = number.toInt()
-                        ProfileListActivity.listMode
+                        ProfileListActivity.DEFAULT_INDEX
                         // With no network the dialog is dismissed and no request is sent.
                         if (!profileListActivity.checkNetwork(true)) {
                             profileListActivity.dismissDialog()
                         } else {
-                            val profile = ProfileRepository.store.findById(profileId)
+                            val profile = AppState.user.getProfile(profileId)
                             if (profile != null) {
-                                val financialYear = ProfileRepository.financialYear
+                                val financialYear = AppState.currentFinancialYear
                                 if (financialYear != null) {
                                     val yearNumber = financialYear.id
                                     if (yearNumber != null) {
                                         val yearId = yearNumber.toInt()
-                                        PurchaseActivity.showLoading(profileListActivity)
+                                        profileListActivity.showLoadingDialog()
                                         profileListActivity.viewModel
-                                        val liveData = B_2()
+                                        val liveData = MutableLiveData<Result>()
                                         // Both handlers get the same year id, profile id and
                                         // liveData, so either outcome reaches the observer below.
-                                        val request = ApiClient.service().switchProfile(profileId, yearId).d(s7.f_2.a).a(e7.b_2.a())
-                                        request.b(
-                                            l7.b_2(
+                                        val request = ApiClient.getService().switchProfile(profileId, yearId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        request.subscribe(
+                                            MaybeCallbackObserver(
                                                 ConsumerWrapper(SwitchProfileTask(yearId, profileId, liveData, profile), 26),
                                                 ConsumerWrapper(ProfileErrorHandler(yearId, profileId, liveData, 0), 27),
-                                                j7.a_2.b
+                                                Functions.EMPTY_ACTION
                                             )
                                         )
                                         // The activity is the observer's owner, so delivery
                                         // follows its lifecycle.
-                                        liveData.d(profileListActivity, FunctionObserver(DataCallback(profileId, profile, profileListActivity), 2))
+                                        liveData.observe(profileListActivity, FunctionObserver(DataCallback(profileId, profile, profileListActivity), 2))
                                     }
                                 }
                             }
@@ -78,7 +83,7 @@ class ProfileClickListener private constructor(
             }
             else -> {
                 Logger2.i("TOUCH_DEBUG", "onProfileSelected")
-                (this.host.activity as ProfileListActivity).openProfile(this.item.id)
+                (this.host.activity as ProfileListActivity).openProfile(this.item.profileId)
             }
         }
     }

@@ -13,6 +13,14 @@ import kotlinx.coroutines.flow.first
 object PinCipher {
     private val pinKey = stringPreferencesKey("security_pin")
 
+    /** The marker stored instead of a PIN when the user chose no passcode. */
+    const val NO_PASSCODE_ENCRYPTED = "NO_PASSCODE_ENCRYPTED"
+
+    /** Stores the no-passcode marker as the PIN. */
+    suspend fun setNoPassCode(context: Context) {
+        encrypt(context, NO_PASSCODE_ENCRYPTED)
+    }
+
     suspend fun encrypt(context: Context, plainText: String) {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // No IV is passed, so the cipher picks a fresh one on each call; it is kept with the data
@@ -28,6 +36,13 @@ object PinCipher {
         // Store in DataStore
         context.securePrefsDataStore.edit { prefs ->
             prefs[pinKey] = base64
+        }
+    }
+
+    /** Removes the stored encrypted PIN, so loadPin falls back to the plain preference. */
+    suspend fun clearPin(context: Context) {
+        context.securePrefsDataStore.edit { prefs ->
+            prefs.remove(pinKey)
         }
     }
 

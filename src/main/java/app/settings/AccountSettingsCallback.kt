@@ -3,22 +3,23 @@ package app.settings
 import android.graphics.Color
 import android.view.View
 import com.solritra.R
-import com.solritra.data.model.User
+import app.taxcalc.UserAccount
 import com.solritra.ui.settings.AccountSettingsActivity
 import jalrinia.AppContextHolder
-import compat.ColorCompat
-import core.AppState
+import androidx.core.content.ContextCompat as ColorCompat
+import state.AppState
 import api.Result
 
 // action 0: fills the form from the loaded user, else: handles the result of the profile update
-class AccountSettingsCallback(private val activity: AccountSettingsActivity, private val action: Int) : (Result) -> Unit {
+class AccountSettingsCallback(private val activity: AccountSettingsActivity, private val action: Int) : (Any?) -> Unit {
 
-    override fun invoke(result: Result) {
+    override fun invoke(value: Any?) {
+        val result = value as Result
         when(action){
             0->{
-                if (result.isSuccess()) {
-                    // On success the data must be a User, or the cast throws.
-                    val account = result.data as User
+                if (result.isSuccess) {
+                    // On success the data must be a UserAccount, or the cast throws.
+                    val account = result.value as UserAccount
                     activity.nameEditText.setText(account.name)
                     // A stored email locks the field. A null or empty email leaves it editable.
                     if (account.email != null && account.email!!.isNotEmpty()) {
@@ -33,9 +34,9 @@ class AccountSettingsCallback(private val activity: AccountSettingsActivity, pri
                     } else {
                         activity.emailEditText.isEnabled = true
                     }
-                    activity.hideLoading()
+                    activity.dismissDialog()
                 } else {
-                    activity.handleError(result.status, false)
+                    activity.showApiError(result.error, false)
                 }
                 // Watchers are added after setText, so filling the form does not fire them. They
                 // are added whether loading succeeded or failed.
@@ -46,8 +47,8 @@ class AccountSettingsCallback(private val activity: AccountSettingsActivity, pri
             }
             else->{
                 val message = result.message
-                if (result.isSuccess()) {
-                    activity.hideLoading()
+                if (result.isSuccess) {
+                    activity.dismissDialog()
                     activity.updateButton.visibility = View.GONE
                     // A successful update with a null or empty message shows nothing. The button
                     // is still hidden and AppState is refreshed.
@@ -55,7 +56,7 @@ class AccountSettingsCallback(private val activity: AccountSettingsActivity, pri
                         activity.showMessage(message, false)
                     AppState.refresh()
                 } else {
-                    activity.handleError(result.status, false)
+                    activity.showApiError(result.error, false)
                 }
             }
         }

@@ -6,22 +6,22 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import app.adsettings.BillingActivity
-import app.api.profile.CallbackWrapper
+import wrappers.ConsumerWrapper
 import app.api.profile.RequestCallback
 import app.api.profile.ResultCallback
 import com.google.gson.JsonObject
 import com.solritra.R
 import com.solritra.ui.settings.AccountSettingsActivity
 import jalrinia.AppContextHolder
-import core.AlertKey
-import core.AppState
-import functions.EmptyAction
-import mainthread.MainScheduler
+import app.state.AlertKey
+import state.AppState
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
 import api.ApiClient
 import api.Result
 import app.dispatch.ObserverFunctionWrapper
-import schedulers.IoDispatcher
-import subscribers.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 
 // action 0: toggles the password fields, 1: forwards to the change-password view, else: validates and submits the account form
 class AccountSettingsClickListener(private val activity: AccountSettingsActivity, private val action: Int) : View.OnClickListener {
@@ -68,28 +68,28 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
                 if (userName.isEmpty()) {
                     // The label from AppState comes first, then the string resource, then "" if
                     // there is no context.
-                    activity.nameInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_NAME_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_name_empty) ?: ""
+                    activity.nameInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_NAME_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_name_empty) ?: ""
                 } else if (email.isEmpty()) {
-                    activity.emailInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_EMAIL_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_empty) ?: ""
+                    activity.emailInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_empty) ?: ""
                 } else if (!TextUtils.isEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    activity.emailInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_EMAIL_NOT_VALID) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_not_valid) ?: ""
+                    activity.emailInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_NOT_VALID) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_not_valid) ?: ""
                 } else if (newPassword.isEmpty() && confirmPassword.isNotEmpty()) {
-                    activity.newPassInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_NEW_PASS_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_new_pass_empty) ?: ""
+                    activity.newPassInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_NEW_PASS_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_new_pass_empty) ?: ""
                 }
                 else if (newPassword.isNotEmpty() && confirmPassword.isEmpty()) {
-                    activity.confirmPassInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_CONFIRM_PASS_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_confirm_pass_empty) ?: ""
+                    activity.confirmPassInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_CONFIRM_PASS_EMPTY) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_confirm_pass_empty) ?: ""
                 }
                 else if (newPassword != confirmPassword) {
-                    activity.confirmPassInputLayout.error = AppState.labels?.getLabel(AlertKey.ACCOUNT_PASS_NOT_MATCH) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_pass_not_match) ?: ""
+                    activity.confirmPassInputLayout.error = AppState.config?.getLabel(AlertKey.ACCOUNT_PASS_NOT_MATCH) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_pass_not_match) ?: ""
                 } else {
                     // When the check fails, no request is sent and only the loading state is
                     // cleared.
-                    if (!activity.checkConnection(true)) {
-                        activity.hideLoading()
+                    if (!activity.checkNetwork(true)) {
+                        activity.dismissDialog()
                     } else {
                         // The loading state started here is cleared by AccountSettingsCallback on
                         // success.
-                        BillingActivity.showLoading(activity)
+                        activity.showLoadingDialog()
                         val data = JsonObject()
                         // Values are read again from the fields, not reused from the checks above.
                         val name = activity.nameEditText.text.toString().trim()
@@ -110,13 +110,13 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
                         // The request runs on IoDispatcher.io and its callbacks run on the main
                         // scheduler, so views are touched only on the main thread.
                         ApiClient.getService().updateProfile(data)
-                            .subscribeOn(IoDispatcher.io)
-                            .observeOn(MainScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                CallbackObserver(
-                                    CallbackWrapper(RequestCallback(data, result, 3), 7),
-                                    CallbackWrapper(ResultCallback(20, result), 8),
-                                    EmptyAction.INSTANCE
+                                MaybeCallbackObserver(
+                                    ConsumerWrapper(RequestCallback(data, result, 3), 7),
+                                    ConsumerWrapper(ResultCallback(20, result), 8),
+                                    Functions.EMPTY_ACTION
                                 )
                             )
                         result.observe(activity, ObserverFunctionWrapper(AccountSettingsCallback(activity, 1), 5))

@@ -1,11 +1,13 @@
 package app.settings
 
 import androidx.core.content.edit
-import app.core.AppServices
+import services.AppServices
 import app.security.PinCipher
 import com.solritra.ui.settings.SecuritySettingsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Loads the stored PIN and applies it to the security switches on the main thread; mode 2
@@ -13,8 +15,11 @@ import kotlinx.coroutines.withContext
  */
 class SecurityPinWorker(
     private val activity: SecuritySettingsActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val mode: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Modes map to SecurityToggleSync as 0→0, 1→1, 3→2 and any other→3. Mode 2 only deletes. The
@@ -39,7 +44,7 @@ class SecurityPinWorker(
             2 -> {
                 // The stored entry is removed with apply(), then PinCipher clears its copy. No
                 // switch is updated in this mode.
-                AppServices.encrypted?.edit(commit = false) { remove("preference_security_pin") }
+                AppServices.securePreferences?.edit(commit = false) { remove("preference_security_pin") }
                 PinCipher.clearPin(activity)
             }
 

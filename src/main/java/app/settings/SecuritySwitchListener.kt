@@ -7,14 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.AdapterListener
-import storage.AppServices
-import toggle.OnToggleListener
+import services.AppServices
+import com.github.angads25.toggle.interfaces.OnToggledListener
+import com.github.angads25.toggle.model.ToggleableView
 
 // action 0: fingerprint switch, else: PIN switch
 class SecuritySwitchListener(private val activity: SecuritySettingsActivity, private val action: Int) :
-    OnToggleListener {
+    OnToggledListener {
 
-    override fun onToggleChanged(isChecked: Boolean) {
+    override fun onSwitched(toggleableView: ToggleableView?, isChecked: Boolean) {
         when(action){
             0->{
                 // With no preferences the flag is not stored, but the side effects below still

@@ -3,7 +3,7 @@ package app.settings
 import android.view.View
 import androidx.biometric.BiometricManager
 import androidx.core.content.edit
-import app.core.AppServices
+import services.AppServices
 import pin.dialog.ChangePinDialog
 import com.solritra.ui.settings.SecuritySettingsActivity
 
@@ -28,7 +28,7 @@ class SecurityToggleSync(
                     activity.pinSwitch.isOn = true
                     // edit(commit = false) writes through apply(), asynchronously. With no prefs
                     // store, nothing is written.
-                    AppServices.prefs?.edit(commit = false) {
+                    AppServices.preferences?.edit(commit = false) {
                         putBoolean("preference_security_pin_enable", true)
                     }
                 }
@@ -56,11 +56,11 @@ class SecurityToggleSync(
                 if (activity.pinSwitch.isOn && pin.isNullOrEmpty()) {
                     activity.pinSwitch.isEnabled = true
                     activity.pinSwitch.isOn = false
-                    AppServices.prefs?.edit(commit = false) {
+                    AppServices.preferences?.edit(commit = false) {
                         putBoolean("preference_security_pin_enable", false)
                     }
                     activity.fingerPrintSwitch.isOn = false
-                    AppServices.prefs?.edit(commit = false) {
+                    AppServices.preferences?.edit(commit = false) {
                         putBoolean("preference_security_enable_fingerprint", false)
                     }
                 }
@@ -72,7 +72,7 @@ class SecurityToggleSync(
                         .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
                 ) {
                     activity.fingerPrintLayout.visibility = View.VISIBLE
-                    val fingerprintOn = AppServices.prefs?.getBoolean("preference_security_enable_fingerprint", false) ?: false
+                    val fingerprintOn = AppServices.preferences?.getBoolean("preference_security_enable_fingerprint", false) ?: false
                     // Fingerprint shows on only with the preference set and a PIN stored. A
                     // missing prefs store counts as off. While it shows on, the PIN switch stays
                     // disabled.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.adsettings.DismissClickListener
 import app.details.SearchClickListener
 import app.state.AlertKey
-import app.state.AppState
+import state.AppState
 import jalrinia.AppContextHolder
 import com.solritra.R
 import com.solritra.ui.appWidgets.AppTextView
@@ -46,18 +46,18 @@ class SettingsClickListener(
                 // dialog.
                 dialog.setCancelable(false)
                 // This is the popup's root view, not a Context.
-                val context = dialog.findViewById<ConstraintLayout>(R.id.popup_root)
-                val title = dialog.findViewById<AppTextView>(R.id.title)
-                val cancel = dialog.findViewById<AppTextView>(R.id.cancel)
-                val continues = dialog.findViewById<AppTextView>(R.id.continueText)
+                val context = dialog.findViewById<ConstraintLayout>(R.id.popup_root)!!
+                val title = dialog.findViewById<AppTextView>(R.id.title)!!
+                val cancel = dialog.findViewById<AppTextView>(R.id.cancel)!!
+                val continues = dialog.findViewById<AppTextView>(R.id.continueText)!!
                 // The configured logout label wins, then the string resource. Without an app
                 // context the text is empty.
-                title.text = AppState.config?.loadLabel(AlertKey.ALERT_LOGOUT)
-                    ?: AppContextHolder.appContext?.get()?.resources?.getString(R.string.sure_sign_out)
+                title.text = AppState.config?.getLabel(AlertKey.ALERT_LOGOUT)
+                    ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.sure_sign_out)
                         .orEmpty()
-                cancel.text = AppContextHolder.appContext?.get()?.resources?.getString(R.string.cancel)
+                cancel.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.cancel)
                     .orEmpty()
-                continues.text = AppContextHolder.appContext?.get()?.resources?.getString(R.string.exit)
+                continues.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exit)
                     .orEmpty()
                 // Cancel and a tap on the root view both go to DismissClickListener with different
                 // modes. Exit goes to SearchClickListener, which gets the dialog and activity.

@@ -21,7 +21,7 @@ class SettingsRowClickListener(
      * The casts tie each mode to an activity type: mode 0 to SettingsActivity, others to
      * SplitOldRegimeActivity. Any other type throws ClassCastException.
      */
-    override fun onViewClicked(view: View) {
+    override fun onClick(view: View) {
         when (mode) {
             0 -> (activity as SettingsActivity).startActivity(Intent(activity, SecuritySettingsActivity::class.java))
 

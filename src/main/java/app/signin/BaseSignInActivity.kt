@@ -7,7 +7,7 @@ import app.api.profile.ApiRequestTask
 import app.api.profile.ResultCallback
 import app.dispatch.CallbackDispatcher
 import app.dispatch.FunctionObserver
-import app.session.AppState
+import state.AppState
 import app.ui.util.AnalyticsDataHolder
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
@@ -18,16 +18,23 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import com.solritra.R
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
+import wrappers.ConsumerWrapper
 import java.lang.ref.WeakReference
 
 abstract class BaseSignInActivity : BillingActivity() {
@@ -51,7 +58,7 @@ abstract class BaseSignInActivity : BillingActivity() {
     }
 
     fun startGoogleSignIn() {
-        showLoading()
+        showLoadingDialog()
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this)
         // Without Play services the credential request is not attempted. The error dialog is shown
@@ -67,7 +74,7 @@ abstract class BaseSignInActivity : BillingActivity() {
         lifecycleScope.launch {
             try {
                 val appContext = this@BaseSignInActivity
-                val googleIdOption = a4.a_2(getString(R.string.web_oauth_client_id))
+                val googleIdOption = GetSignInWithGoogleOption.Builder(getString(R.string.web_oauth_client_id)).build()
 
                 val request = GetCredentialRequest.Builder()
                     .addCredentialOption(googleIdOption)
@@ -158,7 +165,7 @@ abstract class BaseSignInActivity : BillingActivity() {
             dismissDialog()
             return
         }
-        val jsonObject = AnalyticsDataHolder.jsonObject
+        val jsonObject = AnalyticsDataHolder.analyticsData
         // The token and provider are written into the object from AnalyticsDataHolder, which is
         // then sent as the request body.
         jsonObject.addProperty("auth_token", idToken)
@@ -169,22 +176,22 @@ abstract class BaseSignInActivity : BillingActivity() {
             val profileRepository = AppState.user
             // A weak reference keeps the pending request from holding the context alive after the
             // screen is gone.
-            val weakViewModel = WeakReference(authViewModel.getContext())
-            val liveData = B_2<Any>()
+            val weakViewModel = WeakReference(authViewModel.currentAppContext())
+            val liveData = MutableLiveData<Any>()
 
             ApiClient.getService().socialLogin(jsonObject)
-                .d(s7.f_2.a)
-                .a(e7.b_2.a())
-                .b(l7.b_2(
-                    ApiRequestTask(jsonObject, liveData, weakViewModel, profileRepository, 1),
-                    ResultCallback(11, liveData),
-                    j7.a_2.b
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MaybeCallbackObserver(
+                    ConsumerWrapper(ApiRequestTask(jsonObject, liveData, weakViewModel, profileRepository, 1), 0),
+                    ConsumerWrapper(ResultCallback(11, liveData), 1),
+                    Functions.EMPTY_ACTION
                 ))
 
         // The request result arrives through liveData, and this observer is registered with this
         // activity as its owner.
         val dispatcher = CallbackDispatcher(this, 1)
-        liveData.d(this, FunctionObserver(dispatcher, 1))
+        liveData.observe(this, FunctionObserver(dispatcher, 1))
     }
 
     companion object {

@@ -1,14 +1,13 @@
 package app.taxcalc
 
-import app.regex.StringUtils
+import android.text.TextUtils
 import app.security.FinancialYearDbHelper
 import binding.ContextBinder
-import db.DatabaseHolder
-import model.AlertKey
-import model.AppState
-import model.BillingMessageKey
-import model.RentFrequency
-import util.AppServices
+import X1.DatabaseHolder
+import app.state.AlertKey
+import services.AppServices
+import state.AppState
+import state.BillingMessageKey
 
 import android.content.ContentValues
 
@@ -73,14 +72,14 @@ class AppConfig {
     fun loadFromJson(jsonString: String) {
         // An empty string returns before anything is touched, so the previous config stays in
         // place.
-        if (StringUtils.isEmpty(jsonString)) {
+        if (TextUtils.isEmpty(jsonString)) {
             return
         }
         this.rawJson = jsonString
         // Published before the nodes are parsed because ConfigNode.loadFromJson writes into
-        // AppState.appConfig.properties. Moving this later would leave properties on an older
+        // AppState.config.properties. Moving this later would leave properties on an older
         // instance.
-        AppState.appConfig = this
+        AppState.config = this
         val json = JSONObject(jsonString)
 
         // A missing version keeps the current value.
@@ -238,7 +237,7 @@ class AppConfig {
         }
 
         val yearsArr = json.optJSONArray("fin_years")
-        // An empty array counts as absent, so financialSettings is not recomputed.
+        // An empty array counts as absent, so currentFinancialYear is not recomputed.
         val yearsArray =
             if (yearsArr != null && yearsArr.length() > 0) yearsArr else null
 
@@ -252,12 +251,12 @@ class AppConfig {
                         val fyId = yearObject.optInt("fy_Id", -1).takeIf { it > 0 }
                         if (fyId != null) {
                             val fYear =
-                                AppState.financialYears.firstOrNull { it.fyId == fyId }
+                                AppState.financialYears.firstOrNull { it.id == fyId }
                             if (fYear != null) {
                                 fYear.name = yearObject.optString("fy_name")
                                 fYear.isDefault =
                                     yearObject.optBoolean("is_default", fYear.isDefault)
-                                val helper = DatabaseHolder.openHelper
+                                val helper = DatabaseHolder.database
                                 if (helper != null) {
                                     FinancialYearDbHelper.upsertFinancialYear(
                                         helper.writableDatabase,
@@ -275,7 +274,7 @@ class AppConfig {
                                 fyId
                             )
                             AppState.financialYears.add(fy)
-                            DatabaseHolder.openHelper?.let { FinancialYearDbHelper.upsertFinancialYear(it.writableDatabase, fy) }
+                            DatabaseHolder.database?.let { FinancialYearDbHelper.upsertFinancialYear(it.writableDatabase, fy) }
                         }
                     }
                 } catch (e: JSONException) {
@@ -283,7 +282,9 @@ class AppConfig {
                 }
             }
             // Re-derived after the year list may have changed.
-            AppState.financialSettings = ContextBinder.currentFinancialYear()
+            AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
+            // As at app start, the year the user chose last wins over the default.
+            settings.initialize()
         }
 
 
@@ -305,10 +306,10 @@ class AppConfig {
 
         // Finds the FYSettings row for the current year. settingsId stays -1 when no year,
         // database or row exists.
-        val id = AppState.financialSettings?.let { it.fyId!! }
+        val id = AppState.currentFinancialYear?.let { it.id!! }
         var settingsId = -1
         id?.let {
-            settingsId = DatabaseHolder.openHelper?.let { dbHelper ->
+            settingsId = DatabaseHolder.database?.let { dbHelper ->
                 dbHelper.writableDatabase?.let { db ->
                     val query = "SELECT _id FROM FYSettings WHERE fy_id = " + it
                     try {
@@ -333,12 +334,12 @@ class AppConfig {
         // With no row, the raw JSON is inserted; otherwise the existing row is updated. Either way
         // the stored JSON for the year is the one just loaded.
         if (settingsId == -1) {
-            AppState.financialSettings?.let { fySettings ->
-                val database = DatabaseHolder.openHelper?.writableDatabase
+            AppState.currentFinancialYear?.let { fySettings ->
+                val database = DatabaseHolder.database?.writableDatabase
                 database?.run {
                     try {
                         ContentValues().apply {
-                            put("fy_id", fySettings.fyId)
+                            put("fy_id", fySettings.id)
                             put("settings_json", rawJson)
                             insert("FYSettings", null, this)
                         }
@@ -347,12 +348,12 @@ class AppConfig {
                     }
                 }
             }
-        } else AppState.financialSettings?.let { fySettings ->
-            val database = DatabaseHolder.openHelper?.writableDatabase
+        } else AppState.currentFinancialYear?.let { fySettings ->
+            val database = DatabaseHolder.database?.writableDatabase
             database?.run {
                 try {
                     ContentValues().apply {
-                        put("fy_id", fySettings.fyId)
+                        put("fy_id", fySettings.id)
                         put("settings_json", rawJson)
                         update("FYSettings", this, "_id = $settingsId", null)
                     }

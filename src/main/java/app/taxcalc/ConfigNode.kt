@@ -1,10 +1,10 @@
 package app.taxcalc
 
-import app.regex.StringUtils
-import model.AppState
+import android.text.TextUtils
+import state.AppState
 import model.ConfigNodeStatus
 import model.ItemKind
-import util.AppServices
+import services.AppServices
 import java.lang.ref.WeakReference
 import java.util.Locale
 import org.json.JSONException
@@ -48,11 +48,11 @@ class ConfigNode {
                 slugCounts[this.slug!!] = count!!.plus(1)
             }
         }
-        val label = AppServices.optNullableString("label", jsonObject)
+        val label = AppServices.optStringOrNull("label", jsonObject)
         if (label != null) {
             this.label = label
         }
-        val shortdesc = AppServices.optNullableString("short_desc", jsonObject)
+        val shortdesc = AppServices.optStringOrNull("short_desc", jsonObject)
         if (shortdesc != null) {
             this.shortDesc = shortdesc
         }
@@ -65,12 +65,12 @@ class ConfigNode {
         val bool = try {
             val info = jsonObject.getString("info")
             when {
-                !StringUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "yes" -> true
-                !StringUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "true" -> true
-                !StringUtils.isEmpty(info) && info == "1" -> true
-                !StringUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "no" -> false
-                !StringUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "false" -> false
-                !StringUtils.isEmpty(info) && info == "0" -> false
+                !TextUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "yes" -> true
+                !TextUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "true" -> true
+                !TextUtils.isEmpty(info) && info == "1" -> true
+                !TextUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "no" -> false
+                !TextUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "false" -> false
+                !TextUtils.isEmpty(info) && info == "0" -> false
                 else -> null
             }
         } catch (e: JSONException) {
@@ -80,20 +80,20 @@ class ConfigNode {
         if (bool != null) {
             this.infoEnabled = bool
         }
-        val keywords = AppServices.optNullableString("keywords", jsonObject)
+        val keywords = AppServices.optStringOrNull("keywords", jsonObject)
         if (keywords != null) {
             this.keywords = keywords
         }
-        this.type = ItemKind.fromString(AppServices.optNullableString("type", jsonObject))
+        this.type = ItemKind.fromString(AppServices.optStringOrNull("type", jsonObject))
         // Properties go into the shared config map under this node's slug, so a node without a
-        // slug registers none. This needs AppState.appConfig to be set before nodes are parsed.
+        // slug registers none. This needs AppState.config to be set before nodes are parsed.
         jsonObject.optJSONObject("properties")?.let { propsObj ->
             val props = NodeProperties()
-            AppServices.optNullableString("ym_toggle", propsObj)?.let {
+            AppServices.optStringOrNull("ym_toggle", propsObj)?.let {
                 props.ymToggle = it
             }
             this.slug?.let { s ->
-                AppState.appConfig?.properties?.put(s, props)
+                AppState.config?.properties?.put(s, props)
             }
         }
         // Cleared so that reloading a node replaces its subtree instead of appending to it.
@@ -134,15 +134,15 @@ class ConfigNode {
             }
         } else {
             slug?.let {
-                var value = AppState.taxProfile()?.getScratchpadValue(it) ?: 0L
+                var value = AppState.currentTaxProfile()?.getScratchpadValue(it) ?: 0L
                 total += value
             }
         }
-        val maxLimit = slug?.let { AppState.taxProfile()?.maxLimits?.get(it) }
+        val maxLimit = slug?.let { AppState.currentTaxProfile()?.maxLimits?.get(it) }
         // Disabled takes precedence. A limit of exactly -1 gives NO_LIMIT, and a missing limit or
         // any other value gives NORMAL.
         val statusCode = when {
-            AppState.taxProfile()?.isDisabled(slug) == true -> ConfigNodeStatus.DISABLED
+            AppState.currentTaxProfile()?.isDisabled(slug) == true -> ConfigNodeStatus.DISABLED
             maxLimit == null || maxLimit != -1L -> ConfigNodeStatus.NORMAL
             else -> ConfigNodeStatus.NO_LIMIT
         }

@@ -4,5 +4,8 @@ package app.taxcalc
 class FinancialYear(
     var name: String? = null,
     var isDefault: Boolean = false,
-    var id: Int? = null
+    var id: Int? = null,
+    /** The year's in-app (go ad-free) product: Play product id and the server's IAB id (H2). */
+    var productId: String? = null,
+    var iabId: Int? = null
 )

@@ -2,8 +2,8 @@ package app.taxcalc
 
 import X1.DatabaseHolder
 import android.content.ContentValues
-import r6.AppState
-import r6.ItemKind
+import model.ItemKind
+import state.AppState
 import org.json.JSONObject
 
 /**

@@ -3,8 +3,9 @@ package app.taxcalc
 import X1.DatabaseHolder
 import android.content.ContentValues
 import androidx.core.content.edit
-import r5.AppServices
+import services.AppServices
 import r6.AccountType
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -67,6 +68,22 @@ class UserAccount {
             // kept.
             this.profileData.loadFromJson(it)
         }
+    }
+
+    /** The account as the JSON that applyJson reads, as stored in UserDetails. */
+    fun toJson(): JSONObject {
+        val json = JSONObject()
+        json.put("user_id", userId)
+        json.put("active_profile_id", activeProfileId)
+        json.put("user_account_status", accountType?.name?.lowercase(Locale.ROOT))
+        json.put("name", name)
+        json.put("email", email)
+        json.put("image_url", imageUrl)
+        val profileArray = JSONArray()
+        for (profile in profiles) profileArray.put(profile.toJson())
+        json.put("profiles", profileArray)
+        if (profileData.profileId != null) json.put("profile_data", profileData.toJson())
+        return json
     }
 
     // Get profile data by profile-id

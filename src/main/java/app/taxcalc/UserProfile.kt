@@ -3,6 +3,7 @@ package app.taxcalc
 import model.CityType
 import model.Gender
 
+import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -46,5 +47,18 @@ class UserProfile {
         }
         val optString = jsonObject.optString("residence_location_type")
         residenceType = CityType.fromString(optString)
+    }
+
+    /** The profile as the JSON that loadFromJson reads. */
+    fun toJson(): JSONObject {
+        val json = JSONObject()
+        json.put("profile_id", profileId)
+        json.put("name", name)
+        json.put("profile_completion_status", profileComplete)
+        json.put("dob", dob)
+        json.put("gender", gender?.name?.lowercase(Locale.ROOT))
+        json.put("is_salaried", salaried)
+        json.put("residence_location_type", residenceType?.name?.lowercase(Locale.ROOT))
+        return json
     }
 }

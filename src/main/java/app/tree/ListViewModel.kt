@@ -2,12 +2,13 @@ package app.tree
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import app.taxcalc.ConfigNode
 
 class ListViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * entries stays null until assigned, and history starts empty.
      */
-    var entries: List<Any>? = null
-    val history = ArrayList<Any>()
+    var entries: List<ConfigNode>? = null
+    val history = ArrayList<ConfigNode>()
 }

@@ -15,7 +15,8 @@ class TreeViewModel(application: Application) : AdSettingsViewModel(application)
     var selectedIndex = 0
     var root: ComponentItem? = null
     val nodes = ArrayList<Any>()
-    var items: List<Any>? = null
+    var items: List<ConfigNode?>? = null
+    var pendingFilter: Any? = null
 
     /**
      * Rebuilds the child items of [parent] and returns the position after the parent

@@ -5,14 +5,13 @@ import android.widget.ImageView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.solritra.R
-import ads.AdLoadOptions
-import ads.AdLoadRequest
+import com.google.android.gms.ads.AdRequest
 import recycler.BaseViewHolder
 
 class AdViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    val adView: AdView = itemView.findViewById(R.id.adView)
-    val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.shimmerLayout)
-    val placeholder = itemView.findViewById<ImageView>(R.id.imagePlaceHolder)
+    val adView: AdView = itemView.findViewById<AdView>(R.id.adView)!!
+    val shimmerLayout: ShimmerFrameLayout = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerLayout)!!
+    val placeholder = itemView.findViewById<ImageView>(R.id.imagePlaceHolder)!!
 
     fun showAd() {
         shimmerLayout.run {
@@ -27,7 +26,7 @@ class AdViewHolder(itemView: View) : BaseViewHolder(itemView) {
         adView.alpha = 0f
         placeholder.visibility = View.INVISIBLE
 
-        val builder = AdLoadOptions(5)
-        adView.a(AdLoadRequest(builder))
+        val builder = AdRequest.Builder()
+        adView.loadAd(builder.build())
     }
 }

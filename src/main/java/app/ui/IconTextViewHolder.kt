@@ -18,7 +18,7 @@ class IconTextViewHolder(rootView: View) : BaseViewHolder(rootView) {
      */
     init {
         this.rootView = rootView
-        icon = rootView.findViewById(R.id.header_icon)
-        text = rootView.findViewById(R.id.header_text)
+        icon = rootView.findViewById<AppImageView>(R.id.header_icon)!!
+        text = rootView.findViewById<AppTextView>(R.id.header_text)!!
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import com.solritra.R
 import com.solritra.ui.Details.InfoWebViewActivity
 import com.solritra.ui.Profile.ProfileListActivity
@@ -25,36 +25,31 @@ import com.solritra.ui.settings.SettingsActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.concurrent.CountDownLatch
 import app.taxcalc.MenuItem
-import app.adsettings.ApiErrorHandler
-import app.adsettings.logEvent
-import app.dispatch.ObserverFunctionWrapper
-import app.ui.binding.ClickDispatcher
+import app.dispatch.FunctionObserver
+import app.handlers.ApiErrorHandler
 import app.ui.util.AnalyticsDataHolder
-import app.regex.StringUtils
+import app.ui.binding.ClickDispatcher
 import app.api.profile.ResultCallback
 import pin.dialog.BottomSheetDialog
-import views.ViewBinder
+import viewbinder.ViewBinder
 import logging.Logger2
 import jalrinia.AppContextHolder
-import core.AnalyticsEvent
-import core.AppState
-import core.BillingMessageKey
+import app.common.AnalyticsEvent
+import state.AppState
+import state.BillingMessageKey
 import api.ApiClient
-import mainthread.MainScheduler
-import schedulers.IoDispatcher
-import functions.EmptyAction
-import imaging.BillingPeriod
-import imaging.RoundTransformation
-import options.ImageOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import tasks.AnimationTask
-import sdk.Monitor
-import sdkcheck.SdkChecks
 import bindings.ToolbarBinding
-import checks.Guard
-import consumers.ConsumerWrapper
-import clicks.ClickListener
+import wrappers.ConsumerWrapper
 import host.MenuHost
 
 /**
@@ -72,7 +67,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
 
     override fun onClick(view: View) {
         val homeActivity = this.activity as HomeActivity
-        val type = item.type
+        val type = item.menuId
         // These nested checks send 0 to profiles, 1 to settings and 4 to sharing. Other values
         // fall into the inner chain for 2, 3, 5, 6 and 7. A null or unlisted type reaches the
         // final return and does nothing.
@@ -84,7 +79,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
 
                         // A missing, empty or blank configured URL falls back to the fixed about
                         // page.
-                        if (!string.isNullOrEmpty() && !StringUtils.isBlank(string)) {
+                        if (!string.isNullOrEmpty() && !string.isBlank()) {
                             string = AppState.config?.aboutUrl
                         } else {
                             string = "https://company.example/about"
@@ -110,7 +105,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                         return
                     }
                     if (type != null && type == 6) {
-                        homeActivity.logEvent(AnalyticsEvent.TAPPED_GO_AD_FREE)
+                        homeActivity.reportPurchaseEvent(AnalyticsEvent.TAPPED_GO_AD_FREE)
                         // The flag is set before the task starts, so anything the task triggers
                         // already sees it.
                         homeActivity.openedFromAdFree = true
@@ -164,41 +159,37 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                             // The close icon gets its own listener below.
                                                             bottomSheetDialog.setCancelable(false)
                                                             ((bottomSheetDialog.binding as ToolbarBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getText(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
                                                             ((bottomSheetDialog.binding as ToolbarBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
                                                             // For a null or blank photo, no URL is passed. Both
                                                             // branches apply the same scaling, rounding and
                                                             // options into avatarImage.
-                                                            val imageUrl = AppState.user.photoUrl
-                                                            if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+                                                            val imageUrl = AppState.user.imageUrl
+                                                            if (imageUrl == null || imageUrl.isBlank()) {
                                                                 val context = bottomSheetDialog.getContext()
-                                                                Guard.notNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-                                                                com.bumptech.glide.b_2.a(context).e.b(context).l().transform(
-                                                                    BillingPeriod.SCALING,
-                                                                    RoundTransformation()
+                                                                Glide.with(context).asDrawable().transform(
+                                                                    CenterCrop(),
+                                                                    CircleCrop()
                                                                 )
-                                                                    .b(
-                                                                        ImageOptions.standard()
-                                                                    ).D((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    .apply(
+                                                                        RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
+                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
                                                             } else {
                                                                 val context2 = bottomSheetDialog.getContext()
-                                                                Guard.notNull(context2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-                                                                val requestManager = com.bumptech.glide.b_2.a(context2).e.b(context2)
-                                                                com.bumptech.glide.j_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                                                                    .E(imageUrl).transform(
-                                                                        BillingPeriod.SCALING,
-                                                                        RoundTransformation()
+                                                                Glide.with(context2).load(imageUrl).transform(
+                                                                        CenterCrop(),
+                                                                        CircleCrop()
                                                                     )
-                                                                    .b(
-                                                                        ImageOptions.standard()
-                                                                    ).D((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    .apply(
+                                                                        RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
+                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
                                                             }
                                                             // Each turn takes 2.5 s and repeats 1000 times after
                                                             // the first. That is 1001 × 2.5 s = 2502.5 s, about
                                                             // 41.7 minutes.
                                                             rotateAnimation.setDuration(2500)
                                                             rotateAnimation.setRepeatCount(1000)
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).buttonLayout as LinearLayout).startAnimation(
+                                                            ((bottomSheetDialog.binding as ToolbarBinding).content as LinearLayout).startAnimation(
                                                                 rotateAnimation
                                                             )
                                                             // The dialog is shown only after every view is
@@ -226,13 +217,13 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                 } else {
                     // Reading viewModel fails fast while it is still uninitialised.
                     homeActivity.viewModel
-                    val liveData = B_2()
+                    val liveData = MutableLiveData<Any?>()
                     // The request runs on the IO scheduler and its result arrives on the main
                     // scheduler. Both the success and error callbacks feed liveData.
-                    ApiClient.service().shareApp(com.google.gson.q_2()).subscribeOn(IoDispatcher.scheduler)
-                        .observeOn(MainScheduler.get())
+                    ApiClient.getService().shareApp(com.google.gson.JsonObject()).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            boxLStart.CallbackObserver(
+                            MaybeCallbackObserver(
                                 ConsumerWrapper(
                                     ResultCallback(
                                         3,
@@ -245,12 +236,12 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                         liveData
                                     ), 8
                                 ),
-                                EmptyAction.NONE
+                                Functions.EMPTY_ACTION
                             )
                         )
-                    liveData.d(
+                    liveData.observe(
                         homeActivity,
-                        ObserverFunctionWrapper(
+                        FunctionObserver(
                             ApiErrorHandler(
                                 homeActivity,
                                 1
@@ -260,24 +251,12 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                     // Here the update is scheduled before the share intent is built, while other
                     // branches schedule it after starting their screen.
                     homeActivity.scheduleDelayedUpdate()
-                    val json = AnalyticsDataHolder.json
+                    val json = AnalyticsDataHolder.analyticsData
                     val assetAsBitmap: Bitmap =
                         homeActivity.getAssets().open("spread_word.png").use {
                             BitmapFactory.decodeStream(it)
                         }
-                    val monitor = Monitor
-                    // Initialisation must come before Monitor.cacheDir is read on the next line.
-                    SdkChecks.ensureInitialized()
-                    val searchBinding = Monitor.cacheDir
-                    // The cache directory may still be resolving in the background.
-                    val countDownLatch = searchBinding.latch as CountDownLatch?
-                    if (countDownLatch != null) {
-                        try {
-                            countDownLatch.await()
-                        } catch (ex: InterruptedException) {
-                        }
-                    }
-                    val file = searchBinding.value as File?
+                    val file: File? = homeActivity.cacheDir
                     val uri = File(file, "images")
                     var uriForFile: Uri? = null
                     try {
@@ -288,8 +267,9 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                         assetAsBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
                         fileOutputStream.flush()
                         fileOutputStream.close()
-                        uriForFile = FileProvider.d(
+                        uriForFile = FileProvider.getUriForFile(
                             homeActivity,
+                            homeActivity.packageName + ".provider",
                             file2
                         )
                     } catch (ex2: IOException) {
@@ -305,13 +285,13 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
 
                         // Each text prefers the config value, then the app string resource, then
                         // an empty string when no context is held.
-                        val text1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
+                        val text1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_checkout_text)
                             ?: ""
-                        val title1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_TITLE)
+                        val title1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_TITLE)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title)
                             ?: ""
-                        val subject1 = AppState.config?.getText(BillingMessageKey.SHARE_APP_SUBJECT)
+                        val subject1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_SUBJECT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title_card)
                             ?: ""
 

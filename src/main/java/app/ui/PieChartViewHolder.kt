@@ -24,10 +24,10 @@ class PieChartViewHolder(rootView: View) : BaseViewHolder(rootView) {
      */
     init {
         this.rootView = rootView
-        titleText = rootView.findViewById(R.id.txtTitle)
-        amountText = rootView.findViewById(R.id.txtAmount)
-        percentText = rootView.findViewById(R.id.txtPercent)
-        icon = rootView.findViewById(R.id.headerIcon)
-        chart = rootView.findViewById(R.id.pie_chart)
+        titleText = rootView.findViewById<AppTextView>(R.id.txtTitle)!!
+        amountText = rootView.findViewById<AppTextView>(R.id.txtAmount)!!
+        percentText = rootView.findViewById<AppTextView>(R.id.txtPercent)!!
+        icon = rootView.findViewById<AppImageView>(R.id.headerIcon)!!
+        chart = rootView.findViewById<AppPieChartView>(R.id.pie_chart)!!
     }
 }

@@ -41,6 +41,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.FileProvider;
+
+import com.solritra.core.AppContext;
 import com.solritra.db.AppUser;
 import com.solritra.facebook.DialogError;
 import com.solritra.facebook.Facebook;
@@ -192,7 +195,7 @@ public class AppHome extends Activity {
     public boolean isInvestInterrupted = false;    
     public Timer investCoinAddTimer = null;
     public Timer investCoinRemoveTimer = null;
-    private int [] investIdArray = {R.id.invest_coin38, R.id.invest_coin37, R.id.invest_coin36,R.id.invest_coin35, R.id.invest_coin34, R.id.invest_coin33,R.id.invest_coin32, R.id.invest_coin31, R.id.invest_coin30,R.id.invest_coin29,R.id.invest_coin28, R.id.invest_coin27, R.id.invest_coin26,R.id.invest_coin25, R.id.invest_coin24, R.id.invest_coin23, R.id.invest_coin22, R.id.invest_coin21, R.id.invest_coin20,R.id.invest_coin19, R.id.invest_coin18, R.id.invest_coin17, R.id.invest_coin16,R.id.invest_coin15, R.id.invest_coin14, R.id.invest_coin13, R.id.invest_coin12,R.id.invest_coin11, R.id.invest_coin10, R.id.invest_coin9, R.id.invest_coin8,R.id.invest_coin7, R.id.invest_coin6, R.id.invest_coin5, R.id.invest_coin4,R.id.income_coin3, R.id.income_coin2, R.id.income_coin1};
+    private int [] investIdArray = {R.id.invest_coin38, R.id.invest_coin37, R.id.invest_coin36,R.id.invest_coin35, R.id.invest_coin34, R.id.invest_coin33,R.id.invest_coin32, R.id.invest_coin31, R.id.invest_coin30,R.id.invest_coin29,R.id.invest_coin28, R.id.invest_coin27, R.id.invest_coin26,R.id.invest_coin25, R.id.invest_coin24, R.id.invest_coin23, R.id.invest_coin22, R.id.invest_coin21, R.id.invest_coin20,R.id.invest_coin19, R.id.invest_coin18, R.id.invest_coin17, R.id.invest_coin16,R.id.invest_coin15, R.id.invest_coin14, R.id.invest_coin13, R.id.invest_coin12,R.id.invest_coin11, R.id.invest_coin10, R.id.invest_coin9, R.id.invest_coin8,R.id.invest_coin7, R.id.invest_coin6, R.id.invest_coin5, R.id.invest_coin4,R.id.invest_coin3, R.id.invest_coin2, R.id.invest_coin1};
     
 	// Variables for Animation of coins in Tax
     private int taxIndex = 0;
@@ -1184,7 +1187,7 @@ public class AppHome extends Activity {
 			b.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 			
 			File file = null;
-			File root = Environment.getExternalStorageDirectory();
+			File root = getExternalFilesDir(null);
 			
 			// When external storage is not writable, no file is written and homeScreenFile is set
 			// to null.
@@ -1259,7 +1262,7 @@ public class AppHome extends Activity {
 
 		String combinedString = columnString + "\n" + dataString;
 		File file = null;
-		File root = Environment.getExternalStorageDirectory();
+		File root = getExternalFilesDir(null);
 		
 		if(root.canWrite()) {			
 		 File dir =new File(root.getAbsolutePath()+"/TaxData");
@@ -1293,11 +1296,11 @@ public class AppHome extends Activity {
 		Uri u2 = null;
 		Uri u3 = null;
 		if(file!=null)
-		 u1 = Uri.fromFile(file);
+		 u1 = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 		if(homeScreenFile!=null)
-		 u2 = Uri.fromFile(homeScreenFile);
+		 u2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", homeScreenFile);
 		if(detailScreenFile!=null)
-		 u3 = Uri.fromFile(detailScreenFile);
+		 u3 = FileProvider.getUriForFile(this, getPackageName() + ".provider", detailScreenFile);
 			
 		 // If no file exists, no share intent is started.
 		 if (u1 != null || u2 != null || u3!=null) {
@@ -1624,8 +1627,8 @@ public class AppHome extends Activity {
         case R.id.mediclaim_add_button_id:
             currentUser.medicalLoan = currentUser.medicalLoan
                     + AppConstants.INVEST_ADD_INCREMENT;
-            if (currentUser.medicalLoan > AppConstants.MAX_MEDICLAIM_NONSENIOR)
-                currentUser.medicalLoan = AppConstants.MAX_MEDICLAIM_NONSENIOR;
+            if (currentUser.medicalLoan > currentUser.getMediclaimMaximum())
+                currentUser.medicalLoan = currentUser.getMediclaimMaximum();
             break;
         case R.id.houserent_add_button_id:
             currentUser.houseRent = currentUser.houseRent

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.Localytics.android.LocalyticsSession;
 import com.solritra.db.AppSqlHelper;
+import com.solritra.core.AppContext;
 import com.solritra.db.AppUser;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solritra.core.AppContext;
 import com.solritra.db.AppUser;
 
 import java.text.DecimalFormat;

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
+import com.solritra.core.AppContext;
 import com.solritra.db.AppUser;
 
 import java.util.ArrayList;

@@ -4,20 +4,20 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import callbacks.AdapterListener
 import jalrinia.AppContextHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
-import core.AppState
-import core.BillingMessageKey
+import com.solritra.R
+import state.AppState
+import state.BillingMessageKey
 
 /**
  * When changingPin is set, the old-PIN field is shown and the header asks to change the PIN
  * instead of entering one.
  */
-class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boolean, val callback: AdapterListener):
+class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boolean, val callback: () -> Unit):
     Dialog(context, R.style.Theme_UnlockDialog) {
 
 
@@ -53,18 +53,18 @@ class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boo
 
         // Back press and outside touches do not dismiss the dialog.
         this.setCancelable(false)
-        headerText = findViewById(R.id.headerText)
-        fallbackText = findViewById(R.id.fallbackText)
+        headerText = findViewById(R.id.headerText)!!
+        fallbackText = findViewById(R.id.fallbackText)!!
 
-        oldPinLayout = findViewById(R.id.oldPinLayout)
-        oldPinEditText = findViewById(R.id.oldPinEditText)
-        newPinLayout = findViewById(R.id.newPinLayout)
-        newPinEditText = findViewById(R.id.newPinEditText)
-        confirmPinLayout = findViewById(R.id.confirmPinLayout)
-        confirmPinEditText = findViewById(R.id.confirmPinEditText)
+        oldPinLayout = findViewById(R.id.oldPinLayout)!!
+        oldPinEditText = findViewById(R.id.oldPinEditText)!!
+        newPinLayout = findViewById(R.id.newPinLayout)!!
+        newPinEditText = findViewById(R.id.newPinEditText)!!
+        confirmPinLayout = findViewById(R.id.confirmPinLayout)!!
+        confirmPinEditText = findViewById(R.id.confirmPinEditText)!!
 
-        cancelButton = findViewById(R.id.cancelButton)
-        submitButton = findViewById(R.id.submitButton)
+        cancelButton = findViewById(R.id.cancelButton)!!
+        submitButton = findViewById(R.id.submitButton)!!
 
         if (unblocked) {
             fallbackText.visibility = View.VISIBLE
@@ -72,17 +72,17 @@ class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boo
             fallbackText.visibility = View.GONE
             // Prefers the label from AppState, then the string resource; it falls back to empty
             // when neither the state nor the held context is available.
-            fallbackText.text = AppState.state?.getLogoLabel(BillingMessageKey.PIN_FALLBACK_TEXT) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.pin_fallback_text).orEmpty()
+            fallbackText.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_FALLBACK_TEXT) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.pin_fallback_text).orEmpty()
         }
 
         if (changingPin) {
             oldPinLayout.visibility = View.VISIBLE
-            headerText.text = AppState.state?.getLogoLabel(BillingMessageKey.CHANGE_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.change_unlock_pin).orEmpty()
+            headerText.text = AppState.config?.getLogoLabel(BillingMessageKey.CHANGE_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.change_unlock_pin).orEmpty()
             // The hint comes only from resources, so it is empty if the held context is gone.
             newPinLayout.hint = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_new_pin).orEmpty()
         } else {
             oldPinLayout.visibility = View.GONE
-            headerText.text =AppState.state?.getLogoLabel(BillingMessageKey.ENTER_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_unlock_pin).orEmpty()
+            headerText.text =AppState.config?.getLogoLabel(BillingMessageKey.ENTER_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_unlock_pin).orEmpty()
             newPinLayout.hint = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_pin).orEmpty()
         }
 

@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,13 +17,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import server.ApiServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The start command's runner (README): starts the Application and the launcher Activity from the
  * manifest (or -Dstart=<Activity class>), follows each Activity it starts, prints each screen's
- * texts and saves it as target/screens/N-Name.png.
+ * texts and saves it as target/screens/N-Name.png. The API server stand-in (stubs/server) starts
+ * first, and ApiClient finds it through the system property mytax.api.url.
  */
 @RunWith(HostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +75,23 @@ class StartApp {
             next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             step++
         }
+    }
+
+    companion object {
+        private val server = ApiServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (System.getProperty("mytax.api.url") != null) return
+            server.start()
+            System.setProperty("mytax.api.url", server.url)
+            println("API server: ${server.url}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     private fun printTexts(view: View) {

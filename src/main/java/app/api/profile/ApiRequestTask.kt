@@ -1,9 +1,9 @@
 package app.api.profile
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import binding.ContextBinder
-import com.google.gson.l
-import com.google.gson.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import extensions.readOrDefault
 import jalrinia.AppContextHolder
 import app.taxcalc.UserAccount
@@ -36,14 +36,14 @@ class ApiRequestTask(
             3 -> {
                 // These casts sit outside the try, so a wrong argument type throws to the caller
                 // rather than reaching the callback.
-                val params = params as q_2
-                val callback = callback as B_2
+                val params = params as JsonObject
+                val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     // checkBody runs before parsing. Anything it or the JSON parser throws ends in
                     // the default error result.
                     ContextBinder.checkBody(body)
@@ -56,22 +56,22 @@ class ApiRequestTask(
                     // catch below sends the default error instead of the profile.
                     profile.userId?.toInt()?.let { profile.save(it, body) }
 
-                    callback.g(result)
+                    callback.value = result
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.value = Result().apply { error = ApiErrorResponse.DEFAULT }
                 }
                 return Unit
             }
             2 -> {
-                val params = params as q_2
-                val callback = callback as B_2
+                val params = params as JsonObject
+                val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -80,22 +80,22 @@ class ApiRequestTask(
                     val result = Result(profile)
                     profile.userId?.toInt()?.let { profile.save(it, body) }
 
-                    callback.g(result)
+                    callback.value = result
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.value = Result().apply { error = ApiErrorResponse.DEFAULT }
                 }
                 return Unit
             }
             1 -> {
-                val params = params as q_2
-                val callback = callback as B_2
+                val params = params as JsonObject
+                val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -104,31 +104,31 @@ class ApiRequestTask(
                     val result = Result(profile)
                     profile.userId?.toInt()?.let { profile.save(it, body) }
 
-                    callback.g(result)
+                    callback.value = result
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.value = Result().apply { error = ApiErrorResponse.DEFAULT }
                 }
                 return Unit
             }
             0 -> {
-                val params = params as q_2
-                val callback = callback as B_2
+                val params = params as JsonObject
+                val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
                     profile.applyJson(json)
                     // Unlike modes 1 to 3, this mode applies the JSON without saving the body.
-                    callback.g(Result(profile))
+                    callback.value = Result(profile)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.value = Result().apply { error = ApiErrorResponse.DEFAULT }
                 }
                 return Unit
             }
@@ -183,7 +183,7 @@ class ApiRequestTask(
                             var updatedProfileIds = HashSet(earliestProfiles)
                             updatedProfileIds.remove(oldestTs)
                             resultWrapper.putSet(
-                                AppContextHolder.keyOf(oldestType),
+                                ProfileBinding(oldestType),
                                 updatedProfileIds
                             )
                             // Example: a count of 29 triggers eviction and drops to 28 here, and

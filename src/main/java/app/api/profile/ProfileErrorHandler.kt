@@ -1,6 +1,6 @@
 package app.api.profile
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
 import api.Result
 
@@ -10,7 +10,7 @@ import api.Result
 class ProfileErrorHandler(
     val profileId: Int,
     val profileType: Int,
-    val callback: B_2,
+    val callback: MutableLiveData<in Result>,
     val mode: Int
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
@@ -19,12 +19,12 @@ class ProfileErrorHandler(
         when (mode) {
             0 -> {
                 val throwable = input as Throwable
-                callback.g(Result().apply { error = ApiErrorResponse(throwable) })
+                callback.setValue(Result().apply { error = ApiErrorResponse(throwable) })
                 return Unit
             }
             else -> {
                 val throwable = input as Throwable
-                callback.g(Result().apply { error = ApiErrorResponse(throwable) })
+                callback.setValue(Result().apply { error = ApiErrorResponse(throwable) })
                 return Unit
             }
         }

@@ -1,9 +1,9 @@
 package app.api.profile
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import binding.ContextBinder
-import com.google.gson.l
-import com.google.gson.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import state.ApiStatus
@@ -12,7 +12,7 @@ import api.ApiErrorResponse
 import api.Response2
 import api.Result
 import app.taxcalc.UserAccount
-import model.UserProfile
+import app.taxcalc.UserProfile
 
 /**
  * Consolidated class for ProfileRequestTask lambdas.
@@ -20,14 +20,14 @@ import model.UserProfile
 class ProfileRequestTask private constructor(
     val mode: Int,
     val reference: Any?,
-    val callback: B_2,
+    val callback: MutableLiveData<in Result>,
     val profile: Any?
 ) : (Any?) -> Any? {
     /**
      * This constructor fixes mode 2, which reaches the else branch and expects a WeakReference and
      * a UserAccount.
      */
-    constructor(callback: B_2, reference: WeakReference<*>, profile: UserAccount) : this(
+    constructor(callback: MutableLiveData<in Result>, reference: WeakReference<*>, profile: UserAccount) : this(
         2, reference, callback, profile
     )
 
@@ -35,7 +35,7 @@ class ProfileRequestTask private constructor(
      * params is stored in the reference field. Only modes 0 and 1 fit these arguments; any other
      * mode reaches the else branch and fails its WeakReference cast.
      */
-    constructor(params: q_2, callback: B_2, profile: UserProfile, mode: Int) : this(
+    constructor(params: JsonObject, callback: MutableLiveData<in Result>, profile: UserProfile, mode: Int) : this(
         mode, params, callback, profile
     )
 
@@ -44,34 +44,34 @@ class ProfileRequestTask private constructor(
             // Modes 0 and 1 behave the same: the profile is loaded from the response without
             // binding or saving.
             1 -> {
-                val params = reference as q_2
+                val params = reference as JsonObject
                 val profile = profile as UserProfile
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
-                    callback.g((Result(profile)))
+                    callback.setValue((Result(profile)))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
                 return Unit
             }
             0 -> {
-                val params = reference as q_2
+                val params = reference as JsonObject
                 val profile = profile as UserProfile
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
-                    callback.g((Result(profile)))
+                    callback.setValue((Result(profile)))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
                 return Unit
             }
@@ -79,9 +79,9 @@ class ProfileRequestTask private constructor(
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
                 val responseGeneric = input as Response2
-                val gson = l()
+                val gson = Gson()
                 try {
-                    val body = gson.e(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.payload())
                     val json = JSONObject(body)
                     ContextBinder.bind(json,reference)
                     profile.applyJson(json)
@@ -95,11 +95,11 @@ class ProfileRequestTask private constructor(
 
                     // The status is set only on success and before the callback, so the callback
                     // already sees COMPLETED. The error path leaves the status unchanged.
-                    AppState.status = ApiStatus.COMPLETED
-                    callback.g(result)
+                    AppState.apiStatus = ApiStatus.COMPLETED
+                    callback.setValue(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    callback.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
                 return Unit
             }

@@ -1,21 +1,20 @@
 package app.api.profile
 
 import app.callback.Callback
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
 import api.Response2
 import api.Result
-import app.common.Unit
 import app.taxcalc.UserAccount
 
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 
 import org.json.JSONObject
 
 class RequestCallback(
-    val params: q_2,
-    val target: B_2,
+    val params: JsonObject,
+    val target: MutableLiveData<in Result>,
     val caseId: Int
 ) : Callback {
     override fun invoke(p1: Any?): Any? {
@@ -26,31 +25,31 @@ class RequestCallback(
             0 -> {
                 "params: $params".d()
                 "Response: ${response.body()}".d()
-                target.g(Result.EMPTY)
+                target.setValue(Result.EMPTY)
             }
             1 -> {
                 try {
                     "Params: $params".d()
                     "Response: ${response.body()}".d()
                     // A null body hands target null, not an error Result; case 2 does the same.
-                    target.g(response.body()?.let { Result(it) })
+                    target.setValue(response.body()?.let { Result(it) })
                 } catch (e: Exception) {
                     "Exception: ${e.localizedMessage}".e()
                     e.printStackTrace()
-                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
             }
             2 -> {
                 try {
                     "Params: $params".d()
-                    target.g(response.body()?.let {
+                    target.setValue(response.body()?.let {
                         "Response: $it".d()
                         Result(it)
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "Exception: ${e.localizedMessage}".e()
-                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
             }
             else -> {
@@ -64,18 +63,18 @@ class RequestCallback(
                     val json = JSONObject(responseJson)
                     val account = UserAccount()
                     account.applyJson(json)
-                    // A missing body is stored as "", so on this path the Result never carries a
-                    // null body.
+                    // A missing message is stored as "", so on this path the Result never carries a
+                    // null message.
                     val body = response.body() ?: ""
-                    target.g(Result().apply { this.account = account; this.body = body })
+                    target.setValue(Result(account).apply { this.message = body })
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "Exception: ${e.localizedMessage}".e()
-                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
 

@@ -1,15 +1,14 @@
 package app.api.profile
 
 import app.callback.Callback
-import androidx.lifecycle.B_2
-import app.session.ApiStatus
-import app.session.AppState
+import androidx.lifecycle.MutableLiveData
+import state.ApiStatus
+import state.AppState
 import api.ApiErrorResponse
 import api.Response2
 import api.Result
 import app.json.JsonMapType
 import app.taxcalc.AppConfig
-import app.common.Unit
 
 import com.google.gson.Gson
 
@@ -20,10 +19,10 @@ import com.google.gson.Gson
  */
 class ResultCallback(
     val caseId: Int,
-    val target: B_2
+    val target: MutableLiveData<in Result>
 ) : Callback {
     /**
-     * Always returns Unit.INSTANCE; the outcome reaches the caller only through target.g.
+     * Always returns Unit; the outcome reaches the caller only through target.setValue.
      */
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
@@ -32,50 +31,50 @@ class ResultCallback(
                 // ApiErrorResponse and hands target a Result carrying it.
                 val error = ApiErrorResponse(p1 as Throwable)
                 "FYSetting Error Message: ${error.message}".d()
-                "FYSetting Error specialErrorCode: ${error.specialErrorCode}".d()
-                "FYSetting Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "FYSetting Error specialErrorCode: ${error.statusCode}".d()
+                "FYSetting Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             1 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             2 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             3 -> {
                 "Response: ${(p1 as Response2).body()}".d()
                 // Success without payload: the body is only logged, which is a no-op, so target
                 // gets Result.EMPTY whatever the body holds.
-                target.g(Result.EMPTY)
+                target.setValue(Result.EMPTY)
             }
             4 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             5 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             6 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             7 -> {
                 val response = p1 as Response2
@@ -92,15 +91,15 @@ class ResultCallback(
                     "Response: $responseJson".d()
                     // Set before parsing, so a parse failure still leaves the status COMPLETED
                     // while target gets the default error.
-                    AppState.status = ApiStatus.COMPLETED
+                    AppState.apiStatus = ApiStatus.COMPLETED
                     val config = AppConfig()
-                    config.parse(responseJson)
-                    target.g(Result(config))
+                    config.loadFromJson(responseJson)
+                    target.setValue(Result(config))
                 } catch (e: Exception) {
                     "Exception: ${e.localizedMessage}".e()
                     e.printStackTrace()
                     // The caught exception is dropped; target only sees ApiErrorResponse.DEFAULT.
-                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
             }
             8 -> {
@@ -115,100 +114,100 @@ class ResultCallback(
                     } else {
                         null
                     }
-                    target.g(result)
+                    target.setValue(result)
                 } catch (e: Exception) {
                     "Exception: ${e.localizedMessage}".e()
                     e.printStackTrace()
-                    target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+                    target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
                 }
             }
             9 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             10 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             11 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             12 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             13 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             14 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             15 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             16 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             17 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             18 -> {
                 "Response: ${(p1 as Response2).body()}".d()
-                target.g(Result.EMPTY)
+                target.setValue(Result.EMPTY)
             }
             19 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             20 -> {
                 val error = ApiErrorResponse(p1 as Throwable)
                 "Error Message: ${error.message}".d()
-                "Error specialErrorCode: ${error.specialErrorCode}".d()
-                "Error specialMessage: ${error.specialMessage}".d()
-                target.g(Result().apply { this.error = error })
+                "Error specialErrorCode: ${error.statusCode}".d()
+                "Error specialMessage: ${error.details}".d()
+                target.setValue(Result().apply { this.error = error })
             }
             else -> {
                 // Unlisted caseIds skip logging but still require p1 to be a Throwable.
-                target.g(Result().apply { error = ApiErrorResponse(p1 as Throwable) })
+                target.setValue(Result().apply { error = ApiErrorResponse(p1 as Throwable) })
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
 

@@ -1,10 +1,9 @@
 package app.home.adapter
 
-import I.d_2
-import O0.E_2
-import O0.e0_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.details.SearchClickListener
-import app.state.AppState
+import state.AppState
 import app.taxcalc.MenuItem
 import app.ui.AdViewHolder
 import app.ui.DetailEmptyHolder
@@ -18,6 +17,7 @@ import app.ui.util.PriceFormatter
 import jalrinia.AppContextHolder
 import com.solritra.R
 import com.solritra.ui.home.HomeActivity
+import com.solritra.ui.appWidgets.appPieChart.AppPieChartView
 import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -32,16 +32,16 @@ class HomeItemAdapter(
     val items: ArrayList<Any>,
     val activity: HomeActivity,
     val mode: Int
-) : E_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Every mode reports the full list size.
      */
-    override fun a(): Int = when (mode) {
+    override fun getItemCount(): Int = when (mode) {
         else -> items.size
     }
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (mode) {
             // The layout resource id doubles as the view type, so f() can inflate viewType
             // directly.
@@ -50,7 +50,7 @@ class HomeItemAdapter(
                 is DetailHeaderItem -> R.layout.item_ad_viewholder
                 else -> R.layout.layout_item_home
             }
-            else -> super.c(position)
+            else -> super.getItemViewType(position)
         }
     }
 
@@ -58,7 +58,7 @@ class HomeItemAdapter(
      * Mode 0 builds the holder from the layout id returned by c(); every other mode always builds
      * an IconTextViewHolder, which e() relies on.
      */
-    override fun f(parent: ViewGroup, viewType: Int): e0_2 = with(parent) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = with(parent) {
 
             when (mode) {
                 0 -> {
@@ -79,7 +79,7 @@ class HomeItemAdapter(
 
     }
 
-    override fun e(holder: e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val item = items[position]
@@ -112,7 +112,7 @@ class HomeItemAdapter(
                             // clears the text left by a previous item.
                             val sdfd = config?.total ?: 0L
                             if (sdfd > 0) {
-                                val curr = PriceFormatter.cachedPrefix
+                                val curr = PriceFormatter.getPrefix()
 
                                 percentageView.text = PriceFormatter.formatWithPrefix(sdfd, false)
                             } else {
@@ -125,25 +125,26 @@ class HomeItemAdapter(
 
                             val slug = config?.slug ?: ""
                             if (!data.hideValues) {
-                                val triggerRepository = AppState.ProfileRepository()?.getMaxLimit(slug)
+                                val triggerRepository = AppState.currentTaxProfile()?.getMaxLimit(slug)
                                 // A missing repository or scratchpad value counts as 0.
-                                val triggerCount = AppState.ProfileRepository()?.getScratchpadValue(slug)?.toInt() ?:0
+                                val triggerCount = AppState.currentTaxProfile()?.getScratchpadValue(slug)?.toInt() ?:0
 
                                 when {
                                     // Disabled with nothing recorded shows an empty chart of 0 out
                                     // of 100 in transparent colours, falling back to gray when no
                                     // context is held.
-                                    AppState.ProfileRepository()?.isDisabled(config?.slug) ==true && triggerCount == 0 ->
+                                    AppState.currentTaxProfile()?.isDisabled(config?.slug) ==true && triggerCount == 0 ->
                                     {
                                         pieChartView.visibility = View.VISIBLE
-                                        pieChartView.updateChart(
+                                        AppPieChartView.updateChart(
+                                            pieChartView,
                                             0,
                                             100,
-                                            (AppContextHolder.contextReference?.get() as Context?)
-                                                ?.let { d_2.getColor(it, R.color.color_transparent) }
+                                            (AppContextHolder.contextRef?.get() as Context?)
+                                                ?.let { ContextCompat.getColor(it, R.color.color_transparent) }
                                                 ?: Color.GRAY
-                                                , (AppContextHolder.contextReference?.get() as Context?)
-                                                ?.let { d_2.getColor(it, R.color.color_transparent) }
+                                                , (AppContextHolder.contextRef?.get() as Context?)
+                                                ?.let { ContextCompat.getColor(it, R.color.color_transparent) }
                                                 ?: Color.GRAY
                                         )
                                     }
@@ -153,8 +154,8 @@ class HomeItemAdapter(
                                         // ticked once the scratchpad value is above 0.
                                         if (triggerVal == -1) {
                                             imageView.visibility = View.VISIBLE
-                                            if (AppState.ProfileRepository() != null &&
-                                                AppState.ProfileRepository()!!.getScratchpadValue(slug) > 0
+                                            if (AppState.currentTaxProfile() != null &&
+                                                AppState.currentTaxProfile()!!.getScratchpadValue(slug) > 0
                                             ) {
                                                 imageView.setImageResource(R.drawable.checked_circle)
                                             } else {
@@ -165,14 +166,14 @@ class HomeItemAdapter(
                                             pieChartView.visibility = View.VISIBLE
                                             // Otherwise the chart shows the recorded count against
                                             // the limit.
-                                            pieChartView.updateChart(triggerCount, triggerVal)
+                                            AppPieChartView.updateChart(pieChartView, triggerCount, triggerVal)
                                         }
                                     }
                                 }
                             }
 
                             // Set click listener
-                            container.setOnClickListener(SearchClickListener(6, activity, data))
+                            rootView.setOnClickListener(SearchClickListener(6, activity, data))
                         }
                     }
                     is AdViewHolder ->{
@@ -189,21 +190,21 @@ class HomeItemAdapter(
                 val item = items[position] as MenuItem
 
                 with(holder as IconTextViewHolder) {
-                    holder.a.run {
+                    holder.itemView.run {
                         val title = holder.text
                         val icon = holder.icon
 
                         icon.setImageResource(item.iconRes!!)
                         icon.visibility = View.VISIBLE
-                        title.text = item.text
+                        title.text = item.label
                         val paint = title.paint
                         // The paint belongs to a recycled view, so a gradient from an earlier type
                         // 6 or 7 row would persist without this reset.
                         paint.shader = null
-                        when (item.type) {
+                        when (item.menuId) {
                             7, 6 -> {
                                 val angleRad = Math.toRadians(45.0)
-                                val textWidth = paint.measureText(item.text).toDouble()
+                                val textWidth = paint.measureText(item.label).toDouble()
                                 // The gradient runs from the origin along 45 degrees for the text
                                 // width. For a width of 100 the end point is about (70.7, 70.7).
                                 val startX = (sin(angleRad) * 0.0).toFloat()
@@ -214,8 +215,8 @@ class HomeItemAdapter(
                                 paint.shader = LinearGradient(
                                     startX, startY, endX, endY,
                                     intArrayOf(
-                                        d_2.getColor(context, R.color.colorPrimary),
-                                        d_2.getColor(
+                                        ContextCompat.getColor(context, R.color.colorPrimary),
+                                        ContextCompat.getColor(
                                             context,
                                             R.color.colorPrimaryAccent
                                         )
@@ -230,7 +231,7 @@ class HomeItemAdapter(
                             else -> {}
                         }
 
-                        holder.container.setOnClickListener(MenuItemClickListener(activity, item, position))
+                        holder.rootView.setOnClickListener(MenuItemClickListener(activity, item, position))
 
 
                     }

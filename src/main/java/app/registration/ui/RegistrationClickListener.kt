@@ -4,23 +4,27 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.adsettings.BillingActivity
 import api.ApiClient
+import api.Result
 import app.api.profile.ApiRequestTask
 import app.api.profile.ResultCallback
-import app.base.AlertKey
-import app.base.AppState
-import app.callback.ConsumerWrapper
-import app.dispatch.ActivityAction
+import app.state.AlertKey
+import state.AppState
+import wrappers.ConsumerWrapper
+import app.dispatch.CallbackDispatcher
 import app.dispatch.FunctionObserver
-import app.regex.StringUtils
 import app.signin.BaseSignInActivity
 import app.ui.ClickListener
 import app.ui.util.AnalyticsDataHolder
 import jalrinia.AppContextHolder
 import com.google.gson.JsonObject
 import com.solritra.ui.registration.RegistrationActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -35,92 +39,92 @@ class RegistrationClickListener(val activity: RegistrationActivity, val action: 
                 val name = activity.nameInputEditText.text
                 // Checks run in a fixed order and stop at the first failure. Only that field shows
                 // an error, and no request is sent.
-                if (name == null || StringUtils.isBlank(name)) {
+                if (name == null || name.isBlank()) {
                     val nameInputLayout = activity.nameInputLayout
                     // The translated text is preferred. Without it the string resource is used,
                     // and an empty message if the context is gone.
-                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_NAME_EMPTY)
+                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_NAME_EMPTY)
                         ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886110) ?: ""
                     nameInputLayout.setError(w)
                     return
                 }
                 val email = activity.emailInputEditText.text
 
-                if (email == null || StringUtils.isBlank(email)) {
+                if (email == null || email.isBlank()) {
                     val emailInputLayout = activity.emailInputLayout
-                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_EMAIL_EMPTY)
+                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_EMPTY)
                         ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886108) ?: ""
                     emailInputLayout.setError(w)
                     return
                 }
                 // The email is trimmed before matching, so surrounding spaces do not fail the
                 // check. The same trimmed value is sent below.
-                val qqq = StringUtils.trim(email.toString()).toString()
+                val qqq = email.toString().trim().toString()
                 if (qqq == null || TextUtils.isEmpty(qqq) || !Patterns.EMAIL_ADDRESS.matcher(qqq).matches()) {
                     val emailInputLayout = activity.emailInputLayout
-                    val w = AppState.translations?.translate(AlertKey.ACCOUNT_EMAIL_NOT_VALID)
+                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_NOT_VALID)
                         ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886109) ?: ""
                     emailInputLayout.setError(w)
                     return
                 }
-                if (StringUtils.isBlank(activity.passwordInputEditText.text.toString())) {
+                if (activity.passwordInputEditText.text.toString().isBlank()) {
                     val passwordInputLayout = activity.passwordInputLayout
-                    val w = AppState.translations?.translate(AlertKey.REGISTER_PASS_EMPTY)
+                    val w = AppState.config?.getLabel(AlertKey.REGISTER_PASS_EMPTY)
                         ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886511) ?: ""
                     passwordInputLayout.setError(w)
                     return
                 }
                 // Runs only after every field check above has passed.
-                if (!activity.validate(true)) {
-                    activity.onValidationFailed()
+                if (!activity.checkNetwork(true)) {
+                    activity.dismissDialog()
                     return
                 }
-                BillingActivity.prepare(activity)
+                activity.showLoadingDialog()
 
                 val viewModel = activity.viewModel
                 // Held weakly so the pending request does not keep the context alive.
-                val w = WeakReference(viewModel.getAppContext())
-                val result = B_2<String>()
+                val w = WeakReference(viewModel.currentAppContext())
+                val result = MutableLiveData<Result>()
 
                 val profileRepository = AppState.user
 
-                val name1 = StringUtils.trim(activity.nameInputEditText.text.toString()).toString()
-                val email1 = StringUtils.trim(activity.emailInputEditText.text.toString()).toString()
+                val name1 = activity.nameInputEditText.text.toString().trim().toString()
+                val email1 = activity.emailInputEditText.text.toString().trim().toString()
                 val password1 = activity.passwordInputEditText.text.toString()
                 val password2 = activity.passwordInputEditText.text.toString()
 
                 // This shared object is changed in place. addProperty replaces any earlier value
                 // under the same key, so a retry overwrites the old fields.
-                val parameters: JsonObject = AnalyticsDataHolder.json
+                val parameters: JsonObject = AnalyticsDataHolder.analyticsData
 
                 parameters.addProperty("email", email1)
                 parameters.addProperty("name", name1)
                 parameters.addProperty("password", password1)
                 parameters.addProperty("password_confirmation", password2)
 
-                ApiClient.getService().register(parameters).d(s7.f_2.a)
-                    .a(e7.b_2.a())
-                    .b(
-                        l7.b_2(
+                ApiClient.getService().register(parameters).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        MaybeCallbackObserver(
                             ConsumerWrapper(ApiRequestTask(parameters, result, w, profileRepository, 0), 14),
                             ConsumerWrapper(ResultCallback(10, result), 15),
-                            j7.a_2.b
+                            Functions.EMPTY_ACTION
                         )
                     )
 
                 // The request callbacks above write into result, which is observed here with the
                 // activity as owner.
-                result.d(activity, FunctionObserver(ActivityAction(activity, 7), 4))
+                result.observe(activity, FunctionObserver(CallbackDispatcher(activity, 7), 4))
             }
             1 -> {
                 // When opened from sign-in, go back to it rather than start a new sign-in screen.
-                if (activity.openedFromLogin) {
-                    activity.returnToLogin()
+                if (activity.fromLogin) {
+                    activity.cancelWithResult()
                 } else {
-                    BaseSignInActivity.startLoginActivity(activity, 3)
+                    BaseSignInActivity.startLoginActivity(activity, fromRegister = true)
                 }
             }
-            else -> activity.handleSecondaryAction()
+            else -> activity.startGoogleSignIn()
         }
     }
 }

@@ -11,23 +11,22 @@ import app.adsettings.BillingActivity
 import api.ApiClient
 import app.api.profile.RequestCallback
 import app.api.profile.ResultCallback
-import app.consumers.CallbackConsumer
-import app.functions.EmptyAction
-import app.handlers.ActivityResultHandler
-import app.handlers.LiveDataObserver
-import app.listeners.AdapterListener
-import app.mainthread.MainScheduler
-import app.observers.CallbackObserver
+import wrappers.ConsumerWrapper
+import io.reactivex.internal.functions.Functions
+import app.dispatch.CallbackDispatcher
+import app.dispatch.FunctionObserver
+import listeners.AdapterListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
 import app.requests.RequestCanceller
-import app.schedulers.IoDispatcher
-import app.shared.FragmentController
-import app.state.AppState
+import app.fragments.FragmentController
+import state.AppState
 import dispatch.ActionTrigger
 import dispatch.ClearableField
 import dispatch.PasswordToggleField
-import app.viewbinding.ToolbarBinding
+import bindings.ToolbarBinding
 import jalrinia.AppContextHolder
-import com.google.android.material.datepicker.m_2
 import com.google.gson.JsonObject
 import com.solritra.R
 import com.solritra.ui.Details.DetailsActivity
@@ -87,14 +86,14 @@ class ClickDispatcher(
 
             4 -> {
                 val activity = target as LoginActivity
-                activity.onPrimaryAction()
+                activity.cancelWithResult()
             }
 
             5 -> {
                 val activity = target as ProfileListActivity
                 // A registered user opens the profile with null; anyone else is sent to
                 // registration, with the extra marking the start from home.
-                if (AppState.isRegistered()) {
+                if (AppState.user.isUser()) {
                     activity.openProfile(null)
                 } else {
                     activity.resultLauncher.launch(
@@ -142,11 +141,11 @@ class ClickDispatcher(
                     // Uses the stored email when there is one, or an empty string if AppState has
                     // none.
                     val resolvedEmail = if (activity.hasEmail) {
-                        AppState.email ?: ""
+                        AppState.user.email ?: ""
                     } else inputEmail
                     // Offline, nothing is sent and only the network error is shown.
-                    if (activity.isNetworkAvailable(true)) {
-                        BillingActivity.onRequestStart(activity)
+                    if (activity.checkNetwork(true)) {
+                        BillingActivity.showLoadingDialog(activity)
                         val payload = JsonObject()
                         payload.addProperty("name", name)
                         payload.addProperty("email", resolvedEmail)
@@ -157,18 +156,18 @@ class ClickDispatcher(
                         // The request runs on the IO scheduler and delivers its results on the
                         // main thread.
                         val request = ApiClient
-                            .service()
+                            .getService()
                             .submitContact(payload)
-                            .subscribeOn(IoDispatcher.scheduler)
-                            .observeOn(MainScheduler.mainThread())
-                        val onResult = CallbackConsumer(RequestCallback(payload, detailData, 1), 4)
-                        val onError = CallbackConsumer(ResultCallback(2, detailData), 5)
-                        request.subscribe(CallbackObserver(onResult, onError, EmptyAction.instance))
-                        val resultHandler = ActivityResultHandler(activity, 4)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                        val onResult = ConsumerWrapper(RequestCallback(payload, detailData, 1), 4)
+                        val onError = ConsumerWrapper(ResultCallback(2, detailData), 5)
+                        request.subscribe(MaybeCallbackObserver(onResult, onError, Functions.EMPTY_ACTION))
+                        val resultHandler = CallbackDispatcher(activity, 4)
                         // Tied to the activity's lifecycle, so results reach it only while it is
                         // active; LiveData also hands a value set before this call to the new
                         // observer.
-                        detailData.observe(activity, LiveDataObserver(resultHandler, 3))
+                        detailData.observe(activity, FunctionObserver(resultHandler, 3))
                     } else {
                         activity.showNetworkError()
                     }
@@ -183,12 +182,6 @@ class ClickDispatcher(
                     true,
                     AdapterListener(activity, 13)
                 ).show()
-            }
-
-            9 -> {
-                val picker = target as m_2
-                picker.X()
-                throw NullPointerException()
             }
 
             10 -> {

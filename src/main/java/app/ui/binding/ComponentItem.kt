@@ -3,19 +3,19 @@ package app.ui.binding
 import app.taxcalc.ConfigNode
 
 class ComponentItem(
-    val owner: ProfileBinding,
+    val owner: DetailItemType,
     val component: ConfigNode,
     val selectable: Boolean
 ) {
 
     var checked: Boolean = false
-    val items = ArrayList<ListItem>()
+    val items = ArrayList<ComponentItem>()
 
     init {
         items.clear()
     }
 
-    var expanded: Boolean = false
+    var isExpanded: Boolean = false
 
     /**
      * True only when the slug is exactly "exemptions_hra".

@@ -3,7 +3,7 @@ package app.ui.binding
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.recycler.BaseViewHolder
+import recycler.BaseViewHolder
 import app.taxcalc.ConfigNode
 import app.ui.util.PriceFormatter
 import com.github.angads25.toggle.widget.LabeledSwitch
@@ -18,17 +18,18 @@ class ListItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * A view missing from the layout fails the non-null check and throws while the holder is
      * built.
      */
-    val titleView: AppTextView = itemView.findViewById(R.id.title)
-    val iconView: AppImageView = itemView.findViewById(R.id.icon)
-    val container: FrameLayout = itemView.findViewById(R.id.container)
-    val inputField: AppEditText = itemView.findViewById(R.id.editText)
-    val toggleSwitch: LabeledSwitch = itemView.findViewById(R.id.toggleSwitch)
+    val titleView: AppTextView = itemView.findViewById(R.id.title)!!
+    val iconView: AppImageView = itemView.findViewById(R.id.icon)!!
+    val container: FrameLayout = itemView.findViewById(R.id.container)!!
+    val inputField: AppEditText = itemView.findViewById(R.id.editText)!!
+    val toggleSwitch: LabeledSwitch = itemView.findViewById(R.id.toggleSwitch)!!
 
-    val divider: View = itemView.findViewById(R.id.divider)
-    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootLayout)
+    val divider: View = itemView.findViewById(R.id.divider)!!
+    val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootLayout)!!
 
-    var updating: Boolean = false
-    var boundItem: ListItem? = null
+    var updatingText: Boolean = false
+    var updating: ListItem? = null
+    var boundItem: ConfigNode? = null
     var lastText: String = ""
     var lastValue: Long = 0
     var component: ConfigNode? = null
@@ -39,13 +40,13 @@ class ListItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
      */
     fun setFormattedValue(value: Long) {
         lastValue = value
-        updating = true
-        val prefix = PriceFormatter.prefix
+        updatingText = true
+        val prefix = PriceFormatter.getPrefix()
         val formatted = PriceFormatter.formatNumber(value)
         // The whole range is replaced inside the existing Editable; null text counts as length 0.
         inputField.text?.replace(0, inputField.text?.length ?: 0, formatted)
         // Puts the cursor after the newly formatted text.
         inputField.setSelection(inputField.text?.length ?: 0)
-        updating = false
+        updatingText = false
     }
 }

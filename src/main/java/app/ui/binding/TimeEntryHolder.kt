@@ -13,31 +13,32 @@ import app.ui.util.PriceFormatter
 import app.taxcalc.ConfigNode
 import recycler.BaseViewHolder
 import state.AppState
+import com.solritra.R
 
 /**
  * Holder for one time entry row. Which optional widgets show depends on isLimitMode and readOnly.
  */
 class TimeEntryHolder(view: View) : BaseViewHolder(view) {
-    val rootLayout: ConstraintLayout = view.findViewById(R.id.time_entry_root)
-    val titleText: AppTextView = view.findViewById(R.id.title_text)
-    val subtitleText: AppTextView = view.findViewById(R.id.subtitle_text)
-    val iconImage: AppImageView = view.findViewById(R.id.icon_image)
-    val durationText: AppTextView = view.findViewById(R.id.duration_text)
-    val statusIcon: AppImageView = view.findViewById(R.id.status_icon)
+    val rootLayout: ConstraintLayout = view.findViewById(R.id.time_entry_root)!!
+    val titleText: AppTextView = view.findViewById(R.id.title_text)!!
+    val subtitleText: AppTextView = view.findViewById(R.id.subtitle_text)!!
+    val iconImage: AppImageView = view.findViewById(R.id.icon_image)!!
+    val durationText: AppTextView = view.findViewById(R.id.duration_text)!!
+    val statusIcon: AppImageView = view.findViewById(R.id.status_icon)!!
     var timeMillis: Long = 0
     /**
      * True only while bindTime rewrites the input text, and false again once it returns.
      */
     var updatingText = false
 
-    val chartView: AppPieChartView = view.findViewById(R.id.pie_chart)
-    val progressBar: AppProgressSeekbar = view.findViewById(R.id.budget_bar)
-    val leftFrame: FrameLayout = view.findViewById(R.id.left_frame)
-    val rightFrame: FrameLayout = view.findViewById(R.id.right_frame)
-    val timeInput: AppEditText = view.findViewById(R.id.timeText)
-    val switchView: LabeledSwitch = view.findViewById(R.id.switch_view)
-    val labelText: AppTextView = view.findViewById(R.id.label_text)
-    val divider: View = view.findViewById(R.id.divider_view)
+    val chartView: AppPieChartView = view.findViewById(R.id.pie_chart)!!
+    val progressBar: AppProgressSeekbar = view.findViewById(R.id.budget_bar)!!
+    val leftFrame: FrameLayout = view.findViewById(R.id.left_frame)!!
+    val rightFrame: FrameLayout = view.findViewById(R.id.right_frame)!!
+    val timeInput: AppEditText = view.findViewById(R.id.timeText)!!
+    val switchView: LabeledSwitch = view.findViewById(R.id.switch_view)!!
+    val labelText: AppTextView = view.findViewById(R.id.label_text)!!
+    val divider: View = view.findViewById(R.id.divider_view)!!
 
     var entryId: String = ""
     var entry: ConfigNode? = null
@@ -66,13 +67,13 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
             statusIcon.visibility = View.GONE
             return
         }
-        val maxLimit = AppState.ProfileRepository()?.getMaxLimit(entryId)
+        val maxLimit = AppState.currentTaxProfile()?.getMaxLimit(entryId)
         if (maxLimit != null && maxLimit.toInt() == -1) {
             statusIcon.visibility = View.VISIBLE
             // A missing repository or a scratchpad value of 0 or less counts as no pad, which
             // shows the empty circle.
-            val hasPad = AppState.ProfileRepository() != null &&
-                AppState.ProfileRepository()!!.getScratchpadValue(entryId) > 0L
+            val hasPad = AppState.currentTaxProfile() != null &&
+                AppState.currentTaxProfile()!!.getScratchpadValue(entryId) > 0L
             statusIcon.setImageResource(
                 if (!hasPad) R.drawable.ic_empty_circle else R.drawable.ic_blocked
             )
@@ -83,12 +84,12 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
 
     fun bindEntry(isLimitMode: Boolean) {
         val total = entry?.total ?: "".toLong()
-        val priceStr = PriceFormatter.getFormattedPrice(total, false)
+        val priceStr = PriceFormatter.formatWithPrefix(total, false)
         durationText.text = priceStr
         if (isLimitMode) {
             // In limit mode a missing total counts as 0.
             val total = entry?.total ?: 0L
-            val maxLimit = AppState.ProfileRepository()?.getMaxLimit(entryId)
+            val maxLimit = AppState.currentTaxProfile()?.getMaxLimit(entryId)
             // A zero, negative or missing limit hides the bar. The bar is display-only, so it is
             // disabled.
             if (maxLimit != null && maxLimit > 0L) {

@@ -1,14 +1,16 @@
 package app.ui.util
 
-import U2.m_2
-import app.logging.Logger2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import logging.Logger2
 import app.dispatch.CallbackDispatcher
 
-class AdLoadCallback(private val adLoadedAction: CallbackDispatcher) : h3.b_2() {
-    override fun onAdFailedToLoad(loadAdError: m_2) {
-        Logger2.i("AD_DEBUG", "onAdFailedtoLoad ${loadAdError.b}")
+class AdLoadCallback(private val adLoadedAction: CallbackDispatcher) : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        Logger2.i("AD_DEBUG", "onAdFailedtoLoad ${loadAdError.message}")
     }
-    override fun onAdLoaded(interstitialAd: h3.a_2) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         Logger2.i("AD_DEBUG", "Ad was loaded.")
         // Hands the loaded ad to the dispatcher; load failures are only logged and never
         // dispatched.

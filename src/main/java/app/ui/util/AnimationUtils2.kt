@@ -5,7 +5,9 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.adsettings.RippleAnimation
+import com.solritra.R
 import jalrinia.AppContextHolder
 
 object AnimationUtils2 {
@@ -14,10 +16,10 @@ object AnimationUtils2 {
      * is never refreshed.
      */
     val primaryColor: Int = AppContextHolder.contextRef?.get()?.let {
-        I.d_2.getColor(it, R.color.red_bg)
+        ContextCompat.getColor(it, R.color.red_bg)
     } ?: 0
     val secondaryColor: Int = AppContextHolder.contextRef?.get()?.let {
-        I.d_2.getColor(it, R.color.green_c)
+        ContextCompat.getColor(it, R.color.green_c)
     } ?: 0
     fun setGradientColor(view: View, color: Int) {
         view.background?.let {

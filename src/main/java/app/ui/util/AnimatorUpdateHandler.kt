@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.widget.TextView
 import jalrinia.AppContextHolder
+import com.solritra.R
 
 // mode selects which property of target receives the animated value
 class AnimatorUpdateHandler(private val target: View, private val mode: Int) : ValueAnimator.AnimatorUpdateListener {

@@ -5,6 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.adsettings.ActionTask
+import app.dispatch.ActionCoroutine
+import com.solritra.R
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 import jalrinia.AppContextHolder
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +31,7 @@ suspend fun bitmapShareCoroutine(bitmap: Bitmap, onOpen: ActionTask, onCancel: A
             try {
                 FileIo.contextRef?.get()?.let { context ->
                     val type = bitmapUri?.let { uri ->
-                        if (uri.scheme.startsWith("content")) {
+                        if (uri.scheme?.startsWith("content") == true) {
                             FileIo.contextRef?.get()?.contentResolver?.getType(uri)
                         } else {
                             MimeTypeMap.getFileExtensionFromUrl(uri.toString())
@@ -59,4 +63,12 @@ suspend fun bitmapShareCoroutine(bitmap: Bitmap, onOpen: ActionTask, onCancel: A
             onCancel.invoke()
         }
     }
+}
+
+/** Saves the bitmap as a JPEG download (ActionCoroutine kind 2) and gives its Uri, or null. */
+private suspend fun CoroutineScope.uriFromBitmap(bitmap: Bitmap): Uri? {
+    val failed = Ref.BooleanRef()
+    val uri = Ref.ObjectRef<Uri?>()
+    ActionCoroutine(bitmap, failed, uri, null, 2).invoke(this)
+    return if (failed.element) null else uri.element
 }

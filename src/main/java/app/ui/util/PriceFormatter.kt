@@ -4,6 +4,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import jalrinia.AppContextHolder
+import com.solritra.R
 import java.text.NumberFormat
 import java.util.Locale
 

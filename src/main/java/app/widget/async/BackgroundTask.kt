@@ -1,25 +1,24 @@
 package app.widget.async
 
-import analytics.AnalyticsEvent
+import app.common.AnalyticsEvent
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import androidx.datastore.preferences.protobuf.k0_2
 import app.adsettings.BillingActivity
-import billingflow.BillingFlowResult
 import callback.ScheduleCallback
 import cct.DecoratingBackend
-import coin.CoinCounts
+import data.CoinBoxData
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.solritra.ui.appWidgets.appCoinWidget.CoinStack
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import common.CommonUtils
 import jalrinia.AppContextHolder
-import app.crash.CrashTracker
+import crashshield.CrashTracker
 import iap.BillingWrapper
 import iap.LegacyBillingWrapper
 import iap.ListenerHandler
@@ -68,17 +67,17 @@ class BackgroundTask(
                 // Shows the coin stack and fades in the amount text.
                 val stack = this.target as CoinStack
                 val box = this.payload as HomeCoinBox
-                val coins = this.extra as CoinCounts<*, *>
+                val coins = this.extra as CoinBoxData<*, *>
                 val animator = this.options as ValueAnimator
                 stack.visibility =
                     View.VISIBLE
                 // The previous stack is captured from the box's first stack before updateStack
                 // redraws with the new counts.
-                stack.lastStack = box.stackAt(0)
+                stack.setLastStack(box.isLastStack(0))
                 stack.updateStack(
-                    (coins.shopCoins as Number).toInt(),
-                    (coins.playableCoins as Number).toInt(),
-                    box.stackConfig
+                    (coins.first as Number).toInt(),
+                    (coins.second as Number).toInt(),
+                    box.isCentered
                 )
                 // Fades from fully transparent to opaque over 500 ms; fillAfter keeps the opaque
                 // end state once the animation finishes.
@@ -136,10 +135,10 @@ class BackgroundTask(
             }
             2 -> {
                 val activity = this.target as BillingActivity
-                val flowResult = this.payload as BillingFlowResult
+                val flowResult = this.payload as BillingResult
                 val purchase = this.extra as Purchase?
                 val params = this.options as HashMap<*, *>?
-                activity.goAdFreeStatus(AnalyticsEvent.GO_AD_FREE_PURCHASE_FAILURE, flowResult.result, purchase, Gson().toJson(params))
+                activity.reportPurchaseEvent(AnalyticsEvent.GO_AD_FREE_PURCHASE_FAILURE, flowResult.responseCode, purchase, Gson().toJson(params))
                 return
             }
             3 -> {
@@ -173,7 +172,7 @@ class BackgroundTask(
                                 CrashTracker.handleThrowable(wrapper, e)
                             }
                         }
-                        k0_2.u(clientClass, queryMethod, client, params, listener)
+                        queryMethod.invoke(client, params, listener)
                     } catch (e: Throwable) {
                         CrashTracker.handleThrowable(LegacyBillingWrapper::class.java, e)
                     }
@@ -208,7 +207,7 @@ class BackgroundTask(
                                     CrashTracker.handleThrowable(wrapper, e)
                                 }
                             }
-                            k0_2.u(clientClass, queryMethod, client, params, listener)
+                            queryMethod.invoke(client, params, listener)
                         }
                     } catch (e: Throwable) {
                         CrashTracker.handleThrowable(BillingWrapper::class.java, e)

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import app.config.ConfigLookup
 import app.model.Session
 import app.monitor.Monitor
-import app.session.SessionHolder
-import app.session.SessionStore
+import app.sessionlog.SessionHolder
+import app.sessionlog.SessionStore
 import app.tasks.CoinStackTask
 import com.solritra.ui.appWidgets.appCoinWidget.CoinStack
 

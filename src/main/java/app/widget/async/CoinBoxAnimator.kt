@@ -13,12 +13,12 @@ import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import app.ui.util.AnimationUtils2
 import app.ui.util.AnimatorUpdateHandler
 import app.ui.util.PriceFormatter
-import app.core.AppState
-import app.core.AppSection
-import app.core.CoinColor
-import app.core.CoinSide
-import app.core.PrefKey
-import app.util.DateUtils
+import state.AppState
+import state.AppSection
+import model.CoinColor
+import model.CoinSide
+import shared.PrefKey
+import utils.DateUtils
 import jalrinia.AppContextHolder
 
 /**
@@ -143,7 +143,7 @@ class CoinBoxAnimator(
         val x2 = ArrayList<Animator>(x1); x2.addAll(phase4)
 
         val phase5: MutableList<Animator> = ArrayList<Animator>()
-        phase5.add(AnimationUtils2.animateAppear(coin.taxPayableTextView))
+        phase5.add(AnimationUtils2.animateScaleUp(coin.taxPayableTextView))
 
         val x3 = ArrayList<Animator>(x2); x3.addAll(phase5)
 
@@ -158,7 +158,7 @@ class CoinBoxAnimator(
             ) ?: ""
             // fmt is a format pattern, and the formatted income fills its placeholder.
             target.text = fmt.format(PriceFormatter.formatWithPrefix(income, false))
-            phase2.add(AnimationUtils2.animateAppear(coin.savingsTextView))
+            phase2.add(AnimationUtils2.animateScaleUp(coin.savingsTextView))
         }
 
         val x4 = ArrayList<Animator>(x3)
@@ -168,14 +168,14 @@ class CoinBoxAnimator(
 // Phase 6: bottom container, shown only when the tax profile amount is positive.
         val phase6: MutableList<Animator> = ArrayList()
         // A missing tax profile counts as 0, which leaves the bottom container untouched.
-        val amount = AppState.currentTaxProfile()?.amount() ?: 0L
+        val amount = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
         if (amount > 0L) {
             // The background is set before the cast below, so the AnimationDrawable check sees the
             // new drawable.
             val drawableId = if (coinColor === CoinColor.RED) 2131231230 else 2131230985
             coin.coinBoxBottomContainer.background =
                 AppContextHolder.contextRef?.get()?.getResources()?.getDrawable(drawableId, null)
-            phase6.add(AnimationUtils2.animateAppear(coin.coinBoxBottomContainer))
+            phase6.add(AnimationUtils2.animateScaleUp(coin.coinBoxBottomContainer))
             val animation = coin.coinBoxBottomContainer.background as? AnimationDrawable
             if (animation != null) {
                 // Looping is forced so the drawable keeps cycling instead of stopping after one
@@ -197,31 +197,31 @@ class CoinBoxAnimator(
         animatorSet.start()
 
         // Reset right after start. It becomes true again below only if the hint runs.
-        coin.isHintAnimating = false
+        coin.tapAnimationEnabled = false
 
         // If rightArrowX is null, the arrow keeps its current position.
         coin.rightArrow.x = coin.rightArrowX ?: coin.rightArrow.x
 
-        val profileAmount = AppState.currentTaxProfile()?.amount() ?: 0L
+        val profileAmount = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
         if (profileAmount > 0L) {
             var showAnim = false
             val getSaveKey =
-                if (coin.selectedSide === CoinSide.RIGHT) PrefKey.SPLIT_RIGHT_TAP else PrefKey.SPLIT_LEFT_TAP
+                if (coin.side === CoinSide.RIGHT) PrefKey.SPLIT_RIGHT_TAP else PrefKey.SPLIT_LEFT_TAP
 
             // The hint is eligible while the tap count for the selected side is 0 or 1. A missing
             // prefs store counts as 0.
-            val intKeyValue = DateUtils.prefs?.getInt(getSaveKey.key(), 0) ?: 0
+            val intKeyValue = DateUtils.preferences?.getInt(getSaveKey.key(), 0) ?: 0
             if (intKeyValue < 2) {
                 // the arrow hint is shown only in sections A and B
-                val mode = (coin.context.applicationContext as? AppContext)?.section
+                val mode = (coin.context.applicationContext as? AppContext)?.appRepository
                 if (mode === AppSection.A || mode === AppSection.B) {
                     showAnim = true
                 }
             }
             if (showAnim) {
                 // Set before animateHint, so the flag is already true while the hint runs.
-                coin.isHintAnimating = true
-                coin.animateHint(coin.rightArrow)
+                coin.tapAnimationEnabled = true
+                coin.animateShift(coin.rightArrow)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * One-shot layout listener that records a measurement of the coin box selected by [mode].
@@ -24,8 +24,8 @@ class CoinBoxLayoutListener(
                 with(target) {
                     amountTextViewContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
                     // -1 is stored when the container's params are not ConstraintLayoutParams.
-                    amountContainerBottomMargin = (amountTextViewContainer.layoutParams as? ConstraintLayoutParams)?.bottomMargin?.toFloat() ?: -1.0f
-                    amountContainerTopMargin = (amountTextViewContainer.layoutParams as? ConstraintLayoutParams)?.topMargin?.toFloat() ?: -1.0f
+                    amountContainerBaseMargin = (amountTextViewContainer.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin?.toFloat() ?: -1.0f
+                    amountContainerTopShift = (amountTextViewContainer.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin?.toFloat() ?: -1.0f
                 }
             }
             1 -> {
@@ -40,46 +40,46 @@ class CoinBoxLayoutListener(
             2 -> {
                 with(target) {
                     coinBoxBottomContainer.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
-                    bottomContainerHeight = coinBoxBottomContainer.getHeight()
-                    bottomContainerWidth = coinBoxBottomContainer.getWidth()
+                    bottomContainerBaseHeight = coinBoxBottomContainer.getHeight().toFloat()
+                    bottomContainerBaseWidth = coinBoxBottomContainer.getWidth().toFloat()
                 }
             }
             3 -> {
                 with(target) {
                     taxPayableTextView.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
-                    taxPayableHeight = taxPayableTextView.getHeight()
+                    collapseRegimeBaseHeight = taxPayableTextView.getHeight().toFloat()
                 }
             }
             4 -> {
                 with(target) {
                     savingsTextView.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
-                    savingsHeight = savingsTextView.getHeight()
+                    savingsBaseHeight = savingsTextView.getHeight().toFloat()
                     // The offset is the bottom margin plus the inner box's bottom padding, for
                     // example 12 + 8 = 20. Params without margins count as a 0 margin.
-                    savingsBottomOffset = (savingsTextView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin?.toFloat() ?: 0.0f
-                    savingsBottomOffset += innerBoxLayout.getPaddingBottom()
-                    savingsX = savingsTextView.getX()
-                    savingsPaddingBottom = savingsTextView.getPaddingBottom()
+                    savingsBottomBase = (savingsTextView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin?.toFloat() ?: 0.0f
+                    savingsBottomBase += innerBoxLayout.getPaddingBottom()
+                    savingsXOffset = savingsTextView.getX()
+                    coinBoxHeight = savingsTextView.getPaddingBottom().toFloat()
                 }
             }
             5 -> {
                 with(target) {
                     outerBoxLayout.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
                     // -1 is stored when the params are not ConstraintLayoutParams.
-                    outerBoxBottomMargin = (outerBoxLayout.layoutParams as? ConstraintLayoutParams)?.bottomMargin?.toFloat() ?: -1.0f
+                    outerBoxBaseMargin = (outerBoxLayout.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin?.toFloat() ?: -1.0f
                 }
             }
             6 -> {
                 with(target) {
                     innerBoxLayout.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
-                    innerBoxPaddingTop = innerBoxLayout.getPaddingTop()
-                    innerBoxPaddingBottom = innerBoxLayout.getPaddingBottom()
+                    innerPaddingTopBase = innerBoxLayout.getPaddingTop().toFloat()
+                    innerPaddingBottomBase = innerBoxLayout.getPaddingBottom().toFloat()
                 }
             }
             7 -> {
                 with(target) {
                     amountTextView.viewTreeObserver.removeOnGlobalLayoutListener(this@CoinBoxLayoutListener)
-                    amountHeight = amountTextView.getHeight()
+                    amountBaseHeight = amountTextView.getHeight().toFloat()
                 }
             }
             else -> {

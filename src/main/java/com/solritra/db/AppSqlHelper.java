@@ -1,12 +1,13 @@
 package com.solritra.db;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class AppSqlHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "MyTax.db";
-    private static int DATABASE_VERSION = 1;
+    private static int DATABASE_VERSION = 9;
 
 	public AppSqlHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -31,6 +32,14 @@ public class AppSqlHelper extends SQLiteOpenHelper {
 	  				    "asessment_year TEXT )";
 	  				    
       db.execSQL(CREATE_TABLE);
+	}
+
+	// AppContext creates MyTax.db at version 9 on every start, before these screens, so the
+	// USERS table is added on open when missing.
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name='USERS'") == 0)
+			onCreate(db);
 	}
 
 	@Override

@@ -1,25 +1,27 @@
 package com.solritra.ui.Details
 
-import A6.DetailsAdapter
-import A6.DetailsCallback
-import B6.DetailItemType
-import B6.TimeEntryHolder
-import B6.ToolbarInsetsListener
-import B6.TreeNode
-import C6.TreeViewModel
+import app.details.DetailsAdapter
+import app.details.DetailsCallback
+import app.ui.binding.DetailItemType
+import app.ui.binding.TimeEntryHolder
+import app.insets.InsetsListener
+import app.ui.binding.ComponentItem
+import app.tree.TreeViewModel
 import O5.ItemInsertHelper
-import O6.BillingActivity
-import R6.DetailHeaderData
-import Z1.AppContextHolder
+import app.adsettings.BillingActivity
+import app.ui.DetailHeaderData
+import jalrinia.AppContextHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.solritra.R
@@ -27,12 +29,12 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.hra.RentDeductionActivity
 import o1.SearchBinding
-import r6.AdFormat
-import r6.ApiStatus
-import r6.AppState
-import r6.BillingMessageKey
-import app.taxcalc.ComponentNode
-import z6.NavClickListener
+import app.adformat.AdFormat
+import state.ApiStatus
+import state.AppState
+import state.BillingMessageKey
+import app.taxcalc.ConfigNode
+import listeners.NavClickListener
 import java.util.HashMap
 
 class DetailsActivity : BillingActivity(), DetailsCallback {
@@ -47,12 +49,16 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
     lateinit var fabSearch: FloatingActionButton
 
     var adapter: DetailsAdapter? = null
-    lateinit var viewModel: TreeViewModel
+    lateinit var treeViewModel: TreeViewModel
 
-    lateinit var scratchpadBackup: HashMap<String, Any>
+    lateinit var scratchpadBackup: HashMap<String, Long>
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun finishAfterSync(activity: DetailsActivity) {
+            activity.finishAfterSync()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,20 +80,20 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         // saveAndComplete.
         scratchpadBackup = profile?.getScratchpadMap() ?: HashMap()
 
-        viewModel = ViewModelProvider(this)[TreeViewModel::class.java]
-        viewModel.components = AppState.items
+        treeViewModel = ViewModelProvider(this)[TreeViewModel::class.java]
+        treeViewModel.items = AppState.items
         // Throws if the activity is started without extras. A true value selects the income title,
         // yellow toolbar and hidden search button.
-        viewModel.isLoaded = intent.extras!!.getBoolean("intent_is_first_tab", false)
-        viewModel.loadAd(this, AdFormat.BANNER)
+        treeViewModel.loaded = intent.extras!!.getBoolean("intent_is_first_tab", false)
+        treeViewModel.setUpAdUtils(this, AdFormat.BANNER)
 
-        fabSearch = findViewById(R.id.fabSearch)
+        fabSearch = findViewById(R.id.fabSearch)!!
         fabSearch.visibility = View.GONE
 
         showBackButtonOnly()
 
         // Title, toolbar colour and search button depend on the tab
-        if (viewModel.isLoaded) {
+        if (treeViewModel.loaded) {
             val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
                 ?: ""
@@ -114,18 +120,18 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
             fabSearch.performClick()
         }
 
-        val systemBarColor = if (viewModel.isLoaded) {
+        val systemBarColor = if (treeViewModel.loaded) {
             AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarIncome) }
         } else {
             AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarExemption) }
         }
         // The insets listener is set only while the context reference is still alive.
         systemBarColor?.let {
-            ViewCompat.setOnApplyWindowInsetsListener(toolbarLayout, ToolbarInsetsListener(it, 10))
+            ViewCompat.setOnApplyWindowInsetsListener(toolbarLayout, InsetsListener(it, 10))
         }
 
         detailsRecyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = DetailsAdapter(viewModel.treeItems, this)
+        adapter = DetailsAdapter(treeViewModel.nodes, this)
         detailsRecyclerView.adapter = adapter
         adapter?.notifyDataSetChanged()
 
@@ -150,7 +156,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         }
 
         if (needsPurchase()) {
-            runWhenBillingReady(getErrorCallback(), null)
+            runWhenBillingReady(errorCallback, null)
         }
 
         adapter?.notifyDataSetChanged()
@@ -173,22 +179,22 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
     }
 
     fun clearSelection() {
-        val root = viewModel.currentRoot
+        val root = treeViewModel.root
         if (root != null) {
             // Each child's index is read just before its own removal, so every notifyItemRemoved
             // matches the adapter's positions at that moment. Children not in the list are
             // skipped.
-            for (node in root.children) {
-                val nodeIndex = viewModel.treeItems.indexOf(node)
+            for (node in root.items) {
+                val nodeIndex = treeViewModel.nodes.indexOf(node)
                 if (nodeIndex >= 0) {
-                    viewModel.treeItems.remove(node)
+                    treeViewModel.nodes.remove(node)
                     adapter?.notifyItemRemoved(nodeIndex)
                 }
             }
-            root.children.clear()
+            root.items.clear()
             root.isExpanded = false
 
-            val rootIndex = viewModel.treeItems.indexOf(root)
+            val rootIndex = treeViewModel.nodes.indexOf(root)
             rootIndex.let {
                 if (it >= 0) {
                     adapter?.notifyItemChanged(it)
@@ -196,7 +202,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
             }
         }
         // Cleared even when there was no root.
-        viewModel.currentRoot = null
+        treeViewModel.root = null
     }
 
     fun showNavButtons() {
@@ -211,15 +217,15 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         backButton.visibility = View.VISIBLE
     }
 
-    fun focusSection(node: ComponentNode?) {
+    fun focusSection(node: ConfigNode?) {
         showNavButtons()
 
         if (node != null) {
             var pos = -1
-            for (i in viewModel.treeItems.indices) {
-                val item = viewModel.treeItems[i]
-                if (item is TreeNode && item.node == node) {
-                    pos = viewModel.treeItems.indexOf(item)
+            for (i in treeViewModel.nodes.indices) {
+                val item = treeViewModel.nodes[i]
+                if (item is ComponentItem && item.component == node) {
+                    pos = treeViewModel.nodes.indexOf(item)
                     break
                 }
             }
@@ -229,7 +235,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
             // is loaded.
             val holder = detailsRecyclerView.findViewHolderForAdapterPosition(pos)
             if (holder is TimeEntryHolder) {
-                holder.loadEntry(true)
+                holder.bindEntry(true)
             }
         }
     }
@@ -237,7 +243,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
     fun openComponentUrl(slug: String) {
         // Builds base/yearCode/slug, e.g. slug "exemptions_hra" becomes
         // ".../<code>/exemptions_hra".
-        val url = "${AppState.config?.baseUrl}/${AppState.financialYear?.code}/$slug"
+        val url = "${AppState.config?.baseUrl}/${AppState.currentFinancialYear?.id}/$slug"
         showInfoPopup(url)
     }
 
@@ -246,13 +252,13 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
      * never survives a reload.
      */
     fun loadItems(currentComponentSlug: String?) {
-        val vm0 = viewModel
+        val vm0 = treeViewModel
 
-        val components = vm0.components
-        val adapterItems = vm0.treeItems
+        val components = vm0.items
+        val adapterItems = vm0.nodes
         adapterItems.clear()
-        vm0.currentRoot = null
-        vm0.currentIndex = DEFAULT_INDEX
+        vm0.root = null
+        vm0.selectedIndex = DEFAULT_INDEX
 
         components?.let {
             for (component in it) {
@@ -262,10 +268,10 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         // Components with children are expanded when the slug matches them or any
                         // child. Childless ones below match only their own slug and get no
                         // children built.
-                        val currentItem = TreeNode(
+                        val currentItem = ComponentItem(
                             DetailItemType.PARENT_ONLY,
                             component,
-                            vm0.isLoaded
+                            vm0.loaded
                         )
 
                         adapterItems.add(currentItem)
@@ -277,7 +283,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         ) {
 
                             currentItem.isExpanded = true
-                            vm0.currentRoot = currentItem
+                            vm0.root = currentItem
 
                             val result = vm0.buildChildren(currentItem)
                             // Children go in only at a position above 0 with a non-empty list.
@@ -288,15 +294,15 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                             }
                         }
                     } else {
-                        val currentItem = TreeNode(
+                        val currentItem = ComponentItem(
                             DetailItemType.PARENT_WITH_CHILD,
                             component,
-                            vm0.isLoaded
+                            vm0.loaded
                         )
                         adapterItems.add(currentItem)
                         if (currentComponentSlug != null && currentComponentSlug == component.slug) {
                             currentItem.isExpanded = true
-                            vm0.currentRoot = currentItem
+                            vm0.root = currentItem
                         }
                     }
                 }
@@ -304,27 +310,27 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         }
 
         // Without a target, expand the fallback item
-        if (vm0.currentRoot == null && adapterItems.isNotEmpty()) {
-            val fallbackItem = v7.j_2.z(adapterItems)
-            val currentItem = fallbackItem as? TreeNode
+        if (vm0.root == null && adapterItems.isNotEmpty()) {
+            val fallbackItem = adapterItems.firstOrNull()
+            val currentItem = fallbackItem as? ComponentItem
             if (currentItem != null) {
                 currentItem.isExpanded = true
-                vm0.currentRoot = currentItem
+                vm0.root = currentItem
             }
 
-            val result = vm0.buildChildren(vm0.currentRoot)
+            val result = vm0.buildChildren(vm0.root)
             if (result.first > 0 && result.second.isNotEmpty()) {
                 adapterItems.addAll(result.first, result.second)
             }
         }
 
-        val state = vm0.appContext()?.currentDraft
+        val state = vm0.currentAppContext()
         // An id of 0 counts as no draft.
-        val filterIndexToInsert = if (state != null) state.id.takeIf { it != 0 } else null
+        val filterIndexToInsert = if (state != null) state.retryCount.takeIf { it != 0 } else null
 
         filterIndexToInsert?.takeIf {
             // Insertion also needs a purchase and a pending filter.
-            vm0.appContext()?.hasAnyPurchase() == true && vm0.pendingFilter != null
+            vm0.currentAppContext()?.isPurchased() == true && vm0.pendingFilter != null
         }?.let {
             ItemInsertHelper.insertAt(
                 adapterItems,
@@ -337,16 +343,16 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         adapterItems.add(header)
 
         // Find the selected node
-        vm0.currentRoot?.let { root ->
+        vm0.root?.let { root ->
             val rootIndex = adapterItems.indexOf(root)
             // Falls back to row 0 when the root is not in the list.
-            vm0.currentIndex = if (rootIndex >= 0) rootIndex else DEFAULT_INDEX
+            vm0.selectedIndex = if (rootIndex >= 0) rootIndex else DEFAULT_INDEX
         }
 
         adapter?.notifyDataSetChanged()
 
         // Scroll to selected intermediate position
-        scrollToPosition(viewModel.currentIndex)
+        scrollToPosition(treeViewModel.selectedIndex)
     }
 
     fun scrollToPosition(position: Int) {
@@ -356,8 +362,9 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         // printed, not rethrown.
         if (itemCount > position) {
             try {
-                val scroller: RecyclerView.SmoothScroller =
-                    com.google.android.material.datepicker.u_2(this, 2)
+                val scroller: RecyclerView.SmoothScroller = object : LinearSmoothScroller(this) {
+                    override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+                }
                 scroller.targetPosition = position
                 detailsRecyclerView.layoutManager?.startSmoothScroll(scroller)
             } catch (exception: Exception) {
@@ -393,10 +400,15 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
     /**
      * Registered as a property initializer so it runs before onCreate, since the result API needs
-     * registration before the activity starts. The result is ignored and the list is rebuilt with
-     * no target slug, so the fallback item is expanded.
+     * registration before the activity starts. The list is rebuilt around the component chosen in
+     * the search; without a choice the fallback item is expanded.
      */
     val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        h.a_2(1)
-    ) { result -> loadItems(null) }
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> loadItems(result.data?.getStringExtra("intent_current_component_slug")) }
+
+    /** The HRA row's label opens the HRA calculator. */
+    fun onHeaderClick() {
+        openHraCalculator()
+    }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import databinding.ActivityHomeBinding
-import model.EventName
+import state.ScreenName
 import java.nio.charset.StandardCharsets
 
 class InfoWebViewActivity : BillingActivity() {
@@ -47,7 +47,7 @@ class InfoWebViewActivity : BillingActivity() {
             .getBooleanExtra("intent_webview_is_html_type", true)
 
         toolbarLayout.addTitleToolBar(title, withCloseButton)
-        toolbarLayout.setOnLeftClicked { finish() }
+        toolbarLayout.onLeftClicked = { finish() }
 
         webProgress.visibility = View.VISIBLE
         // JavaScript and DOM storage are set before anything loads, so the first page already runs
@@ -56,7 +56,7 @@ class InfoWebViewActivity : BillingActivity() {
         infoWebView.settings.domStorageEnabled = true
         infoWebView.settings.displayZoomControls = false
 
-        infoWebView.webViewClient = InfoWebViewClient(this, 3)
+        infoWebView.webViewClient = InfoWebViewClient(webProgress, 3)
         // Null or empty content loads nothing and leaves the view blank.
         if (!content.isNullOrEmpty()) {
             if (htmlType) {
@@ -78,10 +78,10 @@ class InfoWebViewActivity : BillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        logFirebaseEvent(EventName.WEBVIEW_SCREEN.name)
+        logFirebaseEvent(ScreenName.WEBVIEW_SCREEN.name)
     }
 
     companion object{
-        const val DEFAULT_INT = 0
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -10,8 +10,8 @@ import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import app.details.SearchAdapter
 import app.details.SearchResultListener
 import app.dispatch.InputWatcher
-import model.AppState
-import model.EventName
+import state.AppState
+import state.ScreenName
 import model.ItemKind
 import app.tree.ListViewModel
 import viewbinding.SearchBinding
@@ -20,10 +20,10 @@ class SearchActivity : BillingActivity(), SearchResultListener {
 
     private lateinit var binding: SearchBinding
 
-    private lateinit var toolbarLayout: ToolBarLayout
+    lateinit var toolbarLayout: ToolBarLayout
     private lateinit var searchRecyclerView: RecyclerView
 
-    private var adapter: SearchAdapter? = null
+    var adapter: SearchAdapter? = null
 
     private lateinit var viewModel: ListViewModel
 
@@ -40,9 +40,9 @@ class SearchActivity : BillingActivity(), SearchResultListener {
         viewModel.entries = AppState.items
 
         toolbarLayout.addSearchToolBar(searchView = true)
-        toolbarLayout.getSearchView()?.addTextChangedListener(searchTextWatcher)
-        toolbarLayout.setOnLeftClicked { finish() }
-        toolbarLayout.setOnSearchCloseClicked { finish() }
+        toolbarLayout.searchView?.addTextChangedListener(searchTextWatcher)
+        toolbarLayout.onLeftClicked = { finish() }
+        toolbarLayout.onSearchCloseClicked = { finish() }
 
         // The ViewModel outlives activity recreation and onCreate runs again, so the history is
         // cleared first or every rotation would append the same entries again.
@@ -83,7 +83,7 @@ class SearchActivity : BillingActivity(), SearchResultListener {
      */
     override fun onResume() {
         super.onResume()
-        logFirebaseEvent(EventName.SEARCH_SCREEN.name)
+        logFirebaseEvent(ScreenName.SEARCH_SCREEN.name)
     }
 
     companion object {

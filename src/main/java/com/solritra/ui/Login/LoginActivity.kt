@@ -2,7 +2,7 @@ package com.solritra.ui.Login
 
 import app.signin.BaseSignInActivity
 import login.LoginViewModel
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.adsettings.AdSettingsViewModel
 import app.adsettings.BillingActivity
 import app.binding.LoginFormBinding
@@ -40,7 +40,7 @@ class LoginActivity: BaseSignInActivity() {
     }
 
     lateinit var emailEditText: TextInputEditText
-    lateinit var emailLayout: TextInputLayout
+    lateinit var emailInputLayout: TextInputLayout
     lateinit var forgotPasswordText: AppTextView
     lateinit var googleBtn: AppButton
     lateinit var leftToolbarButton: AppImageView
@@ -49,7 +49,7 @@ class LoginActivity: BaseSignInActivity() {
     lateinit var loginButton: AppButton
     lateinit var logoTextView: AppTextView
     lateinit var passwordEditText: TextInputEditText
-    lateinit var passwordLayout: TextInputLayout
+    lateinit var passwordInputLayout: TextInputLayout
     lateinit var signUpTextView: AppTextView
     lateinit var skipLoginTextView: AppTextView
 
@@ -58,8 +58,8 @@ class LoginActivity: BaseSignInActivity() {
     /**
      * Reads the lateinit viewModel, so it throws if accessed before onCreate assigns it.
      */
-    override val authViewModel: AdSettingsViewModel
-        get() = viewModel
+    override fun getAuthViewModel(): AdSettingsViewModel
+        = viewModel
 
     lateinit var viewModel: LoginViewModel
 
@@ -82,13 +82,13 @@ class LoginActivity: BaseSignInActivity() {
     }
 
     fun launchNextScreen() {
-        val redirectKey = AppState.appData.user.isInitialized
+        val redirectKey = AppState.user.profileData.profileComplete
         // Only an explicit true opens home; any other value starts user initialization with
         // request code 3.
         if (redirectKey == true) {
             openHome(false)
         } else {
-            BaseSignInActivity.startUserInitializeActivity(this, 3)
+            BaseSignInActivity.startUserInitializeActivity(this, fromLogin = true)
         }
     }
 
@@ -100,7 +100,7 @@ class LoginActivity: BaseSignInActivity() {
         setContentView(binding.root)
         BillingActivity.applyInsets(binding.rootLayout)
         emailEditText = binding.emailEdit
-        emailLayout = binding.emailLayout
+        emailInputLayout = binding.emailLayout
         forgotPasswordText = binding.titleText
         googleBtn = binding.primaryButton
         leftToolbarButton = binding.logoImage
@@ -109,7 +109,7 @@ class LoginActivity: BaseSignInActivity() {
         loginButton = binding.secondaryButton
         logoTextView = binding.hintText
         passwordEditText = binding.passwordEdit
-        passwordLayout = binding.passwordLayout
+        passwordInputLayout = binding.passwordLayout
         signUpTextView = binding.forgotText
         skipLoginTextView = binding.signupText
         viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
@@ -127,14 +127,14 @@ class LoginActivity: BaseSignInActivity() {
         leftToolbarButton.setOnClickListener(ClickDispatcher(this,4))
 
         // Server Logo label, then stored label, then the bundled default
-        var serverLabel = if(AppState.settings?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
+        var serverLabel = if(AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
             // An empty stored preference is treated like a missing one.
             val storedValue:String? = if(AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) { "" } else AppServices.preferences?.getString("preference_logo_text", "")
             // Falls back to the bundled string, or to an empty label if no context is held.
             if(!storedValue.isNullOrEmpty()) storedValue else AppContextHolder.contextRef?.get()?.resources?.getString(R.string.login_page_logo_text) ?: ""
         } else {
             // This branch runs only when the server label is non-null and non-empty.
-            AppState.settings?.getLogoLabel(BillingMessageKey.LOGO_TEXT)!!
+            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT)!!
         }
 
 
@@ -153,7 +153,7 @@ class LoginActivity: BaseSignInActivity() {
         // Skip Login Text
         var textSkipLogin =  SpannableString(AppContextHolder.getString(R.string.ausn_continue_as_a_guest))
         // A blank server title is ignored, so the bundled guest text is kept.
-        val userTitle =  AppState.settings?.getLogoLabel(BillingMessageKey.SKIP_SIGNIN_TITLE)?.takeIf { it.isNotBlank() }
+        val userTitle =  AppState.config?.getLogoLabel(BillingMessageKey.SKIP_SIGNIN_TITLE)?.takeIf { it.isNotBlank() }
         if (userTitle != null) textSkipLogin = SpannableString(userTitle)
         // Styling is applied after any replacement, so a server title gets the same colour and
         // bold.
@@ -175,6 +175,6 @@ class LoginActivity: BaseSignInActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only on first creation.
-        trackScreen("LOGIN_SCREEN")
+        logFirebaseEvent("LOGIN_SCREEN")
     }
 }

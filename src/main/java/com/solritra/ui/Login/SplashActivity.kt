@@ -21,12 +21,11 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import results.SignInResultCallback
 import services.AppServices
-import setup.AppInitializer
 import app.signin.BaseSignInActivity
 import state.AppState
 import state.BillingMessageKey
 import state.ScreenName
-import storage.DatabaseHolder
+import X1.DatabaseHolder
 import tasks.DelayedRouteTask
 import app.taxcalc.TaxProfile
 import viewmodel.SplashViewModel
@@ -67,7 +66,7 @@ class SplashActivity : BaseSignInActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackScreen(ScreenName.SPLASH_SCREEN.name)
+        logFirebaseEvent(ScreenName.SPLASH_SCREEN.name)
     }
 
     /**
@@ -80,21 +79,21 @@ class SplashActivity : BaseSignInActivity() {
 
         if (token.isNullOrEmpty()) {
             // This key must match, character for character, the one used when the flag is written.
-            val flag = sharedPreferences?.getBoolean("prefenence_has_logged_out", false) == true
+            val flag = taxPreferences?.getBoolean("prefenence_has_logged_out", false) == true
             if (flag) {
                 Handler(Looper.getMainLooper()).postDelayed(DelayedRouteTask(this, 3), 2000)
             } else {
                 BillingActivity.launchLanding(this)
             }
         } else {
-            if (fromLogin(false)) {
+            if (fromLogin) {
                 this.viewModel.refreshUser(AppState.user)
                     .observe(this, FunctionObserver(CallbackDispatcher(this, 0), 0))
             }
             else {
-                AppInitializer.initialize()
+                AppState.refresh()
                 val user = AppState.user
-                val userHelper = DatabaseHolder.helper
+                val userHelper = DatabaseHolder.database
                 if (userHelper != null) {
                     val database = userHelper.writableDatabase
                     if (database != null) {
@@ -110,7 +109,7 @@ class SplashActivity : BaseSignInActivity() {
                                 val cursor = database.rawQuery(query, null)
                                 if (cursor.moveToFirst()) {
                                     user.userId = cursor.getInt(0)
-                                    user.parseJson(JSONObject(cursor.getString(1)))
+                                    user.applyJson(JSONObject(cursor.getString(1)))
                                 }
                                 if (!cursor.isClosed) {
                                     cursor.close()
@@ -125,14 +124,14 @@ class SplashActivity : BaseSignInActivity() {
                     }
                 }
 
-                val profile = AppState.user.profile
-                val profileHelper = DatabaseHolder.helper
+                val profile = AppState.user.profileData
+                val profileHelper = DatabaseHolder.database
                 if (profileHelper != null) {
                     val database = profileHelper.writableDatabase
                     if (database != null) {
-                        val profileId = AppState.user.profileId
+                        val profileId = AppState.user.activeProfileId
                         if (profileId != null) {
-                            val financialYearId = AppState.financialYear?.id
+                            val financialYearId = AppState.currentFinancialYear?.id
                             if (financialYearId != null) {
                                 // Runs only when both the profile id and the financial year id are
                                 // known. It selects the row for that profile in that year.
@@ -141,19 +140,19 @@ class SplashActivity : BaseSignInActivity() {
                                     val cursor = database.rawQuery(query, null)
                                     if (cursor.moveToFirst()) {
                                         // Columns are read by position from SELECT *: 1 is the tax
-                                        // profile id, 2 the version, and 3 the JSON. Reordering
-                                        // ProfileData columns breaks this.
+                                        // profile id, 2 the financial year id, and 3 the JSON.
+                                        // Reordering ProfileData columns breaks this.
                                         val taxProfileId = cursor.getInt(1)
                                         val version = cursor.getInt(2)
                                         val json = cursor.getString(3)
                                         val taxProfile = TaxProfile()
-                                        taxProfile.id = taxProfileId
-                                        AppState.user.profileId = profileId
-                                        // The stored version is handed to applyJson together with
-                                        // the JSON. Any exception here leaves profile.taxProfile
+                                        taxProfile.profileId = taxProfileId
+                                        AppState.user.activeProfileId = profileId
+                                        // The stored financial year id is handed to load together
+                                        // with the JSON. Any exception here leaves profile.store
                                         // unset.
-                                        TaxProfile.applyJson(taxProfile, JSONObject(json), version)
-                                        profile.taxProfile = taxProfile
+                                        TaxProfile.load(taxProfile, JSONObject(json), version)
+                                        profile.store = taxProfile
                                     }
                                     if (!cursor.isClosed) {
                                         cursor.close()
@@ -169,11 +168,11 @@ class SplashActivity : BaseSignInActivity() {
                 val currentUser = AppState.user
                 // Anything missing or an inactive profile logs the user out and opens login
                 // instead of home.
-                if (currentUser.userId != null && currentUser.profileId != null && currentUser.profile?.id != null &&
-                    AppState.currentTaxProfile()?.id != null && AppState.user.profile?.isActive == true) {
-                    navigateToHome(false)
+                if (currentUser.userId != null && currentUser.activeProfileId != null && currentUser.profileData.profileId != null &&
+                    AppState.currentTaxProfile()?.profileId != null && AppState.user.profileData.profileComplete == true) {
+                    openHome(false)
                 } else {
-                    AppServices.logout(this)
+                    AppServices.clearSession(this)
                     startActivity(Intent(this, LoginActivity::class.java))
                     finish()
                 }
@@ -183,9 +182,9 @@ class SplashActivity : BaseSignInActivity() {
 
         // Logo text precedence is the label first, then the stored preference, then the version
         // name resource, then an empty string. This runs on every routing path.
-        val labelText = AppState.labels?.getLabel(BillingMessageKey.LOGO_TEXT)
+        val labelText = AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT)
         val logoText: String? = if (!labelText.isNullOrEmpty()) {
-            AppState.labels?.getLabel(BillingMessageKey.LOGO_TEXT) ?: ""
+            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT) ?: ""
         } else {
             val storedLogoText = AppServices.preferences?.getString("preference_logo_text", "")
             if (!storedLogoText.isNullOrEmpty()) {

@@ -9,21 +9,21 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import jalrinia.AppContextHolder
 import app.adsettings.AdSettingsViewModel
-import base.applyInsets
+import app.adsettings.BillingActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
 import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
-import core.AppEventScreen
-import core.AppState
-import core.BillingMessageKey
-import core.CityType
-import core.Gender
+import state.ScreenName
+import state.AppState
+import state.BillingMessageKey
+import model.CityType
+import model.Gender
 import databinding.UserInitializeBinding
 import listeners.ActionClickListener
 import app.dispatch.ProfileClickListener
 import app.signin.BaseSignInActivity
-import storage.AppServices
+import services.AppServices
 import utils.DateUtils
 import viewmodel.ProfileViewModel
 
@@ -90,7 +90,7 @@ class UserInitializeActivity : BaseSignInActivity() {
         super.onCreate(savedInstanceState)
         binding = UserInitializeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.applyInsets()
+        BillingActivity.applyInsets(binding.root)
         initializeViews()
         initializeValues()
     }
@@ -98,7 +98,7 @@ class UserInitializeActivity : BaseSignInActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so returning to the screen logs again.
-        logFirebaseEvent(AppEventScreen.USER_INITIALIZATION_SCREEN.name)
+        logFirebaseEvent(ScreenName.USER_INITIALIZATION_SCREEN.name)
     }
 
     /**
@@ -138,7 +138,7 @@ class UserInitializeActivity : BaseSignInActivity() {
     }
 
     private fun initializeValues() {
-        AppState.initialize()
+        AppState.refresh()
         // The extra defaults to true when absent. False makes cancelWithResult do nothing.
         allowBackNavigation = intent.getBooleanExtra("intent_allow_back_navigation", true)
         // This must run before updateDobDisplay and the income performClick below, since both read
@@ -163,15 +163,15 @@ class UserInitializeActivity : BaseSignInActivity() {
         approxIncomeFiveText.setOnClickListener(incomeClickListener)
 
         // INVISIBLE rather than GONE keeps the space these views take in the layout.
-        if (AppState.ProfileRepository.isUser()) {
+        if (AppState.user.isUser()) {
             signInTextView.visibility = View.INVISIBLE
             haveAccountTextView.visibility = View.INVISIBLE
         }
 
         // The slogan comes from the first non-empty source: the config label, then the stored
         // preference, then the string resource. If the context is gone, it is empty.
-        sloganTextView.text = if (!AppState.appConfig?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
-            AppState.appConfig?.getLogoLabel(BillingMessageKey.LOGO_TEXT) ?: ""
+        sloganTextView.text = if (!AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
+            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT) ?: ""
         } else if (!AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) {
             AppServices.preferences?.getString("preference_logo_text", "")
         } else {
@@ -181,7 +181,7 @@ class UserInitializeActivity : BaseSignInActivity() {
 
         yearTextView.visibility = View.GONE
         dobTextView.setBackgroundResource(2131231212)
-        val repo = AppState.ProfileRepository
+        val repo = AppState.user
         val profile = repo.profileData
 
         // A stored dob is parsed. With none, only a non-user gets a preset date. A user is left

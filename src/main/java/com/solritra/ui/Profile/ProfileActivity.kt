@@ -16,10 +16,10 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
-import model.AppState
+import state.AppState
 import model.CityType
 import model.Gender
-import util.DateUtils
+import utils.DateUtils
 import app.viewmodel.ApplicationViewModel
 
 class ProfileActivity : BillingActivity() {
@@ -93,14 +93,14 @@ class ProfileActivity : BillingActivity() {
         updateButton = binding.confirmButton
         profileToolbarLayout = binding.toolbar
 
-        viewModel = ViewModelProvider(this)[ApplicationViewModel::class]
+        viewModel = ViewModelProvider(this)[ApplicationViewModel::class.java]
 
         // A missing extra gives -1, and takeIf treats 0 and negatives as no profile. triggerCount
         // is set only when the id loads a profile, so a non-null triggerCount means an existing
         // profile is being edited.
         val profileId = intent.getIntExtra("profile_id", -1).takeIf { it > 0 }
         profileId?.let {
-            val profile = AppState.loadProfile(it)
+            val profile = AppState.user.getProfile(it)
             if (profile != null) {
                 viewModel.triggerCount = it
                 viewModel.pendingState = profile
@@ -109,7 +109,7 @@ class ProfileActivity : BillingActivity() {
 
         // Setup Toolbar
         profileToolbarLayout.setupForProfile(viewModel.triggerCount != null)
-        profileToolbarLayout.setOnLeftClicked {
+        profileToolbarLayout.onLeftClicked = {
             finish()
         }
 
@@ -151,7 +151,7 @@ class ProfileActivity : BillingActivity() {
         deleteProfileButton.visibility = View.INVISIBLE
         if (viewModel.triggerCount != null) {
             // Delete is offered only when editing a profile other than AppState.currentProfileId.
-            if (AppState.currentProfileId != viewModel.pendingState.profileId) {
+            if (AppState.user.activeProfileId != viewModel.pendingState.profileId) {
                 deleteProfileButton.visibility = View.VISIBLE
             }
         }
@@ -179,7 +179,7 @@ class ProfileActivity : BillingActivity() {
             }
         }
         if (userProfile.salaried != null) {
-            if (userProfile.salaried) {
+            if (userProfile.salaried == true) {
                 salariedYesTextView.isSelected = true
             } else {
                 salariedNoTextView.isSelected = true
@@ -212,9 +212,9 @@ class ProfileActivity : BillingActivity() {
         ageSuperSeniorTextView.isSelected = false
 
         if (viewModel.lastDate != null) {
-            val age = DateUtils.ageInYears(viewModel.lastDate!!)
+            val age = DateUtils.getAge(viewModel.lastDate!!)
             yearTextView.text = String.format(
-                AppContextHolder.context?.resources?.getString(R.string.age_years_format)
+                AppContextHolder.contextRef?.get()?.resources?.getString(R.string.age_years_format)
                     ?: "", age
             )
             // Age bands: 80 and over is super senior, 60 to 79 is senior, below 60 is general. For

@@ -12,15 +12,17 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import androidx.activity.result.contract.ActivityResultContracts
+import com.solritra.R
+import viewbinder.ViewBinder as ViewBindings
+import app.ui.binding.ClickDispatcher
 import app.binding.ObjectTriple
 import jalrinia.AppContextHolder
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
-import contracts.StartActivityContract
 import app.details.DetailsAdapter
 import dispatch.DispatchingCallback
-import refs.ActivityRef
+import callbacks.ActivityRef
 import services.AppServices
 import state.AppState
 import state.BillingMessageKey
@@ -36,7 +38,7 @@ class ProfileListActivity: BillingActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var viewModel: ApplicationViewModel
+    lateinit var viewModel: ApplicationViewModel
 
     private lateinit var binding: ObjectTriple
 
@@ -48,7 +50,7 @@ class ProfileListActivity: BillingActivity() {
      */
     fun reloadProfiles(){
         adapter.items.clear()
-        adapter.items.addAll(AppState.profileRepository.profiles)
+        adapter.items.addAll(AppState.user.profiles)
         adapter.notifyDataSetChanged()
     }
 
@@ -84,16 +86,16 @@ class ProfileListActivity: BillingActivity() {
                         this.viewModel = ViewModelProvider(this).get(ApplicationViewModel::class.java)
 
                         (binding.tertiary as ToolBarLayout).run {
-                            titleView?.setVisibility(View.VISIBLE)
-                            leftIcon?.setVisibility(View.VISIBLE)
-                            rightIcon?.setVisibility(View.INVISIBLE)
-                            actionView?.setVisibility(View.GONE)
+                            headerTitle?.setVisibility(View.VISIBLE)
+                            leftImage?.setVisibility(View.VISIBLE)
+                            rightArrow?.setVisibility(View.INVISIBLE)
+                            searchLayout?.setVisibility(View.GONE)
 
-                            headerView?.layoutParams?.height = this.resources.getDimensionPixelSize(R.dimen.dp_56)
+                            toolBarFrame?.layoutParams?.height = this.resources.getDimensionPixelSize(R.dimen.dp_56)
                             // Needed so the new 56dp header height takes effect.
-                            headerView?.requestLayout()
+                            toolBarFrame?.requestLayout()
 
-                            titleView?.let {
+                            headerTitle?.let {
                                 // Falls back to the string resource, then to an empty title when
                                 // neither the config label nor a context is available.
                                 it.text = AppState.config?.getLogoLabel(BillingMessageKey.PROFILES_SCREEN_TITLE)
@@ -102,13 +104,13 @@ class ProfileListActivity: BillingActivity() {
                                 // Uses Color.BLACK when no context is held.
                                 it.setTextColor(if (context != null) ContextCompat.getColor(context, R.color.black) else Color.BLACK)
                             }
-                            (leftIcon as AppCompatImageView?)?.setImageResource(R.drawable.ic_back)
-                            this.setOnLeftClicked {
+                            (leftImage as AppCompatImageView?)?.setImageResource(R.drawable.ic_back)
+                            this.onLeftClicked = {
                                 onBackPressed()
                             }
                         }
 
-                        val items = mutableListOf<Any>()
+                        val items = arrayListOf<Any>()
 
                         adapter = DetailsAdapter(items, ActivityRef(this, 4))
 
@@ -124,9 +126,7 @@ class ProfileListActivity: BillingActivity() {
                         (binding.primary as AppTextView).let {
                             it.setText(AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
                                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.add_new_profile) ?: "")
-                            it.setOnClickListener {v ->
-                                ViewCommands.getInstance(this@ProfileListActivity).startAddNewProfile(resultLauncher::launch)
-                            }
+                            it.setOnClickListener(ClickDispatcher(this@ProfileListActivity, 5))
                         }
 
                         // Returning here skips the missing-view exception below.
@@ -146,14 +146,14 @@ class ProfileListActivity: BillingActivity() {
     /**
      * Created at construction time, before onCreate, so it is ready when the add button is tapped.
      */
-    private val resultLauncher = registerFragmentHost(DispatchingCallback(1), StartActivityContract(1))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(1))
 
 
     override fun onResume() {
         super.onResume()
         // Set on every resume; when prefs is null nothing is stored. The reload picks up profiles
         // added while this screen was hidden.
-        AppServices.prefs?.edit { putBoolean("has_visited_users_list", true) }
+        AppServices.preferences?.edit { putBoolean("has_visited_users_list", true) }
         reloadProfiles()
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatButton
+import com.solritra.R
 
 /**
  * Button that draws a solid, rounded, stroked background from its XML attributes, without all-caps

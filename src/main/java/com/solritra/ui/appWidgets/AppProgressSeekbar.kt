@@ -8,6 +8,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import jalrinia.AppContextHolder
+import com.solritra.R
 import touch.TouchBlocker
 import app.ui.util.PriceFormatter
 
@@ -34,12 +35,12 @@ class AppProgressSeekbar(context: Context, attrs: AttributeSet)
 
     init {
         layout = LayoutInflater.from(context).inflate(R.layout.layout_bubble_seekbar, this)
-        seekbar = layout.findViewById(R.id.seek_bar)
-        val valueTextView: AppTextView = layout.findViewById(2131362806)
-        endPointTextView = layout.findViewById(R.id.progress_value)
-        endPointDivider = layout.findViewById(R.id.seek_start)
-        val guideline: Guideline = layout.findViewById(R.id.seek_start_guideline)
-        val container: ConstraintLayout = layout.findViewById(R.id.container)
+        seekbar = layout.findViewById(R.id.seek_bar)!!
+        val valueTextView: AppTextView = layout.findViewById(2131362806)!!
+        endPointTextView = layout.findViewById(R.id.progress_value)!!
+        endPointDivider = layout.findViewById(R.id.seek_start)!!
+        val guideline: Guideline = layout.findViewById(R.id.seek_start_guideline)!!
+        val container: ConstraintLayout = layout.findViewById(R.id.container)!!
 
         seekbar.setOnTouchListener(TouchBlocker(0))
         seekbar.isEnabled = false

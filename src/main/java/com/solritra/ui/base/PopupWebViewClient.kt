@@ -1,11 +1,13 @@
-package com.solritra.ui.base
+package app.adsettings
 
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
-class PopupWebViewClient ( private val progressBar: ProgressBar ) : WebViewClient() {
+class InfoWebViewClient ( private val progressBar: ProgressBar ) : WebViewClient() {
+
+    constructor(progressBar: ProgressBar, kind: Int) : this(progressBar)
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)

@@ -9,7 +9,6 @@ import app.actions.ActionRunner
 import app.adsettings.BillingActivity
 import app.home.ContactTextWatcher
 import app.home.ContactViewModel
-import app.regex.StringUtils
 import state.AppState
 import state.BillingMessageKey
 import app.ui.binding.ClickDispatcher
@@ -23,6 +22,10 @@ import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 
 class ContactActivity : BillingActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     lateinit var binding: ContactActivityBinding
     lateinit var contactDesc: AppTextView
@@ -55,43 +58,42 @@ class ContactActivity : BillingActivity() {
         toolbarLayout = binding.toolbarLayout
         viewModel = ViewModelProvider(this).get(ContactViewModel::class.java)
 
-        toolbarLayout.titleView?.visibility = View.VISIBLE
-        toolbarLayout.leftIcon?.visibility = View.VISIBLE
-        toolbarLayout.rightIcon?.visibility = View.INVISIBLE
-        toolbarLayout.trailingIcon?.visibility = View.GONE
-        toolbarLayout.divider?.layoutParams?.apply {
+        toolbarLayout.headerTitle?.visibility = View.VISIBLE
+        toolbarLayout.leftImage?.visibility = View.VISIBLE
+        toolbarLayout.rightArrow?.visibility = View.INVISIBLE
+        toolbarLayout.searchLayout?.visibility = View.GONE
+        toolbarLayout.toolBarFrame?.layoutParams?.apply {
             this.height = toolbarLayout.resources.getDimensionPixelSize(R.dimen.line_height)
         }
         // The divider height is changed on its existing layout params in place, so a new layout
         // pass is requested for it to apply.
-        toolbarLayout.divider?.requestLayout()
+        toolbarLayout.toolBarFrame?.requestLayout()
         // Falls back from the config label to the string resource, then to an empty title when no
         // context is held.
-        toolbarLayout.titleView?.text =  AppState.appConfig?.getLogoLabel(BillingMessageKey.CONTACT_SCREEN_TITLE) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_feedback)?: ""
+        toolbarLayout.headerTitle?.text =  AppState.config?.getLogoLabel(BillingMessageKey.CONTACT_SCREEN_TITLE) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_feedback)?: ""
 
         // Black is used when the context holder has no live context to resolve the color.
-        toolbarLayout.titleView?.setTextColor(
+        toolbarLayout.headerTitle?.setTextColor(
             AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.text_color) }?: Color.BLACK
         )
 
-        toolbarLayout.leftIcon?.setImageResource(R.drawable.ic_menu_svg)
+        toolbarLayout.leftImage?.setImageResource(R.drawable.ic_menu_svg)
 
-        toolbarLayout.setOnLeftClicked(
+        toolbarLayout.onLeftClicked =
             ActionRunner(
                 this@ContactActivity,
                 3
             )
-        )
 
-        contactDesc.text = AppState.appConfig?.getLogoLabel(BillingMessageKey.CONTACT_DESC) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_demo_contact_description)?: ""
+        contactDesc.text = AppState.config?.getLogoLabel(BillingMessageKey.CONTACT_DESC) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_demo_contact_description)?: ""
 
-        AppState.profileRepository.name?.let {name->
+        AppState.user.name?.let {name->
             nameEditText.setText(name)
         }
         // hasEmail is true only for a non-null, non-blank profile email, and only then is the
         // email field hidden.
-        hasEmail = (AppState.profileRepository.email)?.takeIf { email ->
-            !StringUtils.isBlank(email)
+        hasEmail = (AppState.user.email)?.takeIf { email ->
+            !email.isBlank()
         }?.let {
             emailInputLayout.visibility = View.GONE
             true
@@ -105,6 +107,14 @@ class ContactActivity : BillingActivity() {
 
 
     }
+    /**
+     * Offline send (ClickDispatcher kind 7): checkNetwork(true) has already shown the connection
+     * message, so only a loading dialog left open is closed.
+     */
+    fun showNetworkError() {
+        dismissDialog()
+    }
+
     override fun onResume() {
         super.onResume()
 

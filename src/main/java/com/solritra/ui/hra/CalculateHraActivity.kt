@@ -27,16 +27,16 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 
 import app.ui.util.PriceFormatter
-import app.binding.TransferFormBinding
+import com.solritra.databinding.TransferFormBinding
 import app.taxcalc.ConfigNode
-import datastore.AppState
-import datastore.BillingMessageKey
-import datastore.RentFrequency
-import datastore.CityType
-import callbacks.ToggleListener
+import state.AppState
+import state.BillingMessageKey
+import app.taxcalc.RentFrequency
+import model.CityType
+import app.ui.binding.ActivityResultCallback
 import app.dispatch.InputWatcher
 import jalrinia.AppContextHolder
-import listeners.ClickListener
+import listeners.NavClickListener
 import listeners.ItemClickListener
 
 import java.util.HashMap
@@ -57,7 +57,7 @@ class CalculateHraActivity: BillingActivity() {
     var hraRecord: ConfigNode? = null
     var basicRecord: ConfigNode? = null
     var updatingRent = false
-    var rentAmount = 0L
+    @JvmField var rentAmount = 0L
     var da10Amount = 0L
     var daAmount = 0L
     var hraReceivedAmount = 0L
@@ -137,56 +137,55 @@ class CalculateHraActivity: BillingActivity() {
         titleTextView = toolbarLayout.titleTextView as AppTextView
         // With no app state both backups are empty maps; the matching restore calls are skipped
         // too, since they go through the same null-safe lookup.
-        val appState2 = AppState.getAppState()
+        val appState2 = AppState.currentTaxProfile()
         scratchpadBackup = if (appState2 != null) appState2.getScratchpadMap() else HashMap()
-        val appState3 = AppState.getAppState()
+        val appState3 = AppState.currentTaxProfile()
         preservedBackup = if (appState3 != null) appState3.getPreservedMap() else HashMap()
         viewModel = ViewModelProvider(
             this.viewModelStore,
-            this.defaultViewModelProviderFactory,
-            this.defaultViewModelCreationExtras
+            this.defaultViewModelProviderFactory
         ).get(HraViewModel::class.java)
         showBackButtonOnly()
         (toolbarLayout.root as ConstraintLayout).setBackgroundResource(2131099739)
-        titleTextView.setText(AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_SCREEN_TITLE)
+        titleTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_screen_title) ?: "")
-        leftNavButton.setOnClickListener(ClickListener(this, 0))
-        rightNavButton.setOnClickListener(ClickListener(this, 1))
-        backButton.setOnClickListener(ClickListener(this, 2))
+        leftNavButton.setOnClickListener(NavClickListener(this, 0))
+        rightNavButton.setOnClickListener(NavClickListener(this, 1))
+        backButton.setOnClickListener(NavClickListener(this, 2))
         // Both records must be looked up before refreshContent, which reads their slugs to fetch
         // the HRA received and basic amounts.
         hraRecord = AppState.config?.findNode(viewModel.hraSlug)
         basicRecord = AppState.config?.findNode(viewModel.basicSlug)
         val eText = rentInputEditText
         eText.addTextChangedListener(InputWatcher(this, 1))
-        hraFrequencyToggle.setOnToggledListener(ToggleListener(this, 12))
+        hraFrequencyToggle.setOnToggledListener(ActivityResultCallback(this, 12))
         refreshContent()
     }
     fun showExemptionNotice(msgLabel: String) {
         // The link is attached once for every matching node, so duplicate "exemptions_hra" nodes
         // attach it more than once.
-        AppState.nodes?.forEach { node ->
+        AppState.items?.forEach { node ->
             if (node.slug == "exemptions_hra" && node.infoEnabled) {
-                BillingActivity.attachInfoLink(this, topDescTextView, msgLabel, ItemClickListener(this, 0))
+                applyClickableSpan(topDescTextView, msgLabel, ItemClickListener(this, 0))
             }
         }
     }
     fun updateAmounts() {
         // The stored rent_paid value is used here as is, not the monthly figure shown in the
         // input; with no value the rent row counts as 0.
-        val rentPaid = AppState.getAppState()?.getMaxLimit("rent_paid")
-        rentAmountTextView.setText(PriceFormatter.formatAmountWithRupee(rentPaid, false))
+        val rentPaid = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
+        rentAmountTextView.setText(PriceFormatter.formatWithPrefix(rentPaid, false))
         rentMinusDa = if (rentPaid != null) rentPaid - da10Amount else 0L
         // A negative difference is shown in brackets while the total shows 0; the raw negative
         // value still takes part in the comparison below.
         if (rentMinusDa < 0L) {
             negativeAmountTextView.setVisibility(0)
             negativeAmountTextView.text = TextUtils.concat("(",
-                PriceFormatter.formatAmountWithRupee(rentMinusDa, false), ")")
-            totalAmountTextView.setText(PriceFormatter.formatAmountWithRupee(0L, false))
+                PriceFormatter.formatWithPrefix(rentMinusDa, false), ")")
+            totalAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
         } else {
             negativeAmountTextView.setVisibility(View.GONE)
-            totalAmountTextView.setText(PriceFormatter.formatAmountWithRupee(rentMinusDa, false))
+            totalAmountTextView.setText(PriceFormatter.formatWithPrefix(rentMinusDa, false))
         }
         rentDALayout.setBackgroundResource(2131230895)
         metroBasicDALayout.setBackgroundResource(2131230895)
@@ -215,11 +214,11 @@ class CalculateHraActivity: BillingActivity() {
         // A negative minimum can only come from rent below 10% of basic; the stored exemption is
         // then clamped to 0, never negative.
         if (lowestAmount < 0) {
-            hraAmountTextView.setText(PriceFormatter.formatAmountWithRupee(0L, false))
-            AppState.getAppState()?.putScratchpadValue(0L, "exemptions_hra")
+            hraAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
+            AppState.currentTaxProfile()?.putScratchpadValue(0L, "exemptions_hra")
         } else {
-            hraAmountTextView.setText(PriceFormatter.formatAmountWithRupee(lowestAmount, false))
-            AppState.getAppState()?.putScratchpadValue(lowestAmount, "exemptions_hra")
+            hraAmountTextView.setText(PriceFormatter.formatWithPrefix(lowestAmount, false))
+            AppState.currentTaxProfile()?.putScratchpadValue(lowestAmount, "exemptions_hra")
         }
     }
     fun setRentAmount(amount: Long) {
@@ -240,16 +239,16 @@ class CalculateHraActivity: BillingActivity() {
     }
 
     fun refreshContent() {
-        topDescTextView.text = AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_TOP_DESC)
+        topDescTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_TOP_DESC)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_top_desc) ?: ""
-        hraTextView.text = AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_RECEIVED)
+        hraTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_RECEIVED)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_received) ?: ""
-        rentPaidTextView.text = AppState.config?.getActiveBillingRaw(BillingMessageKey.HOUSE_RENT_PAID)
+        rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HOUSE_RENT_PAID)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.house_rent_paid) ?: ""
         // When the exemption is disabled the screen shows only the notice, and the calculation is
         // skipped. The stored exemptions_hra value is left as it was.
-        if (AppState.getAppState()?.isDisabled("exemptions_hra") == true) {
-            val msg = AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_DISABLED_INFO)
+        if (AppState.currentTaxProfile()?.isDisabled("exemptions_hra") == true) {
+            val msg = AppState.config?.getLogoLabel(BillingMessageKey.HRA_DISABLED_INFO)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_disabled_info) ?: ""
             topDescTextView.text = msg
             showExemptionNotice(msg)
@@ -262,18 +261,18 @@ class CalculateHraActivity: BillingActivity() {
             hraApplicableLayout.setVisibility(View.GONE)
             return
         }
-        val topDesc = AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_TOP_DESC)
+        val topDesc = AppState.config?.getLogoLabel(BillingMessageKey.HRA_TOP_DESC)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(2131886243) ?: ""
         showExemptionNotice(topDesc)
-        hraReceivedAmount = AppState.getAppState()?.getMaxLimit(hraRecord?.slug) ?: 0L
-        hraReceived1TextView.setText(PriceFormatter.formatAmountWithRupee(hraReceivedAmount, true))
+        hraReceivedAmount = AppState.currentTaxProfile()?.getScratchpadValue(hraRecord?.slug) ?: 0L
+        hraReceived1TextView.setText(PriceFormatter.formatWithPrefix(hraReceivedAmount, true))
         val frequencies = AppState.config?.frequencies
         // A missing rent_paid frequency defaults to monthly, but only when the frequency map
         // itself exists.
         if (frequencies != null && frequencies.containsKey("rent_paid").not()) {
             AppState.config?.putFrequency("rent_paid", RentFrequency.MONTHLY)
         }
-        val maxMonthlyLimit = AppState.getAppState()?.getMaxLimit("rent_paid")
+        val maxMonthlyLimit = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
         // The stored amount is treated as yearly: yearly mode shows it unchanged, monthly mode
         // shows it divided by 12 and rounded up, for example 100000 becomes 8334.
         if (AppState.config?.getFrequency("rent_paid") == RentFrequency.YEARLY) {
@@ -281,47 +280,47 @@ class CalculateHraActivity: BillingActivity() {
             setRentAmount(maxMonthlyLimit ?: 0L)
         } else {
             hraFrequencyToggle.setOn(false)
-            setRentAmount(ceil((AppState.getAppState()?.getMaxLimit("rent_paid") ?: 0L).toDouble() / 12).toLong())
+            setRentAmount(ceil((AppState.currentTaxProfile()?.getScratchpadValue("rent_paid") ?: 0L).toDouble() / 12).toLong())
         }
         // These zeros are placeholders; updateAmounts at the end writes the real values into all
         // three fields.
-        rentAmountTextView.setText(PriceFormatter.formatAmountWithRupee(0L, false))
-        totalAmountTextView.setText(PriceFormatter.formatAmountWithRupee(0L, false))
-        hraAmountTextView.setText(PriceFormatter.formatAmountWithRupee(0L, false))
+        rentAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
+        totalAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
+        hraAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
         eligibleTextview.setText(
-            AppState.config?.getActiveBillingRaw(BillingMessageKey.ELIGIBLE_HRA)
+            AppState.config?.getLogoLabel(BillingMessageKey.ELIGIBLE_HRA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.eligible_hra) ?: ""
         )
         eligibleHRATextView.setText(
-            AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_INFO)
+            AppState.config?.getLogoLabel(BillingMessageKey.HRA_INFO)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_info) ?: ""
         )
-        rentPaidSmallTextView.setText(AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_RENT_PAID)
+        rentPaidSmallTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_RENT_PAID)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_rent_paid) ?: "")
-        basicDASmallTextView.setText(AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_10_PERCENT_DA)
+        basicDASmallTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_10_PERCENT_DA)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_10_percent_da) ?: "")
-        val basicAmount = AppState.getAppState()?.getMaxLimit(basicRecord?.slug)
+        val basicAmount = AppState.currentTaxProfile()?.getScratchpadValue(basicRecord?.slug)
         // Rounded up, for example basic 123455 gives 12345.5, shown as 12346; no basic amount
         // gives 0.
         da10Amount = ceil(if (basicAmount != null) basicAmount.toDouble() / 10 else 0.0).toLong()
-        da10PerAmountTextView.text = PriceFormatter.formatAmountWithRupee(da10Amount, false)
-        if (AppState.session.user.cityType == CityType.METRO) {
-            metroBasicDATextView.setText(AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_50_PERCENT_DA)
+        da10PerAmountTextView.text = PriceFormatter.formatWithPrefix(da10Amount, false)
+        if (AppState.user.profileData.residenceType == CityType.METRO) {
+            metroBasicDATextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_50_PERCENT_DA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_50_percent_da) ?: "")
             // Metro uses half of basic, rounded up: 300000 gives 150000.
             daAmount = ceil(basicAmount?.let { it.toDouble() / 2 } ?: 0.0).toLong()
-            daAmountTextView.text = PriceFormatter.formatAmountWithRupee(daAmount, false)
+            daAmountTextView.text = PriceFormatter.formatWithPrefix(daAmount, false)
         } else {
-            metroBasicDATextView.setText(AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_40_PERCENT_DA)
+            metroBasicDATextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_40_PERCENT_DA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_40_percent_da) ?: "")
             // Other cities use 40% of basic, computed as times 2 over 5 and rounded up: 300000
             // gives 120000.
             daAmount = ceil(basicAmount?.let { it.toDouble() * 2 / 5 } ?: 0.0).toLong()
-            daAmountTextView.text = PriceFormatter.formatAmountWithRupee(daAmount, false)
+            daAmountTextView.text = PriceFormatter.formatWithPrefix(daAmount, false)
         }
-        hraReceivedTextView.text = AppState.config?.getActiveBillingRaw(BillingMessageKey.HRA_ACTUAL_RECEIVED)
+        hraReceivedTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_ACTUAL_RECEIVED)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_actual_received) ?: ""
-        hraReceivedAmountTextView.text = PriceFormatter.formatAmountWithRupee(hraReceivedAmount, false)
+        hraReceivedAmountTextView.text = PriceFormatter.formatWithPrefix(hraReceivedAmount, false)
         updateAmounts()
     }
 
@@ -337,7 +336,7 @@ class CalculateHraActivity: BillingActivity() {
      */
     override fun cancelWithResult() {
         if (hasPendingChanges) {
-            confirmDiscard(ActionRunner(this, 6))
+            showPopup(ActionRunner(this, 6)::invoke)
         } else {
             setResult(RESULT_CANCELED)
             super.cancelWithResult()
@@ -366,8 +365,8 @@ class CalculateHraActivity: BillingActivity() {
         // The maps are restored before refreshContent so the screen is rebuilt from the backed-up
         // values, not the edited ones.
         hideKeyboard(toolbarLayout.root as ConstraintLayout)
-        AppState.getAppState()?.setScratchpadMap(scratchpadBackup)
-        AppState.getAppState()?.setPreservedMap(preservedBackup)
+        AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
+        AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasPendingChanges = false
         refreshContent()
         showBackButtonOnly()

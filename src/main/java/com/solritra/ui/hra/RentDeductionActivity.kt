@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
-import billing.AppState
-import billing.BillingMessageKey
-import billing.RentFrequency
+import state.AppState
+import state.BillingMessageKey
+import app.taxcalc.RentFrequency
 import app.ui.binding.ActivityResultCallback
 import com.github.angads25.toggle.widget.LabeledSwitch
 import com.solritra.R
 import com.solritra.ui.appWidgets.AppEditText
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.binding.TransferFormBinding
 import app.dispatch.InputWatcher
 import app.ui.util.PriceFormatter
@@ -28,7 +28,7 @@ import listeners.ItemClickListener
 import listeners.NavClickListener
 import app.taxcalc.ConfigNode
 import toolbar.ToolbarBinding
-import views.ViewFinder
+import viewbinder.ViewBinder as ViewFinder
 
 class RentDeductionActivity : BillingActivity() {
 
@@ -100,96 +100,96 @@ class RentDeductionActivity : BillingActivity() {
         // Some views are looked up only to confirm they exist. Their results are not kept in the
         // binding.
         val inflatedBinding = run {
-            if (ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@run null
             missingId = R.id.appl_income_text_view
-            val applIncome = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val applIncome = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.applicable_text_view
-            val applicable = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val applicable = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.deduction_layout
-            val deduction = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val deduction = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.divider_view
-            val divider = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val divider = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = R.id.eligible_amount_text_view
-            val eligibleAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val eligibleAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.eligible_layout
-            if (ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@run null
             missingId = R.id.eligible_divider
-            val eligibleDivider = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val eligibleDivider = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = R.id.eligible_textview
-            val eligibleText = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val eligibleText = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.equal_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.first_selected_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.first_selected_layout
-            val firstSelected = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val firstSelected = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.first_selected_view
-            val firstSelectedView = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val firstSelectedView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = R.id.guideline
-            if (ViewFinder.findChildView<Guideline>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<Guideline>(rootView, missingId) == null) return@run null
             missingId = R.id.income_25_amount_text_view
-            val quarterAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val quarterAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.income_25_per_layout
-            val quarterLayout = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val quarterLayout = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.income_25_per_text_view
-            val quarterText = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val quarterText = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.income_amount_text_view
-            val tenPercentAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val tenPercentAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.income_head_text_view
-            val tenPercentHead = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val tenPercentHead = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.income_layout
-            if (ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@run null
             missingId = R.id.lowest_text_view
-            val lowest = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val lowest = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.minus_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.month_amount_head_text_view
-            val monthHead = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val monthHead = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.month_amount_layout
-            val monthLayout = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val monthLayout = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.month_amount_text_view
-            val monthAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val monthAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.negative_amount_text_view
-            val negativeAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val negativeAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_amount_text_view
-            val rentAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val rentAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_frequency_toggle
-            val frequencyToggle = ViewFinder.findChildView<LabeledSwitch>(rootView, missingId) ?: return@run null
+            val frequencyToggle = ViewFinder.findChildViewById<LabeledSwitch>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_input_edit_text
-            val rentInput = ViewFinder.findChildView<AppEditText>(rootView, missingId) ?: return@run null
+            val rentInput = ViewFinder.findChildViewById<AppEditText>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_input_layout
-            if (ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@run null
             missingId = R.id.rent_paid_layout
-            val rentPaidRow = ViewFinder.findChildView<LinearLayout>(rootView, missingId) ?: return@run null
+            val rentPaidRow = ViewFinder.findChildViewById<LinearLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_paid_small_text_view
-            val rentPaidSmall = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val rentPaidSmall = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.rent_paid_text_view
-            val rentPaidText = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val rentPaidText = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.second_selected_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.second_selected_layout
-            val secondSelected = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val secondSelected = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.second_selected_view
-            val secondSelectedView = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val secondSelectedView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = R.id.third_selected_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.third_selected_layout
-            val thirdSelected = ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) ?: return@run null
+            val thirdSelected = ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@run null
             missingId = R.id.third_selected_view
-            val thirdSelectedView = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val thirdSelectedView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = R.id.toolbar_layout
-            val toolbarView = ViewFinder.findChildView<View>(rootView, missingId) ?: return@run null
+            val toolbarView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             // The toolbar binding is created only after its root view is found, so it never
             // receives a null view.
             val toolbar = ToolbarBinding.bind(toolbarView)
             missingId = R.id.top_desc_image_view
-            if (ViewFinder.findChildView<AppImageView>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<AppImageView>(rootView, missingId) == null) return@run null
             missingId = R.id.top_desc_text_view
-            val topDesc = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val topDesc = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             missingId = R.id.total_layout
-            if (ViewFinder.findChildView<ConstraintLayout>(rootView, missingId) == null) return@run null
+            if (ViewFinder.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@run null
             missingId = R.id.total_amount_text_view
-            val totalAmount = ViewFinder.findChildView<AppTextView>(rootView, missingId) ?: return@run null
+            val totalAmount = ViewFinder.findChildViewById<AppTextView>(rootView, missingId) ?: return@run null
             TransferFormBinding(
                 rootView as ConstraintLayout,
                 applIncome, applicable, deduction, divider, eligibleAmount,
@@ -250,15 +250,15 @@ class RentDeductionActivity : BillingActivity() {
         // The backups are taken before bindTexts runs. updateAmounts writes exemptions_rent_paid,
         // so taking them afterwards would make restoreBackups keep the values computed on this
         // screen.
-        scratchpadBackup = AppState.ProfileRepository()?.getScratchpadMap() ?: HashMap()
-        preservedBackup = AppState.ProfileRepository()?.getPreservedMap() ?: HashMap()
+        scratchpadBackup = AppState.currentTaxProfile()?.getScratchpadMap() ?: HashMap()
+        preservedBackup = AppState.currentTaxProfile()?.getPreservedMap() ?: HashMap()
 
         // Only the back button is visible on entry and after a restore. The left and right nav
         // buttons stay invisible.
         showBackButtonOnly()
         (toolbarLayout.rootLayout as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
 
-        val rentScreenTitle = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
+        val rentScreenTitle = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
         titleTextView.text = rentScreenTitle
         // If the context reference is gone, the title colour falls back to opaque black.
@@ -282,7 +282,7 @@ class RentDeductionActivity : BillingActivity() {
         // With unsaved changes, cancelling shows a confirmation popup instead of closing.
         // Otherwise the result is 0, the platform's RESULT_CANCELED.
         if (hasUnsavedChanges) {
-            showPopup(ActionRunner(this, 7))
+            showPopup(ActionRunner(this, 7)::invoke)
         } else {
             setResult(0)
             finish()
@@ -292,10 +292,10 @@ class RentDeductionActivity : BillingActivity() {
     fun showTopDescription(description: String) {
         // The info is shown once for each node with slug exemptions_rent_paid and info enabled. No
         // config nodes means no info is shown.
-        AppState.configNodes?.forEach { item ->
+        AppState.items?.forEach { item ->
             val configNode = item as ConfigNode
             if (configNode.slug == "exemptions_rent_paid" && configNode.infoEnabled) {
-                BillingActivity.showDescriptionInfo(this, topDescTextView, description, ItemClickListener(this, 1))
+                applyClickableSpan(topDescTextView, description, ItemClickListener(this, 1))
             }
         }
     }
@@ -307,21 +307,21 @@ class RentDeductionActivity : BillingActivity() {
     }
 
     fun bindTexts() {
-        topDescTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
+        topDescTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
 
-        applicableTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_APPLICABLE_INCOME)
+        applicableTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_APPLICABLE_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
 
-        rentPaidTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
+        rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_paid_label) ?: ""
 
-        val repository = AppState.ProfileRepository()
+        val repository = AppState.currentTaxProfile()
         // When the exemption is disabled, the method returns before income or amounts are
         // computed. updateAmounts never runs, so no exemptions_rent_paid value is written, and the
         // input and breakdown are hidden. A missing repository counts as enabled.
         if (repository != null && repository.isDisabled("exemptions_rent_paid")) {
-            val disabledText = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_DISABLED_INFO)
+            val disabledText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_DISABLED_INFO)
                 ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_cannot_claim) ?: ""
             topDescTextView.text = disabledText
             // The disabled message replaces the normal description in both the text and the info
@@ -340,23 +340,23 @@ class RentDeductionActivity : BillingActivity() {
             return
         }
 
-        val descriptionText = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
+        val descriptionText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
         showTopDescription(descriptionText)
 
         // Without a repository the income is 0, so both shares are 0. Any positive rent then goes
         // to the 25% branch with an eligible amount of 0.
-        applicableIncome = AppState.ProfileRepository()?.totalSlabIncome ?: 0
+        applicableIncome = AppState.currentTaxProfile()?.totalSlabIncome ?: 0
 
-        val frequencies = AppState.settings?.frequencies
+        val frequencies = AppState.config?.frequencies
         // A missing rent_paid frequency is stored as MONTHLY only when the frequencies map exists.
         // If the map is null, nothing is stored and the else branch below still shows monthly.
         if (frequencies != null && !frequencies.containsKey("rent_paid")) {
-            AppState.settings?.putFrequency("rent_paid", RentFrequency.MONTHLY)
+            AppState.config?.putFrequency("rent_paid", RentFrequency.MONTHLY)
         }
 
-        val rentSaved = AppState.ProfileRepository()?.getScratchpadValue("rent_paid")
-        if (AppState.settings?.getFrequency("rent_paid") == RentFrequency.YEARLY) {
+        val rentSaved = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
+        if (AppState.config?.getFrequency("rent_paid") == RentFrequency.YEARLY) {
             rentFrequencyToggle.isOn = true
             // In yearly mode the stored value is shown unchanged, and no value shows as 0.
             setRentInput(rentSaved ?: 0)
@@ -364,22 +364,22 @@ class RentDeductionActivity : BillingActivity() {
             rentFrequencyToggle.isOn = false
             // The scratchpad holds yearly rent. Monthly mode shows a twelfth, rounded up, so
             // 100000 is shown as 8334, and 8334 × 12 is 100008, not 100000.
-            val monthly = Math.ceil((AppState.ProfileRepository()?.getScratchpadValue("rent_paid") ?: 0).toDouble() / 12)
+            val monthly = Math.ceil((AppState.currentTaxProfile()?.getScratchpadValue("rent_paid") ?: 0).toDouble() / 12)
             setRentInput(monthly.toLong())
         }
 
         applIncomeTextView.text = PriceFormatter.formatWithPrefix(applicableIncome, false)
 
-        eligibleTextview.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
+        eligibleTextview.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_cannot_claim) ?: ""
 
-        lowestTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_INFO)
+        lowestTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_INFO)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_info) ?: ""
 
-        rentPaidSmallTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
+        rentPaidSmallTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_less_income_label) ?: ""
 
-        incomeHeadTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_10_PERCENT_INCOME)
+        incomeHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_10_PERCENT_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
 
         // Both shares are rounded up to whole units. For example, income 123457 gives 12346 here
@@ -387,13 +387,13 @@ class RentDeductionActivity : BillingActivity() {
         tenPercentIncome = Math.ceil(applicableIncome.toDouble() / 10).toLong()
         incomeAmountTextView.text = PriceFormatter.formatWithPrefix(tenPercentIncome, false)
 
-        income25PerTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_25_PERCENT_INCOME)
+        income25PerTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_25_PERCENT_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
 
         quarterIncome = Math.ceil(applicableIncome.toDouble() / 4).toLong()
         income25AmountTextView.text = PriceFormatter.formatWithPrefix(quarterIncome, false)
 
-        monthAmountHeadTextView.text = AppState.settings?.getLogoLabel(BillingMessageKey.EIGHTYGG_5000_PER_MONTH)
+        monthAmountHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_5000_PER_MONTH)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_5000_per_month_label) ?: ""
 
         monthAmountTextView.text = PriceFormatter.formatWithPrefix(monthlyLimit, false)
@@ -408,8 +408,8 @@ class RentDeductionActivity : BillingActivity() {
      */
     fun restoreBackups() {
         hideKeyboard(toolbarLayout.rootLayout as ConstraintLayout)
-        AppState.ProfileRepository()?.setScratchpadMap(scratchpadBackup)
-        AppState.ProfileRepository()?.setPreservedMap(preservedBackup)
+        AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
+        AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasUnsavedChanges = false
         bindTexts()
         showBackButtonOnly()
@@ -446,7 +446,7 @@ class RentDeductionActivity : BillingActivity() {
     fun updateAmounts() {
         // This reads rent_paid from the scratchpad rather than from the text field. Whatever
         // writes the field's value into the scratchpad must do so before this runs.
-        val rentPaid = AppState.ProfileRepository()?.getScratchpadValue("rent_paid")
+        val rentPaid = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
         rentAmountTextView.text = PriceFormatter.formatWithPrefix(rentPaid, false)
 
         // The stored rent is a yearly figure, so the share is yearly rent minus 10% of income.
@@ -489,30 +489,30 @@ class RentDeductionActivity : BillingActivity() {
             // parentheses above.
             if (value < 0) {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(0, false)
-                AppState.ProfileRepository()?.putScratchpadValue(0L, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(0L, "exemptions_rent_paid")
             } else {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(value, false)
-                AppState.ProfileRepository()?.putScratchpadValue(rentAboveIncomeShare, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(rentAboveIncomeShare, "exemptions_rent_paid")
             }
             rentPaidLayout.setBackgroundResource(R.drawable.minus)
             firstSelectedLayout.visibility = View.VISIBLE
         } else if (quarterIncome <= value && quarterIncome <= monthlyLimit) {
             if (quarterIncome < 0) {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(0, false)
-                AppState.ProfileRepository()?.putScratchpadValue(0L, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(0L, "exemptions_rent_paid")
             } else {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(quarterIncome, false)
-                AppState.ProfileRepository()?.putScratchpadValue(quarterIncome, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(quarterIncome, "exemptions_rent_paid")
             }
             income25PerLayout.setBackgroundResource(R.drawable.minus)
             secondSelectedLayout.visibility = View.VISIBLE
         } else {
             if (monthlyLimit < 0) {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(0, false)
-                AppState.ProfileRepository()?.putScratchpadValue(0L, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(0L, "exemptions_rent_paid")
             } else {
                 eligibleAmountTextView.text = PriceFormatter.formatWithPrefix(monthlyLimit, false)
-                AppState.ProfileRepository()?.putScratchpadValue(monthlyLimit, "exemptions_rent_paid")
+                AppState.currentTaxProfile()?.putScratchpadValue(monthlyLimit, "exemptions_rent_paid")
             }
             monthAmountLayout.setBackgroundResource(R.drawable.minus)
             thirdSelectedLayout.visibility = View.VISIBLE
@@ -521,7 +521,7 @@ class RentDeductionActivity : BillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        trackScreen("RENT_DEDUCTION_SCREEN")
+        logFirebaseEvent("RENT_DEDUCTION_SCREEN")
     }
 
     companion object {

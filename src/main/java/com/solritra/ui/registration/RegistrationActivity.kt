@@ -1,14 +1,14 @@
 package com.solritra.ui.registration
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.binding.AccountSettingsBinding
 import app.registration.ui.RegistrationClickListener
 import listeners.RegistrationNavListener
 import app.registration.ui.RegistrationTextWatcher
 import app.signin.BaseSignInActivity
-import common.BaseViewModel
-import common.ViewUtils
-import profile.ProfileViewModel
+import app.adsettings.AdSettingsViewModel
+import app.adsettings.BillingActivity
+import viewmodel.ProfileViewModel
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -27,8 +27,8 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.LineSeparatorWithText
 import jalrinia.AppContextHolder
-import core.AppState
-import core.ScreenName
+import state.AppState
+import state.ScreenName
 
 class RegistrationActivity : BaseSignInActivity() {
 
@@ -60,7 +60,7 @@ class RegistrationActivity : BaseSignInActivity() {
     /**
      * viewModel is lateinit, so calling this before onCreate assigns it throws.
      */
-    override fun getAuthViewModel(): BaseViewModel = viewModel
+    override fun getAuthViewModel(): AdSettingsViewModel = viewModel
 
     /**
      * The result is set before continuing, so the caller sees RESULT_OK even if this screen then
@@ -73,10 +73,10 @@ class RegistrationActivity : BaseSignInActivity() {
 
     fun continueOrRequestLogin() {
         // A null login state counts as not logged in, because only an explicit true opens home.
-        if (AppState.instance.profileManager.loginState.isLoggedIn == true) {
+        if (AppState.user.profileData.profileComplete == true) {
             openHome(false)
         } else {
-            BaseSignInActivity.startUserInitializeActivity(this, 5)
+            BaseSignInActivity.startUserInitializeActivity(this, fromRegister = true)
         }
     }
 
@@ -84,7 +84,7 @@ class RegistrationActivity : BaseSignInActivity() {
         super.onCreate(savedInstanceState)
         binding = AccountSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewUtils.applyInsets(binding.headerLayout)
+        BillingActivity.applyInsets(binding.headerLayout)
         alreadyAccountContainer = binding.alreadyAccountContainer
         emailInputEditText = binding.emailInputEditText
         emailInputLayout = binding.emailInputLayout
@@ -102,12 +102,12 @@ class RegistrationActivity : BaseSignInActivity() {
 
         // AppState.initialize runs both before and after the view model is obtained; keep both
         // calls around ViewModelProvider.
-        AppState.initialize()
+        AppState.refresh()
         viewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
-        AppState.initialize()
+        AppState.refresh()
 
-        lineSeparatorViewTop.text = getString(R.string.or_use_email)
-        lineSeparatorViewBottom.text = getString(R.string.sign_in_from_social_media)
+        lineSeparatorViewTop.setText(getString(R.string.or_use_email))
+        lineSeparatorViewBottom.setText(getString(R.string.sign_in_from_social_media))
 
         // The have-an-account prompt gets the link colour; the sign-in part gets the plain text
         // colour and is bolded.

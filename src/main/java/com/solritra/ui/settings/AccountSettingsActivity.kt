@@ -18,18 +18,18 @@ import app.actions.ActionRunner
 import api.ApiClient
 import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
-import app.binding.AccountSettingsBinding
-import core.AppState
-import core.BillingMessageKey
+import com.solritra.databinding.AccountSettingsBinding
+import state.AppState
+import state.BillingMessageKey
 import app.dispatch.ObserverFunctionWrapper
-import functions.ActionFunctions
+import io.reactivex.internal.functions.Functions
 import app.settings.AccountSettingsCallback
 import app.settings.AccountSettingsClickListener
-import mainthread.MainScheduler
-import observers.CallbackObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import app.api.profile.ProfileRequestTask
 import app.api.profile.ResultCallback
-import schedulers.IoDispatcher
+import io.reactivex.schedulers.Schedulers
 import app.adsettings.AdSettingsViewModel
 import wrappers.ConsumerWrapper
 import java.lang.ref.WeakReference
@@ -41,11 +41,11 @@ import java.lang.ref.WeakReference
 class AccountSettingsActivity: BillingActivity() {
 
     companion object {
-        private const val ACCOUNT_SETTINGS_LAYOUT_ID = 2131558428
+        const val ACCOUNT_SETTINGS_LAYOUT_ID = 2131558428
 
         // Shows the update button and gives it the top margin from the dimension resource.
         @JvmStatic
-        fun showUpdateButton(activity: AccountSettingsActivity) {
+        fun applyUpdateButtonMargins(activity: AccountSettingsActivity) {
             activity.updateButton.setVisibility(View.VISIBLE)
             // The cast requires the button's parent to be a ConstraintLayout; any other parent
             // throws ClassCastException.
@@ -65,14 +65,14 @@ class AccountSettingsActivity: BillingActivity() {
     lateinit var viewModel: AdSettingsViewModel
     lateinit var accountLayout: ConstraintLayout
     lateinit var changePasswordTextView: AppTextView
-    lateinit var usernameLayout: TextInputLayout
-    lateinit var usernameField: TextInputEditText
-    lateinit var emailField: TextInputEditText
-    lateinit var emailLayout: TextInputLayout
-    lateinit var phoneField: TextInputEditText
-    lateinit var phoneLayout: TextInputLayout
-    lateinit var newPasswordLayout: TextInputLayout
-    lateinit var newPasswordField: TextInputEditText
+    lateinit var nameInputLayout: TextInputLayout
+    lateinit var nameEditText: TextInputEditText
+    lateinit var emailEditText: TextInputEditText
+    lateinit var emailInputLayout: TextInputLayout
+    lateinit var confirmPasswordEditText: TextInputEditText
+    lateinit var confirmPassInputLayout: TextInputLayout
+    lateinit var newPassInputLayout: TextInputLayout
+    lateinit var newPasswordEditText: TextInputEditText
     lateinit var updateButton: AppButton
     lateinit var passwordFieldsLayout: ConstraintLayout
     lateinit var switchArrowImageView: AppImageView
@@ -87,14 +87,14 @@ class AccountSettingsActivity: BillingActivity() {
         setContentView(binding.root)
         accountLayout = binding.accountLayout
         changePasswordTextView = binding.chgPwTextView
-        usernameLayout = binding.userNameTextLayout
-        usernameField = binding.userNameTextField
-        emailField = binding.mailTextField
-        emailLayout = binding.mailTextLayout
-        phoneField = binding.phoneTextField
-        phoneLayout = binding.phoneTextLayout
-        newPasswordLayout = binding.chgPwTextLayout
-        newPasswordField = binding.chgPwTextField
+        nameInputLayout = binding.userNameTextLayout
+        nameEditText = binding.userNameTextField
+        emailEditText = binding.mailTextField
+        emailInputLayout = binding.mailTextLayout
+        confirmPasswordEditText = binding.confirmPwTextField
+        confirmPassInputLayout = binding.confirmPwTextLayout
+        newPassInputLayout = binding.chgPwTextLayout
+        newPasswordEditText = binding.chgPwTextField
         passwordFieldsLayout = binding.changePwLayout
         switchArrowImageView = binding.switchImageView
         toolbarLayout = binding.appTitleBarLayout
@@ -103,7 +103,7 @@ class AccountSettingsActivity: BillingActivity() {
         initToolbarUi()
         // Hidden by default, so profiles that are not users never see the account fields.
         accountLayout.setVisibility(View.GONE)
-        if (AppState.ProfileRepository.isUser()) {
+        if (AppState.user.isUser()) {
             accountLayout.setVisibility(View.VISIBLE)
             // Password fields start collapsed, matching the arrow's unrotated 0° position set
             // below.
@@ -117,19 +117,19 @@ class AccountSettingsActivity: BillingActivity() {
         }
         // When this fails, no request is made and the dialog is dismissed instead.
         if (checkNetwork(true)) {
-            val moduleFetchResult = AppState.ProfileRepository
+            val moduleFetchResult = AppState.user
             val profileData = MutableLiveData<Any>()
-            BillingActivity.showLoadingDialog(this)
+            showLoadingDialog()
             // The request gets only a weak reference, so it does not keep the status object
             // reachable by itself.
-            val weakRef = WeakReference(viewModel.requestStatus())
-            val single = ApiClient.service().fetchProfile().runOn(IoDispatcher.SHARED).deliverOn(MainScheduler.get())
+            val weakRef = WeakReference(viewModel.currentAppContext())
+            val single = ApiClient.getService().fetchProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
             single.subscribe(
-                CallbackObserver(
+                MaybeCallbackObserver(
                     ConsumerWrapper(ProfileRequestTask(profileData, weakRef, moduleFetchResult), 6),
                     ConsumerWrapper(ResultCallback(5, profileData), 9),
-                    ActionFunctions.EMPTY_ACTION
+                    Functions.EMPTY_ACTION
                 )
             )
             // Observing after subscribe is fine because LiveData hands its latest value to an
@@ -149,27 +149,27 @@ class AccountSettingsActivity: BillingActivity() {
      */
     private fun initToolbarUi(){
         with(toolbarLayout) {
-            mTvLogoTitle?.visibility = View.VISIBLE
-            mIvRight?.visibility = View.VISIBLE
+            headerTitle?.visibility = View.VISIBLE
+            leftImage?.visibility = View.VISIBLE
             // INVISIBLE keeps the icon's space in the layout, unlike GONE on the next line.
-            mIvRight2?.visibility = View.INVISIBLE
-            mIvRightAc?.visibility = View.GONE
-            mIvCenterLogo?.layoutParams?.apply {
+            rightArrow?.visibility = View.INVISIBLE
+            searchLayout?.visibility = View.GONE
+            toolBarFrame?.layoutParams?.apply {
                 height = resources.getDimensionPixelSize(R.dimen.toolbar_logo_height)
             }
             // Changing the height through layoutParams applies only after a new layout pass.
-            mIvCenterLogo?.requestLayout()
-            mTvLogoTitle?.apply {
-                text =  AppState.labelProvider?.getLogoLabel(BillingMessageKey.ACCOUNT_SETTINGS_TITLE)?: AppContextHolder.contextRef
+            toolBarFrame?.requestLayout()
+            headerTitle?.apply {
+                text =  AppState.config?.getLogoLabel(BillingMessageKey.ACCOUNT_SETTINGS_TITLE)?: AppContextHolder.contextRef
                     ?.get()?.resources?.getString(R.string.title_account_settings) ?: ""
             }
-            mTvLogoTitle?.apply {
+            headerTitle?.apply {
                 setTextColor(
                     AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.appTitleBarColor) } ?: Color.BLACK
                 )
             }
-            mIvRight?.setImageResource(R.drawable.ic_toggle_off)
-            setOnLeftClicked(ActionRunner(this@AccountSettingsActivity, 8))
+            leftImage?.setImageResource(R.drawable.ic_back)
+            onLeftClicked = ActionRunner(this@AccountSettingsActivity, 8)
 
         }
     }

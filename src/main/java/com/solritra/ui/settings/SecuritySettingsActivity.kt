@@ -12,10 +12,11 @@ import app.actions.ActionRunner
 import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
 import app.ui.binding.ClickDispatcher
-import core.AppState
-import core.BillingMessageKey
-import coroutines.CoroutineBuilders
-import dispatchers.WorkDispatchers
+import state.AppState
+import state.BillingMessageKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.settings.SecurityPinWorker
 import app.settings.SecuritySwitchListener
 import layouts.ToolbarBinding
@@ -27,7 +28,7 @@ import layouts.ToolbarBinding
 class SecuritySettingsActivity : BillingActivity() {
 
     companion object {
-        private const val SECURITY_SETTINGS_LAYOUT_ID = 2131558442
+        const val SECURITY_SETTINGS_LAYOUT_ID = 2131558442
     }
 
     lateinit var binding: ToolbarBinding
@@ -51,23 +52,23 @@ class SecuritySettingsActivity : BillingActivity() {
         pinSwitch = binding.pinSwitch
         toolbarLayout = binding.securityToolbar
         initToolbarUi()
-        val dispatcher = WorkDispatchers.BACKGROUND
+        val dispatcher = Dispatchers.IO
         // onResume always follows onCreate, so on first display the worker with index 4 is
         // launched twice, here and in onResume.
-        CoroutineBuilders.launch(CoroutineBuilders.scope(dispatcher), null, SecurityPinWorker(this, null, 4), 3)
+        CoroutineScope(dispatcher).launch(block = SecurityPinWorker(this, null, 4))
         // Both listeners are already non-null here because property initializers run during
         // construction, before onCreate.
         fingerPrintSwitch.setOnToggledListener(fingerPrintToggleListener)
         pinSwitch.setOnToggledListener(pinToggleListener)
         changePinLayout.setOnClickListener(ClickDispatcher(this, 8))
-        CoroutineBuilders.launch(CoroutineBuilders.scope(dispatcher), null, SecurityPinWorker(this, null, 1), 3)
+        CoroutineScope(dispatcher).launch(block = SecurityPinWorker(this, null, 1))
 
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, not only on the first start.
-        CoroutineBuilders.launch(CoroutineBuilders.scope(WorkDispatchers.BACKGROUND), null, SecurityPinWorker(this, null, 4), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = SecurityPinWorker(this, null, 4))
     }
 
     /**
@@ -79,26 +80,26 @@ class SecuritySettingsActivity : BillingActivity() {
 
     private fun initToolbarUi(){
         with(toolbarLayout) {
-            mTvLogoTitle?.visibility = View.VISIBLE
-            mIvRight?.visibility = View.VISIBLE
-            mIvRight2?.visibility = View.INVISIBLE
-            mIvRightAc?.visibility = View.GONE
-            mIvCenterLogo?.layoutParams?.apply {
+            headerTitle?.visibility = View.VISIBLE
+            leftImage?.visibility = View.VISIBLE
+            rightArrow?.visibility = View.INVISIBLE
+            searchLayout?.visibility = View.GONE
+            toolBarFrame?.layoutParams?.apply {
                 height = resources.getDimensionPixelSize(R.dimen.toolbar_logo_height)
             }
-            mIvCenterLogo?.requestLayout()
-            mTvLogoTitle?.apply {
-                text =  AppState.labelProvider?.getLogoLabel(BillingMessageKey.SECURITY_SETTINGS_TITLE)?: AppContextHolder.contextRef
+            toolBarFrame?.requestLayout()
+            headerTitle?.apply {
+                text =  AppState.config?.getLogoLabel(BillingMessageKey.SECURITY_SETTINGS_TITLE)?: AppContextHolder.contextRef
                     ?.get()?.resources?.getString(R.string.title_security_settings) ?: ""
             }
-            mTvLogoTitle?.apply {
+            headerTitle?.apply {
                 setTextColor(
                     AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.appTitleBarColor) } ?: Color.BLACK
                 )
             }
-            mIvRight?.setImageResource(R.drawable.ic_toggle_off)
+            leftImage?.setImageResource(R.drawable.ic_back)
             // Title and colour fall back the same way as on the account settings screen.
-            setOnLeftClicked(ActionRunner(this@SecuritySettingsActivity, 9))
+            onLeftClicked = ActionRunner(this@SecuritySettingsActivity, 9)
 
         }
     }

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import bindings.LayoutBindingGroup
 import jalrinia.AppContextHolder
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
-import compat.ColorCompat
-import core.AppState
-import core.BillingMessageKey
+import androidx.core.content.ContextCompat as ColorCompat
+import state.AppState
+import state.BillingMessageKey
 import app.settings.SettingsClickListener
 import app.settings.SettingsRowClickListener
 import viewmodel.SettingsViewModel
@@ -50,18 +50,18 @@ class SettingsActivity : BillingActivity() {
 
         viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
 
-        toolbarLayout.titleText?.visibility = View.VISIBLE
-        toolbarLayout.leftIcon?.visibility = View.VISIBLE
-        toolbarLayout.rightIcon?.visibility = View.INVISIBLE
-        toolbarLayout.extraView?.visibility = View.GONE
-        toolbarLayout.divider?.layoutParams?.height =
+        toolbarLayout.headerTitle?.visibility = View.VISIBLE
+        toolbarLayout.leftImage?.visibility = View.VISIBLE
+        toolbarLayout.rightArrow?.visibility = View.INVISIBLE
+        toolbarLayout.searchLayout?.visibility = View.GONE
+        toolbarLayout.toolBarFrame?.layoutParams?.height =
             toolbarLayout.resources.getDimensionPixelSize(2131165419)
 
         // The divider's height was changed on its existing layout params, so a new layout pass is
         // needed for it to apply.
-        toolbarLayout.divider?.requestLayout()
+        toolbarLayout.toolBarFrame?.requestLayout()
 
-        toolbarLayout.titleText?.apply {
+        toolbarLayout.headerTitle?.apply {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
             text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
@@ -69,21 +69,21 @@ class SettingsActivity : BillingActivity() {
                 ?: ""
         }
         // Falls back to black when the held context is no longer available.
-        toolbarLayout.titleText?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
+        toolbarLayout.headerTitle?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
             ColorCompat.getColor(it, 2131099750)
         } ?: Color.BLACK)
-        toolbarLayout.leftIcon?.setImageResource(2131230991)
+        toolbarLayout.leftImage?.setImageResource(2131230991)
 
-        toolbarLayout.setOnLeftClicked(
+        toolbarLayout.onLeftClicked =
             ActionRunner(this, 10)
-        )
+        
 
         // Both rows start hidden and are shown, with their listeners, only when the profile
         // repository reports a signed-in user. Otherwise they stay GONE and take no layout space.
         accountSettingsLayout.visibility = View.GONE
         logoutLayout.visibility = View.GONE
 
-        if (AppState.profileRepository.isSignedIn()) {
+        if (AppState.user.isUser()) {
             accountSettingsLayout.visibility = View.VISIBLE
             logoutLayout.visibility = View.VISIBLE
 

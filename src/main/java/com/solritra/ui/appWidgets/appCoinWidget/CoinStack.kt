@@ -31,7 +31,7 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     private val stackCoinBitmap: Bitmap? = AppContextHolder.loadBitmap(getContext(), R.drawable.coin7)
     private val ghostCoinBitmap: Bitmap? = AppContextHolder.loadBitmap(getContext(), R.drawable.coinghost)
     private val maxStackHeight = (7 * stackCoinBitmap!!.height) + coinBitmap!!.height
-    private val coinViews = ArrayList<ImageView>()
+    val coinViews = ArrayList<ImageView>()
     private var stepHeight: Int = 0
     private var scale = 0f
     private var currentY: Float = 0f

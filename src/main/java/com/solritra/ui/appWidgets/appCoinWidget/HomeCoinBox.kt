@@ -1,9 +1,9 @@
 package com.solritra.ui.appWidgets.appCoinWidget
 
 import logging.Logger2
-import util.DateUtils
+import utils.DateUtils
+import com.solritra.R
 import app.actions.ActionRunner
-import app.datastore.MessageFormatter
 import app.ui.util.TextAnimationEndListener
 import app.widget.async.BackgroundTask
 import app.widget.async.CoinAnimationListener
@@ -13,8 +13,8 @@ import app.widget.async.CoinBoxLayoutListener
 import app.widget.async.CoinBoxListener
 import dispatch.AnimatorUpdateDispatcher
 import jalrinia.AppContextHolder
-import model.AppState
-import model.BillingMessageKey
+import state.AppState
+import state.BillingMessageKey
 import model.CoinColor
 import model.CoinSide
 import data.CoinBoxData
@@ -56,59 +56,61 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     )
 
     private var stackCounts = ArrayList<CoinBoxData<Int, Int>>()
-    private var isCentered = false
-    private var savingsBottomBase = 0f
-    private var savingsXOffset = 0f
-    private var coinBoxHeight = 0f
+    var isCentered = false
+    var savingsBottomBase = 0f
+    var savingsXOffset = 0f
+    var coinBoxHeight = 0f
     /**
      * A value of -1 means the base size has not been recorded yet, and the sections of applyOffset
      * gated on ">= 0" or "> 0" are skipped until it is set.
      */
-    private var bottomContainerBaseHeight: Float = -1f
-    private var bottomContainerBaseWidth: Float = -1f
-    private var savingsBaseHeight: Float = -1f
-    private var outerBoxBaseMargin: Float = -1f
-    private var collapseRegimeBaseHeight: Float = -1f
-    private var innerPaddingTopBase = -1f
-    private var innerPaddingBottomBase = -1f
-    private var amountBaseHeight = -1f
-    private var amountContainerBaseMargin = -1f
-    private var amountContainerTopShift = -1f
+    var bottomContainerBaseHeight: Float = -1f
+    var bottomContainerBaseWidth: Float = -1f
+    var savingsBaseHeight: Float = -1f
+    var outerBoxBaseMargin: Float = -1f
+    var collapseRegimeBaseHeight: Float = -1f
+    var innerPaddingTopBase = -1f
+    var innerPaddingBottomBase = -1f
+    var amountBaseHeight = -1f
+    var amountContainerBaseMargin = -1f
+    var amountContainerTopShift = -1f
     private var lastOffset: Float? = null
+    /** The right arrow's x once laid out; the hint animation starts from it. */
+    var rightArrowX: Float? = null
 
     var tapAnimationEnabled = false
 
     private var coinAnimationListener: CoinAnimationListener? = null
-    private var side: CoinSide = CoinSide.CENTER
+    var side: CoinSide = CoinSide.CENTER
     private var color: CoinColor = CoinColor.BLANK
 
-    private val amountTextView: TextView = layout.findViewById(R.id.amountTextView)
-    private val outerBoxLayout: ConstraintLayout = layout.findViewById(R.id.outerBoxLayout)
-    private val regimeLayout: ConstraintLayout = layout.findViewById(R.id.regimeLayout)
-    private val regimeTextView: AppTextView = layout.findViewById(R.id.regimeTextView)
-    private val taxCheckImageView: AppImageView = layout.findViewById(R.id.taxCheckImageView)
-    private val innerBoxLayout: ConstraintLayout = layout.findViewById(R.id.innerBoxLayout)
-    private val coinInnerContainerLayout: LinearLayout = layout.findViewById(R.id.coinInnerContainerLayout)
-    private val taxPayableTextView: TextView = layout.findViewById(R.id.taxPayableTextView)
-    private val collapseRegimeInfoTextView: TextView = layout.findViewById(R.id.collapseRegimeInfoTextView)
-    private val rupeeSymbolTextView: TextView = layout.findViewById(R.id.rupeeSymbolTextView)
-    private val bottomParentLayout: ConstraintLayout = layout.findViewById(R.id.bottomParentLayout)
-    private val savingsTextView: AppTextView = layout.findViewById(R.id.savingsTextView)
-    private val coinBoxBottomContainer: LinearLayout = layout.findViewById(R.id.coinBoxBottomContainer)
-    private val additionalTextView: AppTextView = layout.findViewById(2131362945)
-    private val bottomArrow: AppImageView = layout.findViewById(R.id.bottomArrow)
-    private val rightArrow: AppImageView = layout.findViewById(R.id.rightArrow)
-    private val amountTextViewContainer: ConstraintLayout = layout.findViewById(R.id.amountTextViewContainer)
+    val amountTextView: TextView = layout.findViewById<TextView>(R.id.amountTextView)!!
+    val outerBoxLayout: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.outerBoxLayout)!!
+    private val regimeLayout: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.regimeLayout)!!
+    val regimeTextView: AppTextView = layout.findViewById<AppTextView>(R.id.regimeTextView)!!
+    val taxCheckImageView: AppImageView = layout.findViewById<AppImageView>(R.id.taxCheckImageView)!!
+    val innerBoxLayout: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.innerBoxLayout)!!
+    private val coinInnerContainerLayout: LinearLayout = layout.findViewById<LinearLayout>(R.id.coinInnerContainerLayout)!!
+    val taxPayableTextView: TextView = layout.findViewById<TextView>(R.id.taxPayableTextView)!!
+    private val collapseRegimeInfoTextView: TextView = layout.findViewById<TextView>(R.id.collapseRegimeInfoTextView)!!
+    val rupeeSymbolTextView: TextView = layout.findViewById<TextView>(R.id.rupeeSymbolTextView)!!
+    private val bottomParentLayout: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.bottomParentLayout)!!
+    val savingsTextView: AppTextView = layout.findViewById<AppTextView>(R.id.savingsTextView)!!
+    val coinBoxBottomContainer: LinearLayout = layout.findViewById<LinearLayout>(R.id.coinBoxBottomContainer)!!
+    private val additionalTextView: AppTextView = layout.findViewById<AppTextView>(2131362945)!!
+    val bottomArrow: AppImageView = layout.findViewById<AppImageView>(R.id.bottomArrow)!!
+    val rightArrow: AppImageView = layout.findViewById<AppImageView>(R.id.rightArrow)!!
+    val amountTextViewContainer: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.amountTextViewContainer)!!
     lateinit var coinOuterContainerLayout: LinearLayout
 
     init {
-        coinOuterContainerLayout = layout.findViewById(R.id.coinOuterContainerLayout)
+        coinOuterContainerLayout = layout.findViewById<LinearLayout>(R.id.coinOuterContainerLayout)!!
 
         // The bound 4 matches the size of coinStackIds, so every stack view reports back to this
         // box through CoinBoxListener.
         for (i in 0 until 4) {
-            val coinStack = layout.findViewById<CoinStack>(coinStackIds[i])
-            coinStack.setListener(this)
+            val coinStack = layout.findViewById<CoinStack>(coinStackIds[i])!!
+            coinStack.listener = this
         }
 
         innerBoxLayout.viewTreeObserver.addOnGlobalLayoutListener(
@@ -151,7 +153,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 val endMargin = outerBoxBaseMargin * 0.65f;
                 (outerBoxLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                     bottomMargin =
-                        MessageFormatter.interpolate(outerBoxBaseMargin, endMargin, offset, endMargin)
+                        (endMargin + (outerBoxBaseMargin - endMargin) * offset)
                             .toInt()
                 }
             }
@@ -164,7 +166,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         val newAlpha = expandProgress.coerceAtLeast(0.0f)
 
         run {
-            val startingHeightCoinView = AppContextHolder.getDimensionPx(R.dimen.coin_layout_height)
+            val startingHeightCoinView = AppContextHolder.getDimenPx(R.dimen.coin_layout_height)
             coinInnerContainerLayout.apply {
                 layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                     // The coin row has zero height until offset 0.4 and reaches full height at
@@ -177,7 +179,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
         run {
             val startingHeightRegimeLayout =
-                AppContextHolder.getDimensionPx(R.dimen.coin_regime_layout_height)
+                AppContextHolder.getDimenPx(R.dimen.coin_regime_layout_height)
 
             regimeLayout.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -213,9 +215,9 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 text = infoText
 
                 val textColor = if (color == CoinColor.RED) {
-                    AppContextHolder.getColorOrNull(R.color.red) ?: Color.RED
+                    AppContextHolder.colorOrNull(R.color.red) ?: Color.RED
                 } else {
-                    AppContextHolder.getColorOrNull(R.color.green) ?: Color.GREEN
+                    AppContextHolder.colorOrNull(R.color.green) ?: Color.GREEN
                 }
                 setTextColor(textColor)
                 // layoutParams is assigned back at the end of this block so the changed height is
@@ -243,7 +245,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             taxPayableTextView.apply {
                 text = AppState.config?.getLogoLabel(BillingMessageKey.TAX_PAYABLE)
                     ?: AppContextHolder.getString(R.string.total_tax_payable)
-                AppContextHolder.getColorOrNull(R.color.coin_payable_color)?.let { setTextColor(it) }
+                AppContextHolder.colorOrNull(R.color.coin_payable_color)?.let { setTextColor(it) }
                     ?: setTextColor(Color.BLACK)
                 val layoutParamsRegimeTextView = layoutParams;
                 // This is the mirror of the collapse text: hidden until 0.3, then fading in over
@@ -468,7 +470,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         val endCornerRadius = context.resources.getDimension(R.dimen.margin_8)
         val startCornerRadius = context.resources.getDimension(R.dimen.coin_regime_layout_height)
         val newCornerRadius =
-            MessageFormatter.interpolate(1.0f, offset, startCornerRadius - endCornerRadius, endCornerRadius)
+            ((1.0f - offset) * (startCornerRadius - endCornerRadius) + endCornerRadius)
         (innerBoxLayout.background as? GradientDrawable)?.setCornerRadii(
             floatArrayOf(
                 newCornerRadius,
@@ -591,7 +593,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 alpha;
             }
             for (id in coinStackIds) {
-                (layout.findViewById<CoinStack>(id)).visibility = View.INVISIBLE
+                (layout.findViewById<CoinStack>(id))!!.visibility = View.INVISIBLE
             }
             return
         }
@@ -650,7 +652,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             if (stackCounts.size > 0) {
                 Logger2.info("COIN_TAG", "Inside the loop if $DEFAULT_INDEX")
                 val stack = stackCounts[DEFAULT_INDEX]
-                val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])
+                val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])!!
                 Handler(Looper.getMainLooper()).postDelayed(
                     BackgroundTask(
                         coinStack,
@@ -662,7 +664,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 )
             } else {
                 Logger2.info("COIN_TAG", "Inside the loop else $DEFAULT_INDEX")
-                val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])
+                val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])!!
                 // DEFAULT_INDEX is 0, so it serves here both as the stack position and as both
                 // counts.
                 coinStack.updateStack(DEFAULT_INDEX, DEFAULT_INDEX, isCentered);
@@ -684,6 +686,17 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             stackCounts[index + 1].first == 0 && stackCounts[index + 1].second == 0 -> true
             else -> false
         }
+    }
+
+    /** Drops the stack after [stack], unless [stack] was the last one with coins. */
+    fun showNextStack(stack: CoinStack) {
+        val index = coinStackIds.indexOf(stack.id)
+        if (index < 0 || isLastStack(index) || index + 1 >= coinStackIds.size) return
+        val next = layout.findViewById<CoinStack>(coinStackIds[index + 1])!!
+        val counts = stackCounts[index + 1]
+        next.visibility = View.VISIBLE
+        next.setLastStack(isLastStack(index + 1))
+        next.updateStack(counts.first, counts.second, isCentered)
     }
 
     // Nudges the view sideways when tap animation is enabled

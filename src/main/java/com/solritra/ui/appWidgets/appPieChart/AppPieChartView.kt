@@ -1,6 +1,6 @@
 package com.solritra.ui.appWidgets.appPieChart
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

@@ -37,22 +37,22 @@ import com.solritra.ui.appWidgets.AppTextView
 import state.AppSection
 import state.AppState
 import state.BillingMessageKey
-import state.PrefKey
+import shared.PrefKey
 
 import jalrinia.AppContextHolder
 
 class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    private val leftImage: AppImageView?
+    val leftImage: AppImageView?
     var mRightToolbarContainerLayout: LinearLayout? = null
     private val titleText: AppTextView?
     private val subtitle: AppTextView?
-    private val headerTitle: AppTextView?
-    private val toolBarFrame: FrameLayout?
-    private val searchLayout: ConstraintLayout?
+    val headerTitle: AppTextView?
+    val toolBarFrame: FrameLayout?
+    val searchLayout: ConstraintLayout?
     val searchView: AppEditText?
     val searchCloseView: AppImageView?
     private val profileNameView: AppTextView?
-    private val rightArrow: ImageView?
+    val rightArrow: ImageView?
     var rightArrowStartingY: Float? = null
     private var animateEnabled = false
     var onLeftClicked: AnimationTask? = null
@@ -93,7 +93,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     fun updateSubtitle() {
         subtitle?.visibility = GONE
         subtitle?.text = context.getString(R.string.prompt_loading_data)
-        AppState.getTaxProfile()?.let { taxProfile ->
+        AppState.currentTaxProfile()?.let { taxProfile ->
             taxProfile.taxProfileType?.let { text ->
                 if (text.isNotEmpty()) {
                     subtitle?.visibility = VISIBLE
@@ -186,13 +186,13 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             headerTitle?.apply {
                 // The fallback order is the configured label, then the string resource through the
                 // held context, then an empty string. The text is therefore never null.
-                text = AppState.appConfig?.getLogoLabel(BillingMessageKey.PROFILE_DETAILS_TITLE)
+                text = AppState.config?.getLogoLabel(BillingMessageKey.PROFILE_DETAILS_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_existing_tag)
                             ?: ""
             }
         } else {
             headerTitle?.apply {
-                text = AppState.appConfig?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_add_title)
                             ?: ""
             }
@@ -210,6 +210,26 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         toolBarFrame?.setBackgroundResource(R.color.white)
     }
 
+    /** A plain title bar with a back arrow, or a close icon when withCloseButton is set. */
+    fun addTitleToolBar(title: String?, withCloseButton: Boolean) {
+        headerTitle?.visibility = VISIBLE
+        headerTitle?.text = title
+        titleText?.visibility = GONE
+        searchLayout?.visibility = GONE
+        leftImage?.visibility = VISIBLE
+        leftImage?.setImageResource(if (withCloseButton) R.drawable.h5_ic_close else R.drawable.ic_backarrow_white)
+    }
+
+    /** The search bar: back arrow and search field with its clear icon. */
+    fun addSearchToolBar(searchView: Boolean) {
+        headerTitle?.visibility = GONE
+        titleText?.visibility = GONE
+        leftImage?.visibility = VISIBLE
+        searchLayout?.visibility = if (searchView) VISIBLE else GONE
+        searchCloseView?.visibility = GONE
+        this.searchView?.requestFocus()
+    }
+
     fun setupToolBarForHomePage(header: String?) {
         headerTitle?.visibility = GONE
         searchLayout?.visibility = GONE
@@ -219,7 +239,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         // Cleared first so a name from an earlier call is not left showing when the current
         // profile has no name.
         profileNameView?.text = ""
-        AppState.profileRepository.userProfile?.let { userProfile ->
+        AppState.user.profileData.let { userProfile ->
             userProfile.name?.let {
                 profileNameView?.text = it
                 profileNameView?.visibility = VISIBLE
@@ -234,7 +254,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             arrow.y = rightArrowStartingY ?: arrow.y
         }
         // The right-arrow hint is shown until the financial-year selector has been tapped twice
-        val show_hint = DateUtils.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key, 0) ?: 0
+        val show_hint = DateUtils.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key(), 0) ?: 0
         // Missing preferences count as zero taps. The hint animates only for sections A and B.
         animateEnabled = if (show_hint < 2) {
             val section = (context.applicationContext as? AppContext)?.appRepository

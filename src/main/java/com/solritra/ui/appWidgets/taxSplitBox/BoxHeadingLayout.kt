@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import headings.HeadingBinding
+import com.solritra.R
 import viewbinder.ViewBinder
 
 class BoxHeadingLayout : LinearLayout {

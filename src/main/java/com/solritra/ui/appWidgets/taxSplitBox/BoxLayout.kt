@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProgressHolder
+import com.solritra.R
 import styleable.Styleables
 import app.ui.util.PriceFormatter
 import valuelayout.ValueLayout
@@ -27,7 +28,7 @@ class BoxLayout : ValueLayout {
    * Keys read by showAndUpdate are "first".."sixth" with "_value" or "_max". Absent keys count as
    * 0.
    */
-  private val values = hashMapOf<String, Long>()
+  val values = hashMapOf<String, Long>()
   var mShowProgress = false
 
   @SuppressLint("CustomViewStyleable")
@@ -77,13 +78,13 @@ class BoxLayout : ValueLayout {
   }
 
   override fun applyBoldStyle() {
-    binding.caption.setTypeface(
-            binding.caption.getTypeface(), Typeface.NORMAL
+    binding.textView.setTypeface(
+            binding.textView.getTypeface(), Typeface.NORMAL
     )
   }
 
   fun setFormattedValue(taxAmount: Long) {
-    binding.caption.text = PriceFormatter.formatWithPrefix(taxAmount, false)
+    binding.textView.text = PriceFormatter.formatWithPrefix(taxAmount, false)
   }
 
   /**
@@ -196,11 +197,11 @@ class BoxLayout : ValueLayout {
   }
 
   override fun setTextColor(@ColorInt color: Int) {
-    binding.caption.setTextColor(color)
+    binding.textView.setTextColor(color)
   }
 
   override fun setValue(taxAmount: Long) {
-    binding.caption.text = PriceFormatter.formatWithPrefix(taxAmount, false)
+    binding.textView.text = PriceFormatter.formatWithPrefix(taxAmount, false)
   }
 
 }

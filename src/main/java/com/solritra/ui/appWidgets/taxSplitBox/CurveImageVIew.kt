@@ -8,7 +8,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.VectorDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.solritra.R
 import enums.Corner
 import styleable.Styleables
 

@@ -7,7 +7,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import jalrinia.AppContextHolder
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
+import com.solritra.R
 import enums.Direction
 import styleable.Styleables
 import java.util.Locale

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import client.ClientHolder
+import com.solritra.R
 import app.ui.util.PriceFormatter
 import valuelayout.ValueLayout
 import viewbinder.ViewBinder

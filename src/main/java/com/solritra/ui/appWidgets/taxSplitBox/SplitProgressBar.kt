@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import jalrinia.AppContextHolder
+import com.solritra.R
 
 /**
  * Six colored line segments drawn end to end from x = 0. Each segmentNWidth is the drawn length,

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import taxbox.TaxBoxBinding
+import com.solritra.R
 import app.ui.util.PriceFormatter
 import valuelayout.ValueLayout
 import viewbinder.ViewBinder
@@ -18,7 +19,7 @@ import viewbinder.ViewBinder
  */
 class TaxBoxLayout : ValueLayout {
 
-  private val binding: TaxBoxBinding
+  val binding: TaxBoxBinding
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
 
@@ -41,16 +42,16 @@ class TaxBoxLayout : ValueLayout {
    * Keeps the caption's typeface and applies Typeface.NORMAL as its style.
    */
   override fun applyBoldStyle() {
-    (binding.valueView as TextView).setTypeface(
-            (binding.valueView as TextView).typeface, Typeface.NORMAL
+    (binding.amountText as TextView).setTypeface(
+            (binding.amountText as TextView).typeface, Typeface.NORMAL
     )
   }
 
   override fun setTextColor(@ColorInt color: Int) {
-    (binding.valueView as TextView).setTextColor(color)
+    (binding.amountText as TextView).setTextColor(color)
   }
 
   override fun setValue(taxAmount: Long) {
-    (binding.valueView as TextView).text = PriceFormatter.formatWithPrefix(taxAmount, false)
+    (binding.amountText as TextView).text = PriceFormatter.formatWithPrefix(taxAmount, false)
   }
 }

@@ -1,0 +1,68 @@
+package api
+
+import com.google.gson.JsonObject
+import io.reactivex.Maybe
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The app's API, relative to ApiClient's base URL. Every answer is the envelope
+ * {"data": ..., "message": ..., "errors": {...}} (Response2); failures come as HTTP errors.
+ */
+interface TaxApiService {
+    @POST("auth/register")
+    fun register(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("auth/login")
+    fun login(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("auth/social-login")
+    fun socialLogin(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("auth/password/reset")
+    fun requestReset(@Body body: JsonObject): Maybe<Response2>
+
+    @GET("user")
+    fun getProfile(): Maybe<Response2>
+
+    @GET("user")
+    fun fetchProfile(): Maybe<Response2>
+
+    @PUT("user")
+    fun updateProfile(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("user/profiles/sync")
+    fun saveProfile(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("profiles")
+    fun createProfile(@Body body: JsonObject): Maybe<Response2>
+
+    @PUT("profiles/{profile_id}")
+    fun updateProfile(@Path("profile_id") profileId: Int, @Body body: JsonObject): Maybe<Response2>
+
+    @DELETE("profiles/{profile_id}")
+    fun deleteProfile(@Path("profile_id") profileId: Int): Maybe<Response2>
+
+    @POST("profiles/{profile_id}/switch")
+    fun switchProfile(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int): Maybe<Response2>
+
+    @GET("profiles/{profile_id}/tax-split")
+    fun getTaxSplit(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int, @Query("regime") regime: String): Maybe<Response2>
+
+    @POST("contact")
+    fun submitContact(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("share")
+    fun shareApp(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("rating")
+    fun sendAppRating(@Body body: JsonObject): Maybe<Response2>
+
+    @POST("purchase-events")
+    fun reportPurchaseEvent(@Body body: JsonObject): Maybe<Response2>
+}

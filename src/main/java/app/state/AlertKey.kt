@@ -1,0 +1,36 @@
+package app.state
+
+/**
+ * Keys of the alert and validation texts in the config's app_labels (AppConfig.getLabel). [key]
+ * is the JSON key of the text.
+ */
+enum class AlertKey {
+    ACCOUNT_CONFIRM_PASS_EMPTY,
+    ACCOUNT_EMAIL_EMPTY,
+    ACCOUNT_EMAIL_NOT_VALID,
+    ACCOUNT_NAME_EMPTY,
+    ACCOUNT_NEW_PASS_EMPTY,
+    ACCOUNT_PASS_NOT_MATCH,
+    ALERT_API_FORBIDDEN,
+    ALERT_API_INTERNAL_ERROR,
+    ALERT_API_NOT_FOUND,
+    ALERT_API_UNAUTHORIZED,
+    ALERT_CONNECTION_ERROR,
+    ALERT_LOGOUT,
+    ALERT_NOT_FOUND,
+    ALERT_OOPS,
+    DELETE_PROFILE_CONFIRMATION_MESSAGE,
+    LOGIN_EMAIL_EMPTY,
+    LOGIN_EMAIL_NOT_VALID,
+    LOGIN_PASSWORD_EMPTY,
+    PIN_ENTRY_INVALID,
+    PROFILE_DOB_EMPTY,
+    PROFILE_GENDER_NOT_SELECT,
+    PROFILE_METRO_NOT_SELECT,
+    PROFILE_NAME_EMPTY_ERROR,
+    PROFILE_SALARY_NOT_SELECT,
+    REGISTER_PASS_EMPTY;
+
+    val key: String
+        get() = name.lowercase()
+}

@@ -1,0 +1,6 @@
+package app.taxcalc
+
+/** The "properties" object of a config node. */
+class NodeProperties {
+    var ymToggle: String? = null
+}

@@ -1,0 +1,7 @@
+package client
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/** Binding of a small split box (small_box): its root and its value caption. */
+class ClientHolder(val root: ConstraintLayout, val valueView: View)

@@ -1,0 +1,4 @@
+package host
+
+/** The screen that hosts the drawer menu (HomeActivity). */
+interface MenuHost

@@ -1,0 +1,4 @@
+package rows
+
+/** An empty row of the details list. */
+class DetailEmptyData

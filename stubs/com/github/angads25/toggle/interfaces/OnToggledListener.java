@@ -1,0 +1,9 @@
+// Stand-in for com.github.angads25:toggle (not served by the registry): the listener a
+// LabeledSwitch calls when its state is changed by a tap.
+package com.github.angads25.toggle.interfaces;
+
+import com.github.angads25.toggle.model.ToggleableView;
+
+public interface OnToggledListener {
+    void onSwitched(ToggleableView toggleableView, boolean isOn);
+}

@@ -1,0 +1,53 @@
+// Stand-in for com.github.angads25:toggle (not served by the registry): a view with an on/off
+// state, an enabled flag and an OnToggledListener.
+package com.github.angads25.toggle.model;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.angads25.toggle.interfaces.OnToggledListener;
+
+public abstract class ToggleableView extends View {
+    protected boolean isOn;
+    protected boolean enabled = true;
+    protected OnToggledListener onToggledListener;
+
+    public ToggleableView(Context context) {
+        super(context);
+    }
+
+    public ToggleableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ToggleableView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean isOn() {
+        return isOn;
+    }
+
+    /** Sets the state without calling the listener (only a tap calls it). */
+    public void setOn(boolean on) {
+        this.isOn = on;
+        invalidate();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        super.setEnabled(enabled);
+        invalidate();
+    }
+
+    public void setOnToggledListener(OnToggledListener onToggledListener) {
+        this.onToggledListener = onToggledListener;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's event transformer (an event in, its encoded form out).
+package transform
+
+interface EventTransformer {
+    fun apply(o: Any?): Any?
+}

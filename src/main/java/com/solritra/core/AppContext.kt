@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 
 class AppContext : Application() {
 
-    lateinit var appRepository: AppSection
+    var appRepository: AppSection = AppSection.A
 
     var purchaseStatus: PurchaseStatus = UNKNOWN
 

@@ -18,6 +18,8 @@ import app.ui.util.AnalyticsDataHolder
 import app.ui.util.FileIo
 import jalrinia.AppContextHolder
 import com.google.gson.JsonObject
+import com.solritra.db.AppSqlHelper
+import com.solritra.db.AppUser
 import routing.AppRoute
 import services.AppServices
 import state.AppSection
@@ -83,6 +85,18 @@ class AppContext : Application() {
                 ?.apply { putInt("pref_global_purchase_status", originalValue.ordinal) }
                 ?.apply()
         }
+    }
+
+    // The older screens (com.solritra.AppInit and the rest): their USERS helper, the user being
+    // planned, and that user's id kept as a preference for the next start.
+    var dbHelper: AppSqlHelper? = null
+    var currentUser: AppUser? = null
+
+    fun getSharedAppPreferences(): String? =
+        getSharedPreferences("Tax_Preference", 0).getString("pref_current_user_id", null)
+
+    fun setSharedAppPreference(userId: String) {
+        getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
     }
 
     val sharedState = AppRoute()

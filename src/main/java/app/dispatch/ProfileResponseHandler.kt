@@ -1,6 +1,7 @@
 package app.dispatch
 
 import api.Result
+import app.taxcalc.UserProfile
 import com.solritra.ui.Login.UserInitializeActivity
 import state.AppState
 
@@ -15,6 +16,13 @@ class ProfileResponseHandler(private val activity: UserInitializeActivity, priva
         activity.dismissDialog()
         if (result.isSuccess) {
             if (kind == 0) {
+                // The answer was loaded into the account's list entry; the active profile's data
+                // (what a restart checks) takes it too, keeping its tax data.
+                val updated = result.value as UserProfile
+                if (updated.profileId == AppState.user.profileData.profileId) {
+                    updated.store = AppState.user.profileData.store
+                    AppState.user.profileData = updated
+                }
                 AppState.persist()
             }
             activity.openHome(false)

@@ -34,7 +34,7 @@ import services.AppServices
 import state.AppState
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2-5: launch routing, email login, forgot password, guest; against the replacement server. */
+/** Jobs 2-5 and 8: launch routing, email login, forgot password, guest, profile setup; against the replacement server. */
 @RunWith(HostRunner::class)
 class LoginFlowTest {
 
@@ -130,6 +130,29 @@ class LoginFlowTest {
         val activity = login()
         activity.signIn("meera@example.com", "secret12")
         assertEquals(UserInitializeActivity::class.java, nextScreen(activity))
+    }
+
+    @Test
+    fun profileSetupChecksTheFormThenCompletesTheProfile_restartOpensHome() {
+        register("Nila", "nila@example.com", "secret12")
+        val activity = login()
+        activity.signIn("nila@example.com", "secret12")
+        assertEquals(UserInitializeActivity::class.java, nextScreen(activity))
+
+        val setup = Robolectric.buildActivity(UserInitializeActivity::class.java).setup().get()
+        setup.continueButton.performClick()
+        assertTrue(dialogText().contains(setup.getString(R.string.profile_salary_not_select)))
+        ShadowDialog.getLatestDialog().dismiss()
+        setup.salariedYesTextView.performClick()
+        setup.metroYesTextView.performClick()
+        setup.femaleTextView.performClick()
+        setup.viewModel.dob = utils.DateUtils.parse("1990-04-01")
+        setup.continueButton.performClick()
+        assertEquals(HomeActivity::class.java, nextScreen(setup))
+        assertEquals(true, AppState.user.profileData.profileComplete)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(HomeActivity::class.java, nextScreen(splash))
     }
 
     @Test

@@ -87,6 +87,14 @@ class BoxLayout : ValueLayout {
     binding.textView.text = PriceFormatter.formatWithPrefix(taxAmount, false)
   }
 
+  /** Fills each segment bar to its whole amount ("*_max"), then draws the box. */
+  fun showFullSegments() {
+    for (part in listOf("first", "second", "third", "fourth", "fifth", "sixth")) {
+      putValue(values["${part}_max"] ?: 0L, "${part}_value")
+    }
+    showAndUpdate()
+  }
+
   /**
    * Any segment whose max is 0 gets width 0. A nonzero max is at least 1 in size because it comes
    * from a Long.

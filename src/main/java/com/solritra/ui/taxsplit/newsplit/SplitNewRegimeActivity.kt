@@ -59,12 +59,7 @@ class SplitNewRegimeActivity : BillingActivity() {
     /** Draws the segment bars of the boxes made of other rows, each part filled to its amount. */
     fun showAndUpdate() {
         binding.rootLayout.post {
-            for (box in splitForm.compositeBoxes) {
-                for (part in listOf("first", "second", "third", "fourth", "fifth", "sixth")) {
-                    box.putValue(box.values["${part}_max"] ?: 0L, "${part}_value")
-                }
-                box.showAndUpdate()
-            }
+            splitForm.compositeBoxes.forEach { it.showFullSegments() }
         }
     }
 }

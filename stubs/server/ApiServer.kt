@@ -88,6 +88,17 @@ class ApiServer {
     fun records(kind: String): List<JsonObject> = synchronized(this) { records[kind].orEmpty().map { it.deepCopy() } }
 
     private fun handle(exchange: HttpExchange) {
+        // A component's info page (config base_url + "/{fy_id}/{slug}"), as HTML from its label and limit.
+        val info = Regex("/v1/info/(\\d+)/(\\w+)").matchEntire(exchange.requestURI.path)
+        if (info != null) {
+            val (fy, slug) = info.destructured
+            val limit = TaxRules.maxLimits(false)[slug]?.let { "<p>Limit: Rs. $it a year.</p>" }.orEmpty()
+            val html = "<html><body><h3>${words(slug)}</h3><p>FY $fy: the yearly amount of ${words(slug)}.</p>$limit</body></html>".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(200, html.size.toLong())
+            exchange.responseBody.use { it.write(html) }
+            return
+        }
         var status = 200
         val reply = try {
             synchronized(this) { route(exchange) }
@@ -429,7 +440,7 @@ class ApiServer {
         ))
         add("exemptions", nodes(
             "exemptions_80c" to TaxRules.GROUP_80C,
-            "exemptions_other_deductions" to listOf("exemptions_80ccd_nps", "exemptions_health_insurance", "exemptions_80tta"),
+            "exemptions_other_deductions" to listOf("exemptions_80ccd_nps", "exemptions_health_insurance", "exemptions_80tta", "exemptions_rent_paid"),
             "exemptions_loans" to listOf("exemptions_home_loan_interest", "exemptions_education_loan_interest", "exemptions_electic_vehicle_loan_interest"),
             "exemptions_allowances" to listOf("exemptions_hra"),
             "exemptions_closed_schemes" to TaxRules.DISABLED
@@ -442,7 +453,7 @@ class ApiServer {
             add("trigger_interval", JsonArray().apply { listOf(3, 10, 25).forEach { add(it) } })
             addProperty("trigger_delay", 2)
         })
-        addProperty("base_url", url)
+        addProperty("base_url", url.trimEnd('/') + "/info")
     }
 
     private fun nodes(vararg groups: Pair<String, List<String>>) = JsonArray().apply {
@@ -452,6 +463,7 @@ class ApiServer {
                 addProperty("label", words(group))
                 addProperty("type", "group")
                 addProperty("sort_order", i + 1)
+                addProperty("info", "no")
                 add("children", JsonArray().apply {
                     leaves.forEachIndexed { j, slug ->
                         add(JsonObject().apply {
@@ -460,7 +472,7 @@ class ApiServer {
                             addProperty("type", "text")
                             addProperty("sort_order", j + 1)
                             addProperty("keywords", words(slug).lowercase())
-                            addProperty("info", "no")
+                            addProperty("info", "yes")
                             add("properties", JsonObject().apply { addProperty("ym_toggle", if (slug.endsWith("_rent")) "m" else "y") })
                         })
                     }

@@ -91,7 +91,7 @@ object TaxRules {
         val b = if (!old) 0L else min(
             min(GROUP_80C.sumOf { ded(it) }, LIMITS.getValue("exemptions_80c")) +
                 listOf("exemptions_80ccd_nps", "exemptions_health_insurance", "exemptions_home_loan_interest",
-                    "exemptions_education_loan_interest", "exemptions_electic_vehicle_loan_interest", "exemptions_80tta")
+                    "exemptions_education_loan_interest", "exemptions_electic_vehicle_loan_interest", "exemptions_80tta", "exemptions_rent_paid")
                     .sumOf { ded(it) },
             max(0L, a - ar - br - special)
         )

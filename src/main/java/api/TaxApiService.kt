@@ -51,6 +51,15 @@ interface TaxApiService {
     @POST("profiles/{profile_id}/switch")
     fun switchProfile(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int): Maybe<Response2>
 
+    @GET("config")
+    fun getConfig(@Query("fy_id") fyId: Int): Maybe<Response2>
+
+    @GET("profiles/{profile_id}/tax-data")
+    fun getTaxData(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int): Maybe<Response2>
+
+    @PUT("profiles/{profile_id}/tax-data")
+    fun saveTaxData(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int, @Body body: JsonObject): Maybe<Response2>
+
     @GET("profiles/{profile_id}/tax-split")
     fun getTaxSplit(@Path("profile_id") profileId: Int, @Query("fy_id") fyId: Int, @Query("regime") regime: String): Maybe<Response2>
 

@@ -74,7 +74,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+import api.ApiClient
 import api.ApiErrorResponse
+import api.Result
+import app.api.profile.ProfileDetailTask
+import app.api.profile.ResultCallback
+import app.taxcalc.UserProfile
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
+import wrappers.ConsumerWrapper
 import api.ErrorRetryAction
 import app.billing.BillingConnectionListener
 import jalrinia.AppContextHolder
@@ -271,6 +283,27 @@ abstract class BillingActivity : AppCompatActivity(),
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         finish()
+    }
+
+    /**
+     * Loads the current year's config from the server, then [profile]'s tax data for that year;
+     * [done] runs once both have answered, whatever the outcome.
+     */
+    fun loadTaxData(profile: UserProfile = AppState.user.profileData, done: () -> Unit) {
+        val fyId = AppState.currentFinancialYear?.id
+        val profileId = profile.profileId
+        if (fyId == null || profileId == null) return done()
+        val config = MutableLiveData<Result>()
+        ApiClient.getService().getConfig(fyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MaybeCallbackObserver(ConsumerWrapper(ResultCallback(7, config), 30),
+                ConsumerWrapper(ResultCallback(0, config), 31), Functions.EMPTY_ACTION))
+        config.observe(this) {
+            val data = MutableLiveData<Result>()
+            ApiClient.getService().getTaxData(profileId, fyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MaybeCallbackObserver(ConsumerWrapper(ProfileDetailTask(fyId, profileId, data, profile.store, WeakReference(this)), 32),
+                    ConsumerWrapper(ResultCallback(1, data), 33), Functions.EMPTY_ACTION))
+            data.observe(this) { done() }
+        }
     }
 
     open fun cancelWithResult() {

@@ -163,7 +163,7 @@ class SearchClickListener(
                                 }
                             }
                             AppState.refresh()
-                            home.loadHomeData()
+                            home.loadTaxData { home.loadHomeData() }
                         }
                     }
                     // The sheet is dismissed even when it has no callback.

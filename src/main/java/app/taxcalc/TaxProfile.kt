@@ -61,7 +61,9 @@ class TaxProfile {
 
     fun getMaxLimit(slug: String?) = if (slug == null) null else maxLimits[slug]
 
-    fun getIncomeTotal() = incomes["total"]
+    fun getIncomeTotal() = totals[KEY_GRAND_INCOME_TOTAL]
+
+    fun getExemptionTotal() = totals[KEY_GRAND_EXEMPTION_TOTAL]
 
     fun getScratchpadValue(slug: String?): Long {
         if (slug == null) return 0

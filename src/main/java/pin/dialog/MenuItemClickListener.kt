@@ -19,7 +19,7 @@ import wrappers.ConsumerWrapper
 /**
  * A profile row of the home screen's profile popup: closes the popup and, for another profile,
  * switches to it on the server for the selected year; on success it becomes the active profile
- * and the home screen reloads, otherwise the server's error is shown.
+ * and the home screen reloads with its tax data, otherwise the server's error is shown.
  */
 class MenuItemClickListener(
     @Suppress("UNUSED_PARAMETER") listSize: Int,
@@ -52,7 +52,7 @@ class MenuItemClickListener(
                 AppState.user.profileData = profile
                 AppState.persist()
                 AppState.refresh()
-                activity.loadHomeData()
+                activity.loadTaxData(profile) { activity.loadHomeData() }
             } else {
                 activity.showApiError(result.error, false)
             }

@@ -1,8 +1,8 @@
 package app.api.profile
 
 import app.callback.Callback
-import app.binding.ContextBinder
-import androidx.lifecycle.B_2
+import binding.ContextBinder
+import androidx.lifecycle.MutableLiveData
 import api.Response2
 import api.ApiErrorResponse
 import api.Result
@@ -14,11 +14,9 @@ import org.json.JSONObject
 
 import java.lang.ref.WeakReference
 
-import app.common.Unit
-
 class ParseCallback(
     val params: JSONObject,
-    val target: B_2,
+    val target: MutableLiveData<in Result>,
     val model: TaxProfile,
     val contextRef: WeakReference<Any>,
     val mode: Int
@@ -35,18 +33,18 @@ class ParseCallback(
             // default error, but model may already be changed.
             TaxProfile.load(model, json, mode)
             val result = Result(model)
-            model.json = responseJson
+            model.profileJson = responseJson
             model.save()
             // Binding runs after save() has returned, so a bind failure reports an error even
             // though save already ran.
             ContextBinder.bind(json, contextRef)
-            target.g(result)
+            target.setValue(result)
         } catch (e: Exception) {
             "Exception: ${e.localizedMessage}".e()
             e.printStackTrace()
-            target.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+            target.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }
 

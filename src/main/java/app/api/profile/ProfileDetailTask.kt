@@ -1,8 +1,8 @@
 package app.api.profile
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import binding.ContextBinder
-import com.google.gson.l
+import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import app.taxcalc.TaxProfile
@@ -13,15 +13,15 @@ import api.Result
 class ProfileDetailTask(
     val profileId: Int,
     val profileType: Int,
-    val callback: B_2,
+    val callback: MutableLiveData<in Result>,
     val profile: TaxProfile,
     val reference: WeakReference<*>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val responseGeneric = input as Response2
-        val gson = l()
+        val gson = Gson()
         try {
-            val body = gson.e(responseGeneric.payload())
+            val body = gson.toJson(responseGeneric.payload())
             val json = JSONObject(body)
             // Binding and the profileJson assignment come after save(). Any exception from load,
             // save or bind sends the default error instead of the profile.
@@ -31,10 +31,10 @@ class ProfileDetailTask(
             ContextBinder.bind(json,reference)
             profile.profileJson = body
 
-            callback.g(result)
+            callback.setValue(result)
         } catch (e: Exception) {
             e.printStackTrace()
-            callback.g(Result().apply { error = ApiErrorResponse.DEFAULT })
+            callback.setValue(Result().apply { error = ApiErrorResponse.DEFAULT })
         }
         return Unit
     }

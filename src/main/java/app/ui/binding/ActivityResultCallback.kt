@@ -1,6 +1,8 @@
 package app.ui.binding
 
 import app.taxcalc.RentFrequency
+import com.solritra.ui.hra.CalculateHraActivity
+import com.solritra.ui.hra.RentDeductionActivity
 import com.github.angads25.toggle.interfaces.OnToggledListener
 import com.github.angads25.toggle.model.ToggleableView
 import state.AppState
@@ -22,6 +24,17 @@ class ActivityResultCallback(private val target: Any, private val kind: Int) : O
                     (target as ListItemViewHolder).setFormattedValue(shown)
                 } else {
                     (target as TimeEntryHolder).bindTime(shown)
+                }
+            }
+            // 12 and 13: the rent of the HRA and the 80GG calculators, shown again and recomputed.
+            12, 13 -> {
+                AppState.config?.putFrequency("rent_paid", if (isOn) RentFrequency.YEARLY else RentFrequency.MONTHLY)
+                val yearly = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid") ?: 0L
+                val shown = if (isOn) yearly else Math.ceil(yearly.toDouble() / 12).toLong()
+                if (kind == 12) {
+                    (target as CalculateHraActivity).run { setRentAmount(shown); updateAmounts() }
+                } else {
+                    (target as RentDeductionActivity).run { setRentInput(shown); updateAmounts() }
                 }
             }
         }

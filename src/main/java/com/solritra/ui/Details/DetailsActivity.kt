@@ -36,6 +36,19 @@ import state.BillingMessageKey
 import app.taxcalc.ConfigNode
 import listeners.NavClickListener
 import java.util.HashMap
+import java.lang.ref.WeakReference
+import androidx.lifecycle.MutableLiveData
+import api.ApiClient
+import api.Result
+import app.api.profile.ParseCallback
+import app.api.profile.ResultCallback
+import com.google.gson.JsonParser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
+import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
+import wrappers.ConsumerWrapper
 
 class DetailsActivity : BillingActivity(), DetailsCallback {
 
@@ -386,11 +399,34 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
     }
 
     fun closeKeyboardAndExit() {
-        // Just hide keyboard and exit
         hideKeyboard(toolbarLayout)
+        val profile = AppState.currentTaxProfile()
+        val config = AppState.config
+        val profileId = profile?.profileId
+        val fyId = profile?.financialYear?.id
         // Calls the parent directly, which skips this class's NOT_SENT popup. The same holds in
         // finishAfterSync.
-        super.cancelWithResult()
+        if (config == null || profileId == null || fyId == null) return super.cancelWithResult()
+        // The edited amounts go to the server, whose answer (with the tax) becomes the profile's data.
+        val params = JSONObject()
+            .put("incomes", JSONObject().also { profile.writeItems(config.incomes, it) })
+            .put("exemptions", JSONObject().also { profile.writeItems(config.exemptions, it) })
+            .put("preserved", JSONObject(profile.getPreservedMap() as Map<*, *>))
+        showLoadingDialog()
+        val result = MutableLiveData<Result>()
+        ApiClient.getService().saveTaxData(profileId, fyId, JsonParser.parseString(params.toString()).asJsonObject)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MaybeCallbackObserver(ConsumerWrapper(ParseCallback(params, result, profile, WeakReference<Any>(this), fyId), 34),
+                ConsumerWrapper(ResultCallback(4, result), 35), Functions.EMPTY_ACTION))
+        result.observe(this) {
+            dismissDialog()
+            if (it.isSuccess) {
+                AppState.apiStatus = ApiStatus.COMPLETED
+                super.cancelWithResult()
+            } else {
+                showApiError(it.error, false)
+            }
+        }
     }
 
     fun finishAfterSync() {

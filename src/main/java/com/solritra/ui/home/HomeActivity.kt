@@ -128,7 +128,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         rightCoinBox.setOnClickListener(SplitRegimeClickListener(this, 1))
 
         findViewById<View>(R.id.drawer_settings)!!.setOnClickListener(HomeClickListener(this, 0))
-        findViewById<View>(R.id.total_layout)!!.setOnClickListener(HomeClickListener(this, 1))
+        findViewById<View>(R.id.total_layout)!!.setOnClickListener(HomeClickListener(this, 4))
         tabIncome.setOnClickListener(HomeClickListener(this, 2))
         tabExemptions.setOnClickListener(HomeClickListener(this, 3))
         findViewById<View>(R.id.btn_start)!!.setOnClickListener(HomeClickListener(this, 4))
@@ -152,6 +152,8 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         // The pin check runs first; it loads the home data (and checks the purchase) when no pin
         // has to be set.
         CoroutineScope(Dispatchers.IO).launch(block = HomeDataCoroutine(this, 0))
+        // The config and the active profile's tax data of the year come from the server.
+        loadTaxData { loadHomeData() }
     }
 
     override fun onResume() {
@@ -193,7 +195,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         tabExemptions.setTextColor(if (usePrimary) unselected else selected)
 
         val profile = AppState.currentTaxProfile()
-        val total = if (usePrimary) profile?.getIncomeTotal() else profile?.exemptions?.get("total")
+        val total = if (usePrimary) profile?.getIncomeTotal() else profile?.getExemptionTotal()
         totalTitle.text = getString(if (usePrimary) R.string.home_total_income else R.string.home_total_exemptions)
         totalAmount.text = PriceFormatter.formatWithPrefix(total ?: 0L, false)
         if (animate) {

@@ -440,9 +440,11 @@ class ApiServer {
         ))
         add("exemptions", nodes(
             "exemptions_80c" to TaxRules.GROUP_80C,
-            "exemptions_other_deductions" to listOf("exemptions_80ccd_nps", "exemptions_health_insurance", "exemptions_80tta", "exemptions_rent_paid"),
+            "exemptions_other_deductions" to listOf("exemptions_80ccd_nps", "exemptions_health_insurance", "exemptions_80tta"),
             "exemptions_loans" to listOf("exemptions_home_loan_interest", "exemptions_education_loan_interest", "exemptions_electic_vehicle_loan_interest"),
-            "exemptions_allowances" to listOf("exemptions_hra"),
+            // Rows without children: Details opens the HRA and the 80GG calculators from them.
+            "exemptions_hra" to emptyList(),
+            "exemptions_rent_paid" to emptyList(),
             "exemptions_closed_schemes" to TaxRules.DISABLED
         ))
         add("tax_split_labels", JsonObject().apply {
@@ -461,7 +463,7 @@ class ApiServer {
             add(JsonObject().apply {
                 addProperty("slug", group)
                 addProperty("label", words(group))
-                addProperty("type", "group")
+                addProperty("type", if (leaves.isEmpty()) "text" else "group")
                 addProperty("sort_order", i + 1)
                 addProperty("info", "no")
                 add("children", JsonArray().apply {

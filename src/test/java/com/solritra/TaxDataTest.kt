@@ -7,10 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.taxcalc.UserAccount
 import app.ui.binding.ListItemViewHolder
 import com.solritra.ui.Details.DetailsActivity
+import com.solritra.ui.Details.SearchActivity
 import com.solritra.ui.Login.LoginActivity
+import com.solritra.ui.Login.SplashActivity
+import com.solritra.ui.hra.CalculateHraActivity
+import com.solritra.ui.hra.RentDeductionActivity
 import com.solritra.ui.home.HomeActivity
+import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
+import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,21 +25,25 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 import services.AppServices
 import state.AppState
+import java.time.Duration
 
-/** Jobs 9-11, 13, 14, 18, 19, 25, 26: the config and each profile's tax data, through the screens and the replacement server. */
+/**
+ * Jobs 9-11, 13, 14, 18, 19, 25, 26: the config and each profile's tax data reach the screens
+ * from the replacement server. Amounts are yearly; FY 2025-26 unless named.
+ */
 @RunWith(HostRunner::class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class TaxDataTest {
 
     @Before
@@ -48,11 +59,14 @@ class TaxDataTest {
         throw AssertionError("timed out")
     }
 
-    private fun texts(view: View): String = when (view) {
-        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
-        is TextView -> view.text.toString()
+    private fun texts(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
+        view is TextView -> view.text.toString()
         else -> ""
     }
+
+    private fun screen(activity: Activity) = texts(activity.window.decorView)
 
     private fun next(activity: Activity): Intent {
         var next: Intent? = null
@@ -60,7 +74,14 @@ class TaxDataTest {
         return next!!
     }
 
-    /** Signs in through the Login screen and opens Home, once its data has loaded. */
+    /** The laid-out row of [list] whose texts contain [text]. */
+    private fun row(list: RecyclerView, text: String): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+    }
+
+    /** Signs in through the Login screen and opens Home once the year's data has loaded. */
     private fun signInToHome(email: String): ActivityController<HomeActivity> {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.emailEditText.setText(email)
@@ -72,37 +93,133 @@ class TaxDataTest {
         return home
     }
 
-    /** Types [amounts] into the Details rows of [group] and saves. */
-    private fun enterInDetails(home: HomeActivity, intent: Intent, amounts: Map<String, Long>) {
-        val details = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
-        val list = details.detailsRecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        for ((slug, amount) in amounts) {
-            val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-                .first { it is ListItemViewHolder && it.lastText == slug } as ListItemViewHolder
-            row.inputField.setText(amount.toString())
-        }
-        details.rightNavButton.performClick()
-        waitFor { details.isFinishing }
+    /** Details from Home's total row (the open tab), with [slug]'s amount typed in its row. */
+    private fun details(home: HomeActivity): DetailsActivity {
+        home.findViewById<View>(R.id.total_layout)!!.performClick()
+        return Robolectric.buildActivity(DetailsActivity::class.java, next(home)).setup().get()
+    }
+
+    private fun DetailsActivity.type(slug: String, amount: Long) {
+        row(detailsRecyclerView, "")
+        val holder = (0 until detailsRecyclerView.childCount).map { detailsRecyclerView.getChildViewHolder(detailsRecyclerView.getChildAt(it)) }
+            .first { it is ListItemViewHolder && it.lastText == slug } as ListItemViewHolder
+        holder.inputField.setText(amount.toString())
     }
 
     @Test
-    fun detailsSaveChangesHomeTotalsAndTax() {
+    fun detailsSaveChangesHomeTotalsAndTax_restartRestoresThem() {
         completeProfile(register("Devi", "devi@example.com"))
         val controller = signInToHome("devi@example.com")
         val home = controller.get()
-        println("HOME1: " + texts(home.window.decorView))
-        home.findViewById<View>(R.id.total_layout)!!.performClick()
-        enterInDetails(home, next(home), mapOf("income_salary_basic_salary" to 1_200_000L, "income_salary_hra" to 300_000L))
+        assertTrue(screen(home).contains("Total income ₹0"))
+
+        val details = details(home)
+        details.type("income_salary_basic_salary", 1_200_000)
+        details.type("income_salary_hra", 300_000)
+        details.rightNavButton.performClick()
+        waitFor { details.isFinishing }
         controller.pause().resume()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
-        println("HOME2: " + texts(home.window.decorView))
-        println("TAX: " + AppState.currentTaxProfile()?.taxPayable + " / " + AppState.currentTaxProfile()?.taxPayableNew)
-        val root = home.window.decorView
-        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        java.io.File("/tmp/home.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        // Old regime by hand: 1,500,000 - 50,000 standard deduction = 1,450,000 taxable;
+        // 12,500 + 100,000 + 135,000 = 247,500 + 4% cess = 257,400. New (FY 2025-26): 1,425,000
+        // taxable; 20,000 + 40,000 + 33,750 = 93,750 + cess = 97,500.
+        val shown = screen(home)
+        assertTrue(shown, shown.contains("Total income ₹1,500,000"))
+        assertTrue(shown, shown.contains("₹ 257,400") && shown.contains("₹ 97,500"))
+
+        AppState.user = UserAccount()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(HomeActivity::class.java.name, next(splash).component!!.className)
+        assertEquals(1_500_000L, AppState.currentTaxProfile()!!.getIncomeTotal())
+    }
+
+    @Test
+    fun yearAndProfileSwitchShowTheirFigures() {
+        val account = register("Arun", "arun@example.com").getJSONObject("data")
+        completeProfile(account)
+        val token = account.getString("token")
+        val first = account.getInt("active_profile_id")
+        val second = call("POST", "profiles", profile().put("name", "Second"), token).getJSONObject("data").getInt("profile_id")
+        saveSalary(first, 2025, 1_000_000, token)
+        saveSalary(first, 2024, 800_000, token)
+        saveSalary(second, 2024, 600_000, token)
+        val home = signInToHome("arun@example.com").get()
+        waitFor { screen(home).contains("Total income ₹1,000,000") }
+
+        home.toolbarLayout.onRightClicked!!()
+        row(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView, "FY 2024-25").performClick()
+        waitFor { screen(home).contains("Total income ₹800,000") }
+
+        home.toolbarLayout.onProfileNameTapped!!()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        row(popup.findViewById(R.id.rv_year_profile)!!, "Second").performClick()
+        waitFor { screen(home).contains("Total income ₹600,000") }
+        assertEquals(second, AppState.user.activeProfileId)
+    }
+
+    @Test
+    fun searchReturnsToDetailsOnTheChosenComponent_infoPopupOpensItsPage() {
+        completeProfile(register("Sita", "sita@example.com"))
+        val home = signInToHome("sita@example.com").get()
+        home.findViewById<View>(R.id.tab_exemptions)!!.performClick()
+        val details = details(home)
+        details.fabSearch.performClick()
+        val searchIntent = next(details)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, searchIntent).setup().get()
+        search.toolbarLayout.searchView!!.setText("nps")
+        row(search.findViewById(R.id.searchRecyclerView)!!, "80CCD NPS").performClick()
+        val chosen = shadowOf(search).resultIntent
+        shadowOf(details).receiveResult(searchIntent, Activity.RESULT_OK, chosen)
+        assertEquals("exemptions_other_deductions", details.treeViewModel.root!!.component.slug)
+
+        row(details.detailsRecyclerView, "80CCD NPS").findViewById<View>(R.id.icon)!!.performClick()
+        val page = OkHttpClient().newCall(Request.Builder().url(shadowOf(lastWebView(details)).lastLoadedUrl).build()).execute()
+        assertTrue(page.body!!.string().contains("80CCD NPS"))
+    }
+
+    @Test
+    fun hraAndRentCalculatorsOpenFromTheirRows() {
+        val account = register("Ravi", "ravi@example.com").getJSONObject("data")
+        completeProfile(account)
+        call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
+            .put("incomes", JSONObject().put("income_salary_basic_salary", 600_000).put("income_salary_hra", 300_000))
+            .put("preserved", JSONObject().put("rent_paid", 240_000)), account.getString("token"))
+        val home = signInToHome("ravi@example.com").get()
+        home.findViewById<View>(R.id.tab_exemptions)!!.performClick()
+        val details = details(home)
+
+        row(details.detailsRecyclerView, "HRA ₹").performClick()
+        val hra = Robolectric.buildActivity(CalculateHraActivity::class.java, next(details)).setup().get()
+        // Least of rent - 10% of basic (180,000), 50% of basic in a metro (300,000), HRA (300,000).
+        assertTrue(screen(hra), screen(hra).contains("₹180,000"))
+        assertEquals(false, hra.hraFrequencyToggle.isOn)
+        assertEquals("20000", hra.rentInputEditText.text.toString())
+        hra.hraFrequencyToggle.performClick()
+        assertEquals("240000", hra.rentInputEditText.text.toString())
+
+        row(details.detailsRecyclerView, "Rent Paid ₹").performClick()
+        assertEquals(RentDeductionActivity::class.java.name, next(details).component!!.className)
+    }
+
+    @Test
+    fun coinBoxesOpenTheSplitScreensWithTheServersFigures() {
+        val account = register("Mani", "mani@example.com").getJSONObject("data")
+        completeProfile(account)
+        saveSalary(account.getInt("active_profile_id"), 2025, 1_500_000, account.getString("token"))
+        val home = signInToHome("mani@example.com").get()
+
+        home.leftCoinBox.performClick()
+        val old = Robolectric.buildActivity(SplitOldRegimeActivity::class.java, next(home)).setup().get()
+        waitFor { screen(old).contains("257,400") }
+        home.rightCoinBox.performClick()
+        val new = Robolectric.buildActivity(SplitNewRegimeActivity::class.java, next(home)).setup().get()
+        waitFor { screen(new).contains("97,500") }
+    }
+
+    private fun lastWebView(activity: Activity): android.webkit.WebView {
+        fun find(view: View): android.webkit.WebView? = view as? android.webkit.WebView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
     }
 
     private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {
@@ -116,12 +233,17 @@ class TaxDataTest {
     private fun register(name: String, email: String) = call("POST", "auth/register",
         JSONObject().put("name", name).put("email", email).put("password", "secret12").put("password_confirmation", "secret12"))
 
+    private fun profile() = JSONObject().put("gender", "female").put("residence_location_type", "metro")
+        .put("is_salaried", "1").put("dob", "1990-04-01").put("approx_income_type", 2)
+
     private fun completeProfile(account: JSONObject) {
-        val data = account.getJSONObject("data")
-        call("PUT", "profiles/${data.getInt("active_profile_id")}", JSONObject()
-            .put("gender", "female").put("residence_location_type", "metro").put("is_salaried", "1")
-            .put("dob", "1990-04-01").put("approx_income_type", 2), data.getString("token"))
+        val data = account.optJSONObject("data") ?: account
+        call("PUT", "profiles/${data.getInt("active_profile_id")}", profile(), data.getString("token"))
     }
+
+    /** Another device's saved data on the account (the server's record). */
+    private fun saveSalary(profileId: Int, fy: Int, salary: Long, token: String) = call("PUT", "profiles/$profileId/tax-data?fy_id=$fy",
+        JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", salary)), token)
 
     companion object {
         lateinit var server: ApiServer

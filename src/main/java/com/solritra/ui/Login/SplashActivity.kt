@@ -148,11 +148,11 @@ class SplashActivity : BaseSignInActivity() {
                                         val taxProfile = TaxProfile()
                                         taxProfile.profileId = taxProfileId
                                         AppState.user.activeProfileId = profileId
-                                        // The stored financial year id is handed to load together
-                                        // with the JSON. Any exception here leaves profile.store
-                                        // unset.
-                                        TaxProfile.load(taxProfile, JSONObject(json), version)
+                                        // The store is set first, as load totals the current tax
+                                        // profile. The stored financial year id is handed to load
+                                        // together with the JSON.
                                         profile.store = taxProfile
+                                        TaxProfile.load(taxProfile, JSONObject(json), version)
                                     }
                                     if (!cursor.isClosed) {
                                         cursor.close()

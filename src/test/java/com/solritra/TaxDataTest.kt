@@ -93,12 +93,13 @@ class TaxDataTest {
         return home
     }
 
-    /** Details from Home's total row (the open tab), with [slug]'s amount typed in its row. */
+    /** Details, opened from Home's total row on the open tab. */
     private fun details(home: HomeActivity): DetailsActivity {
         home.findViewById<View>(R.id.total_layout)!!.performClick()
         return Robolectric.buildActivity(DetailsActivity::class.java, next(home)).setup().get()
     }
 
+    /** Types [amount] into the row of [slug]. */
     private fun DetailsActivity.type(slug: String, amount: Long) {
         row(detailsRecyclerView, "")
         val holder = (0 until detailsRecyclerView.childCount).map { detailsRecyclerView.getChildViewHolder(detailsRecyclerView.getChildAt(it)) }

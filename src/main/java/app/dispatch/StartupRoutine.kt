@@ -11,6 +11,7 @@ import app.data.DataProvider
 import app.measurement.MeasurementClient
 import app.security.PinCipher
 import app.security.securePrefsDataStore
+import com.solritra.ui.Login.PinEntryActivity
 import com.solritra.ui.Login.SplashActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import kotlinx.coroutines.CoroutineScope
@@ -132,6 +133,10 @@ class StartupRoutine(
                         .existingUserState.collect { result ->
                             result.fold(
                                 onSuccess = { user ->
+                                    // A PIN is stored (checked above), so the PIN screen asks for it.
+                                    val intent = Intent(activity, PinEntryActivity::class.java)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                    activity.startActivity(intent)
                                 },
                                 onFailure = { error ->
                                 }

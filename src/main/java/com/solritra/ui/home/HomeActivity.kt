@@ -129,6 +129,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
 
         findViewById<View>(R.id.drawer_settings)!!.setOnClickListener(HomeClickListener(this, 0))
         findViewById<View>(R.id.total_layout)!!.setOnClickListener(HomeClickListener(this, 4))
+        findViewById<View>(R.id.home_search)!!.setOnClickListener(HomeClickListener(this, 1))
         tabIncome.setOnClickListener(HomeClickListener(this, 2))
         tabExemptions.setOnClickListener(HomeClickListener(this, 3))
         findViewById<View>(R.id.btn_start)!!.setOnClickListener(HomeClickListener(this, 4))

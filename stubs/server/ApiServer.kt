@@ -430,8 +430,12 @@ class ApiServer {
                 addProperty("fy_Id", y)
                 addProperty("fy_name", "FY $y-${(y + 1) % 100}")
                 addProperty("is_default", y == TaxRules.DEFAULT_YEAR)
+                addProperty("product_id", "mytax_ad_free_fy$y")
+                addProperty("iab_id", y)
             })
         })
+        addProperty("active_iab_id", fy)
+        add("ad_settings", JsonObject().apply { addProperty("home_ad_position", 2) })
         add("incomes", nodes(
             "income_salary" to listOf("income_salary_basic_salary", "income_salary_hra", "income_salary_special_allowance", "income_salary_bonus"),
             "income_house_property" to listOf("income_house_property_rent"),

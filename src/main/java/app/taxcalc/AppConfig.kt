@@ -3,6 +3,8 @@ package app.taxcalc
 import android.text.TextUtils
 import app.security.FinancialYearDbHelper
 import binding.ContextBinder
+import com.solritra.core.AppContext
+import jalrinia.AppContextHolder
 import X1.DatabaseHolder
 import app.state.AlertKey
 import services.AppServices
@@ -285,6 +287,18 @@ class AppConfig {
             AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
             // As at app start, the year the user chose last wins over the default.
             settings.initialize()
+        }
+        // Each year's in-app (go ad-free) product, the IAB id on sale and the home list's ad slot.
+        (AppContextHolder.contextRef?.get() as? AppContext)?.apply {
+            yearsArray?.let { years ->
+                financialYears.clear()
+                for (x in 0 until years.length()) years.optJSONObject(x)?.let {
+                    financialYears.add(FinancialYear(it.optString("fy_name"), it.optBoolean("is_default"),
+                        it.optInt("fy_Id"), it.optString("product_id"), it.optInt("iab_id")))
+                }
+            }
+            retryCount = json.optInt("active_iab_id", retryCount)
+            sharedState.code = json.optJSONObject("ad_settings")?.optInt("home_ad_position") ?: sharedState.code
         }
 
 

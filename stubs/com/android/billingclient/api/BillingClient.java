@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing, not served): only the members
 // the app calls. There is no Play Store here: the client connects at once and answers "unpaid" —
-// no purchases are owned and no product is offered — unless a test sets them through the static
-// test hooks below (setTestPurchases / setTestProductDetails / setTestFlowPurchase / resetTestState).
+// no purchases are owned, a product asked for is listed at a set price and its billing flow ends
+// as cancelled by the user — unless a test sets them through the static test hooks below
+// (setTestPurchases / setTestProductDetails / setTestFlowPurchase / resetTestState).
 // Results are delivered on the main looper, as the real client does.
 package com.android.billingclient.api;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +58,7 @@ public class BillingClient {
         if (purchases != null) testPurchases.addAll(purchases);
     }
 
-    /** Test hook: the products the store offers (default none). */
+    /** Test hook: the products the store offers (default: a plain listing of each product asked for). */
     public static synchronized void setTestProductDetails(List<ProductDetails> details) {
         testProductDetails.clear();
         if (details != null) testProductDetails.addAll(details);
@@ -68,7 +72,7 @@ public class BillingClient {
         testFlowPurchase = purchase;
     }
 
-    /** Test hook: back to the default answers (unpaid, nothing offered). */
+    /** Test hook: back to the default answers (unpaid, plain listings). */
     public static synchronized void resetTestState() {
         testPurchases.clear();
         testProductDetails.clear();
@@ -161,15 +165,30 @@ public class BillingClient {
         final List<ProductDetails> result = new ArrayList<>();
         synchronized (BillingClient.class) {
             for (QueryProductDetailsParams.Product wanted : params.getProductList()) {
+                int before = result.size();
                 for (ProductDetails d : testProductDetails) {
                     if (d.getProductId().equals(wanted.getProductId())
                             && d.getProductType().equals(wanted.getProductType())) {
                         result.add(d);
                     }
                 }
+                if (result.size() == before) result.add(listing(wanted));
             }
         }
         mainHandler.post(() -> listener.onProductDetailsResponse(BillingResult.of(BillingResponseCode.OK), result));
+    }
+
+    /** The store's listing of a product the app asks for, when a test has set no details for it. */
+    private static ProductDetails listing(QueryProductDetailsParams.Product wanted) {
+        try {
+            return new ProductDetails(new JSONObject().put("productId", wanted.getProductId())
+                    .put("type", wanted.getProductType()).put("title", "Go ad-free").put("name", "Go ad-free")
+                    .put("description", "No ads").put("oneTimePurchaseOfferDetails", new JSONObject()
+                            .put("formattedPrice", "\u20b999.00").put("priceAmountMicros", 99_000_000L)
+                            .put("priceCurrencyCode", "INR")).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

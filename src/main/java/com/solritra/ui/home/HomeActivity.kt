@@ -169,6 +169,9 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
 
     fun getAppContext(): AppContext? = app
 
+    /** The purchase check has answered: the drawer's ad-free/premium row and the list's ad row follow it. */
+    override fun onPurchaseSuccessHook() = runOnUiThread { loadHomeData() }
+
     /** Rebuilds the list, toolbar, totals and coin boxes from the current year's stored data. */
     fun loadHomeData() {
         viewModel.loadProfile(AppState.config)

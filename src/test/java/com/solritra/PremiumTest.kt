@@ -1,0 +1,132 @@
+package com.solritra
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.AdViewHolder
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.solritra.core.AppContext
+import com.solritra.ui.Login.LoginActivity
+import com.solritra.ui.home.HomeActivity
+import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
+import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.ApiServer
+import services.AppServices
+import state.AppState
+import state.PurchaseStatus
+
+/** Jobs 12 (go ad-free, premium sheet), 25/26 (screenshot), 27 (purchase), 28 (rate prompt), 29 (ads). */
+@RunWith(HostRunner::class)
+class PremiumTest {
+
+    @Before
+    fun fresh() {
+        AppServices.clearSession(RuntimeEnvironment.getApplication())
+        BillingClient.resetTestState()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): String = when (view) {
+        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
+        is TextView -> view.text.toString()
+        else -> ""
+    }
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: ""
+
+    private fun status() = (RuntimeEnvironment.getApplication() as AppContext).purchaseStatus
+
+    /** Registers [email] with an income, signs in through Login and opens Home once its data and purchase check are in. */
+    private fun home(email: String): HomeActivity {
+        val data = call("POST", "auth/register", JSONObject().put("name", "Uma").put("email", email)
+            .put("password", "secret12").put("password_confirmation", "secret12")).getJSONObject("data")
+        val token = data.getString("token")
+        call("PUT", "profiles/${data.getInt("active_profile_id")}", JSONObject().put("gender", "female")
+            .put("residence_location_type", "metro").put("is_salaried", "1").put("dob", "1990-04-01")
+            .put("approx_income_type", 2), token)
+        call("PUT", "profiles/${data.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
+            .put("incomes", JSONObject().put("income_salary_basic_salary", 1_200_000)), token)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.emailEditText.setText(email)
+        login.passwordEditText.setText("secret12")
+        login.loginButton.performClick()
+        waitFor { shadowOf(login).nextStartedActivity != null }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { AppState.currentTaxProfile()?.financialYear != null && status() != PurchaseStatus.UNKNOWN }
+        return home
+    }
+
+    private fun menuRow(home: HomeActivity, label: String): View {
+        val menu = home.findViewById<RecyclerView>(R.id.rv_menu)!!
+        var row: View? = null
+        waitFor { row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it).trim() == label }; row != null }
+        return row!!
+    }
+
+    @Test
+    fun goAdFreeShowsForUnpaidUser_purchaseCancelledEndsNotPurchased() {
+        val home = home("gina@example.com")
+        assertEquals(PurchaseStatus.NOT_PURCHASED, status())
+        println("MENU: " + home.viewModel.menuItems.map { it.label } + " / " + texts(home.findViewById<RecyclerView>(R.id.rv_menu)!!))
+        menuRow(home, "Go ad-free").performClick()
+        waitFor { dialogText().contains("\u20b999.00") }
+        val buy = ShadowDialog.getLatestDialog().findViewById<View>(2131361934)!!
+        buy.performClick()
+        waitFor { server.records("purchase_event").any { it["code_from_billing_api"]?.asString == "user_canceled" } }
+        assertFalse(dialogText().contains("No internet connection."))
+        assertEquals(PurchaseStatus.NOT_PURCHASED, status())
+    }
+
+    private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {
+        val request = Request.Builder().url(server.url + path)
+            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
+            .apply { token?.let { header("Authorization", "Bearer $it") } }
+            .build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ApiServer()
+            server.start(0)
+            System.setProperty("mytax.api.url", server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

@@ -161,13 +161,13 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                             ((bottomSheetDialog.binding as ToolbarBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
                                                             ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
                                                             ((bottomSheetDialog.binding as ToolbarBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
-                                                            // For a null or blank photo, no URL is passed. Both
-                                                            // branches apply the same scaling, rounding and
-                                                            // options into avatarImage.
+                                                            // For a null or blank photo, null is loaded, so the
+                                                            // placeholder shows. Both branches apply the same
+                                                            // scaling, rounding and options into avatarImage.
                                                             val imageUrl = AppState.user.imageUrl
                                                             if (imageUrl == null || imageUrl.isBlank()) {
                                                                 val context = bottomSheetDialog.getContext()
-                                                                Glide.with(context).asDrawable().transform(
+                                                                Glide.with(context).load(null as String?).transform(
                                                                     CenterCrop(),
                                                                     CircleCrop()
                                                                 )

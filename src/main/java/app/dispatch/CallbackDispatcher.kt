@@ -334,6 +334,8 @@ class CallbackDispatcher(
                     activity.showAndUpdate()
 
                     activity.dismissDialog()
+                    // The figures are shown: the rate prompt's count decides whether it shows.
+                    activity.schedulePolling()
                 } else {
                     activity.showApiError(result.error, false)
                 }
@@ -438,6 +440,7 @@ class CallbackDispatcher(
                     activity.updateSummary()
                     activity.adHelper().manager?.showAd(AdPlacement.SPLIT_START)
                     activity.dismissDialog()
+                    activity.schedulePolling()
 
                 } else {
                     activity.showApiError(result.error, false)

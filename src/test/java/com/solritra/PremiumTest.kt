@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AdViewHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import app.adsettings.BillingActivity
 import com.solritra.core.AppContext
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.home.HomeActivity
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
+import java.time.Duration
 import services.AppServices
 import state.AppState
 import state.PurchaseStatus
@@ -45,12 +48,14 @@ class PremiumTest {
     fun fresh() {
         AppServices.clearSession(RuntimeEnvironment.getApplication())
         BillingClient.resetTestState()
+        // The library's view-model factory keeps the first test's Application; a device has one per process.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -98,14 +103,68 @@ class PremiumTest {
     fun goAdFreeShowsForUnpaidUser_purchaseCancelledEndsNotPurchased() {
         val home = home("gina@example.com")
         assertEquals(PurchaseStatus.NOT_PURCHASED, status())
-        println("MENU: " + home.viewModel.menuItems.map { it.label } + " / " + texts(home.findViewById<RecyclerView>(R.id.rv_menu)!!))
         menuRow(home, "Go ad-free").performClick()
         waitFor { dialogText().contains("\u20b999.00") }
-        val buy = ShadowDialog.getLatestDialog().findViewById<View>(2131361934)!!
+        val buy = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ad_free_buy)!!
         buy.performClick()
         waitFor { server.records("purchase_event").any { it["code_from_billing_api"]?.asString == "user_canceled" } }
         assertFalse(dialogText().contains("No internet connection."))
         assertEquals(PurchaseStatus.NOT_PURCHASED, status())
+    }
+
+    @Test
+    fun purchaseSetOnBilling_premiumSheetOpensAndAdRowsGo() {
+        BillingClient.setTestPurchases(listOf(Purchase(JSONObject().put("orderId", "GPA.1").put("productId", "mytax_ad_free_fy2025")
+            .put("purchaseToken", "t1").toString(), "sig")))
+        val home = home("pia@example.com")
+        assertEquals(PurchaseStatus.PURCHASED, status())
+        menuRow(home, "Premium").performClick()
+        waitFor { dialogText().contains("You are premium") }
+        assertTrue(homeRows(home).none { it is AdViewHolder })
+    }
+
+    @Test
+    fun homeListHoldsBannerRow_noAdShowsItsPlaceholder() {
+        val home = home("ben@example.com")
+        var ad: AdViewHolder? = null
+        waitFor { ad = homeRows(home).filterIsInstance<AdViewHolder>().firstOrNull(); ad?.placeholder?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, ad!!.shimmerLayout.visibility)
+    }
+
+    @Test
+    fun ratePromptShowsOnThirdSplitScreen_notNowReachesServer() {
+        val home = home("rita@example.com")
+        for (i in 1..2) {
+            split(home, i == 1)
+            waitFor { AppServices.preferences!!.getInt("rating_trigger_count", 0) == i }
+        }
+        split(home, true)
+        waitFor { dialogText().contains("Rate the app") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rateLater)!!.performClick()
+        waitFor { server.records("rating").any { it["status"].asInt == 0 && it["trigger_count"].asInt == 2 } }
+    }
+
+    @Test
+    fun splitScreenshotIconSavesTheScreenshot() {
+        val old = split(home("sam@example.com"), true) as SplitOldRegimeActivity
+        old.binding.screenshotHiddenView.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Screenshot saved.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun homeRows(home: HomeActivity): List<RecyclerView.ViewHolder> {
+        val list = home.findViewById<RecyclerView>(R.id.rv_home)!!
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /** Taps a coin box on Home and opens the split screen it starts, once its figures are in. */
+    private fun split(home: HomeActivity, left: Boolean): BillingActivity {
+        (if (left) home.leftCoinBox else home.rightCoinBox).performClick()
+        val intent: Intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val split = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<BillingActivity>, intent).setup().get()
+        waitFor { (split as? SplitOldRegimeActivity)?.taxData ?: (split as? SplitNewRegimeActivity)?.taxData != null }
+        return split
     }
 
     private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {

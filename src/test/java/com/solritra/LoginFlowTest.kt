@@ -1,66 +1,36 @@
 package com.solritra
 
-import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.SplashActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.home.HomeActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ApiServer
 import services.AppServices
 import state.AppState
 import java.util.concurrent.TimeUnit
 
 /** Jobs 2-5 and 8: launch routing, email login, forgot password, guest, profile setup; against the replacement server. */
 @RunWith(HostRunner::class)
-class LoginFlowTest {
+class LoginFlowTest : ServerTest() {
 
     @Before
     fun freshSession() {
         AppServices.clearSession(RuntimeEnvironment.getApplication())
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): String = when (view) {
-        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
-        is TextView -> view.text.toString()
-        else -> ""
-    }
-
-    private fun dialogText(): String =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: ""
 
     private fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
@@ -68,12 +38,6 @@ class LoginFlowTest {
         emailEditText.setText(email)
         passwordEditText.setText(password)
         loginButton.performClick()
-    }
-
-    private fun nextScreen(activity: Activity): Class<*>? {
-        var next: android.content.Intent? = null
-        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
-        return Class.forName(next!!.component!!.className)
     }
 
     @Test
@@ -116,7 +80,7 @@ class LoginFlowTest {
         assertEquals(HomeActivity::class.java, nextScreen(activity))
         val token = AppServices.preferences!!.getString("TOKEN", "")!!
         assertTrue(token.isNotEmpty())
-        val userId = account.getJSONObject("data").getInt("user_id")
+        val userId = account.getInt("user_id")
         AppState.user.userId = null
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -183,37 +147,5 @@ class LoginFlowTest {
         val activity = login()
         activity.skipLoginTextView.performClick()
         assertEquals(UserInitializeActivity::class.java, nextScreen(activity))
-    }
-
-    private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.url + path)
-            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun register(name: String, email: String, password: String) = call("POST", "auth/register",
-        JSONObject().put("name", name).put("email", email).put("password", password).put("password_confirmation", password))
-
-    private fun completeProfile(account: JSONObject) {
-        val data = account.getJSONObject("data")
-        call("PUT", "profiles/${data.getInt("active_profile_id")}", JSONObject()
-            .put("gender", "female").put("residence_location_type", "metro").put("is_salaried", "1")
-            .put("dob", "1990-04-01").put("approx_income_type", 2), data.getString("token"))
-    }
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            server.start(0)
-            System.setProperty("mytax.api.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

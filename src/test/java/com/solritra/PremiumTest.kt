@@ -1,10 +1,7 @@
 package com.solritra
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AdViewHolder
@@ -12,21 +9,14 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import app.adsettings.BillingActivity
 import com.solritra.core.AppContext
-import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
 import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,15 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.ApiServer
-import java.time.Duration
 import services.AppServices
 import state.AppState
 import state.PurchaseStatus
 
 /** Jobs 12 (go ad-free, premium sheet), 25/26 (screenshot), 27 (purchase), 28 (rate prompt), 29 (ads). */
 @RunWith(HostRunner::class)
-class PremiumTest {
+class PremiumTest : ServerTest() {
 
     @Before
     fun fresh() {
@@ -52,41 +40,15 @@ class PremiumTest {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): String = when (view) {
-        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
-        is TextView -> view.text.toString()
-        else -> ""
-    }
-
-    private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: ""
-
     private fun status() = (RuntimeEnvironment.getApplication() as AppContext).purchaseStatus
 
     /** Registers [email] with an income, signs in through Login and opens Home once its data and purchase check are in. */
     private fun home(email: String): HomeActivity {
-        val data = call("POST", "auth/register", JSONObject().put("name", "Uma").put("email", email)
-            .put("password", "secret12").put("password_confirmation", "secret12")).getJSONObject("data")
-        val token = data.getString("token")
-        call("PUT", "profiles/${data.getInt("active_profile_id")}", JSONObject().put("gender", "female")
-            .put("residence_location_type", "metro").put("is_salaried", "1").put("dob", "1990-04-01")
-            .put("approx_income_type", 2), token)
+        val data = register("Uma", email)
+        completeProfile(data)
         call("PUT", "profiles/${data.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
-            .put("incomes", JSONObject().put("income_salary_basic_salary", 1_200_000)), token)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.emailEditText.setText(email)
-        login.passwordEditText.setText("secret12")
-        login.loginButton.performClick()
-        waitFor { shadowOf(login).nextStartedActivity != null }
+            .put("incomes", JSONObject().put("income_salary_basic_salary", 1_200_000)), data.getString("token"))
+        next(signIn(email))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor { AppState.currentTaxProfile()?.financialYear != null && status() != PurchaseStatus.UNKNOWN }
         return home
@@ -165,27 +127,5 @@ class PremiumTest {
         val split = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<BillingActivity>, intent).setup().get()
         waitFor { (split as? SplitOldRegimeActivity)?.taxData ?: (split as? SplitNewRegimeActivity)?.taxData != null }
         return split
-    }
-
-    private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.url + path)
-            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            server.start(0)
-            System.setProperty("mytax.api.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

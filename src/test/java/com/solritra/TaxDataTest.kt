@@ -1,40 +1,32 @@
 package com.solritra
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taxcalc.UserAccount
 import app.ui.binding.ListItemViewHolder
 import com.solritra.ui.Details.DetailsActivity
 import com.solritra.ui.Details.SearchActivity
-import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.SplashActivity
 import com.solritra.ui.hra.CalculateHraActivity
 import com.solritra.ui.hra.RentDeductionActivity
 import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
 import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import server.ApiServer
 import services.AppServices
 import state.AppState
 import java.time.Duration
@@ -44,35 +36,12 @@ import java.time.Duration
  * from the replacement server. Amounts are yearly; FY 2025-26 unless named.
  */
 @RunWith(HostRunner::class)
-class TaxDataTest {
+class TaxDataTest : ServerTest() {
 
     @Before
     fun freshSession() = AppServices.clearSession(RuntimeEnvironment.getApplication())
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun texts(view: View): String = when {
-        view.visibility != View.VISIBLE -> ""
-        view is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
-        view is TextView -> view.text.toString()
-        else -> ""
-    }
-
     private fun screen(activity: Activity) = texts(activity.window.decorView)
-
-    private fun next(activity: Activity): Intent {
-        var next: Intent? = null
-        waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
-        return next!!
-    }
 
     /** The laid-out row of [list] whose texts contain [text]. */
     private fun row(list: RecyclerView, text: String): View {
@@ -83,11 +52,7 @@ class TaxDataTest {
 
     /** Signs in through the Login screen and opens Home once the year's data has loaded. */
     private fun signInToHome(email: String): ActivityController<HomeActivity> {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.emailEditText.setText(email)
-        login.passwordEditText.setText("secret12")
-        login.loginButton.performClick()
-        assertEquals(HomeActivity::class.java.name, next(login).component!!.className)
+        assertEquals(HomeActivity::class.java, nextScreen(signIn(email)))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         waitFor { AppState.currentTaxProfile()?.financialYear != null }
         return home
@@ -130,13 +95,13 @@ class TaxDataTest {
 
         AppState.user = UserAccount()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(HomeActivity::class.java.name, next(splash).component!!.className)
+        assertEquals(HomeActivity::class.java, nextScreen(splash))
         assertEquals(1_500_000L, AppState.currentTaxProfile()!!.getIncomeTotal())
     }
 
     @Test
     fun yearAndProfileSwitchShowTheirFigures() {
-        val account = register("Arun", "arun@example.com").getJSONObject("data")
+        val account = register("Arun", "arun@example.com")
         completeProfile(account)
         val token = account.getString("token")
         val first = account.getInt("active_profile_id")
@@ -180,7 +145,7 @@ class TaxDataTest {
 
     @Test
     fun hraAndRentCalculatorsOpenFromTheirRows() {
-        val account = register("Ravi", "ravi@example.com").getJSONObject("data")
+        val account = register("Ravi", "ravi@example.com")
         completeProfile(account)
         call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
             .put("incomes", JSONObject().put("income_salary_basic_salary", 600_000).put("income_salary_hra", 300_000))
@@ -199,12 +164,12 @@ class TaxDataTest {
         assertEquals("240000", hra.rentInputEditText.text.toString())
 
         row(details.detailsRecyclerView, "Rent Paid ₹").performClick()
-        assertEquals(RentDeductionActivity::class.java.name, next(details).component!!.className)
+        assertEquals(RentDeductionActivity::class.java, nextScreen(details))
     }
 
     @Test
     fun coinBoxesOpenTheSplitScreensWithTheServersFigures() {
-        val account = register("Mani", "mani@example.com").getJSONObject("data")
+        val account = register("Mani", "mani@example.com")
         completeProfile(account)
         saveSalary(account.getInt("active_profile_id"), 2025, 1_500_000, account.getString("token"))
         val home = signInToHome("mani@example.com").get()
@@ -223,40 +188,7 @@ class TaxDataTest {
         return find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
     }
 
-    private fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {
-        val request = Request.Builder().url(server.url + path)
-            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun register(name: String, email: String) = call("POST", "auth/register",
-        JSONObject().put("name", name).put("email", email).put("password", "secret12").put("password_confirmation", "secret12"))
-
-    private fun profile() = JSONObject().put("gender", "female").put("residence_location_type", "metro")
-        .put("is_salaried", "1").put("dob", "1990-04-01").put("approx_income_type", 2)
-
-    private fun completeProfile(account: JSONObject) {
-        val data = account.optJSONObject("data") ?: account
-        call("PUT", "profiles/${data.getInt("active_profile_id")}", profile(), data.getString("token"))
-    }
-
     /** Another device's saved data on the account (the server's record). */
     private fun saveSalary(profileId: Int, fy: Int, salary: Long, token: String) = call("PUT", "profiles/$profileId/tax-data?fy_id=$fy",
         JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", salary)), token)
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            server.start(0)
-            System.setProperty("mytax.api.url", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
 }

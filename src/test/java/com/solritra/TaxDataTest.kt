@@ -54,7 +54,7 @@ class TaxDataTest : ServerTest() {
     private fun signInToHome(email: String): ActivityController<HomeActivity> {
         assertEquals(HomeActivity::class.java, nextScreen(signIn(email)))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor { AppState.currentTaxProfile()?.financialYear != null }
+        waitFor { AppState.currentTaxProfile()?.financialYear != null && screen(home.get()).contains("Total") }
         return home
     }
 

@@ -150,11 +150,10 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         menuList.adapter = menuAdapter
         setupRecyclerViews()
 
-        // The pin check runs first; it loads the home data (and checks the purchase) when no pin
-        // has to be set.
-        CoroutineScope(Dispatchers.IO).launch(block = HomeDataCoroutine(this, 0))
-        // The config and the active profile's tax data of the year come from the server.
-        loadTaxData { loadHomeData() }
+        // The config (with the in-app products) and the active profile's tax data of the year come
+        // from the server first; then the pin check loads the home data (and checks the purchase)
+        // when no pin has to be set.
+        loadTaxData { CoroutineScope(Dispatchers.IO).launch(block = HomeDataCoroutine(this, 0)) }
     }
 
     override fun onResume() {

@@ -469,6 +469,7 @@ class ApiServer {
                 addProperty("label", words(group))
                 addProperty("type", if (leaves.isEmpty()) "text" else "group")
                 addProperty("sort_order", i + 1)
+                addProperty("keywords", words(group).lowercase())
                 addProperty("info", "no")
                 add("children", JsonArray().apply {
                     leaves.forEachIndexed { j, slug ->

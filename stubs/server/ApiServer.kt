@@ -88,12 +88,15 @@ class ApiServer {
     fun records(kind: String): List<JsonObject> = synchronized(this) { records[kind].orEmpty().map { it.deepCopy() } }
 
     private fun handle(exchange: HttpExchange) {
-        // A component's info page (config base_url + "/{fy_id}/{slug}"), as HTML from its label and limit.
+        // A component's info page (config base_url + "/{fy_id}/{slug}"), as HTML from its label and
+        // limit, and the about page (config about_url).
         val info = Regex("/v1/info/(\\d+)/(\\w+)").matchEntire(exchange.requestURI.path)
-        if (info != null) {
-            val (fy, slug) = info.destructured
+        val page = info?.destructured?.let { (fy, slug) ->
             val limit = TaxRules.maxLimits(false)[slug]?.let { "<p>Limit: Rs. $it a year.</p>" }.orEmpty()
-            val html = "<html><body><h3>${words(slug)}</h3><p>FY $fy: the yearly amount of ${words(slug)}.</p>$limit</body></html>".toByteArray()
+            "<h3>${words(slug)}</h3><p>FY $fy: the yearly amount of ${words(slug)}.</p>$limit"
+        } ?: if (exchange.requestURI.path == "/v1/info/about") "<h3>About</h3><p>Plans a salaried person's income tax under the old and the new regime.</p>" else null
+        if (page != null) {
+            val html = "<html><body>$page</body></html>".toByteArray()
             exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
             exchange.sendResponseHeaders(200, html.size.toLong())
             exchange.responseBody.use { it.write(html) }
@@ -460,6 +463,7 @@ class ApiServer {
             addProperty("trigger_delay", 2)
         })
         addProperty("base_url", url.trimEnd('/') + "/info")
+        addProperty("about_url", url + "info/about")
     }
 
     private fun nodes(vararg groups: Pair<String, List<String>>) = JsonArray().apply {

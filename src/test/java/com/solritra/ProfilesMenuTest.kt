@@ -94,7 +94,7 @@ class ProfilesMenuTest : ServerTest() {
         assertEquals(SettingsActivity::class.java.name, tapMenu(home, "Settings").component!!.className)
         val about = tapMenu(home, "About")
         assertEquals(InfoWebViewActivity::class.java.name, about.component!!.className)
-        assertEquals("https://company.example/about", about.getStringExtra("intent_webview_content"))
+        assertEquals(server.url + "info/about", about.getStringExtra("intent_webview_content"))
         assertEquals(ContactActivity::class.java.name, tapMenu(home, "Contact us").component!!.className)
         val share = tapMenu(home, "Share the app")
         assertEquals(Intent.ACTION_CHOOSER, share.action)
@@ -127,7 +127,7 @@ class ProfilesMenuTest : ServerTest() {
         val home = signInToHome("hari@example.com")
         val info = Robolectric.buildActivity(InfoWebViewActivity::class.java, tapMenu(home, "About")).setup().get()
         val web = info.findViewById<WebView>(R.id.infoWebView)!!
-        assertEquals("https://company.example/about", shadowOf(web).lastLoadedUrl)
+        assertEquals(server.url + "info/about", shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled)
         info.findViewById<ToolBarLayout>(R.id.toolbarLayout)!!.leftImage!!.performClick()
         assertTrue(info.isFinishing)

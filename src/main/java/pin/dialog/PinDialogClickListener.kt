@@ -8,14 +8,17 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * Buttons of [ChangePinDialog]: index 0 cancels, 1 checks the entries (the old PIN when changing,
- * a four-digit new PIN, a matching confirmation), stores the new PIN and calls the dialog's
- * callback.
+ * a four-digit new PIN, a matching confirmation) and stores the new PIN. Either way the dialog
+ * closes and calls its callback, which looks at the stored PIN again.
  */
 class PinDialogClickListener(val dialog: ChangePinDialog, val index: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (index) {
-            0 -> dialog.dismiss()
+            0 -> {
+                dialog.dismiss()
+                dialog.callback()
+            }
             else -> {
                 val context = dialog.context
                 if (dialog.changingPin) {

@@ -159,6 +159,11 @@ class AccountScreensTest : ServerTest() {
         waitFor { security.fingerPrintLayout.visibility == View.VISIBLE }
         assertFalse(security.pinSwitch.isOn)
         assertEquals(View.GONE, security.changePinLayout.visibility)
+        // Cancelling the PIN dialog leaves the PIN off.
+        security.pinSwitch.performClick()
+        pinDialog().cancelButton.performClick()
+        waitFor { !security.pinSwitch.isOn }
+        assertFalse(AppServices.preferences!!.getBoolean("preference_security_pin_enable", true))
 
         security.pinSwitch.performClick()
         var dialog = pinDialog()

@@ -200,6 +200,8 @@ public class AppUserAdapter extends BaseAdapter
     					//Update userlist
     					user.dbHelper = ((AppContext)context.getApplicationContext()).getDbHelper();
     					user.updateUser();
+    					if(((AppContext)context.getApplicationContext()).getCurrentUser().userId.equals(user.userId))
+    						((AppContext)context.getApplicationContext()).getCurrentUser().userName = user.userName;
         			}
         		}
         		

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAppTask
 import state.AppState
 import java.util.concurrent.TimeUnit
 
 /** Job 23: with a PIN stored, the app's return from the background opens the PIN screen. */
 @RunWith(HostRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // a sandbox of its own: ProcessLifecycleOwner counts only these screens
 class PinRelockTest : ServerTest() {
 
     @Test

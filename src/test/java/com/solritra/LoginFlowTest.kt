@@ -107,11 +107,7 @@ class LoginFlowTest : ServerTest() {
         setup.continueButton.performClick()
         assertTrue(dialogText().contains(setup.getString(R.string.profile_salary_not_select)))
         ShadowDialog.getLatestDialog().dismiss()
-        setup.salariedYesTextView.performClick()
-        setup.metroYesTextView.performClick()
-        setup.femaleTextView.performClick()
-        setup.viewModel.dob = utils.DateUtils.parse("1990-04-01")
-        setup.continueButton.performClick()
+        setup.completeAndContinue()
         assertEquals(HomeActivity::class.java, nextScreen(setup))
         assertEquals(true, AppState.user.profileData.profileComplete)
 

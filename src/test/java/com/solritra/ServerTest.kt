@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.solritra.ui.Login.LoginActivity
+import com.solritra.ui.Login.UserInitializeActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -64,6 +65,15 @@ abstract class ServerTest {
         login.passwordEditText.setText(password)
         login.loginButton.performClick()
         return login
+    }
+
+    /** Fills profile setup's choices (salaried, metro, female, born 1990-04-01) and continues. */
+    protected fun UserInitializeActivity.completeAndContinue() {
+        salariedYesTextView.performClick()
+        metroYesTextView.performClick()
+        femaleTextView.performClick()
+        viewModel.dob = utils.DateUtils.parse("1990-04-01")
+        continueButton.performClick()
     }
 
     protected fun call(method: String, path: String, body: JSONObject?, token: String? = null): JSONObject {

@@ -55,9 +55,8 @@ class AccountSettingsCallback(private val activity: AccountSettingsActivity, pri
                     if (message != null && message.isNotEmpty())
                         activity.showMessage(message, false)
                     // The answer's account becomes the app's user and its stored row.
-                    val account = result.value as UserAccount
-                    AppState.user = account
-                    account.userId?.let { account.save(it, account.toJson().toString()) }
+                    AppState.user = result.value as UserAccount
+                    AppState.persist()
                     AppState.refresh()
                 } else {
                     activity.showApiError(result.error, false)

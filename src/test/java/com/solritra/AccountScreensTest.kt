@@ -4,7 +4,6 @@ import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.security.PinCipher
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -62,16 +61,7 @@ class AccountScreensTest : ServerTest() {
     private fun home(email: String): HomeActivity {
         completeProfile(register("Asha", email))
         assertEquals(HomeActivity::class.java, nextScreen(signIn(email)))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { AppState.currentTaxProfile()?.financialYear != null }
-        return home
-    }
-
-    private fun menu(home: HomeActivity, label: String) {
-        val menu = home.findViewById<RecyclerView>(R.id.rv_menu)!!
-        var row: View? = null
-        waitFor { row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it).trim() == label }; row != null }
-        row!!.performClick()
+        return openHome()
     }
 
     private fun pinDialog() = ShadowDialog.getLatestDialog() as ChangePinDialog
@@ -133,7 +123,7 @@ class AccountScreensTest : ServerTest() {
     @Test
     fun settingsFromHomeOpensAccountAndSecurity_logoutClearsSessionAndOpensLogin() {
         val home = home("sam@example.com")
-        menu(home, "Settings")
+        drawerRow(home, "Settings").performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, next(home)).setup().get()
         assertEquals(View.VISIBLE, settings.accountSettingsLayout.visibility)
         settings.accountSettingsLayout.performClick()
@@ -210,7 +200,7 @@ class AccountScreensTest : ServerTest() {
     @Test
     fun contactFromDrawerChecksFieldsThenSendsAndShowsServerMessage() {
         val home = home("cara@example.com")
-        menu(home, "Contact us")
+        drawerRow(home, "Contact us").performClick()
         val contact = Robolectric.buildActivity(ContactActivity::class.java, next(home)).setup().get()
         assertEquals("Asha", contact.nameEditText.text.toString())
         assertEquals(View.GONE, contact.emailInputLayout.visibility)

@@ -25,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import services.AppServices
-import state.AppState
 import state.PurchaseStatus
 
 /** Jobs 12 (go ad-free, premium sheet), 25/26 (screenshot), 27 (purchase), 28 (rate prompt), 29 (ads). */
@@ -49,23 +48,16 @@ class PremiumTest : ServerTest() {
         call("PUT", "profiles/${data.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
             .put("incomes", JSONObject().put("income_salary_basic_salary", 1_200_000)), data.getString("token"))
         next(signIn(email))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { AppState.currentTaxProfile()?.financialYear != null && status() != PurchaseStatus.UNKNOWN }
+        val home = openHome()
+        waitFor { status() != PurchaseStatus.UNKNOWN }
         return home
-    }
-
-    private fun menuRow(home: HomeActivity, label: String): View {
-        val menu = home.findViewById<RecyclerView>(R.id.rv_menu)!!
-        var row: View? = null
-        waitFor { row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it).trim() == label }; row != null }
-        return row!!
     }
 
     @Test
     fun goAdFreeShowsForUnpaidUser_purchaseCancelledEndsNotPurchased() {
         val home = home("gina@example.com")
         assertEquals(PurchaseStatus.NOT_PURCHASED, status())
-        menuRow(home, "Go ad-free").performClick()
+        drawerRow(home, "Go ad-free").performClick()
         waitFor { dialogText().contains("\u20b999.00") }
         val buy = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ad_free_buy)!!
         buy.performClick()
@@ -80,7 +72,7 @@ class PremiumTest : ServerTest() {
             .put("purchaseToken", "t1").toString(), "sig")))
         val home = home("pia@example.com")
         assertEquals(PurchaseStatus.PURCHASED, status())
-        menuRow(home, "Premium").performClick()
+        drawerRow(home, "Premium").performClick()
         waitFor { dialogText().contains("You are premium") }
         assertTrue(homeRows(home).none { it is AdViewHolder })
     }

@@ -47,15 +47,9 @@ class ProfilesMenuTest : ServerTest() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    private fun home(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor { AppState.currentTaxProfile()?.financialYear != null }
-        return home
-    }
-
     private fun signInToHome(email: String): HomeActivity {
         assertEquals(HomeActivity::class.java, nextScreen(signIn(email)))
-        return home()
+        return openHome()
     }
 
     private fun menuLabels(home: HomeActivity): List<String> {
@@ -65,10 +59,7 @@ class ProfilesMenuTest : ServerTest() {
 
     /** Taps the drawer row [label] and returns the Intent it starts. */
     private fun tapMenu(home: HomeActivity, label: String): Intent {
-        val menu = home.findViewById<RecyclerView>(R.id.rv_menu)!!
-        var row: View? = null
-        waitFor { row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it).trim() == label }; row != null }
-        row!!.performClick()
+        drawerRow(home, label).performClick()
         return next(home)
     }
 
@@ -112,7 +103,7 @@ class ProfilesMenuTest : ServerTest() {
         setup.nameEditText.setText("Guest")
         setup.completeAndContinue()
         assertEquals(HomeActivity::class.java, nextScreen(setup))
-        val register = tapMenu(home(), "Register")
+        val register = tapMenu(openHome(), "Register")
         assertEquals(RegistrationActivity::class.java.name, register.component!!.className)
         assertTrue(register.getBooleanExtra("intent_from_home", false))
     }

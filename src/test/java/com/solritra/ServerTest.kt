@@ -6,8 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solritra.R
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.UserInitializeActivity
+import com.solritra.ui.home.HomeActivity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
+import state.AppState
 import java.time.Duration
 
 /**
@@ -54,6 +58,21 @@ abstract class ServerTest {
         var next: Intent? = null
         waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
         return next!!
+    }
+
+    /** Home, once the config and the active profile's tax data of the year have loaded. */
+    protected fun openHome(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { AppState.currentTaxProfile()?.financialYear != null }
+        return home
+    }
+
+    /** The row of Home's drawer menu labelled [label], once the menu shows it. */
+    protected fun drawerRow(home: HomeActivity, label: String): View {
+        val menu = home.findViewById<RecyclerView>(R.id.rv_menu)!!
+        var row: View? = null
+        waitFor { row = (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { texts(it).trim() == label }; row != null }
+        return row!!
     }
 
     protected fun nextScreen(activity: Activity): Class<*> = Class.forName(next(activity).component!!.className)

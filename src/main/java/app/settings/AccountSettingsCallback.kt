@@ -54,8 +54,11 @@ class AccountSettingsCallback(private val activity: AccountSettingsActivity, pri
                     // is still hidden and AppState is refreshed.
                     if (message != null && message.isNotEmpty())
                         activity.showMessage(message, false)
-                    // The answer's account becomes the app's user and its stored row.
-                    AppState.user = result.value as UserAccount
+                    // The app's user takes the answer's name and email, keeps its profiles and
+                    // tax data, and is stored again.
+                    val account = result.value as UserAccount
+                    AppState.user.name = account.name
+                    AppState.user.email = account.email
                     AppState.persist()
                     AppState.refresh()
                 } else {

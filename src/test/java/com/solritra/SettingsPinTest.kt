@@ -14,7 +14,9 @@ import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.settings.AccountSettingsActivity
 import com.solritra.ui.settings.SettingsActivity
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,23 +55,29 @@ class PinRelockTest : ServerTest() {
     }
 }
 
-/** Job 21: the updated account becomes the app's user and its stored row. */
+/** Job 21: the app's user takes the updated name and email, keeps its tax data and is stored. */
 @RunWith(HostRunner::class)
 class SettingsPinTest : ServerTest() {
 
     @Test
-    fun accountUpdateBecomesTheAppUser_homeAndRestartShowIt() {
-        completeProfile(register("Asha", "asha@example.com"))
+    fun accountUpdateRenamesTheAppUser_homeKeepsItsFigures_restartShowsThem() {
+        val account = register("Asha", "asha@example.com")
+        completeProfile(account)
+        call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025",
+            JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", 1_000_000)), account.getString("token"))
         val login = signIn("asha@example.com")
         assertEquals(HomeActivity::class.java, nextScreen(login))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor { texts(home.get().window.decorView).contains("Total income ₹1,000,000") }
 
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
         waitFor { settings.nameEditText.text.toString() == "Asha" }
         settings.nameEditText.setText("Asha Rao")
         settings.updateButton.performClick()
         waitFor { AppState.user.name == "Asha Rao" }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertEquals("Asha Rao", home.findViewById<TextView>(R.id.drawer_user_name)!!.text.toString())
+        home.pause().resume()
+        assertEquals("Asha Rao", home.get().findViewById<TextView>(R.id.drawer_user_name)!!.text.toString())
+        assertTrue(texts(home.get().window.decorView).contains("Total income ₹1,000,000"))
 
         AppState.user = UserAccount()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -107,20 +107,28 @@ class TaxDataTest : ServerTest() {
         val first = account.getInt("active_profile_id")
         val second = call("POST", "profiles", profile().put("name", "Second"), token).getJSONObject("data").getInt("profile_id")
         saveSalary(first, 2025, 1_000_000, token)
-        saveSalary(first, 2024, 800_000, token)
+        saveSalary(first, 2024, 500_000, token)
         saveSalary(second, 2024, 600_000, token)
         val home = signInToHome("arun@example.com").get()
-        waitFor { screen(home).contains("Total income ₹1,000,000") }
+        waitFor { screen(home).contains("Total income ₹1,000,000") && screen(home).contains("You save") }
 
         home.toolbarLayout.onRightClicked!!()
         row(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView, "FY 2024-25").performClick()
-        waitFor { screen(home).contains("Total income ₹800,000") }
+        // Both regimes' tax is 0 (rebate), so neither box saves.
+        waitFor { screen(home).contains("Total income ₹500,000") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(screen(home), !screen(home).contains("You save"))
 
         home.toolbarLayout.onProfileNameTapped!!()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         row(popup.findViewById(R.id.rv_year_profile)!!, "Second").performClick()
         waitFor { screen(home).contains("Total income ₹600,000") }
         assertEquals(second, AppState.user.activeProfileId)
+
+        // A restart restores the shown year's figures from ProfileData.
+        AppState.user = UserAccount()
+        assertEquals(HomeActivity::class.java, nextScreen(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        assertEquals(600_000L, AppState.currentTaxProfile()!!.getIncomeTotal())
     }
 
     @Test

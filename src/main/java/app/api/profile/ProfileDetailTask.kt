@@ -23,13 +23,13 @@ class ProfileDetailTask(
         try {
             val body = gson.toJson(responseGeneric.payload())
             val json = JSONObject(body)
-            // Binding and the profileJson assignment come after save(). Any exception from load,
-            // save or bind sends the default error instead of the profile.
+            // profileJson is set before save(), which stores it; binding comes after. Any
+            // exception from load, save or bind sends the default error instead of the profile.
             TaxProfile.load(profile, json, profileId)
             val result = Result(profile)
+            profile.profileJson = body
             profile.save()
             ContextBinder.bind(json,reference)
-            profile.profileJson = body
 
             callback.setValue(result)
         } catch (e: Exception) {

@@ -262,6 +262,8 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         val newTax = profile.taxPayableNew
         val maxTax = maxOf(oldTax, newTax)
         val saving = kotlin.math.abs(oldTax - newTax)
+        // A box that no longer saves drops an earlier figure's label; a saving shows it again.
+        for (box in listOf(leftCoinBox, rightCoinBox)) box.savingsTextView.visibility = View.INVISIBLE
         val oldColor = if (oldTax <= newTax) CoinColor.GREEN else CoinColor.RED
         val newColor = if (newTax <= oldTax) CoinColor.GREEN else CoinColor.RED
         leftCoinBox.updateCoinBox(

@@ -392,9 +392,10 @@ class ApiServer {
         }
     }
 
-    private fun split(p: Profile, fy: Int, regime: String): JsonObject {
+    /** The split of one regime; [without] leaves that exemption's amount out. */
+    private fun split(p: Profile, fy: Int, regime: String, without: String? = null): JsonObject {
         val sections = p.data[fy].orEmpty()
-        return TaxRules.split(fy, regime, sections["incomes"].orEmpty(), sections["exemptions"].orEmpty(), p.salaried == true, TaxRules.age(p.dob, fy))
+        return TaxRules.split(fy, regime, sections["incomes"].orEmpty(), sections["exemptions"].orEmpty().filterKeys { it != without }, p.salaried == true, TaxRules.age(p.dob, fy))
     }
 
     private fun profileJson(p: Profile, fy: Int) = JsonObject().apply {
@@ -420,7 +421,9 @@ class ApiServer {
             add("tax", old)
             new?.let { add("tax_new", it) }
             addProperty("tax_profile_type", chosen["regime"].asString)
-            addProperty("total_slab_income", chosen["DL"].asLong)
+            // The 80GG screen's total income: 80GG is an old-regime deduction, so the old regime's
+            // income at slab rates before the 80GG deduction itself.
+            addProperty("total_slab_income", split(p, fy, "old", "exemptions_rent_paid")["DL"].asLong)
         })
     }
 
@@ -457,6 +460,21 @@ class ApiServer {
         add("tax_split_labels", JsonObject().apply {
             add("tax", splitLabels(fy, "old"))
             if (fy >= 2020) add("tax_new", splitLabels(fy, "new"))
+        })
+        // The 80GG screen's labels (AppConfig.getLogoLabel, keys of state.BillingMessageKey).
+        add("app_labels", JsonObject().apply {
+            add("screen_element_titles", JsonObject().apply {
+                addProperty("eightygg_screen_title", "Rent Deduction (80GG)")
+                addProperty("eightygg_top_desc", "If you do not receive HRA, rent paid can be deducted under section 80GG.")
+                addProperty("eightygg_disabled_info", "The 80GG deduction cannot be claimed under the selected tax regime.")
+                addProperty("eightygg_applicable_income", "Total income before 80GG (old regime)")
+                addProperty("eightygg_rent_paid", "Rent paid")
+                addProperty("eightygg_10_percent_income", "10% of total income")
+                addProperty("eightygg_25_percent_income", "25% of total income")
+                addProperty("eightygg_5000_per_month", "₹5,000 a month (₹60,000 a year)")
+                addProperty("eightygg_info", "The least of rent paid less 10% of total income, 25% of total income and ₹5,000 a month is deductible.")
+                addProperty("eightygg_eligible_deduction", "Eligible deduction (80GG)")
+            })
         })
         add("app_ratings", JsonObject().apply {
             add("trigger_interval", JsonArray().apply { listOf(3, 10, 25).forEach { add(it) } })

@@ -148,7 +148,7 @@ class TaxDataTest : ServerTest() {
         val account = register("Ravi", "ravi@example.com")
         completeProfile(account)
         call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
-            .put("incomes", JSONObject().put("income_salary_basic_salary", 600_000).put("income_salary_hra", 300_000))
+            .put("incomes", JSONObject().put("income_salary_basic_salary", 600_000).put("income_salary_hra", 200_000))
             .put("preserved", JSONObject().put("rent_paid", 240_000)), account.getString("token"))
         val home = signInToHome("ravi@example.com").get()
         home.findViewById<View>(R.id.tab_exemptions)!!.performClick()
@@ -156,7 +156,7 @@ class TaxDataTest : ServerTest() {
 
         row(details.detailsRecyclerView, "HRA ₹").performClick()
         val hra = Robolectric.buildActivity(CalculateHraActivity::class.java, next(details)).setup().get()
-        // Least of rent - 10% of basic (180,000), 50% of basic in a metro (300,000), HRA (300,000).
+        // Least of rent - 10% of basic (180,000), 50% of basic in a metro (300,000), HRA (200,000).
         assertTrue(screen(hra), screen(hra).contains("₹180,000"))
         assertEquals(false, hra.hraFrequencyToggle.isOn)
         assertEquals("20000", hra.rentInputEditText.text.toString())
@@ -164,7 +164,15 @@ class TaxDataTest : ServerTest() {
         assertEquals("240000", hra.rentInputEditText.text.toString())
 
         row(details.detailsRecyclerView, "Rent Paid ₹").performClick()
-        assertEquals(RentDeductionActivity::class.java, nextScreen(details))
+        val rent = Robolectric.buildActivity(RentDeductionActivity::class.java, next(details)).setup().get()
+        // 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of 60,000,
+        // 25% (187,500) and rent - 10% (75,000). Rent is yearly here, as the HRA toggle left it:
+        // 96,000 (8,000 a month) gives 21,000, 240,000 (20,000 a month) gives 60,000.
+        assertTrue(screen(rent), screen(rent).contains("Total income before 80GG (old regime) ₹750,000") && screen(rent).contains("25% of total income ₹187,500"))
+        for ((yearly, eligible) in listOf("96000" to "₹21,000", "240000" to "₹60,000")) {
+            rent.rentInputEditText.setText(yearly)
+            assertEquals(eligible, rent.eligibleAmountTextView.text.toString())
+        }
     }
 
     @Test

@@ -104,6 +104,9 @@ class PremiumTest : ServerTest() {
         old.binding.screenshotHiddenView.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Screenshot saved.", ShadowToast.getTextOfLatestToast())
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_VIEW, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
     }
 
     private fun homeRows(home: HomeActivity): List<RecyclerView.ViewHolder> {

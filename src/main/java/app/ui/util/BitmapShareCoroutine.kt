@@ -49,10 +49,9 @@ suspend fun bitmapShareCoroutine(bitmap: Bitmap, onOpen: ActionTask, onCancel: A
                             // Lets the chosen viewer read the URI without holding its own
                             // permission.
                             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            // Needed because the context used here may not be an Activity.
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }.let { intent ->
-                            context.startActivity(Intent.createChooser(intent, AppContextHolder.contextRef?.get()?.resources?.getString(R.string.mj) ?: ""))
+                            // The chooser needs a new task because the context used here may not be an Activity.
+                            context.startActivity(Intent.createChooser(intent, AppContextHolder.contextRef?.get()?.resources?.getString(R.string.mj) ?: "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
                     }
                 }

@@ -17,7 +17,8 @@ import jalrinia.AppContextHolder
 
 /**
  * Dispatches on kind. 0 and 1 toast the module install result, 2 queries product details, 3
- * queries purchases, 4 shows the rating dialog and 5 clears pendingScreenshot; these return Unit.
+ * queries purchases, 4 shows the rating dialog and 5 closes the go-ad-free popup (ends loading);
+ * these return Unit.
  * 6 and 7 return a new object instead, and any other kind returns ActionTask(2).
  */
 class ActionTask(
@@ -158,6 +159,8 @@ class ActionTask(
     }
     5 -> {
         a.purchaseInProgress = false
+        // The go-ad-free popup is closed: the loading shown when it was asked for ends too.
+        a.dismissDialog()
 
         a.reportPurchaseEvent(AnalyticsEvent.DISMISSED_GO_AD_FREE_INFO_POPUP)
     }

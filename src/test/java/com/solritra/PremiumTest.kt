@@ -64,6 +64,11 @@ class PremiumTest : ServerTest() {
         waitFor { server.records("purchase_event").any { it["code_from_billing_api"]?.asString == "user_canceled" } }
         assertFalse(dialogText().contains("No internet connection."))
         assertEquals(PurchaseStatus.NOT_PURCHASED, status())
+        // Closing the sheet leaves Home with no dialog (no "Loading…").
+        drawerRow(home, "Go ad-free").performClick()
+        waitFor { dialogText().contains("\u20b999.00") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeButton)!!.performClick()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test

@@ -56,16 +56,15 @@ class UiTask(
                     }
                 }
 
-                // The count is stored only when no dialog is shown, so a trigger that shows the
-                // dialog leaves the stored count unchanged.
+                // Every trigger is stored, the one that shows the dialog too, so after "Not now"
+                // the dialog waits for the next interval.
                 if (showRatingDailog) {
                     rateDialog()
-                } else {
-                    val sum = (DateUtils.preferences?.getInt("rating_trigger_count", 0) ?: 0) + 1
-                    DateUtils.preferences?.edit()?.putInt("rating_trigger_count", sum)?.apply()
-
-                    Logger2.i("DEBUG", "incrementTriggerCount $sum")
                 }
+                val sum = (DateUtils.preferences?.getInt("rating_trigger_count", 0) ?: 0) + 1
+                DateUtils.preferences?.edit()?.putInt("rating_trigger_count", sum)?.apply()
+
+                Logger2.i("DEBUG", "incrementTriggerCount $sum")
 
                 if (!showRatingDailog) {
                     a.dismissDialog()

@@ -91,16 +91,18 @@ class PremiumTest : ServerTest() {
     }
 
     @Test
-    fun ratePromptShowsOnThirdSplitScreen_notNowReachesServer() {
+    fun ratePromptShowsOnThirdSplitScreen_notNowReachesServer_nextOnTenth() {
         val home = home("rita@example.com")
-        for (i in 1..2) {
+        // The config's intervals are 3, 10, 25; every trigger is counted.
+        for (i in 1..10) {
             split(home, i == 1)
             waitFor { AppServices.preferences!!.getInt("rating_trigger_count", 0) == i }
+            assertEquals(i == 3 || i == 10, dialogText().contains("Rate the app"))
+            if (i == 3) {
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.rateLater)!!.performClick()
+                waitFor { server.records("rating").any { it["status"].asInt == 0 && it["trigger_count"].asInt == 3 } }
+            }
         }
-        split(home, true)
-        waitFor { dialogText().contains("Rate the app") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rateLater)!!.performClick()
-        waitFor { server.records("rating").any { it["status"].asInt == 0 && it["trigger_count"].asInt == 2 } }
     }
 
     @Test

@@ -64,6 +64,11 @@ class PremiumTest : ServerTest() {
         waitFor { server.records("purchase_event").any { it["code_from_billing_api"]?.asString == "user_canceled" } }
         assertFalse(dialogText().contains("No internet connection."))
         assertEquals(PurchaseStatus.NOT_PURCHASED, status())
+        // Closing the sheet leaves Home with no dialog (no "Loading…").
+        drawerRow(home, "Go ad-free").performClick()
+        waitFor { dialogText().contains("\u20b999.00") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeButton)!!.performClick()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test
@@ -86,16 +91,18 @@ class PremiumTest : ServerTest() {
     }
 
     @Test
-    fun ratePromptShowsOnThirdSplitScreen_notNowReachesServer() {
+    fun ratePromptShowsOnThirdSplitScreen_notNowReachesServer_nextOnTenth() {
         val home = home("rita@example.com")
-        for (i in 1..2) {
+        // The config's intervals are 3, 10, 25; every trigger is counted.
+        for (i in 1..10) {
             split(home, i == 1)
             waitFor { AppServices.preferences!!.getInt("rating_trigger_count", 0) == i }
+            assertEquals(i == 3 || i == 10, dialogText().contains("Rate the app"))
+            if (i == 3) {
+                ShadowDialog.getLatestDialog().findViewById<View>(R.id.rateLater)!!.performClick()
+                waitFor { server.records("rating").any { it["status"].asInt == 0 && it["trigger_count"].asInt == 3 } }
+            }
         }
-        split(home, true)
-        waitFor { dialogText().contains("Rate the app") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rateLater)!!.performClick()
-        waitFor { server.records("rating").any { it["status"].asInt == 0 && it["trigger_count"].asInt == 2 } }
     }
 
     @Test
@@ -104,6 +111,9 @@ class PremiumTest : ServerTest() {
         old.binding.screenshotHiddenView.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Screenshot saved.", ShadowToast.getTextOfLatestToast())
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_VIEW, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
     }
 
     private fun homeRows(home: HomeActivity): List<RecyclerView.ViewHolder> {

@@ -20,6 +20,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.LocalDate
+import java.util.Base64
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.crypto.SecretKeyFactory
@@ -142,10 +143,7 @@ class ApiServer {
         return when (route) {
             "POST auth/register" -> register(body, caller)
             "POST auth/login" -> login(body)
-            "POST auth/social-login" -> {
-                require(body, "auth_token", "auth_provider")
-                throw Fail(401, "The ${str(body, "auth_provider")} sign-in token could not be verified.")
-            }
+            "POST auth/social-login" -> socialLogin(body)
             "POST auth/password/reset" -> resetPassword(body)
             "GET config" -> ok(config(query["fy_id"]?.toIntOrNull() ?: caller?.fy ?: TaxRules.DEFAULT_YEAR))
             "GET user" -> ok(accountJson(auth(), token))
@@ -262,6 +260,31 @@ class ApiServer {
         return ok(accountJson(acc, issueToken(acc)), "Login successful.")
     }
 
+    /**
+     * Google sign-in: the token is the Credential Manager stand-in's unsigned JWT, whose payload holds
+     * the account's email and name. Signs in the account with that email, or creates it (no password,
+     * one profile, as register does), and answers as email login does.
+     */
+    private fun socialLogin(body: JsonObject): JsonObject {
+        require(body, "auth_token", "auth_provider")
+        val claims = try {
+            JsonParser.parseString(String(Base64.getUrlDecoder().decode(str(body, "auth_token")!!.split('.')[1]))).asJsonObject
+        } catch (e: Exception) {
+            null
+        }
+        val email = claims?.let { str(it, "email") }?.trim().orEmpty()
+        if (str(body, "auth_provider") != "google" || !validEmail(email)) {
+            throw Fail(401, "The ${str(body, "auth_provider")} sign-in token could not be verified.")
+        }
+        val acc = findByEmail(email) ?: newAccount("user").also {
+            it.email = email
+            it.name = str(claims!!, "name")?.trim()?.takeIf { n -> n.isNotEmpty() } ?: email.substringBefore('@')
+            newProfile(it).name = it.name
+        }
+        copyDevice(acc, body)
+        return ok(accountJson(acc, issueToken(acc)), "Login successful.")
+    }
+
     private fun resetPassword(body: JsonObject): JsonObject {
         val email = str(body, "email")?.trim().orEmpty()
         if (!validEmail(email)) throw Fail(422, "The given data was invalid.", mapOf("email" to "The email must be a valid email address."))
@@ -323,7 +346,7 @@ class ApiServer {
     private fun findByEmail(email: String) = accounts.values.firstOrNull { it.type == "user" && it.email.equals(email, ignoreCase = true) }
 
     private fun copyDevice(acc: Account, body: JsonObject) {
-        for ((k, v) in body.entrySet()) if (v.isJsonPrimitive && k !in setOf("password", "password_confirmation", "email", "name")) acc.device.add(k, v)
+        for ((k, v) in body.entrySet()) if (v.isJsonPrimitive && k !in setOf("password", "password_confirmation", "email", "name", "auth_token")) acc.device.add(k, v)
     }
 
     private fun checkPassword(body: JsonObject, required: Boolean, errors: MutableMap<String, String>) {

@@ -10,7 +10,7 @@ class GoogleIdTokenCredential private constructor(val idToken: String, data: Bun
 
     companion object {
         const val TYPE_GOOGLE_ID_TOKEN_CREDENTIAL = "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
-        private const val BUNDLE_KEY_ID_TOKEN = "com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN"
+        internal const val BUNDLE_KEY_ID_TOKEN = "com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN"
 
         @JvmStatic
         fun createFrom(data: Bundle): GoogleIdTokenCredential {

@@ -23,7 +23,7 @@ import services.AppServices
 import state.AppState
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2-5 and 8: launch routing, email login, forgot password, guest, profile setup; against the replacement server. */
+/** Jobs 2-5, 7 and 8: launch routing, email login, forgot password, guest, Google sign-in, profile setup; against the replacement server. */
 @RunWith(HostRunner::class)
 class LoginFlowTest : ServerTest() {
 
@@ -136,6 +136,35 @@ class LoginFlowTest : ServerTest() {
         reset.performClick()
         waitFor { dialogText().contains("We have emailed a password reset link to kiran@example.com.") }
         assertEquals(1, server.records("password_reset").size)
+    }
+
+    @Test
+    fun googleSignInWithTheHostAccount_newEmailToProfileSetup_knownToHome_noAccountStaysOnLogin() {
+        try {
+            System.setProperty("mytax.google.account", "Tara Das <tara@example.com>")
+            val first = login()
+            first.googleBtn.performClick()
+            assertEquals(UserInitializeActivity::class.java, nextScreen(first))
+            assertTrue(AppServices.preferences!!.getString("TOKEN", "")!!.isNotEmpty())
+
+            val known = register("Ravi", "ravi.g@example.com")
+            completeProfile(known)
+            System.setProperty("mytax.google.account", "ravi.g@example.com")
+            val second = login()
+            second.googleBtn.performClick()
+            assertEquals(HomeActivity::class.java, nextScreen(second))
+            openHome()
+            assertEquals(known.getInt("user_id"), AppState.user.userId)
+
+            System.clearProperty("mytax.google.account")
+            val third = login()
+            third.googleBtn.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.progressLayout) != null })
+            assertNull(shadowOf(third).nextStartedActivity)
+        } finally {
+            System.clearProperty("mytax.google.account")
+        }
     }
 
     @Test

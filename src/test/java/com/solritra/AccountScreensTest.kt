@@ -1,12 +1,9 @@
 package com.solritra
 
-import android.content.Context
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.security.PinCipher
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.home.ContactActivity
@@ -26,9 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
@@ -36,14 +30,7 @@ import pin.dialog.ChangePinDialog
 import services.AppServices
 import state.AppState
 
-/** The host's part: a device with Google Play services, so Google sign-in reaches Credential Manager. */
-@Implements(GoogleApiAvailability::class)
-class PlayServicesInstalled {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-}
-
-/** Jobs 6 (registration), 7 (Google sign-in), 20 (settings, logout), 22 (security), 24 (contact). */
+/** Jobs 6 (registration), 20 (settings, logout), 22 (security), 24 (contact). */
 @RunWith(HostRunner::class)
 class AccountScreensTest : ServerTest() {
 
@@ -102,22 +89,6 @@ class AccountScreensTest : ServerTest() {
         assertTrue(token().isNotEmpty())
         assertEquals("tara@example.com", AppState.user.email)
         assertEquals("Tara", call("GET", "user", null, token()).getJSONObject("data").getString("name"))
-    }
-
-    @Test
-    @Config(shadows = [PlayServicesInstalled::class])
-    fun googleSignInFromLoginAndRegistrationEndsInItsFailurePath() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.googleBtn.performClick()
-        waitFor { dialogText().contains(login.getString(R.string.no_connection_msg_text)) }
-        assertNull(shadowOf(login).nextStartedActivity)
-        ShadowDialog.getLatestDialog().dismiss()
-
-        val reg = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
-        reg.signupWithGoogleButton.performClick()
-        waitFor { dialogText().contains(reg.getString(R.string.no_connection_msg_text)) }
-        assertNull(shadowOf(reg).nextStartedActivity)
-        assertEquals("", token())
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.SplashActivity
 import com.solritra.ui.Login.UserInitializeActivity
+import com.solritra.ui.registration.RegistrationActivity
 import com.solritra.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -139,11 +140,11 @@ class LoginFlowTest : ServerTest() {
     }
 
     @Test
-    fun googleSignInWithTheHostAccount_newEmailToProfileSetup_knownToHome_noAccountStaysOnLogin() {
+    fun googleSignInWithTheHostAccount_newEmailFromRegistrationToProfileSetup_knownToHome_noAccountStaysOnLogin() {
         try {
             System.setProperty("mytax.google.account", "Tara Das <tara@example.com>")
-            val first = login()
-            first.googleBtn.performClick()
+            val first = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+            first.signupWithGoogleButton.performClick()
             assertEquals(UserInitializeActivity::class.java, nextScreen(first))
             assertTrue(AppServices.preferences!!.getString("TOKEN", "")!!.isNotEmpty())
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taxcalc.UserAccount
 import app.ui.binding.ListItemViewHolder
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import services.AppServices
 import state.AppState
 import java.time.Duration
@@ -100,12 +102,13 @@ class TaxDataTest : ServerTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measure, for the toolbar's long profile name
     fun yearAndProfileSwitchShowTheirFigures() {
         val account = register("Arun", "arun@example.com")
         completeProfile(account)
         val token = account.getString("token")
         val first = account.getInt("active_profile_id")
-        val second = call("POST", "profiles", profile().put("name", "Second"), token).getJSONObject("data").getInt("profile_id")
+        val second = call("POST", "profiles", profile().put("name", "Lakshmi Venkataraman"), token).getJSONObject("data").getInt("profile_id")
         saveSalary(first, 2025, 1_000_000, token)
         saveSalary(first, 2024, 500_000, token)
         saveSalary(second, 2024, 600_000, token)
@@ -121,9 +124,10 @@ class TaxDataTest : ServerTest() {
 
         home.toolbarLayout.onProfileNameTapped!!()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        row(popup.findViewById(R.id.rv_year_profile)!!, "Second").performClick()
+        row(popup.findViewById(R.id.rv_year_profile)!!, "Lakshmi Venkataraman").performClick()
         waitFor { screen(home).contains("Total income ₹600,000") }
         assertEquals(second, AppState.user.activeProfileId)
+        assertEquals(1, home.findViewById<TextView>(R.id.profile_name)!!.lineCount)
 
         // A restart restores the shown year's figures from ProfileData.
         AppState.user = UserAccount()

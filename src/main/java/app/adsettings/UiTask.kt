@@ -58,15 +58,13 @@ class UiTask(
 
                 // Every trigger is stored, the one that shows the dialog too, so after "Not now"
                 // the dialog waits for the next interval.
+                DateUtils.preferences?.edit()?.putInt("rating_trigger_count", triggerCount)?.apply()
+
+                Logger2.i("DEBUG", "incrementTriggerCount $triggerCount")
+
                 if (showRatingDailog) {
                     rateDialog()
-                }
-                val sum = (DateUtils.preferences?.getInt("rating_trigger_count", 0) ?: 0) + 1
-                DateUtils.preferences?.edit()?.putInt("rating_trigger_count", sum)?.apply()
-
-                Logger2.i("DEBUG", "incrementTriggerCount $sum")
-
-                if (!showRatingDailog) {
+                } else {
                     a.dismissDialog()
                 }
             }

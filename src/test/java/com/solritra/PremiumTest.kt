@@ -45,8 +45,7 @@ class PremiumTest : ServerTest() {
     private fun home(email: String): HomeActivity {
         val data = register("Uma", email)
         completeProfile(data)
-        call("PUT", "profiles/${data.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
-            .put("incomes", JSONObject().put("income_salary_basic_salary", 1_200_000)), data.getString("token"))
+        saveSalary(data.getInt("active_profile_id"), 2025, 1_200_000, data.getString("token"))
         next(signIn(email))
         val home = openHome()
         waitFor { status() != PurchaseStatus.UNKNOWN }

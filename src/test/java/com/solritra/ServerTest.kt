@@ -115,6 +115,10 @@ abstract class ServerTest {
     protected fun completeProfile(account: JSONObject) =
         call("PUT", "profiles/${account.getInt("active_profile_id")}", profile(), account.getString("token"))
 
+    /** Another device's saved data on the account (the server's record). */
+    protected fun saveSalary(profileId: Int, fy: Int, salary: Long, token: String) = call("PUT", "profiles/$profileId/tax-data?fy_id=$fy",
+        JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", salary)), token)
+
     companion object {
         lateinit var server: ApiServer
 

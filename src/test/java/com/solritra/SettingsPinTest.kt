@@ -14,7 +14,6 @@ import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.settings.AccountSettingsActivity
 import com.solritra.ui.settings.SettingsActivity
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,8 +62,7 @@ class SettingsPinTest : ServerTest() {
     fun accountUpdateRenamesTheAppUser_homeKeepsItsFigures_restartShowsThem() {
         val account = register("Asha", "asha@example.com")
         completeProfile(account)
-        call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025",
-            JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", 1_000_000)), account.getString("token"))
+        saveSalary(account.getInt("active_profile_id"), 2025, 1_000_000, account.getString("token"))
         val login = signIn("asha@example.com")
         assertEquals(HomeActivity::class.java, nextScreen(login))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()

@@ -207,8 +207,4 @@ class TaxDataTest : ServerTest() {
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
     }
-
-    /** Another device's saved data on the account (the server's record). */
-    private fun saveSalary(profileId: Int, fy: Int, salary: Long, token: String) = call("PUT", "profiles/$profileId/tax-data?fy_id=$fy",
-        JSONObject().put("incomes", JSONObject().put("income_salary_basic_salary", salary)), token)
 }

@@ -439,7 +439,7 @@ class ApiServer {
             add("input", JsonObject().apply {
                 for (s in listOf("incomes", "exemptions", "preserved")) add(s, gson.toJsonTree(sections[s].orEmpty()))
             })
-            add("disabled", JsonObject().apply { TaxRules.DISABLED.forEach { addProperty(it, true) } })
+            add("disabled", JsonObject().apply { TaxRules.disabled(sections["incomes"].orEmpty()).forEach { addProperty(it, true) } })
             add("max_limits", gson.toJsonTree(TaxRules.maxLimits(TaxRules.age(p.dob, fy) >= 60)))
             add("tax", old)
             new?.let { add("tax_new", it) }
@@ -489,7 +489,7 @@ class ApiServer {
             add("screen_element_titles", JsonObject().apply {
                 addProperty("eightygg_screen_title", "Rent Deduction (80GG)")
                 addProperty("eightygg_top_desc", "If you do not receive HRA, rent paid can be deducted under section 80GG.")
-                addProperty("eightygg_disabled_info", "The 80GG deduction cannot be claimed under the selected tax regime.")
+                addProperty("eightygg_disabled_info", "80GG cannot be claimed when HRA is received.")
                 addProperty("eightygg_applicable_income", "Total income before 80GG (old regime)")
                 addProperty("eightygg_rent_paid", "Rent paid")
                 addProperty("eightygg_10_percent_income", "10% of total income")

@@ -23,6 +23,9 @@ object TaxRules {
     /** Schemes whose deduction ended before FY 2019-20 (80CCF infrastructure bonds, 80CCG RGESS). */
     val DISABLED = listOf("exemptions_infra_bond", "exemptions_rajivgandhi_bond")
 
+    /** The deductions a year's [incomes] can't claim: the closed schemes, and 80GG when HRA is received. */
+    fun disabled(incomes: Map<String, Long>) = DISABLED + listOfNotNull("exemptions_rent_paid".takeIf { (incomes["income_salary_hra"] ?: 0L) > 0 })
+
     fun maxLimits(senior: Boolean): Map<String, Long> = LIMITS.toMutableMap().also { m ->
         GROUP_80C.forEach { m[it] = LIMITS.getValue("exemptions_80c") }
         if (senior) m["exemptions_health_insurance"] = 50_000L
@@ -76,7 +79,8 @@ object TaxRules {
     fun split(fy: Int, regime: String, incomes: Map<String, Long>, exemptions: Map<String, Long>, salaried: Boolean, age: Int): JsonObject {
         val old = regime == "old"
         fun inc(slug: String) = max(0L, incomes[slug] ?: 0L)
-        fun ded(slug: String) = min(max(0L, exemptions[slug] ?: 0L), maxLimits(age >= 60)[slug] ?: Long.MAX_VALUE)
+        val disabledSlugs = disabled(incomes)
+        fun ded(slug: String) = if (slug in disabledSlugs) 0L else min(max(0L, exemptions[slug] ?: 0L), maxLimits(age >= 60)[slug] ?: Long.MAX_VALUE)
         val salary = incomes.filterKeys { it.startsWith("income_salary_") }.values.sumOf { max(0L, it) }
         val stcg = inc("income_capital_gains_stcg_111a")
         val ltcg112a = inc("income_capital_gains_ltcg_112a")

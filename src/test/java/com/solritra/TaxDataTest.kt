@@ -175,14 +175,32 @@ class TaxDataTest : ServerTest() {
         hra.hraFrequencyToggle.performClick()
         assertEquals("240000", hra.rentInputEditText.text.toString())
 
+        // Ravi receives HRA, so 80GG can't be claimed: the 80GG screen says why and writes nothing,
+        // and an 80GG amount stored with the year is not counted. Old regime: 800,000 - 180,000 HRA
+        // - 50,000 - 10,000 ELSS = 560,000; 12,500 + 12,000 + 4% = 25,480 (with 80GG, 500,000: no tax).
         row(details.detailsRecyclerView, "Rent Paid ₹").performClick()
-        val rent = Robolectric.buildActivity(RentDeductionActivity::class.java, next(details)).setup().get()
-        // 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of 60,000,
-        // 25% (187,500) and rent - 10% (75,000). Rent is yearly here, as the HRA toggle left it:
-        // 96,000 (8,000 a month) gives 21,000, 240,000 (20,000 a month) gives 60,000.
+        val disabled = Robolectric.buildActivity(RentDeductionActivity::class.java, next(details)).setup().get()
+        assertTrue(screen(disabled), screen(disabled).contains("80GG cannot be claimed when HRA is received.") && disabled.deductionLayout.visibility == View.GONE)
+        assertEquals(null, AppState.currentTaxProfile()!!.getScratchpadMap()["exemptions_rent_paid"])
+        val saved = call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject().put("exemptions", JSONObject()
+            .put("exemptions_hra", 180_000).put("exemptions_rent_paid", 60_000).put("exemptions_80c_elss", 10_000)), account.getString("token"))
+        assertEquals(25_480, saved.getJSONObject("data").getJSONObject("user_data").getJSONObject("tax").getInt("N"))
+
+        // Without HRA, 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of
+        // 60,000, 25% (187,500) and rent - 10% (75,000). Rent is monthly here: 8,000 (96,000 a
+        // year) gives 21,000, 10,000 (120,000 a year) gives 45,000.
+        AppServices.clearSession(RuntimeEnvironment.getApplication())
+        val meena = register("Meena", "meena@example.com")
+        completeProfile(meena)
+        saveSalary(meena.getInt("active_profile_id"), 2025, 800_000, meena.getString("token"))
+        val home2 = signInToHome("meena@example.com").get()
+        home2.findViewById<View>(R.id.tab_exemptions)!!.performClick()
+        val details2 = details(home2)
+        row(details2.detailsRecyclerView, "Rent Paid ₹").performClick()
+        val rent = Robolectric.buildActivity(RentDeductionActivity::class.java, next(details2)).setup().get()
         assertTrue(screen(rent), screen(rent).contains("Total income before 80GG (old regime) ₹750,000") && screen(rent).contains("25% of total income ₹187,500"))
-        for ((yearly, eligible) in listOf("96000" to "₹21,000", "240000" to "₹60,000")) {
-            rent.rentInputEditText.setText(yearly)
+        for ((monthly, eligible) in listOf("8000" to "₹21,000", "10000" to "₹45,000")) {
+            rent.rentInputEditText.setText(monthly)
             assertEquals(eligible, rent.eligibleAmountTextView.text.toString())
         }
     }

@@ -474,10 +474,10 @@ public class AppHome extends Activity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
             	boolean consumed = false;
             	String strippedAmount = incomeInput.getText().toString().replace(",", "");
- 			    // Delete is handled here: drop the last digit of the unformatted number and
- 			    // reformat, e.g. "123,456" becomes "12,345". Returning true keeps the EditText
+ 			    // Delete is handled here on key-down: drop the last digit of the unformatted number
+ 			    // and reformat, e.g. "123,456" becomes "12,345". Returning true keeps the EditText
  			    // from deleting a character itself as well.
- 			    if(keyCode == KeyEvent.KEYCODE_DEL) {
+ 			    if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
  				   if(strippedAmount.length() > 0)
  					   strippedAmount = strippedAmount.substring(0, strippedAmount.length()-1);
  					  int amountNumeral = 0;
@@ -853,8 +853,8 @@ public class AppHome extends Activity {
             	String strippedAmount = textEdit.getText().toString().replace(",", "");
  			    boolean consumed = false; 
             	// Same manual delete as the income box: drop the last digit and reformat,
-            	// consuming the key.
-            	if(keyCode == KeyEvent.KEYCODE_DEL) {
+            	// consuming the key-down.
+            	if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
  			    	if(strippedAmount.length() > 0)
  			    		strippedAmount = strippedAmount.substring(0, strippedAmount.length()-1);
 					int amountNumeral = 0;

@@ -85,11 +85,13 @@ public class AppUserAdapter extends BaseAdapter
         	
         	nameControl.setOnKeyListener(new View.OnKeyListener() 
             {
-                // Key-downs are consumed, so the view's own key handling never runs for them. The
-                // listener acts on the release instead, which is why delete is redone by hand
-                // below.
+                // Delete and Enter key-downs are consumed, so the view's own key handling never
+                // runs for them. The listener acts on their release instead, which is why delete
+                // is redone by hand below. Other keys reach the view and type as usual.
                 public boolean onKey(View v, int keyCode, KeyEvent event) 
                 {
+					if (keyCode != KeyEvent.KEYCODE_DEL && keyCode != KeyEvent.KEYCODE_ENTER)
+						return false;
                 	// Consume key-down events, handle keys on release
 					if (event.getAction() == KeyEvent.ACTION_DOWN)
 						return true;

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -83,6 +84,10 @@ class OldVersionTest : ServerTest() {
         idle(50)
     }
 
+    /** One press of a hardware key. */
+    private fun View.key(code: Int, meta: Int = 0) =
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(0, 0, it, code, 0, meta)) }
+
     private fun AppHome.coins(prefix: String) = (1..38).count {
         findViewById<View>(resources.getIdentifier("${prefix}_coin$it", "id", packageName))!!.visibility == View.VISIBLE
     }
@@ -128,6 +133,8 @@ class OldVersionTest : ServerTest() {
         home.type(R.id.income_input_id, "700000")
         // 495,500 taxable: 10% of 315,500 = 31,550 + 946.5 cess
         assertEquals("32,497", home.text(R.id.maintax_textview_id))
+        home.findViewById<View>(R.id.income_input_id)!!.key(KeyEvent.KEYCODE_DEL)
+        assertEquals("70,000", home.text(R.id.income_input_id)) // one digit per press
         waitFor { home.coins("income") == 11 && home.coins("tax") == 3 }
 
         home.type(R.id.eightyc_edittext_id, "150000")
@@ -297,7 +304,10 @@ class OldVersionTest : ServerTest() {
 
         list.menu(0, 0) // edit the current user's name, Done on the keyboard
         val name = list.getChildAt(0).findViewById<EditText>(R.id.app_user_name_text_id)!!
-        name.setText("Asha K")
+        name.setText("Asha ")
+        name.setSelection(5)
+        name.key(KeyEvent.KEYCODE_K, KeyEvent.META_SHIFT_ON) // a hardware keyboard types too
+        assertEquals("Asha K", name.text.toString())
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("Asha K", users()[0].userName)
         screen.onBackPressed()

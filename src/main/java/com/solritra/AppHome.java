@@ -1442,13 +1442,15 @@ public class AppHome extends Activity {
 		// Results for the export request continue the export. Every other request code is passed
 		// to facebook.authorizeCallback.
 		if(requestCode == AppConstants.SPLITVIEW_RESULT_FLAG) {
+   		// The progress dialog shown in prepareForExport is closed here, also when the split
+   		// view was left without a result. A screen recreated meanwhile has no dialog.
+   		if (progressDialog != null)
+   			progressDialog.dismiss();
    		if (resultCode == RESULT_OK) {
-   			// The split view returns the path of its saved image under this extra. The progress
-   			// dialog shown in prepareForExport is closed here.
+   			// The split view returns the path of its saved image under this extra.
    			String newText = data.getStringExtra("FullFileName");
    				File dir = new File(newText);
    				detailScreenFile = dir;
-   				progressDialog.dismiss();
    			exportToCSV();
         }		
       }
@@ -1488,9 +1490,11 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-				    // A cancelled Timer cannot take new tasks, so a fresh one replaces it for the
-				    // next press. All the -/+ buttons share this timer.
+				    // A release or a cancelled touch ends the repeat. A cancelled Timer cannot take
+				    // new tasks, so a fresh one replaces it for the next press. All the -/+ buttons
+				    // share this timer.
 				    pressHoldTimer.cancel();
 					pressHoldTimer = new Timer();
 					break;
@@ -1523,6 +1527,7 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					v.setBackgroundResource(R.drawable.icon_subtract);
 				    pressHoldTimer.cancel();
@@ -1556,6 +1561,7 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				    pressHoldTimer.cancel();
 					pressHoldTimer = new Timer();

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -74,12 +75,12 @@ class OldVersionTest : ServerTest() {
         box.onEditorAction(EditorInfo.IME_ACTION_DONE)
     }
 
-    private fun Activity.press(id: Int) {
+    private fun Activity.press(id: Int, end: Int = MotionEvent.ACTION_UP) {
         val button = findViewById<View>(id)!!
         val time = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         Thread.sleep(100) // one tick; held buttons repeat every 200 ms
-        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, end, 0f, 0f, 0))
         waitFor { true }
         idle(50)
     }
@@ -163,10 +164,14 @@ class OldVersionTest : ServerTest() {
         assertEquals("13,493", home.text(R.id.maintax_textview_id))
         home.press(R.id.income_slider_add_button_id)
         assertEquals("700,010", home.text(R.id.income_top_textview_id))
+        home.press(R.id.income_slider_add_button_id, MotionEvent.ACTION_CANCEL) // a touch taken by a scroll
+        Thread.sleep(400)
+        idle(50)
+        assertEquals("700,020", home.text(R.id.income_top_textview_id))
 
         controller.pause()
         val saved = dbUser(app.currentUser!!.userId)
-        assertEquals(listOf(700010, 100000, 7000, 150000, 12000, 10000, 50000),
+        assertEquals(listOf(700020, 100000, 7000, 150000, 12000, 10000, 50000),
             listOf(saved.income, saved.investmentEightyc, saved.medicalLoan, saved.houseLoan, saved.houseRent, saved.infraBond, saved.educationLoan))
         assertEquals(listOf("senior", "AY 2011-12"), listOf(saved.assessee, saved.assessYear))
     }
@@ -203,6 +208,10 @@ class OldVersionTest : ServerTest() {
         }
         assertEquals("\"No Name\",\"male\",\"AY 2012-13\",\"1000000\",\"50000\",\"7500\",\"12000\",\"75000\",\"10000\",\"50000\",\"204500\",\"93833.0\"",
             File(dir, "Data.csv").readLines()[1])
+
+        shadowOf(home).clickMenuItem(R.id.export_menubutton_id) // Back on the split view ends the export
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         shadowOf(home).clearNextStartedActivities()
         home.type(R.id.income_input_id, "150000")

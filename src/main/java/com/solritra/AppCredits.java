@@ -415,6 +415,17 @@ public class AppCredits extends Activity
 		return scaleFace;
     }
 	
+	// The scroll timer, and a face click's pending restart of it, end with the screen
+	@Override
+	public void onDestroy()
+	{
+		if (clickTimer != null)
+			clickTimer.cancel();
+		creditsScrollHandler.removeMessages(0);
+		stopAutoScrolling();
+		super.onDestroy();
+	}
+	
 	// Back key behavior
 	@Override
 	public void onBackPressed()

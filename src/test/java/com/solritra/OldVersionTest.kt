@@ -59,11 +59,13 @@ class OldVersionTest : ServerTest() {
         return Robolectric.buildActivity(AppHome::class.java, next(init)).setup()
     }
 
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> start(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = next(from)
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T = start(from, type).get()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
@@ -262,10 +264,12 @@ class OldVersionTest : ServerTest() {
     fun creditsShowTheFaces_aTappedFaceShowsItsName_linksOpen() {
         val home = startHome().get()
         home.tap("Credits")
-        val credits = open(home, AppCredits::class.java)
+        val screen = start(home, AppCredits::class.java)
+        val credits = screen.get()
+        val strip = credits.findViewById<HorizontalScrollView>(R.id.credit_scrollview)!!
         val faces = credits.findViewById<LinearLayout>(R.id.credit_name_container_id)!!
         assertEquals(76, faces.childCount)
-        waitFor { credits.findViewById<HorizontalScrollView>(R.id.credit_scrollview)!!.scrollX > 0 } // the strip scrolls by itself
+        waitFor { strip.scrollX > 0 } // the strip scrolls by itself
         faces.findViewWithTag<Button>(9).performClick()
         waitFor { credits.text(R.id.credit_name_textview_id) == "Member 10" }
         waitFor { credits.text(R.id.credit_name_textview_id) == "" } // shrinks back after 750 ms
@@ -274,7 +278,14 @@ class OldVersionTest : ServerTest() {
         assertEquals("contact@taxapp.example", next(credits).getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         credits.findViewById<View>(R.id.credit_url_button_id)!!.performClick()
         assertEquals("http://www.taxapp.example", next(credits).dataString)
-        credits.stopAutoScrolling() // its timer outlives the screen
+        val shown = strip.scrollX
+        waitFor { strip.scrollX > shown } // scrolling again after the click
+        screen.pause().stop().destroy()
+        idle()
+        val end = strip.scrollX
+        Thread.sleep(100)
+        idle()
+        assertEquals(end, strip.scrollX) // its timer ends with the screen
     }
 
     private fun ListView.menu(row: Int, item: Int) {

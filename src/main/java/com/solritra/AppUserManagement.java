@@ -222,8 +222,7 @@ public class AppUserManagement extends ListActivity{
             if(!appUserList.isEmpty()){
           		AppUser user = new AppUser();
           		user.dbHelper = appContext.getDbHelper();
-        		// Falls back to the user whose date text sorts highest, since the date column is
-        		// TEXT.
+        		// Falls back to the user added last.
         		fetchUser = user.getRecentUser();
         		//set the preference
         		appContext.setSharedAppPreference(fetchUser.userId.toString());

@@ -361,4 +361,19 @@ class OldVersionTest : ServerTest() {
         idle()
         assertEquals(1, third.listView.childCount)
     }
+
+    @Test
+    fun deletingTheCurrentUserFallsBackToTheUserAddedLast() {
+        val controller = startHome()
+        val home = controller.get()
+        controller.pause()
+        for ((name, date) in listOf("Older" to "Thu Mar 06 10:00:00 GMT 2025", "Newest" to "Fri Mar 07 10:00:00 GMT 2025"))
+            AppUser().apply { userName = name; createddate = date; dbHelper = app.dbHelper }.insertUser()
+        home.findViewById<View>(R.id.yourname_button_id)!!.performClick()
+        val screen = open(home, AppUserManagement::class.java)
+        screen.listView.menu(0, 2) // delete No Name, the current user
+        answer(AlertDialog.BUTTON_POSITIVE)
+        screen.onBackPressed()
+        assertEquals("Newest", app.currentUser!!.userName)
+    }
 }

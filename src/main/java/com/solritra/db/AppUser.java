@@ -157,9 +157,10 @@ public class AppUser {
   //method for fetching user with recent date
   public AppUser getRecentUser(){
 	  SQLiteDatabase db = dbHelper.getWritableDatabase();
-	  // date holds Date.toString() text, so max compares strings, not times. If several rows
-	  // match, only the first is used. An empty table leaves this object unchanged.
-	  String sql="SELECT * FROM USERS WHERE date in (SELECT max(date) FROM USERS)";
+	  // date holds Date.toString() text, which does not sort by time, and is set only when the
+	  // row is added. AUTOINCREMENT ids grow with each insert, so the highest id is the user
+	  // added last. An empty table leaves this object unchanged.
+	  String sql="SELECT * FROM USERS WHERE user_id in (SELECT max(user_id) FROM USERS)";
 	  Cursor cursor = db.rawQuery(sql,new String[]{});
 	  Log.d("Row Count", Integer.toString(cursor.getCount()));
 	  if (cursor.moveToFirst()) {
@@ -188,12 +189,13 @@ public class AppUser {
   public int getGovRebateValue(){
 	  int returnValue=0;
 
-		// Any other year and assessee combination gives 0, e.g. "very senior" in AY 2011-12. That
-		// puts all taxable income from 0 upward into the 10% band.
+		// AY 2011-12 has no very senior limit, so a very senior assessee gets the senior one. Any
+		// other year or assessee gives 0, which puts all taxable income from 0 upward into the
+		// 10% band.
 		if(this.assessYear.compareTo("AY 2011-12")==0){
 			if(this.assessee.compareTo("male")==0) returnValue = 160000;
 			else if(this.assessee.compareTo("female")==0) returnValue = 190000;
-			else if(this.assessee.compareTo("senior")==0) returnValue = 240000;
+			else if(this.assessee.compareTo("senior")==0 || this.assessee.compareTo("very senior")==0) returnValue = 240000;
 		}else if(this.assessYear.compareTo("AY 2012-13")==0){
 			if(this.assessee.compareTo("male")==0) returnValue = 180000;
 			else if(this.assessee.compareTo("female")==0) returnValue = 190000;

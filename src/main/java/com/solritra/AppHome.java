@@ -390,14 +390,14 @@ public class AppHome extends Activity {
 	        	    // values beyond the int range parse as 0.
 	        	    String strippedAmount = incomeInput.getText().toString().replace(",", "");
        				int amountNumeral = 0;
-       				if(amountNumeral > AppConstants.MAX_INCOME_VALUE)
-    					amountNumeral = AppConstants.MAX_INCOME_VALUE; 
        				try {
        					amountNumeral = Integer.parseInt(strippedAmount);
        				}
        				catch(NumberFormatException exception) {
        					// Do Nothing
        				}
+       				if(amountNumeral > AppConstants.MAX_INCOME_VALUE)
+    					amountNumeral = AppConstants.MAX_INCOME_VALUE; 
        				isIncomeUserInput = false;
        				// Typing only reformats the box. currentUser.income is committed only on Done,
        				// Go or Enter.
@@ -1172,6 +1172,13 @@ public class AppHome extends Activity {
 		currentUser.updateUser();
 	}
 
+	@Override
+	public void onDestroy() {
+		// The sound pool made in onCreate holds native audio resources
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * For the home screen, writes a JPEG of mainLayout's drawing cache to TaxData/HomeScreen.jpg
 	 * on external storage. The drawing cache was enabled in onCreate. For the detail screen it
@@ -1203,7 +1210,10 @@ public class AppHome extends Activity {
 			 } 
 			 catch (FileNotFoundException e) {
 				 e.printStackTrace(); 
+				 // Nothing is written, and no file is offered
+				 file = null;
 			 }
+			 if(out != null) {
 			 try {
 				 out.write(bytes.toByteArray());
 			 } 
@@ -1215,6 +1225,7 @@ public class AppHome extends Activity {
 				 } 
 			 catch (IOException e) {
 				 e.printStackTrace(); 
+			 }
 			 }
 		  } // end of exporting home screen
 			homeScreenFile = file;	
@@ -1276,7 +1287,10 @@ public class AppHome extends Activity {
 		 } 
 		 catch (FileNotFoundException e) {
 			 e.printStackTrace(); 
+			 // Nothing is written, and no file is offered
+			 file = null;
 		 }
+		 if(out != null) {
 		 try {
 			 out.write(combinedString.getBytes());
 		 } 
@@ -1288,6 +1302,7 @@ public class AppHome extends Activity {
 			 } 
 		 catch (IOException e) {
 			 e.printStackTrace(); 
+		 }
 		 }
 	  } // end of exporting CSV
 		
@@ -2692,9 +2707,9 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                // The tag records the coin's stack position, which animateJump reads to size the
-                // hop.
-                imageView.setTag(incomeIndex);
+                // The tag records the coin's stack position, counted from 1, which animateJump
+                // reads to size the hop.
+                imageView.setTag(incomeIndex + 1);
                 imageView.setVisibility(View.VISIBLE);
                 // The coin drops from one parent height above into place. The jump and sound start
                 // only when it lands.
@@ -2818,7 +2833,7 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                imageView.setTag(investIndex++);
+                imageView.setTag(++investIndex);
                 imageView.setVisibility(View.VISIBLE);
                 Animation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                         TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0);
@@ -2930,7 +2945,7 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                imageView.setTag(taxIndex++);
+                imageView.setTag(++taxIndex);
                 imageView.setVisibility(View.VISIBLE);
                 Animation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                         TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0);

@@ -34,7 +34,9 @@ public class AppStart extends Activity
 			public void run() 
 			{
 				// This method will be executed once the timer is over
-				// Start the init activity
+				// Start the init activity, unless Back has already closed the splash screen
+				if (AppStart.this.isFinishing())
+					return;
 
 				Intent appInitIntent = new Intent(AppStart.this, AppInit.class);
 				startActivity(appInitIntent);

@@ -62,6 +62,7 @@ public class AppUser {
 	  insertStmt.bindString(11,assessYear);
 	  // executeInsert returns the new row id, or -1 if the insert failed.
 	  userId=(int)insertStmt.executeInsert();
+	  insertStmt.close();
 	  db.close();
 	  return userId;
   }

@@ -390,14 +390,14 @@ public class AppHome extends Activity {
 	        	    // values beyond the int range parse as 0.
 	        	    String strippedAmount = incomeInput.getText().toString().replace(",", "");
        				int amountNumeral = 0;
-       				if(amountNumeral > AppConstants.MAX_INCOME_VALUE)
-    					amountNumeral = AppConstants.MAX_INCOME_VALUE; 
        				try {
        					amountNumeral = Integer.parseInt(strippedAmount);
        				}
        				catch(NumberFormatException exception) {
        					// Do Nothing
        				}
+       				if(amountNumeral > AppConstants.MAX_INCOME_VALUE)
+    					amountNumeral = AppConstants.MAX_INCOME_VALUE; 
        				isIncomeUserInput = false;
        				// Typing only reformats the box. currentUser.income is committed only on Done,
        				// Go or Enter.
@@ -474,10 +474,10 @@ public class AppHome extends Activity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
             	boolean consumed = false;
             	String strippedAmount = incomeInput.getText().toString().replace(",", "");
- 			    // Delete is handled here: drop the last digit of the unformatted number and
- 			    // reformat, e.g. "123,456" becomes "12,345". Returning true keeps the EditText
+ 			    // Delete is handled here on key-down: drop the last digit of the unformatted number
+ 			    // and reformat, e.g. "123,456" becomes "12,345". Returning true keeps the EditText
  			    // from deleting a character itself as well.
- 			    if(keyCode == KeyEvent.KEYCODE_DEL) {
+ 			    if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
  				   if(strippedAmount.length() > 0)
  					   strippedAmount = strippedAmount.substring(0, strippedAmount.length()-1);
  					  int amountNumeral = 0;
@@ -853,8 +853,8 @@ public class AppHome extends Activity {
             	String strippedAmount = textEdit.getText().toString().replace(",", "");
  			    boolean consumed = false; 
             	// Same manual delete as the income box: drop the last digit and reformat,
-            	// consuming the key.
-            	if(keyCode == KeyEvent.KEYCODE_DEL) {
+            	// consuming the key-down.
+            	if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
  			    	if(strippedAmount.length() > 0)
  			    		strippedAmount = strippedAmount.substring(0, strippedAmount.length()-1);
 					int amountNumeral = 0;
@@ -1172,6 +1172,13 @@ public class AppHome extends Activity {
 		currentUser.updateUser();
 	}
 
+	@Override
+	public void onDestroy() {
+		// The sound pool made in onCreate holds native audio resources
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * For the home screen, writes a JPEG of mainLayout's drawing cache to TaxData/HomeScreen.jpg
 	 * on external storage. The drawing cache was enabled in onCreate. For the detail screen it
@@ -1203,7 +1210,10 @@ public class AppHome extends Activity {
 			 } 
 			 catch (FileNotFoundException e) {
 				 e.printStackTrace(); 
+				 // Nothing is written, and no file is offered
+				 file = null;
 			 }
+			 if(out != null) {
 			 try {
 				 out.write(bytes.toByteArray());
 			 } 
@@ -1215,6 +1225,7 @@ public class AppHome extends Activity {
 				 } 
 			 catch (IOException e) {
 				 e.printStackTrace(); 
+			 }
 			 }
 		  } // end of exporting home screen
 			homeScreenFile = file;	
@@ -1276,7 +1287,10 @@ public class AppHome extends Activity {
 		 } 
 		 catch (FileNotFoundException e) {
 			 e.printStackTrace(); 
+			 // Nothing is written, and no file is offered
+			 file = null;
 		 }
+		 if(out != null) {
 		 try {
 			 out.write(combinedString.getBytes());
 		 } 
@@ -1288,6 +1302,7 @@ public class AppHome extends Activity {
 			 } 
 		 catch (IOException e) {
 			 e.printStackTrace(); 
+		 }
 		 }
 	  } // end of exporting CSV
 		
@@ -1442,13 +1457,15 @@ public class AppHome extends Activity {
 		// Results for the export request continue the export. Every other request code is passed
 		// to facebook.authorizeCallback.
 		if(requestCode == AppConstants.SPLITVIEW_RESULT_FLAG) {
+   		// The progress dialog shown in prepareForExport is closed here, also when the split
+   		// view was left without a result. A screen recreated meanwhile has no dialog.
+   		if (progressDialog != null)
+   			progressDialog.dismiss();
    		if (resultCode == RESULT_OK) {
-   			// The split view returns the path of its saved image under this extra. The progress
-   			// dialog shown in prepareForExport is closed here.
+   			// The split view returns the path of its saved image under this extra.
    			String newText = data.getStringExtra("FullFileName");
    				File dir = new File(newText);
    				detailScreenFile = dir;
-   				progressDialog.dismiss();
    			exportToCSV();
         }		
       }
@@ -1488,9 +1505,11 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
-				    // A cancelled Timer cannot take new tasks, so a fresh one replaces it for the
-				    // next press. All the -/+ buttons share this timer.
+				    // A release or a cancelled touch ends the repeat. A cancelled Timer cannot take
+				    // new tasks, so a fresh one replaces it for the next press. All the -/+ buttons
+				    // share this timer.
 				    pressHoldTimer.cancel();
 					pressHoldTimer = new Timer();
 					break;
@@ -1523,6 +1542,7 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					v.setBackgroundResource(R.drawable.icon_subtract);
 				    pressHoldTimer.cancel();
@@ -1556,6 +1576,7 @@ public class AppHome extends Activity {
 						// Do Nothing
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				    pressHoldTimer.cancel();
 					pressHoldTimer = new Timer();
@@ -2686,9 +2707,9 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                // The tag records the coin's stack position, which animateJump reads to size the
-                // hop.
-                imageView.setTag(incomeIndex);
+                // The tag records the coin's stack position, counted from 1, which animateJump
+                // reads to size the hop.
+                imageView.setTag(incomeIndex + 1);
                 imageView.setVisibility(View.VISIBLE);
                 // The coin drops from one parent height above into place. The jump and sound start
                 // only when it lands.
@@ -2812,7 +2833,7 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                imageView.setTag(investIndex++);
+                imageView.setTag(++investIndex);
                 imageView.setVisibility(View.VISIBLE);
                 Animation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                         TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0);
@@ -2924,7 +2945,7 @@ public class AppHome extends Activity {
                     return;
                 }
                 imageView.isAnimating = true;
-                imageView.setTag(taxIndex++);
+                imageView.setTag(++taxIndex);
                 imageView.setVisibility(View.VISIBLE);
                 Animation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                         TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0);

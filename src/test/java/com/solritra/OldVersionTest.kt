@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -57,11 +59,13 @@ class OldVersionTest : ServerTest() {
         return Robolectric.buildActivity(AppHome::class.java, next(init)).setup()
     }
 
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+    private fun <T : Activity> start(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = next(from)
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T = start(from, type).get()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
@@ -73,15 +77,19 @@ class OldVersionTest : ServerTest() {
         box.onEditorAction(EditorInfo.IME_ACTION_DONE)
     }
 
-    private fun Activity.press(id: Int) {
+    private fun Activity.press(id: Int, end: Int = MotionEvent.ACTION_UP) {
         val button = findViewById<View>(id)!!
         val time = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         Thread.sleep(100) // one tick; held buttons repeat every 200 ms
-        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, end, 0f, 0f, 0))
         waitFor { true }
         idle(50)
     }
+
+    /** One press of a hardware key. */
+    private fun View.key(code: Int, meta: Int = 0) =
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(0, 0, it, code, 0, meta)) }
 
     private fun AppHome.coins(prefix: String) = (1..38).count {
         findViewById<View>(resources.getIdentifier("${prefix}_coin$it", "id", packageName))!!.visibility == View.VISIBLE
@@ -128,6 +136,8 @@ class OldVersionTest : ServerTest() {
         home.type(R.id.income_input_id, "700000")
         // 495,500 taxable: 10% of 315,500 = 31,550 + 946.5 cess
         assertEquals("32,497", home.text(R.id.maintax_textview_id))
+        home.findViewById<View>(R.id.income_input_id)!!.key(KeyEvent.KEYCODE_DEL)
+        assertEquals("70,000", home.text(R.id.income_input_id)) // one digit per press
         waitFor { home.coins("income") == 11 && home.coins("tax") == 3 }
 
         home.type(R.id.eightyc_edittext_id, "150000")
@@ -156,10 +166,14 @@ class OldVersionTest : ServerTest() {
         assertEquals("13,493", home.text(R.id.maintax_textview_id))
         home.press(R.id.income_slider_add_button_id)
         assertEquals("700,010", home.text(R.id.income_top_textview_id))
+        home.press(R.id.income_slider_add_button_id, MotionEvent.ACTION_CANCEL) // a touch taken by a scroll
+        Thread.sleep(400)
+        idle(50)
+        assertEquals("700,020", home.text(R.id.income_top_textview_id))
 
         controller.pause()
         val saved = dbUser(app.currentUser!!.userId)
-        assertEquals(listOf(700010, 100000, 7000, 150000, 12000, 10000, 50000),
+        assertEquals(listOf(700020, 100000, 7000, 150000, 12000, 10000, 50000),
             listOf(saved.income, saved.investmentEightyc, saved.medicalLoan, saved.houseLoan, saved.houseRent, saved.infraBond, saved.educationLoan))
         assertEquals(listOf("senior", "AY 2011-12"), listOf(saved.assessee, saved.assessYear))
     }
@@ -196,6 +210,10 @@ class OldVersionTest : ServerTest() {
         }
         assertEquals("\"No Name\",\"male\",\"AY 2012-13\",\"1000000\",\"50000\",\"7500\",\"12000\",\"75000\",\"10000\",\"50000\",\"204500\",\"93833.0\"",
             File(dir, "Data.csv").readLines()[1])
+
+        shadowOf(home).clickMenuItem(R.id.export_menubutton_id) // Back on the split view ends the export
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         shadowOf(home).clearNextStartedActivities()
         home.type(R.id.income_input_id, "150000")
@@ -246,10 +264,12 @@ class OldVersionTest : ServerTest() {
     fun creditsShowTheFaces_aTappedFaceShowsItsName_linksOpen() {
         val home = startHome().get()
         home.tap("Credits")
-        val credits = open(home, AppCredits::class.java)
+        val screen = start(home, AppCredits::class.java)
+        val credits = screen.get()
+        val strip = credits.findViewById<HorizontalScrollView>(R.id.credit_scrollview)!!
         val faces = credits.findViewById<LinearLayout>(R.id.credit_name_container_id)!!
         assertEquals(76, faces.childCount)
-        waitFor { credits.findViewById<HorizontalScrollView>(R.id.credit_scrollview)!!.scrollX > 0 } // the strip scrolls by itself
+        waitFor { strip.scrollX > 0 } // the strip scrolls by itself
         faces.findViewWithTag<Button>(9).performClick()
         waitFor { credits.text(R.id.credit_name_textview_id) == "Member 10" }
         waitFor { credits.text(R.id.credit_name_textview_id) == "" } // shrinks back after 750 ms
@@ -258,7 +278,14 @@ class OldVersionTest : ServerTest() {
         assertEquals("contact@taxapp.example", next(credits).getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         credits.findViewById<View>(R.id.credit_url_button_id)!!.performClick()
         assertEquals("http://www.taxapp.example", next(credits).dataString)
-        credits.stopAutoScrolling() // its timer outlives the screen
+        val shown = strip.scrollX
+        waitFor { strip.scrollX > shown } // scrolling again after the click
+        screen.pause().stop().destroy()
+        idle()
+        val end = strip.scrollX
+        Thread.sleep(100)
+        idle()
+        assertEquals(end, strip.scrollX) // its timer ends with the screen
     }
 
     private fun ListView.menu(row: Int, item: Int) {
@@ -297,7 +324,10 @@ class OldVersionTest : ServerTest() {
 
         list.menu(0, 0) // edit the current user's name, Done on the keyboard
         val name = list.getChildAt(0).findViewById<EditText>(R.id.app_user_name_text_id)!!
-        name.setText("Asha K")
+        name.setText("Asha ")
+        name.setSelection(5)
+        name.key(KeyEvent.KEYCODE_K, KeyEvent.META_SHIFT_ON) // a hardware keyboard types too
+        assertEquals("Asha K", name.text.toString())
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("Asha K", users()[0].userName)
         screen.onBackPressed()
@@ -330,5 +360,20 @@ class OldVersionTest : ServerTest() {
         assertEquals(listOf("Asha"), users().map { it.userName })
         idle()
         assertEquals(1, third.listView.childCount)
+    }
+
+    @Test
+    fun deletingTheCurrentUserFallsBackToTheUserAddedLast() {
+        val controller = startHome()
+        val home = controller.get()
+        controller.pause()
+        for ((name, date) in listOf("Older" to "Thu Mar 06 10:00:00 GMT 2025", "Newest" to "Fri Mar 07 10:00:00 GMT 2025"))
+            AppUser().apply { userName = name; createddate = date; dbHelper = app.dbHelper }.insertUser()
+        home.findViewById<View>(R.id.yourname_button_id)!!.performClick()
+        val screen = open(home, AppUserManagement::class.java)
+        screen.listView.menu(0, 2) // delete No Name, the current user
+        answer(AlertDialog.BUTTON_POSITIVE)
+        screen.onBackPressed()
+        assertEquals("Newest", app.currentUser!!.userName)
     }
 }

@@ -126,7 +126,8 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                             val enteredEmail = activity.emailEditText.text.toString().trim()
                             val enteredPassword = activity.passwordEditText.text.toString()
                             activity.showLoadingDialog()
-                            val map = AnalyticsDataHolder.analyticsData
+                            // A copy, so the password does not stay in the shared device details.
+                            val map = AnalyticsDataHolder.analyticsData.deepCopy()
                             map.addProperty("email", enteredEmail)
                             map.addProperty("password", enteredPassword)
                             val viewModel = activity.viewModel

@@ -165,9 +165,9 @@ abstract class BaseSignInActivity : BillingActivity() {
             dismissDialog()
             return
         }
-        val jsonObject = AnalyticsDataHolder.analyticsData
-        // The token and provider are written into the object from AnalyticsDataHolder, which is
-        // then sent as the request body.
+        val jsonObject = AnalyticsDataHolder.analyticsData.deepCopy()
+        // The token and provider are written into a copy of the object from AnalyticsDataHolder,
+        // which is then sent as the request body; the shared object does not keep the token.
         jsonObject.addProperty("auth_token", idToken)
         jsonObject.addProperty("auth_provider", "google")
 

@@ -4,6 +4,7 @@ import android.hardware.biometrics.BiometricManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.security.PinCipher
+import app.ui.util.AnalyticsDataHolder
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.home.ContactActivity
@@ -87,6 +88,8 @@ class AccountScreensTest : ServerTest() {
         reg.signUpButton.performClick()
         assertEquals(UserInitializeActivity::class.java, nextScreen(reg))
         assertTrue(token().isNotEmpty())
+        // The password went with the request only, not into the device details later requests send.
+        assertFalse(AnalyticsDataHolder.analyticsData.has("password"))
         assertEquals("tara@example.com", AppState.user.email)
         assertEquals("Tara", call("GET", "user", null, token()).getJSONObject("data").getString("name"))
     }

@@ -3,6 +3,7 @@ package com.solritra
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import app.ui.util.AnalyticsDataHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solritra.ui.Login.LoginActivity
@@ -11,6 +12,7 @@ import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.registration.RegistrationActivity
 import com.solritra.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,6 +81,7 @@ class LoginFlowTest : ServerTest() {
         val activity = login()
         activity.signIn("ravi@example.com", "secret12")
         assertEquals(HomeActivity::class.java, nextScreen(activity))
+        assertFalse(AnalyticsDataHolder.analyticsData.has("password"))
         val token = AppServices.preferences!!.getString("TOKEN", "")!!
         assertTrue(token.isNotEmpty())
         val userId = account.getInt("user_id")

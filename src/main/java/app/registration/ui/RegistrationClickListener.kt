@@ -93,9 +93,9 @@ class RegistrationClickListener(val activity: RegistrationActivity, val action: 
                 val password1 = activity.passwordInputEditText.text.toString()
                 val password2 = activity.passwordInputEditText.text.toString()
 
-                // This shared object is changed in place. addProperty replaces any earlier value
-                // under the same key, so a retry overwrites the old fields.
-                val parameters: JsonObject = AnalyticsDataHolder.analyticsData
+                // A copy of the shared device details, so the password does not stay in the
+                // shared object that later requests send.
+                val parameters: JsonObject = AnalyticsDataHolder.analyticsData.deepCopy()
 
                 parameters.addProperty("email", email1)
                 parameters.addProperty("name", name1)

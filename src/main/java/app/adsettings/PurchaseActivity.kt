@@ -624,6 +624,9 @@ abstract class BillingActivity : AppCompatActivity(),
 
     public override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        // dismissDialog() does nothing once the activity is destroyed, so the dialog goes here.
+        loadingDialog?.dismiss()
         if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTED) {
             billingClient.endConnection()
         }

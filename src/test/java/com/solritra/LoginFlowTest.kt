@@ -3,6 +3,8 @@ package com.solritra
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.ui.util.AnalyticsDataHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -45,9 +47,14 @@ class LoginFlowTest : ServerTest() {
 
     @Test
     fun splashWithoutTokenOpensLogin_afterTwoSecondsWhenLoggedOut() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val observers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java, nextScreen(splash))
+        // Once destroyed, the splash screen no longer gets the app's foreground events.
+        controller.destroy()
+        assertEquals(observers, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
 
         splash.taxPreferences!!.edit().putBoolean("prefenence_has_logged_out", true).commit()
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -13,9 +13,12 @@ class SearchFilter(val adapter: SearchAdapter) : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
         val searchText = charSequence.toString()
 
-        // An empty query assigns the full list instance itself, not a copy.
+        // This runs on the filter's own thread, so the adapter's list is left alone here;
+        // publishResults swaps it on the main thread. An empty query gives the full list instance
+        // itself, not a copy.
+        val itemsFiltered: ArrayList<ConfigNode>
         if (searchText.isEmpty()) {
-            adapter.itemsFiltered = adapter.itemsList
+            itemsFiltered = adapter.itemsList
         } else {
             val filteredList = ArrayList<ConfigNode>()
             for (item: ConfigNode in adapter.itemsList) {
@@ -28,11 +31,11 @@ class SearchFilter(val adapter: SearchAdapter) : Filter() {
                         filteredList.add(item)
                     }
             }
-            adapter.itemsFiltered = filteredList
+            itemsFiltered = filteredList
         }
 
         val filterResults = FilterResults()
-        filterResults.values = adapter.itemsFiltered
+        filterResults.values = itemsFiltered
         return filterResults
     }
 

@@ -324,7 +324,11 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 leftFrame.visibility = View.VISIBLE
 
                                 timeField.setShouldAllowCursorPositionChange(false)
-                                timeField.addTextChangedListener(ListItem(entryHolder, activity, 1))
+                                // The watcher of an earlier bind of this holder goes first, so
+                                // a rebound row keeps one.
+                                timeField.removeTextChangedListener(entryHolder.updating)
+                                entryHolder.updating = ListItem(entryHolder, activity, 1)
+                                timeField.addTextChangedListener(entryHolder.updating)
 
                                 val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
 

@@ -43,6 +43,8 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
     var entryId: String = ""
     var entry: ConfigNode? = null
     var readOnly: Boolean = false
+    /** The amount field's watcher from the last bind, removed before the next one is added. */
+    var updating: ListItem? = null
 
     /**
      * Stores the raw value, then replaces all of the input's text with its formatted form.
@@ -83,7 +85,7 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
     }
 
     fun bindEntry(isLimitMode: Boolean) {
-        val total = entry?.total ?: "".toLong()
+        val total = entry?.total ?: 0L
         val priceStr = PriceFormatter.formatWithPrefix(total, false)
         durationText.text = priceStr
         if (isLimitMode) {

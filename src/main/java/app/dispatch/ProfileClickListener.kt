@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.solritra.R
 import com.solritra.ui.Login.UserInitializeActivity
 import android.app.DatePickerDialog
+import android.database.Cursor
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.state.AlertKey
@@ -151,8 +152,9 @@ class ProfileClickListener(
                     val db = dbHelper?.writableDatabase
                     
                     // Any exception ends the read early. Rows collected so far are still sent.
+                    var cursor: Cursor? = null
                     try {
-                        val cursor = db?.rawQuery("SELECT * FROM users", null)
+                        cursor = db?.rawQuery("SELECT * FROM users", null)
                         if (cursor != null && cursor.moveToFirst()) {
                             do {
                                 val currentObj = JsonObject()
@@ -162,10 +164,10 @@ class ProfileClickListener(
                                 
                                 // Characters 3 to 6 are parsed as a year and reduced by one. For
                                 // example, a value with 2024 in that range gives fy_id 2023.
-                                // Values of 7 characters or fewer, or non-numeric text there, send
-                                // a null fy_id.
-                                val fyStr = cursor.getString(11)
-                                val fyInt = if (fyStr.length > 7) {
+                                // A null column, values of 7 characters or fewer, or non-numeric
+                                // text there, send a null fy_id.
+                                val fyStr: String? = cursor.getString(11)
+                                val fyInt = if (fyStr != null && fyStr.length > 7) {
                                     try {
                                         Integer.parseInt(fyStr.substring(3, 7)) - 1
                                     } catch (e: Exception) { null }
@@ -202,10 +204,12 @@ class ProfileClickListener(
                                 
                             } while (cursor.moveToNext())
                         }
-                        if (cursor != null && !cursor.isClosed) cursor.close()
-                        // The database handle is closed once every row has been read.
-                        db?.close()
                     } catch (e: Exception) {
+                    } finally {
+                        if (cursor != null && !cursor.isClosed) cursor.close()
+                        // The database handle is closed once the rows have been read, or the read
+                        // has failed.
+                        db?.close()
                     }
                     
                     holder.add("profiles", profilesArray)

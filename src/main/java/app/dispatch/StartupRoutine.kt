@@ -47,42 +47,39 @@ class StartupRoutine(
             // The stored pin is read first so the factory can pass it into PinViewModel.
             val existingPin = PinCipher.loadPin(activity)
             withContext(Dispatchers.Main) {
-                withContext(Dispatchers.IO) {
-                    // collect suspends for as long as existingPinState emits. Each success opens
-                    // UserInitializeActivity and finishes the splash screen, and failures are
-                    // ignored.
-                    ViewModelProvider(
-                        activity,
-                        object : ViewModelProvider.AndroidViewModelFactory(activity.application) {
-                            // The factory ignores modelClass and always builds PinViewModel. That
-                            // holds only because this provider asks for PinViewModel alone.
-                            @Suppress("UNCHECKED_CAST")
-                            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                                PinViewModel(activity.application, existingPin) as T
-                        }
-                    )[PinViewModel::class.java]
-                        .existingPinState.collect { result ->
-                            result.fold(
-                                onSuccess = { pin ->
-                                    val isNoPassUser =
-                                        PinCipher.loadPin(activity) in
-                                                listOf(PinCipher.NO_PASSCODE_ENCRYPTED, "NO_PASSCODE")
-                                    if (!isNoPassUser && pin == PinCipher.NO_PASSCODE_ENCRYPTED) {
-                                        // Marks no-passcode only when the flow reports the
-                                        // encrypted marker and neither marker form is stored yet,
-                                        // so an existing marker is not rewritten.
-                                        PinCipher.setNoPassCode(activity)
-                                    }
-                                    val intent = Intent(activity, UserInitializeActivity::class.java)
-                                    activity.startActivity(intent)
-                                    activity.finish()
-                                },
-                                onFailure = { error ->
+                // collect suspends for as long as existingPinState emits. Each success opens
+                // UserInitializeActivity and finishes the splash screen, and failures are
+                // ignored.
+                ViewModelProvider(
+                    activity,
+                    object : ViewModelProvider.AndroidViewModelFactory(activity.application) {
+                        // The factory ignores modelClass and always builds PinViewModel. That
+                        // holds only because this provider asks for PinViewModel alone.
+                        @Suppress("UNCHECKED_CAST")
+                        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                            PinViewModel(activity.application, existingPin) as T
+                    }
+                )[PinViewModel::class.java]
+                    .existingPinState.collect { result ->
+                        result.fold(
+                            onSuccess = { pin ->
+                                val isNoPassUser =
+                                    PinCipher.loadPin(activity) in
+                                            listOf(PinCipher.NO_PASSCODE_ENCRYPTED, "NO_PASSCODE")
+                                if (!isNoPassUser && pin == PinCipher.NO_PASSCODE_ENCRYPTED) {
+                                    // Marks no-passcode only when the flow reports the
+                                    // encrypted marker and neither marker form is stored yet,
+                                    // so an existing marker is not rewritten.
+                                    PinCipher.setNoPassCode(activity)
                                 }
-                            )
-                        }
-
-                }
+                                val intent = Intent(activity, UserInitializeActivity::class.java)
+                                activity.startActivity(intent)
+                                activity.finish()
+                            },
+                            onFailure = { error ->
+                            }
+                        )
+                    }
 
             }
         }

@@ -230,13 +230,13 @@ class ActionCoroutine(
                         if (file.parentFile != null && file.parentFile?.exists() != true) {
                             file.parentFile?.mkdirs()
                         }
-                        val outputStream = FileOutputStream(file)
-                        val baos = ByteArrayOutputStream()
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-                        val bitmapData = baos.toByteArray()
-                        outputStream.write(bitmapData)
-                        outputStream.flush()
-                        outputStream.close()
+                        FileOutputStream(file).use { outputStream ->
+                            val baos = ByteArrayOutputStream()
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+                            val bitmapData = baos.toByteArray()
+                            outputStream.write(bitmapData)
+                            outputStream.flush()
+                        }
                         val context = FileIo.contextRef?.get()
                         if (context != null) {
                             uri.element =

@@ -96,10 +96,12 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
                         data.addProperty("name", name)
                         val email = activity.emailEditText.text.toString().trim()
                         data.addProperty("email", email)
-                        val password = activity.newPasswordEditText.text.toString().trim()
-                        val passwordConfirm = activity.confirmPasswordEditText.text.toString().trim()
-                        // The password keys are sent only when both fields hold text after
-                        // trimming. Otherwise the request carries just name and email.
+                        // Passwords are sent as typed, as they were checked above and as sign-in
+                        // sends them.
+                        val password = activity.newPasswordEditText.text.toString()
+                        val passwordConfirm = activity.confirmPasswordEditText.text.toString()
+                        // The password keys are sent only when both fields hold text. Otherwise
+                        // the request carries just name and email.
                         if (password.isNotEmpty() && passwordConfirm.isNotEmpty()) {
                             data.addProperty("password", password)
                             data.addProperty("password_confirmation", passwordConfirm)

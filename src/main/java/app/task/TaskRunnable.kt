@@ -148,9 +148,9 @@ class TaskRunnable(
                         if (tokenManager.a().c == null) {
                             continue
                         }
-                        // This is an identity comparison, so a state whose config is not the same
-                        // instance as the current one is skipped.
-                        if (tokenManager.a().c?.w !== config.w) {
+                        // A state whose config has another user id than the current one is
+                        // skipped; equal ids held in different strings match.
+                        if (tokenManager.a().c?.w != config.w) {
                             continue
                         }
                         // An absolute expiry in seconds (response.a) wins over a relative one

@@ -264,12 +264,12 @@ class AppConfig {
                                         helper.writableDatabase,
                                         fYear
                                     )
-                                    // A known year is updated in place and persisted; continue
-                                    // skips adding it again.
-                                    continue
                                 }
+                                // A known year is updated in place (and persisted when there is a
+                                // database helper); continue skips adding it again.
+                                continue
                             }
-                            // Without a database helper a matched year is also added as a new entry.
+                            // A year not in the list yet is added as a new entry.
                             val fy = FinancialYear(
                                 yearObject.optString("fy_name", ""),
                                 yearObject.optBoolean("is_default", false),

@@ -262,11 +262,11 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                     try {
                         uri.mkdirs()
                         val file2 = File(uri, "shared_image.png")
-                        val fileOutputStream = FileOutputStream(file2)
-                        // Quality 90 is ignored for PNG, which is lossless.
-                        assetAsBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(file2).use { fileOutputStream ->
+                            // Quality 90 is ignored for PNG, which is lossless.
+                            assetAsBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+                            fileOutputStream.flush()
+                        }
                         uriForFile = FileProvider.getUriForFile(
                             homeActivity,
                             homeActivity.packageName + ".provider",
@@ -303,7 +303,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                         )
                         intent2.putExtra("android.intent.extra.SUBJECT", subject1)
                         try {
-                            intent2.setType("image/jpeg")
+                            intent2.setType("image/png")
                             intent2.putExtra("android.intent.extra.STREAM", uriForFile)
                         } catch (ex3: Exception) {
                             ex3.printStackTrace()

@@ -153,13 +153,14 @@ class ApiRequestTask(
                             resultWrapper.putSet(hashKey, profileIds)
                         }
                     }
-                } else {
+                } else synchronized(params) {
+                    // The whole read-modify-write of the count and the sets holds the lock.
                     var totalPayloads = resultWrapper.readOrDefault(HistoryStore.COUNT_KEY, 0L)
                     // On reaching 30 entries, drop the smallest value found in any stored set first
                     if (totalPayloads + 1 == 30L) {
                         synchronized(params) {
-                            // The count is read again under the lock, since another caller may
-                            // have changed it after the check above.
+                            // The count is read again here; the lock is already held, so it
+                            // is the value of the check above.
                             totalPayloads = resultWrapper.readOrDefault(HistoryStore.COUNT_KEY, 0L)
 
                             var oldestType = ""

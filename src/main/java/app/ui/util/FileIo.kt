@@ -11,17 +11,17 @@ object FileIo {
     var contextRef: WeakReference<Context>? = null
     var installationId: String? = null
     fun writeInstallationFile(targetFile : File) {
-        val fos = FileOutputStream(targetFile)
-        // Replaces any existing content with the 36-character string form of a random UUID.
-        fos.write(UUID.randomUUID().toString().toByteArray(Charsets.UTF_8))
-        fos.close()
+        FileOutputStream(targetFile).use { fos ->
+            // Replaces any existing content with the 36-character string form of a random UUID.
+            fos.write(UUID.randomUUID().toString().toByteArray(Charsets.UTF_8))
+        }
     }
     fun readInstallationFile(targetFile: File): String {
-        val raf = RandomAccessFile(targetFile, "r")
-        // Reads the whole file into memory at once and decodes it as UTF-8.
-        val b = ByteArray(raf.length().toInt())
-        raf.readFully(b)
-        raf.close()
-        return String(b, Charsets.UTF_8)
+        RandomAccessFile(targetFile, "r").use { raf ->
+            // Reads the whole file into memory at once and decodes it as UTF-8.
+            val b = ByteArray(raf.length().toInt())
+            raf.readFully(b)
+            return String(b, Charsets.UTF_8)
+        }
     }
 }

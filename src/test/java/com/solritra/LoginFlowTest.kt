@@ -3,6 +3,9 @@ package com.solritra
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ui.util.AnalyticsDataHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.solritra.ui.Login.LoginActivity
@@ -11,6 +14,7 @@ import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.registration.RegistrationActivity
 import com.solritra.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,9 +47,14 @@ class LoginFlowTest : ServerTest() {
 
     @Test
     fun splashWithoutTokenOpensLogin_afterTwoSecondsWhenLoggedOut() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val observers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java, nextScreen(splash))
+        // Once destroyed, the splash screen no longer gets the app's foreground events.
+        controller.destroy()
+        assertEquals(observers, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
 
         splash.taxPreferences!!.edit().putBoolean("prefenence_has_logged_out", true).commit()
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -79,6 +88,7 @@ class LoginFlowTest : ServerTest() {
         val activity = login()
         activity.signIn("ravi@example.com", "secret12")
         assertEquals(HomeActivity::class.java, nextScreen(activity))
+        assertFalse(AnalyticsDataHolder.analyticsData.has("password"))
         val token = AppServices.preferences!!.getString("TOKEN", "")!!
         assertTrue(token.isNotEmpty())
         val userId = account.getInt("user_id")

@@ -172,6 +172,11 @@ open class BaseActivity : AppCompatActivity(), SessionListener, LifecycleObserve
         }
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         val topActivity = getTopActivityComponent()
@@ -555,12 +560,13 @@ open class BaseActivity : AppCompatActivity(), SessionListener, LifecycleObserve
     }
 
     fun openHome(clearTask: Boolean) {
-        startActivity(Intent(this, HomeActivity::class.java))
+        val intent = Intent(this, HomeActivity::class.java)
         if (clearTask) {
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        } else {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        } else {
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
+        startActivity(intent)
         finish()
     }
 

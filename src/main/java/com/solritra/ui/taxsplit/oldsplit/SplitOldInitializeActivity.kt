@@ -263,7 +263,7 @@ class SplitOldInitializeActivity : SplitOldDeclarationActivity() {
         summaryGuide = Guide(summaryCircle, null)
         summaryTint = summaryCircle.tint(summaryColor)
         summaryFlash = Flash(summaryCircle, summaryColor)
-        summaryCircle.settle()
+        summarySettle = summaryCircle.settle()
         summaryRule = Rule(summaryCircle)
         thirdTargetAppear = Circle.appear(thirdTargetCircle)
         thirdTargetGuide = Guide(thirdTargetCircle, null)

@@ -118,6 +118,10 @@ class ProfilesMenuTest : ServerTest() {
         assertTrue(web.settings.javaScriptEnabled)
         info.findViewById<ToolBarLayout>(R.id.toolbarLayout)!!.leftImage!!.performClick()
         assertTrue(info.isFinishing)
+        // HTML content with a colour code and a percent sign reaches the page as written.
+        val html = "<p style=\"color:#333\">100% of rent</p>"
+        val page = Robolectric.buildActivity(InfoWebViewActivity::class.java, Intent(home, InfoWebViewActivity::class.java).putExtra("intent_webview_content", html)).setup().get()
+        assertEquals(html, shadowOf(page.findViewById<WebView>(R.id.infoWebView)!!).lastLoadDataWithBaseURL?.data)
     }
 
     @Test

@@ -60,9 +60,9 @@ class InfoWebViewActivity : BillingActivity() {
         // Null or empty content loads nothing and leaves the view blank.
         if (!content.isNullOrEmpty()) {
             if (htmlType) {
-                infoWebView.loadData(
-                    content!!,
-                    "text/html", StandardCharsets.UTF_8.toString()
+                infoWebView.loadDataWithBaseURL(
+                    null, content!!,
+                    "text/html", StandardCharsets.UTF_8.toString(), null
                 )
             } else {
                 infoWebView.loadUrl(content!!)

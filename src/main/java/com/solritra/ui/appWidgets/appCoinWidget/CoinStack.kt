@@ -41,10 +41,10 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
 
     fun updateStack(bottom: Int, top: Int, ghosted: Boolean) {
         var newTop: Float
-        // A stack taller than the view changes scale by maxStackHeight / height. For example, 400
-        // / 200 gives 2.0. Otherwise scale is 1.
+        // A stack taller than the view changes scale by height / maxStackHeight. For example, 200
+        // / 400 gives 0.5. Otherwise scale is 1.
         scale = if (maxStackHeight > height) {
-            maxStackHeight.toFloat() / height.toFloat()
+            height.toFloat() / maxStackHeight.toFloat()
         } else 1f
         this.bottomCount = bottom
         this.topCount = top

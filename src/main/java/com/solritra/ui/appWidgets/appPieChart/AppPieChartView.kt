@@ -16,7 +16,7 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
     private lateinit var rectF: RectF
     private lateinit var greenPaint: Paint
     private lateinit var redPaint: Paint
-    private lateinit var innerPaint: Paint
+    private var innerPaint: Paint = Paint().apply { isAntiAlias = true; color = Color.WHITE; style = Paint.Style.FILL }
 
     private var greenSweep = 0
     private var redSweep = 0

@@ -11,8 +11,8 @@ class VerticalSeekBar : SeekBar {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onDraw(c: Canvas) {
-        c.rotate(-270f)
-        c.translate(0f, 0f)
+        c.rotate(-90f)
+        c.translate(-height.toFloat(), 0f)
         super.onDraw(c)
     }
 

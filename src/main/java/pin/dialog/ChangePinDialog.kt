@@ -68,11 +68,11 @@ class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boo
 
         if (unblocked) {
             fallbackText.visibility = View.VISIBLE
-        } else {
-            fallbackText.visibility = View.GONE
             // Prefers the label from AppState, then the string resource; it falls back to empty
             // when neither the state nor the held context is available.
             fallbackText.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_FALLBACK_TEXT) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.pin_fallback_text).orEmpty()
+        } else {
+            fallbackText.visibility = View.GONE
         }
 
         if (changingPin) {

@@ -3,6 +3,7 @@ package com.solritra.ui.Login
 import app.adsettings.AdSettingsViewModel
 import app.adsettings.BillingActivity
 import android.content.Intent
+import android.database.Cursor
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -105,20 +106,22 @@ class SplashActivity : BaseSignInActivity() {
                         if (lastUserId != null) {
                             // The id is an Int, so only digits are placed into the query text.
                             val query = "SELECT user_id, user_json FROM UserDetails WHERE user_id  = $lastUserId"
+                            var cursor: Cursor? = null
                             try {
-                                val cursor = database.rawQuery(query, null)
+                                cursor = database.rawQuery(query, null)
                                 if (cursor.moveToFirst()) {
                                     user.userId = cursor.getInt(0)
                                     user.applyJson(JSONObject(cursor.getString(1)))
                                 }
-                                if (!cursor.isClosed) {
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            } finally {
+                                if (cursor != null && !cursor.isClosed) {
                                     cursor.close()
                                 }
                                 // The profile lookup below gets the database from the helper
                                 // again.
                                 database.close()
-                            } catch (e: Exception) {
-                                e.printStackTrace()
                             }
                         }
                     }
@@ -136,8 +139,9 @@ class SplashActivity : BaseSignInActivity() {
                                 // Runs only when both the profile id and the financial year id are
                                 // known. It selects the row for that profile in that year.
                                 val query = "SELECT * FROM ProfileData WHERE profile_id = $profileId AND fy_id = $financialYearId"
+                                var cursor: Cursor? = null
                                 try {
-                                    val cursor = database.rawQuery(query, null)
+                                    cursor = database.rawQuery(query, null)
                                     if (cursor.moveToFirst()) {
                                         // Columns are read by position from SELECT *: 1 is the tax
                                         // profile id, 2 the financial year id, and 3 the JSON.
@@ -154,10 +158,12 @@ class SplashActivity : BaseSignInActivity() {
                                         profile.store = taxProfile
                                         TaxProfile.load(taxProfile, JSONObject(json), version)
                                     }
-                                    if (!cursor.isClosed) {
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                } finally {
+                                    if (cursor != null && !cursor.isClosed) {
                                         cursor.close()
                                     }
-                                } catch (e: Exception) {
                                 }
                             }
                         }

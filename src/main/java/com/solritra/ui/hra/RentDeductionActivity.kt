@@ -311,7 +311,7 @@ class RentDeductionActivity : BillingActivity() {
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
 
         applicableTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_APPLICABLE_INCOME)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
+            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_applicable_income_label) ?: ""
 
         rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_paid_label) ?: ""
@@ -371,7 +371,7 @@ class RentDeductionActivity : BillingActivity() {
         applIncomeTextView.text = PriceFormatter.formatWithPrefix(applicableIncome, false)
 
         eligibleTextview.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_cannot_claim) ?: ""
+            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_eligible_deduction) ?: ""
 
         lowestTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_INFO)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_info) ?: ""
@@ -388,7 +388,7 @@ class RentDeductionActivity : BillingActivity() {
         incomeAmountTextView.text = PriceFormatter.formatWithPrefix(tenPercentIncome, false)
 
         income25PerTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_25_PERCENT_INCOME)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
+            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_25_percent_income_label) ?: ""
 
         quarterIncome = Math.ceil(applicableIncome.toDouble() / 4).toLong()
         income25AmountTextView.text = PriceFormatter.formatWithPrefix(quarterIncome, false)

@@ -615,6 +615,8 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     cornerRadius
                 )
             )
+        } else {
+            regimeLayout.visibility = View.VISIBLE
         }
 
         val coinBox = CoinBoxAnimator(this, coinColor, coinSide, savingsValue);

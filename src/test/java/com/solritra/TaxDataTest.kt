@@ -162,7 +162,8 @@ class TaxDataTest : ServerTest() {
         call("PUT", "profiles/${account.getInt("active_profile_id")}/tax-data?fy_id=2025", JSONObject()
             .put("incomes", JSONObject().put("income_salary_basic_salary", 600_000).put("income_salary_hra", 200_000))
             .put("preserved", JSONObject().put("rent_paid", 240_000)), account.getString("token"))
-        val home = signInToHome("ravi@example.com").get()
+        val homeController = signInToHome("ravi@example.com")
+        val home = homeController.get()
         home.findViewById<View>(R.id.tab_exemptions)!!.performClick()
         val details = details(home)
 
@@ -189,6 +190,9 @@ class TaxDataTest : ServerTest() {
         // Without HRA, 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of
         // 60,000, 25% (187,500) and rent - 10% (75,000). Rent is monthly here: 8,000 (96,000 a
         // year) gives 21,000, 10,000 (120,000 a year) gives 45,000.
+        // Ravi's Home closes before the next user signs in, as at a logout; its coin boxes' tap
+        // hints would otherwise go on beside the next Home's.
+        homeController.pause().stop().destroy()
         AppServices.clearSession(RuntimeEnvironment.getApplication())
         val meena = register("Meena", "meena@example.com")
         completeProfile(meena)

@@ -187,12 +187,13 @@ class TaxDataTest : ServerTest() {
             .put("exemptions_hra", 180_000).put("exemptions_rent_paid", 60_000).put("exemptions_80c_elss", 10_000)), account.getString("token"))
         assertEquals(25_480, saved.getJSONObject("data").getJSONObject("user_data").getJSONObject("tax").getInt("N"))
 
-        // Without HRA, 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of
-        // 60,000, 25% (187,500) and rent - 10% (75,000). Rent is monthly here: 8,000 (96,000 a
-        // year) gives 21,000, 10,000 (120,000 a year) gives 45,000.
         // Ravi's Home closes before the next user signs in, as at a logout; its coin boxes' tap
         // hints would otherwise go on beside the next Home's.
         homeController.pause().stop().destroy()
+
+        // Without HRA, 80GG on the old regime's total income, 800,000 - 50,000 = 750,000: least of
+        // 60,000, 25% (187,500) and rent - 10% (75,000). Rent is monthly here: 8,000 (96,000 a
+        // year) gives 21,000, 10,000 (120,000 a year) gives 45,000.
         AppServices.clearSession(RuntimeEnvironment.getApplication())
         val meena = register("Meena", "meena@example.com")
         completeProfile(meena)

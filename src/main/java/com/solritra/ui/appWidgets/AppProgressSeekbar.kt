@@ -36,7 +36,7 @@ class AppProgressSeekbar(context: Context, attrs: AttributeSet)
     init {
         layout = LayoutInflater.from(context).inflate(R.layout.layout_bubble_seekbar, this)
         seekbar = layout.findViewById(R.id.seek_bar)!!
-        val valueTextView: AppTextView = layout.findViewById(2131362806)!!
+        val valueTextView: AppTextView = layout.findViewById(R.id.seek_value)!!
         endPointTextView = layout.findViewById(R.id.progress_value)!!
         endPointDivider = layout.findViewById(R.id.seek_start)!!
         val guideline: Guideline = layout.findViewById(R.id.seek_start_guideline)!!

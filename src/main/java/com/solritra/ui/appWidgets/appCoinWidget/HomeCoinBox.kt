@@ -97,7 +97,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     private val bottomParentLayout: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.bottomParentLayout)!!
     val savingsTextView: AppTextView = layout.findViewById<AppTextView>(R.id.savingsTextView)!!
     val coinBoxBottomContainer: LinearLayout = layout.findViewById<LinearLayout>(R.id.coinBoxBottomContainer)!!
-    private val additionalTextView: AppTextView = layout.findViewById<AppTextView>(2131362945)!!
+    private val additionalTextView: AppTextView = layout.findViewById<AppTextView>(R.id.additionalTextView)!!
     val bottomArrow: AppImageView = layout.findViewById<AppImageView>(R.id.bottomArrow)!!
     val rightArrow: AppImageView = layout.findViewById<AppImageView>(R.id.rightArrow)!!
     val amountTextViewContainer: ConstraintLayout = layout.findViewById<ConstraintLayout>(R.id.amountTextViewContainer)!!

@@ -45,16 +45,16 @@ class BoxLayout : ValueLayout {
 
       val ta = context.theme.obtainStyledAttributes(attrs, Styleables.BOX_LAYOUT, 0, 0)
       try {
-        // Attribute 0 feeds both the fifth segment color and borderColor. When it is unset, the
+        // box_border_color feeds both the fifth segment color and borderColor. When it is unset, the
         // fifth segment is transparent but the border is black.
-        val first_color: Int = ta.getColor(1, Color.TRANSPARENT)
-        val second_color: Int = ta.getColor(3, Color.TRANSPARENT)
-        val third_color: Int = ta.getColor(6, Color.TRANSPARENT)
-        val fourth_color: Int = ta.getColor(2, Color.TRANSPARENT)
-        val fifth_color: Int = ta.getColor(0, Color.TRANSPARENT)
-        val sixth_color: Int = ta.getColor(5, Color.TRANSPARENT)
-        borderColor = ta.getColor(0, Color.BLACK)
-        mShowProgress = ta.getBoolean(4, false)
+        val first_color: Int = ta.getColor(R.styleable.BoxLayout_box_first_color, Color.TRANSPARENT)
+        val second_color: Int = ta.getColor(R.styleable.BoxLayout_box_second_color, Color.TRANSPARENT)
+        val third_color: Int = ta.getColor(R.styleable.BoxLayout_box_third_color, Color.TRANSPARENT)
+        val fourth_color: Int = ta.getColor(R.styleable.BoxLayout_box_fourth_color, Color.TRANSPARENT)
+        val fifth_color: Int = ta.getColor(R.styleable.BoxLayout_box_border_color, Color.TRANSPARENT)
+        val sixth_color: Int = ta.getColor(R.styleable.BoxLayout_box_sixth_color, Color.TRANSPARENT)
+        borderColor = ta.getColor(R.styleable.BoxLayout_box_border_color, Color.BLACK)
+        mShowProgress = ta.getBoolean(R.styleable.BoxLayout_box_show_progress, false)
 
         binding.progressBar.setSegmentColors(first_color, second_color, third_color, fourth_color, fifth_color, sixth_color)
 

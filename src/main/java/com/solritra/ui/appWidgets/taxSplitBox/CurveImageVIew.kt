@@ -27,7 +27,7 @@ class CurveImageVIew : AppCompatImageView {
     try {
       // An absent attribute falls back to "left_top". Other strings are resolved by
       // Corner.fromValue.
-      corner = Corner.fromValue(ta.getString(0) ?: "left_top")
+      corner = Corner.fromValue(ta.getString(R.styleable.CurveImageVIew_split_corner) ?: "left_top")
     }
     finally {
       ta.recycle()

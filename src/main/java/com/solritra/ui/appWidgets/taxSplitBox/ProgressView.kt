@@ -32,7 +32,7 @@ class ProgressView : View {
 
       context?.theme?.obtainStyledAttributes(attrs, Styleables.PROGRESS_VIEW, 0, 0)?.run {
         try {
-          val value = getString(0) ?: "up"
+          val value = getString(R.styleable.ProgressView_split_direction) ?: "up"
           // Matching ignores case. Any unrecognised value falls back to UP, the same as an absent
           // attribute.
           direction = when {

@@ -1,6 +1,6 @@
 package com.solritra.ui.appWidgets.appPieChart
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -29,14 +29,14 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
         @JvmStatic
         fun updateChart(view: AppPieChartView, value: Int, total: Int, greenColor: Int = (
             AppContextHolder.contextRef?.get() as Context?)?.let {
-            ColorCompat.getColor(it, R.color.green) } ?: Color.GREEN, redColor: Int =
+            ContextCompat.getColor(it, R.color.green) } ?: Color.GREEN, redColor: Int =
             (AppContextHolder.contextRef?.get() as Context?)?.let {
-                ColorCompat.getColor(it, R.color.red) } ?: Color.RED) {
+                ContextCompat.getColor(it, R.color.red) } ?: Color.RED) {
 
             val boxGLStart = (AppContextHolder.contextRef?.get() as Context?)?.let {
-                ColorCompat.getColor(it, R.color.bg_start) } ?: Color.RED
+                ContextCompat.getColor(it, R.color.bg_start) } ?: Color.RED
             val boxGLEnd = (AppContextHolder.contextRef?.get() as Context?)?.let {
-                ColorCompat.getColor(it, R.color.bg_end) } ?: Color.GREEN
+                ContextCompat.getColor(it, R.color.bg_end) } ?: Color.GREEN
 
             view.greenPaint = Paint().apply {
                 isAntiAlias = true

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.VectorDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.solritra.R
 import enums.Corner
 import styleable.Styleables
@@ -44,7 +44,7 @@ class CurveImageVIew : AppCompatImageView {
     when (corner) {
 
       Corner.LEFT_TOP -> {
-        val drawable =  ColorCompat.getDrawable(context,R.drawable.curve_top_left)
+        val drawable =  ContextCompat.getDrawable(context,R.drawable.curve_top_left)
         val bitmap = when (drawable) {
           is BitmapDrawable -> {
             BitmapFactory.decodeResource(context.resources, R.drawable.curve_top_left)
@@ -65,7 +65,7 @@ class CurveImageVIew : AppCompatImageView {
       }
 
       Corner.RIGHT_TOP -> {
-        val drawable =  ColorCompat.getDrawable(context,R.drawable.curve_top_right)
+        val drawable =  ContextCompat.getDrawable(context,R.drawable.curve_top_right)
         val bitmap = when (drawable) {
           is BitmapDrawable -> {
             BitmapFactory.decodeResource(context.resources, R.drawable.curve_top_right)
@@ -84,7 +84,7 @@ class CurveImageVIew : AppCompatImageView {
       }
 
       Corner.LEFT_BOTTOM -> {
-        val drawable =  ColorCompat.getDrawable(context,R.drawable.curve_left_bottom)
+        val drawable =  ContextCompat.getDrawable(context,R.drawable.curve_left_bottom)
         val bitmap = when (drawable) {
           is BitmapDrawable -> {
             BitmapFactory.decodeResource(context.resources, R.drawable.curve_left_bottom)
@@ -103,7 +103,7 @@ class CurveImageVIew : AppCompatImageView {
       }
 
       Corner.RIGHT_BOTTOM -> {
-        val drawable =  ColorCompat.getDrawable(context,R.drawable.curve_right_bottom)
+        val drawable =  ContextCompat.getDrawable(context,R.drawable.curve_right_bottom)
         val bitmap = when (drawable) {
           is BitmapDrawable -> {
             BitmapFactory.decodeResource(context.resources, R.drawable.curve_right_bottom)

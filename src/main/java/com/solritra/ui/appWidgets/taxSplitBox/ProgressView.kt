@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import jalrinia.AppContextHolder
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.solritra.R
 import enums.Direction
 import styleable.Styleables
@@ -48,7 +48,7 @@ class ProgressView : View {
     greenPaint.isAntiAlias = true
 
     val restoredContext = AppContextHolder.contextRef?.get()
-    val accentColor = restoredContext?.let { ctx -> ColorCompat.getColor(ctx, R.color.colorAccent) }
+    val accentColor = restoredContext?.let { ctx -> ContextCompat.getColor(ctx, R.color.colorAccent) }
 
     greenPaint.color = accentColor!!
     greenPaint.style = Paint.Style.FILL

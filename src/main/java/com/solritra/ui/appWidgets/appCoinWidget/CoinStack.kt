@@ -84,7 +84,7 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
         if (height > 0) {
             // The first slot sits base_66 plus one step above the bottom. For example, 600 - 66 -
             // 20 = 514. Without a context the dimension counts as 0.
-            newTop = (height - ((AppContextHolder.contextRef?.get() as Context?)?.resources?.getDimension(
+            newTop = (height - (AppContextHolder.contextRef?.get()?.resources?.getDimension(
                 R.dimen.base_66
             )
                 ?.toInt() ?: 0)).toFloat() - stepHeight

@@ -27,15 +27,15 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
     companion object {
         // Colors fall back to plain green/red when no application context is available.
         @JvmStatic
-        fun updateChart(view: AppPieChartView, value: Int, total: Int, greenColor: Int = (
-            AppContextHolder.contextRef?.get() as Context?)?.let {
+        fun updateChart(view: AppPieChartView, value: Int, total: Int, greenColor: Int =
+            AppContextHolder.contextRef?.get()?.let {
             ContextCompat.getColor(it, R.color.green) } ?: Color.GREEN, redColor: Int =
-            (AppContextHolder.contextRef?.get() as Context?)?.let {
+            AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.red) } ?: Color.RED) {
 
-            val boxGLStart = (AppContextHolder.contextRef?.get() as Context?)?.let {
+            val boxGLStart = AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.bg_start) } ?: Color.RED
-            val boxGLEnd = (AppContextHolder.contextRef?.get() as Context?)?.let {
+            val boxGLEnd = AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.bg_end) } ?: Color.GREEN
 
             view.greenPaint = Paint().apply {

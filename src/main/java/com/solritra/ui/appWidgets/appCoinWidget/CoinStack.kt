@@ -120,14 +120,13 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     }
 
     fun createCoinView(coinDrawable: Bitmap?): ImageView {
-        val newCoinDrawable = coinDrawable
         val coinView = ImageView(context)
         val layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        if (newCoinDrawable != null) {
+        if (coinDrawable != null) {
             // With a null bitmap the view stays WRAP_CONTENT and shows no image.
-            layoutParams.height = (newCoinDrawable.height * scale).toInt()
-            coinView.setImageBitmap(newCoinDrawable)
+            layoutParams.height = (coinDrawable.height * scale).toInt()
+            coinView.setImageBitmap(coinDrawable)
         }
         coinView.layoutParams = layoutParams
         return coinView

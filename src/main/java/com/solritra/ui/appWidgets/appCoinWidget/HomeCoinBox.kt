@@ -223,20 +223,19 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 // layoutParams is assigned back at the end of this block so the changed height is
                 // applied through a fresh layout request.
                 val layoutParamsCollapseRegimeTextView = layoutParams;
-                val savingTextViewArrow = rightArrow;
                 // Coin Box Collapse animation according to offset
                 if (offset < 0.8f) {
                     val childAlpha = (1f - (offset / 0.8f))
                     alpha = childAlpha;
                     val collapseRegimeHeight = endHeight + diff * childAlpha;
                     layoutParamsCollapseRegimeTextView.height = collapseRegimeHeight.toInt()
-                    savingTextViewArrow.visibility = View.VISIBLE;
-                    savingTextViewArrow.alpha = childAlpha;
+                    rightArrow.visibility = View.VISIBLE;
+                    rightArrow.alpha = childAlpha;
                 } else {
                     alpha = 0f;
                     layoutParamsCollapseRegimeTextView.height = endHeight.toInt()
-                    savingTextViewArrow.visibility = View.INVISIBLE;
-                    savingTextViewArrow.alpha = 0f;
+                    rightArrow.visibility = View.INVISIBLE;
+                    rightArrow.alpha = 0f;
                 }
                 layoutParams = layoutParamsCollapseRegimeTextView
             }
@@ -252,8 +251,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 // 0.3..1 (offset 0.65 gives 0.5). Between 0.3 and 0.8 both texts are partly
                 // visible as a cross-fade.
                 if (offset < 0.3f) {
-                    val newHeight = endHeight;
-                    layoutParamsRegimeTextView.height = newHeight.toInt()
+                    layoutParamsRegimeTextView.height = endHeight.toInt()
                     alpha = 0f;
 
                 } else {
@@ -280,23 +278,21 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             val deltaW = endWidth  - startWidth
             val deltaH = endHeight - startHeight
 
-            val parentBottomContainer = coinBoxBottomContainer
-
             if (offset >= 0.80f) {
                 val childAlpha = (offset - 0.80f) / (1.0f - 0.80f)
                 // linear width / height interpolation
                 val newWidth  = startWidth  + childAlpha * deltaW
                 val newHeight = startHeight + childAlpha * deltaH
 
-                parentBottomContainer.layoutParams.width  = newWidth.toInt()
-                parentBottomContainer.layoutParams.height = newHeight.toInt()
-                parentBottomContainer.alpha = childAlpha
+                coinBoxBottomContainer.layoutParams.width  = newWidth.toInt()
+                coinBoxBottomContainer.layoutParams.height = newHeight.toInt()
+                coinBoxBottomContainer.alpha = childAlpha
             }
 
             else {
-                parentBottomContainer.alpha = 0f;
-                parentBottomContainer.layoutParams.width = startWidth.toInt();
-                parentBottomContainer.layoutParams.height = startHeight.toInt();
+                coinBoxBottomContainer.alpha = 0f;
+                coinBoxBottomContainer.layoutParams.width = startWidth.toInt();
+                coinBoxBottomContainer.layoutParams.height = startHeight.toInt();
             }
         }
 
@@ -312,15 +308,11 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             val miniHeight = (savingsBaseHeight - diff) * 0.5 * -1
             val newHeight = savingsBottomBase - miniHeight
 
-            val savingsParent = bottomParentLayout;
-            val savingsText = savingsTextView;
-
-
             // This is the x that centres the text in its parent. It is clamped to 0 when the text
             // is wider than the parent.
             val midPoint = kotlin.math.max(
                 0f,
-                (savingsParent.width.toFloat() - savingsText.width.toFloat()) / 2.0f
+                (bottomParentLayout.width.toFloat() - savingsTextView.width.toFloat()) / 2.0f
             );
 
             val expandedPoint = midPoint - savingsXOffset;
@@ -331,7 +323,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             when {
                 offset <= 0.70f -> {
                     run {
-                        val savingTextViewLayoutParam = savingsText.layoutParams;
+                        val savingTextViewLayoutParam = savingsTextView.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
                             Logger2.info(
                                 "ORIGIN_DEBUG",
@@ -341,14 +333,14 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                             savingTextViewLayoutParam.bottomMargin = miniHeight.toInt()
                         }
 
-                        savingsText.setPadding(
-                            savingsText.paddingStart,
-                            savingsText.paddingTop,
-                            savingsText.paddingEnd,
+                        savingsTextView.setPadding(
+                            savingsTextView.paddingStart,
+                            savingsTextView.paddingTop,
+                            savingsTextView.paddingEnd,
                             innerBoxHImg.toInt()
                         )
-                        savingsText.x = midPoint
-                        savingsText.setGravity(android.view.Gravity.CENTER);
+                        savingsTextView.x = midPoint
+                        savingsTextView.setGravity(android.view.Gravity.CENTER);
                         Logger2.info(
                             "ORIGIN_DEBUG",
                             "AAAA ${offset} savingsTextView.x ${miniHeight}"
@@ -360,7 +352,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 offset >= 0.8f -> {
                     run {
                         val childAlpha = (offset - 0.8f) / (1.0f - 0.8f);
-                        val savingTextViewLayoutParam = savingsText.layoutParams;
+                        val savingTextViewLayoutParam = savingsTextView.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
                             Logger2.info(
                                 "ORIGIN_DEBUG",
@@ -373,24 +365,24 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                                 (childAlpha * newHeight + miniHeight).toInt()
                         }
 
-                        savingsText.setPadding(
-                            savingsText.paddingStart,
-                            savingsText.paddingTop,
-                            savingsText.paddingEnd,
+                        savingsTextView.setPadding(
+                            savingsTextView.paddingStart,
+                            savingsTextView.paddingTop,
+                            savingsTextView.paddingEnd,
                             (diff * childAlpha + innerBoxHImg).toInt()
                         )
                         // Because expandedPoint is midPoint - savingsXOffset, x is midPoint at
                         // childAlpha 0 and savingsXOffset at childAlpha 1.
-                        savingsText.x = (1 - childAlpha) * expandedPoint + savingsXOffset
+                        savingsTextView.x = (1 - childAlpha) * expandedPoint + savingsXOffset
 
-                        savingsText.setGravity(android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL);
+                        savingsTextView.setGravity(android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL);
                     }
 
                 }
 
                 else -> {
                     run {
-                        val savingTextViewLayoutParam = savingsText.layoutParams;
+                        val savingTextViewLayoutParam = savingsTextView.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
                             Logger2.info(
                                 "ORIGIN_DEBUG",
@@ -400,14 +392,14 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                             savingTextViewLayoutParam.bottomMargin = miniHeight.toInt()
                         }
 
-                        savingsText.setPadding(
-                            savingsText.paddingStart,
-                            savingsText.paddingTop,
-                            savingsText.paddingEnd,
+                        savingsTextView.setPadding(
+                            savingsTextView.paddingStart,
+                            savingsTextView.paddingTop,
+                            savingsTextView.paddingEnd,
                             innerBoxHImg.toInt()
                         )
-                        savingsText.x = midPoint
-                        savingsText.setGravity(android.view.Gravity.CENTER);
+                        savingsTextView.x = midPoint
+                        savingsTextView.setGravity(android.view.Gravity.CENTER);
                     }
 
                 }
@@ -426,7 +418,6 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     startHeightAmtText - (midHeightAmtText);
 
                 val amtTextLayout = amountTextView.layoutParams;
-                val amtTextView = amountTextView;
 
                 when {
                     offset <= 0.7f -> {
@@ -443,20 +434,18 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     }
                 }
 
-                amtTextView.layoutParams = amtTextLayout;
+                amountTextView.layoutParams = amtTextLayout;
             }
         }
 
         if (amountContainerBaseMargin >= 0) {
-            val triggerPoint = amountContainerBaseMargin
             val basePadding = context.resources.getDimension(R.dimen.default_padding_20)
             // The bottom margin runs linearly from basePadding at offset 0 to
             // amountContainerBaseMargin at offset 1. The double negation makes topMargin equal
             // offset * amountContainerTopShift.
             val topTranslatePoint = 0f - amountContainerTopShift;
-            val volume = triggerPoint - basePadding
-            val amountTextContainer = amountTextViewContainer;
-            val amountTextViewLayoutParam = amountTextContainer.layoutParams;
+            val volume = amountContainerBaseMargin - basePadding
+            val amountTextViewLayoutParam = amountTextViewContainer.layoutParams;
 
             run {
                 if (amountTextViewLayoutParam is ConstraintLayout.LayoutParams) {

@@ -3,7 +3,6 @@ package com.solritra.ui.appWidgets.taxSplitBox
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import jalrinia.AppContextHolder
@@ -52,8 +51,6 @@ class ProgressView : View {
 
     greenPaint.color = accentColor!!
     greenPaint.style = Paint.Style.FILL
-
-    val rect = RectF(0f, 0f, 0f, 0f)
   }
 
   override fun onDraw(canvas: Canvas) {

@@ -53,7 +53,6 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
         removeAllViews()
         coinViews.clear()
         currentY = 0f
-        coinViews.clear()
         val topCoins = ArrayList<ImageView>()
 
         // The last top coin is followed by an extra cap coin. A ghosted stack swaps in the ghost

@@ -579,7 +579,6 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             bottomArrow.alpha = 0f
             rightArrow.apply {
                 visibility = INVISIBLE;
-                alpha;
             }
             for (id in coinStackIds) {
                 (layout.findViewById<CoinStack>(id))!!.visibility = View.INVISIBLE
@@ -610,7 +609,6 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
         val coinBox = CoinBoxAnimator(this, coinColor, coinSide, savingsValue);
 
-        if (coinColor == CoinColor.BLANK) return
         savingData?.let {
             val mainAmount = it.first
             stackCounts = it.second

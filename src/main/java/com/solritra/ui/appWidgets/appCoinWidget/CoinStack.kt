@@ -57,9 +57,9 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
 
         // The last top coin is followed by an extra cap coin. A ghosted stack swaps in the ghost
         // and edge bitmaps.
-        val indexOff = topCount - 1
+        val lastTopIndex = topCount - 1
         for (i in 0 until topCount) {
-            if (i == indexOff) {
+            if (i == lastTopIndex) {
                 topCoins.add(createCoinView(if (ghosted) ghostCoinBitmap else stackCoinBitmap))
                 topCoins.add(createCoinView(if (ghosted) edgeCoinBitmap else coinBitmap))
             } else {
@@ -118,14 +118,14 @@ class CoinStack(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
         }
     }
 
-    fun createCoinView(coinDrawable: Bitmap?): ImageView {
+    fun createCoinView(bitmap: Bitmap?): ImageView {
         val coinView = ImageView(context)
         val layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        if (coinDrawable != null) {
+        if (bitmap != null) {
             // With a null bitmap the view stays WRAP_CONTENT and shows no image.
-            layoutParams.height = (coinDrawable.height * scale).toInt()
-            coinView.setImageBitmap(coinDrawable)
+            layoutParams.height = (bitmap.height * scale).toInt()
+            coinView.setImageBitmap(bitmap)
         }
         coinView.layoutParams = layoutParams
         return coinView

@@ -143,7 +143,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     }
 
     /* Logic for animation of home screen, Animation set to on height */
-    fun applyOffset(offset: kotlin.Float) {
+    fun applyOffset(offset: Float) {
         // This stays 0 for the first half of the offset range and then rises linearly, for example
         // offset 0.75 gives 0.5 and offset 1 gives 1.
         val clampedAlpha = (offset * 2f - 1f).coerceAtLeast(0.0f)
@@ -160,10 +160,10 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         }
 
         // This maps 0.4..1 onto 0..1, for example offset 0.7 gives 0.5. Below 0.4 it is negative,
-        // so it is clamped for newAlpha here and only used raw after the "offset > 0.4" check
-        // further down.
+        // so it is clamped into clampedExpandProgress here and only used raw after the
+        // "offset > 0.4" check further down.
         val expandProgress = (offset - 0.4f) / 0.6f
-        val newAlpha = expandProgress.coerceAtLeast(0.0f)
+        val clampedExpandProgress = expandProgress.coerceAtLeast(0.0f)
 
         run {
             val startingHeightCoinView = AppContextHolder.getDimenPx(R.dimen.coin_layout_height)
@@ -171,7 +171,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 layoutParams = (layoutParams as LinearLayout.LayoutParams).apply {
                     // The coin row has zero height until offset 0.4 and reaches full height at
                     // offset 1.
-                    height = (startingHeightCoinView * newAlpha).toInt()
+                    height = (startingHeightCoinView * clampedExpandProgress).toInt()
                 }
                 alpha = clampedAlpha
             }
@@ -298,12 +298,12 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
 
         if (savingsBaseHeight > 0) {
-            val innerBoxHImg =
+            val payableImageSize =
                 context.resources.getDimension(R.dimen.tax_payable_text_img_size)
 
             // Example: a box height of 120 with a 20 px image gives a diff of 100. With a
             // savingsBaseHeight of 40, miniHeight is (40 - 100) * 0.5 * -1 = 30, a Double.
-            val diff = (coinBoxHeight - innerBoxHImg);
+            val diff = (coinBoxHeight - payableImageSize);
 
             val miniHeight = (savingsBaseHeight - diff) * 0.5 * -1
             val newHeight = savingsBottomBase - miniHeight
@@ -337,7 +337,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                             savingsTextView.paddingStart,
                             savingsTextView.paddingTop,
                             savingsTextView.paddingEnd,
-                            innerBoxHImg.toInt()
+                            payableImageSize.toInt()
                         )
                         savingsTextView.x = midPoint
                         savingsTextView.setGravity(android.view.Gravity.CENTER);
@@ -369,7 +369,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                             savingsTextView.paddingStart,
                             savingsTextView.paddingTop,
                             savingsTextView.paddingEnd,
-                            (diff * childAlpha + innerBoxHImg).toInt()
+                            (diff * childAlpha + payableImageSize).toInt()
                         )
                         // Because expandedPoint is midPoint - savingsXOffset, x is midPoint at
                         // childAlpha 0 and savingsXOffset at childAlpha 1.
@@ -396,7 +396,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                             savingsTextView.paddingStart,
                             savingsTextView.paddingTop,
                             savingsTextView.paddingEnd,
-                            innerBoxHImg.toInt()
+                            payableImageSize.toInt()
                         )
                         savingsTextView.x = midPoint
                         savingsTextView.setGravity(android.view.Gravity.CENTER);
@@ -444,13 +444,13 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             // amountContainerBaseMargin at offset 1. The double negation makes topMargin equal
             // offset * amountContainerTopShift.
             val topTranslatePoint = 0f - amountContainerTopShift;
-            val volume = amountContainerBaseMargin - basePadding
+            val marginRange = amountContainerBaseMargin - basePadding
             val amountTextViewLayoutParam = amountTextViewContainer.layoutParams;
 
             run {
                 if (amountTextViewLayoutParam is ConstraintLayout.LayoutParams) {
                     amountTextViewLayoutParam.bottomMargin =
-                        (basePadding + offset * volume).toInt();
+                        (basePadding + offset * marginRange).toInt();
                     amountTextViewLayoutParam.topMargin = (0f - (offset * topTranslatePoint)).toInt();
                 }
             }
@@ -607,7 +607,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             regimeLayout.visibility = View.VISIBLE
         }
 
-        val coinBox = CoinBoxAnimator(this, coinColor, coinSide, savingsValue);
+        val coinBoxAnimator = CoinBoxAnimator(this, coinColor, coinSide, savingsValue);
 
         savingData?.let {
             val mainAmount = it.first
@@ -615,11 +615,11 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
             // A stack counts as non-empty when its two counts sum above zero.
             val nonZeroStackCount = stackCounts.count { stack -> stack.first + stack.second > 0 }
-            val endAction = ActionRunner(coinBox, 1)
-            val isEmptyCoinBox = nonZeroStackCount <= 2
+            val endAction = ActionRunner(coinBoxAnimator, 1)
+            val hasFewStacks = nonZeroStackCount <= 2
             // With two or fewer non-empty stacks, the duration is a fixed 500 ms. Otherwise it is
             // 350 ms per stack, for example 4 stacks give 1400 ms.
-            val durationCoinStack = if (isEmptyCoinBox) 500L else nonZeroStackCount * 350L;
+            val durationCoinStack = if (hasFewStacks) 500L else nonZeroStackCount * 350L;
 
             // ValueAnimator.ofInt only takes Int, so amounts above Int.MAX_VALUE are capped for
             // the animation. The end listener still receives the full Long amount.

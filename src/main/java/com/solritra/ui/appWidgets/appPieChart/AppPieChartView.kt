@@ -33,9 +33,9 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
             AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.red) } ?: Color.RED) {
 
-            val boxGLStart = AppContextHolder.contextRef?.get()?.let {
+            val bgStartColor = AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.bg_start) } ?: Color.RED
-            val boxGLEnd = AppContextHolder.contextRef?.get()?.let {
+            val bgEndColor = AppContextHolder.contextRef?.get()?.let {
                 ContextCompat.getColor(it, R.color.bg_end) } ?: Color.GREEN
 
             view.greenPaint = Paint().apply {
@@ -95,9 +95,9 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
                     // background colour. A tie keeps green as the main colour.
                     if ((total - value) > value) {
                         view.redPaint.color =  redColor
-                        view.greenPaint.color = boxGLEnd
+                        view.greenPaint.color = bgEndColor
                     } else {
-                        view.redPaint.color =  boxGLStart
+                        view.redPaint.color =  bgStartColor
                         view.greenPaint.color = greenColor
                     }
                     view.greenPaint.style = Paint.Style.FILL
@@ -128,11 +128,11 @@ class AppPieChartView(context: Context, attrs: AttributeSet) : View(context, att
         canvas.drawCircle(this.width / 2F, this.height / 2F, (this.width / 4).toFloat(), innerPaint)
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightSpecSize: Int) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The larger of the two specs is passed for both dimensions, so the view is square. That
         // square shape is what lets width alone size the centre circle.
-        if (widthMeasureSpec < heightSpecSize) {
-            super.onMeasure(heightSpecSize, heightSpecSize)
+        if (widthMeasureSpec < heightMeasureSpec) {
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec)
         } else super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
 

@@ -21,11 +21,11 @@ class BoxHeadingLayout : LinearLayout {
     val view = LayoutInflater.from(context).inflate(R.layout.heading_left, this, false)
     addView(view)
 
-    val id_tax = ViewBinder.findChildViewById(view, R.id.value) as TextView?
+    val headingText = ViewBinder.findChildViewById(view, R.id.value) as TextView?
 
-    if (id_tax != null) {
+    if (headingText != null) {
       // 13 identifies this layout to the shared binding class
-      binding = HeadingBinding(13, view as ConstraintLayout, id_tax)
+      binding = HeadingBinding(13, view as ConstraintLayout, headingText)
     }
     else {
       // Fails construction at once when the inflated layout has no R.id.value view, naming the

@@ -47,16 +47,16 @@ class BoxLayout : ValueLayout {
       try {
         // box_border_color feeds both the fifth segment color and borderColor. When it is unset, the
         // fifth segment is transparent but the border is black.
-        val first_color: Int = ta.getColor(R.styleable.BoxLayout_box_first_color, Color.TRANSPARENT)
-        val second_color: Int = ta.getColor(R.styleable.BoxLayout_box_second_color, Color.TRANSPARENT)
-        val third_color: Int = ta.getColor(R.styleable.BoxLayout_box_third_color, Color.TRANSPARENT)
-        val fourth_color: Int = ta.getColor(R.styleable.BoxLayout_box_fourth_color, Color.TRANSPARENT)
-        val fifth_color: Int = ta.getColor(R.styleable.BoxLayout_box_border_color, Color.TRANSPARENT)
-        val sixth_color: Int = ta.getColor(R.styleable.BoxLayout_box_sixth_color, Color.TRANSPARENT)
+        val firstColor: Int = ta.getColor(R.styleable.BoxLayout_box_first_color, Color.TRANSPARENT)
+        val secondColor: Int = ta.getColor(R.styleable.BoxLayout_box_second_color, Color.TRANSPARENT)
+        val thirdColor: Int = ta.getColor(R.styleable.BoxLayout_box_third_color, Color.TRANSPARENT)
+        val fourthColor: Int = ta.getColor(R.styleable.BoxLayout_box_fourth_color, Color.TRANSPARENT)
+        val fifthColor: Int = ta.getColor(R.styleable.BoxLayout_box_border_color, Color.TRANSPARENT)
+        val sixthColor: Int = ta.getColor(R.styleable.BoxLayout_box_sixth_color, Color.TRANSPARENT)
         borderColor = ta.getColor(R.styleable.BoxLayout_box_border_color, Color.BLACK)
         mShowProgress = ta.getBoolean(R.styleable.BoxLayout_box_show_progress, false)
 
-        binding.progressBar.setSegmentColors(first_color, second_color, third_color, fourth_color, fifth_color, sixth_color)
+        binding.progressBar.setSegmentColors(firstColor, secondColor, thirdColor, fourthColor, fifthColor, sixthColor)
 
         applyBorderColor(borderColor)
       }
@@ -113,12 +113,12 @@ class BoxLayout : ValueLayout {
       val fourthValue = values["fourth_value"]?.toFloat() ?: 0f
       val fifthValue = values["fifth_value"]?.toFloat() ?: 0f
       val sixthValue = values["sixth_value"]?.toFloat() ?: 0f
-      val firstPeriod = values["first_max"]?.toFloat() ?: 0f
-      val secondPeriod = values["second_max"]?.toFloat() ?: 0f
-      val thirdPeriod = values["third_max"]?.toFloat() ?: 0f
-      val fourthPeriod = values["fourth_max"]?.toFloat() ?: 0f
-      val fifthPeriod = values["fifth_max"]?.toFloat() ?: 0f
-      val sixthPeriod = values["sixth_max"]?.toFloat() ?: 0f
+      val firstMax = values["first_max"]?.toFloat() ?: 0f
+      val secondMax = values["second_max"]?.toFloat() ?: 0f
+      val thirdMax = values["third_max"]?.toFloat() ?: 0f
+      val fourthMax = values["fourth_max"]?.toFloat() ?: 0f
+      val fifthMax = values["fifth_max"]?.toFloat() ?: 0f
+      val sixthMax = values["sixth_max"]?.toFloat() ?: 0f
 
       // Cleared first so a segment whose max is now 0 does not keep the width from an earlier
       // call.
@@ -131,42 +131,42 @@ class BoxLayout : ValueLayout {
 
       // Example: bar width 300 with maxes 100 and 200 gives slots of 100 and 200. Values 50 and 50
       // give ratios 0.5 and 0.25, so each filled part is 50.
-      val totalPeriod = firstPeriod + secondPeriod + thirdPeriod + fourthPeriod + fifthPeriod + sixthPeriod
+      val totalMax = firstMax + secondMax + thirdMax + fourthMax + fifthMax + sixthMax
 
       // each segment's share of the width follows its max; the filled part follows value / max
       var firstRatio = 0f
-      if (firstPeriod.toInt() != 0) {
-        firstRatio = firstValue / firstPeriod
-        progressBar.segment1Width = progressBar.width * firstPeriod / totalPeriod
+      if (firstMax.toInt() != 0) {
+        firstRatio = firstValue / firstMax
+        progressBar.segment1Width = progressBar.width * firstMax / totalMax
       }
       var secondRatio = 0f
-      if (secondPeriod.toInt() != 0) {
-        secondRatio = secondValue / secondPeriod
-        progressBar.segment2Width = progressBar.width * secondPeriod / totalPeriod
+      if (secondMax.toInt() != 0) {
+        secondRatio = secondValue / secondMax
+        progressBar.segment2Width = progressBar.width * secondMax / totalMax
       }
       var thirdRatio = 0f
-      if (thirdPeriod.toInt() != 0) {
-        thirdRatio = thirdValue / thirdPeriod
-        progressBar.segment3Width = progressBar.width * thirdPeriod / totalPeriod
+      if (thirdMax.toInt() != 0) {
+        thirdRatio = thirdValue / thirdMax
+        progressBar.segment3Width = progressBar.width * thirdMax / totalMax
       }
       var fourthRatio = 0f
-      if (fourthPeriod.toInt() != 0) {
-        fourthRatio = fourthValue / fourthPeriod
-        progressBar.segment4Width = progressBar.width * fourthPeriod / totalPeriod
+      if (fourthMax.toInt() != 0) {
+        fourthRatio = fourthValue / fourthMax
+        progressBar.segment4Width = progressBar.width * fourthMax / totalMax
       }
       var fifthRatio = 0f
-      if (fifthPeriod.toInt() != 0) {
-        fifthRatio = fifthValue / fifthPeriod
-        progressBar.segment5Width = progressBar.width * fifthPeriod / totalPeriod
+      if (fifthMax.toInt() != 0) {
+        fifthRatio = fifthValue / fifthMax
+        progressBar.segment5Width = progressBar.width * fifthMax / totalMax
       }
       var sixthRatio = 0f
-      if (sixthPeriod.toInt() != 0) {
-        progressBar.segment6Width = progressBar.width * sixthPeriod / totalPeriod
-        sixthRatio = sixthValue / sixthPeriod
+      if (sixthMax.toInt() != 0) {
+        progressBar.segment6Width = progressBar.width * sixthMax / totalMax
+        sixthRatio = sixthValue / sixthMax
       }
 
       // Turns the full slot width into the filled length. It must run after all six slots are
-      // sized from totalPeriod.
+      // sized from totalMax.
       progressBar.segment1Width *= firstRatio
       progressBar.segment2Width *= secondRatio
       progressBar.segment3Width *= thirdRatio

@@ -21,7 +21,7 @@ class ProgressView : View {
   /**
    * Set only in onSizeChanged, so it stays 0 until the first layout.
    */
-  private var height: Int = 0 // Variable to store the view's height
+  private var viewHeight: Int = 0 // Variable to store the view's height
   private val greenPaint = Paint()
   private var barLength = 0f
   private var centerX = 0f
@@ -64,7 +64,7 @@ class ProgressView : View {
 
   override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
-    height = h
+    viewHeight = h
   }
 
   /**
@@ -74,7 +74,7 @@ class ProgressView : View {
   fun setProgress(progress: Float) {
     centerX = width / 2f // Calculate the center x-coordinate
     greenPaint.strokeWidth = width.toFloat()
-    barLength = (height * progress) / 100
+    barLength = (viewHeight * progress) / 100
     invalidate()
   }
 

@@ -10,10 +10,10 @@ class VerticalSeekBar : SeekBar {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun onDraw(c: Canvas) {
-        c.rotate(-90f)
-        c.translate(-height.toFloat(), 0f)
-        super.onDraw(c)
+    override fun onDraw(canvas: Canvas) {
+        canvas.rotate(-90f)
+        canvas.translate(-height.toFloat(), 0f)
+        super.onDraw(canvas)
     }
 
     @Synchronized

@@ -330,8 +330,8 @@ class CallbackDispatcher(
 
                     // The ad and the refresh run after the form is filled. The dialog is dismissed
                     // last.
-                    activity.adHelper().manager?.showAd(AdPlacement.SPLIT_START)
-                    activity.showAndUpdate()
+                    activity.viewModel().adManager?.showAd(AdPlacement.SPLIT_START)
+                    activity.updateSummary()
 
                     activity.dismissDialog()
                     // The figures are shown: the rate prompt's count decides whether it shows.
@@ -438,7 +438,7 @@ class CallbackDispatcher(
                     // Here the summary is updated before the ad is shown, then the dialog is
                     // dismissed.
                     activity.updateSummary()
-                    activity.adHelper().manager?.showAd(AdPlacement.SPLIT_START)
+                    activity.viewModel().adManager?.showAd(AdPlacement.SPLIT_START)
                     activity.dismissDialog()
                     activity.schedulePolling()
 

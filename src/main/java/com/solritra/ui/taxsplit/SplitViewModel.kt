@@ -18,7 +18,7 @@ import state.AppState
 class SplitViewModel(application: Application) : AdSettingsViewModel(application) {
 
     /** Set only while the user has not bought the ad-free version. */
-    var manager: AdManager? = null
+    var adManager: AdManager? = null
 
     /**
      * Asks the server for the split of the active profile in the current financial year. The

@@ -31,7 +31,7 @@ class SplitNewRegimeActivity : BillingActivity() {
 
         splitViewModel = ViewModelProvider(this)[SplitViewModel::class.java]
         if (needsPurchase()) {
-            splitViewModel.manager = AdManager(this)
+            splitViewModel.adManager = AdManager(this)
         }
 
         binding.backButton.setOnClickListener { cancelWithResult() }
@@ -54,10 +54,10 @@ class SplitNewRegimeActivity : BillingActivity() {
 
     fun form(): SplitNewForm = splitForm
 
-    fun adHelper(): SplitViewModel = splitViewModel
+    fun viewModel(): SplitViewModel = splitViewModel
 
     /** Draws the segment bars of the boxes made of other rows, each part filled to its amount. */
-    fun showAndUpdate() {
+    fun updateSummary() {
         binding.rootLayout.post {
             splitForm.compositeBoxes.forEach { it.showFullSegments() }
         }

@@ -31,7 +31,7 @@ class SplitOldRegimeActivity : BillingActivity() {
 
         splitViewModel = ViewModelProvider(this)[SplitViewModel::class.java]
         if (needsPurchase()) {
-            splitViewModel.manager = AdManager(this)
+            splitViewModel.adManager = AdManager(this)
         }
 
         binding.image1.setOnClickListener { cancelWithResult() }
@@ -49,7 +49,7 @@ class SplitOldRegimeActivity : BillingActivity() {
 
     fun form(): SplitOldForm = splitForm
 
-    fun adHelper(): SplitViewModel = splitViewModel
+    fun viewModel(): SplitViewModel = splitViewModel
 
     /** Draws the segment bars of the boxes made of other rows, each part filled to its amount. */
     fun updateSummary() {

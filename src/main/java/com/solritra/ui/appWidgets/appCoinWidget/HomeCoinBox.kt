@@ -246,21 +246,21 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     ?: AppContextHolder.getString(R.string.total_tax_payable)
                 AppContextHolder.colorOrNull(R.color.coin_payable_color)?.let { setTextColor(it) }
                     ?: setTextColor(Color.BLACK)
-                val layoutParamsRegimeTextView = layoutParams;
+                val layoutParamsTaxPayableTextView = layoutParams;
                 // This is the mirror of the collapse text: hidden until 0.3, then fading in over
                 // 0.3..1 (offset 0.65 gives 0.5). Between 0.3 and 0.8 both texts are partly
                 // visible as a cross-fade.
                 if (offset < 0.3f) {
-                    layoutParamsRegimeTextView.height = endHeight.toInt()
+                    layoutParamsTaxPayableTextView.height = endHeight.toInt()
                     alpha = 0f;
 
                 } else {
                     val childAlpha = (offset - 0.3f) / (1.0f - 0.3f);
                     alpha = childAlpha;
                     val newHeight = endHeight + diff * childAlpha
-                    layoutParamsRegimeTextView.height = newHeight.toInt()
+                    layoutParamsTaxPayableTextView.height = newHeight.toInt()
                 }
-                layoutParams = layoutParamsRegimeTextView;
+                layoutParams = layoutParamsTaxPayableTextView;
             }
         }
 

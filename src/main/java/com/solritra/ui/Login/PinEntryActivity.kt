@@ -8,7 +8,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import jalrinia.AppContextHolder
 import com.solritra.R
-import com.solritra.databinding.ActivityHomeBinding
+import com.solritra.databinding.PinEntryBinding
 import com.solritra.ui.appWidgets.AppEditText
 import com.solritra.ui.appWidgets.AppTextView
 import app.dispatch.InputWatcher
@@ -24,7 +24,7 @@ import java.util.concurrent.Executor
  */
 class PinEntryActivity : BillingActivity() {
 
-    private lateinit var binding: ActivityHomeBinding
+    private lateinit var binding: PinEntryBinding
     lateinit var pinEntryEditText: AppEditText
     private lateinit var subHeaderText: AppTextView
     var biometricPrompt: BiometricPrompt? = null
@@ -35,15 +35,15 @@ class PinEntryActivity : BillingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHomeBinding.inflate(layoutInflater)
+        binding = PinEntryBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         run {
-            pinEntryEditText = binding.imageAppauth
-            subHeaderText = binding.imageAirwatch
+            pinEntryEditText = binding.pinEntryEditText
+            subHeaderText = binding.pinSubHeaderText
             // Each label falls back to the string resource, then to an empty string, so a missing
             // label set or a cleared context never leaves a null text.
-            binding.imageDns.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_ENTRY_TITLE)
+            binding.pinHeaderText.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_ENTRY_TITLE)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.appauth_client_name) ?: ""
 
             // Fingerprint is offered only when the device supports strong biometrics and the user

@@ -27,7 +27,7 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 
 import app.ui.util.PriceFormatter
-import com.solritra.databinding.TransferFormBinding
+import com.solritra.databinding.CalculateHraBinding
 import app.taxcalc.ConfigNode
 import state.AppState
 import state.BillingMessageKey
@@ -69,7 +69,7 @@ class CalculateHraActivity: BillingActivity() {
     lateinit var scratchpadBackup: HashMap<String, Long>
     lateinit var preservedBackup: HashMap<String, Long>
     var hasPendingChanges = false
-    lateinit var binding: TransferFormBinding
+    lateinit var binding: CalculateHraBinding
     lateinit var topDescTextView: AppTextView
     lateinit var totalAmountTextView: AppTextView
     lateinit var basicDASmallTextView: AppTextView
@@ -100,7 +100,7 @@ class CalculateHraActivity: BillingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TransferFormBinding.inflate(layoutInflater)
+        binding = CalculateHraBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BillingActivity.applyInsets(binding.toolbar.root as ConstraintLayout)
         basicDASmallTextView = binding.basicDASmallTextView

@@ -11,7 +11,7 @@ import com.solritra.ui.appWidgets.AppTextView
 import toolbar.ToolbarBinding
 
 /** Binding of the HRA exemption screen (layout activity_calculate_hra). */
-class TransferFormBinding private constructor(val root: ConstraintLayout) {
+class CalculateHraBinding private constructor(val root: ConstraintLayout) {
     val toolbar: ToolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.hra_toolbar)!!)
     val topDescTextView: AppTextView = root.findViewById(R.id.top_desc_text_view)!!
     val hraTextView: AppTextView = root.findViewById(R.id.hra_text_view)!!
@@ -43,7 +43,7 @@ class TransferFormBinding private constructor(val root: ConstraintLayout) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): TransferFormBinding =
-            TransferFormBinding(inflater.inflate(R.layout.activity_calculate_hra, null, false) as ConstraintLayout)
+        fun inflate(inflater: LayoutInflater): CalculateHraBinding =
+            CalculateHraBinding(inflater.inflate(R.layout.activity_calculate_hra, null, false) as ConstraintLayout)
     }
 }

@@ -42,7 +42,7 @@ public class AppInit extends Activity
 		appContext.setDbHelper(appSqlHelper);
 		
 		// Null means no user id has been stored yet, which marks the first run.
-		String curUserId = appContext.getSharedAppPreferences();
+		String curUserId = appContext.getStoredUserId();
 			
 		// create localytics session using application key 
         localyticsSession = new LocalyticsSession(appContext, "YOUR_LOCALYTICS_APP_KEY");	
@@ -100,7 +100,7 @@ public class AppInit extends Activity
 		Integer userId = newUser.insertUser(); //add this object to db
 		
 		// Setting Shared Preferences
-		appContext.setSharedAppPreference(Integer.toString(userId));
+		appContext.storeUserId(Integer.toString(userId));
 		appContext.setCurrentUser(newUser);	//set user have created to global..  	
 	}
 	

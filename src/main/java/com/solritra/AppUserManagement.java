@@ -61,7 +61,7 @@ public class AppUserManagement extends ListActivity{
 				selectedUser.dbHelper = appContext.getDbHelper();
 
 				//set the prefference
-				appContext.setSharedAppPreference(Integer.toString(selectedUser.userId));
+				appContext.storeUserId(Integer.toString(selectedUser.userId));
 
 				//set the active user
 				appContext.setCurrentUser(selectedUser);
@@ -225,7 +225,7 @@ public class AppUserManagement extends ListActivity{
         		// Falls back to the user added last.
         		fetchUser = user.getRecentUser();
         		//set the preference
-        		appContext.setSharedAppPreference(fetchUser.userId.toString());
+        		appContext.storeUserId(fetchUser.userId.toString());
 
         		//set the same current user
         		appContext.setCurrentUser(fetchUser);

@@ -111,11 +111,11 @@ class OldVersionTest : ServerTest() {
         val first = users().single()
         assertEquals("No Name", first.userName)
         assertEquals(listOf(1000000, 204500), listOf(first.income, first.investmentTotal))
-        assertEquals(first.userId.toString(), app.getSharedAppPreferences())
+        assertEquals(first.userId.toString(), app.getStoredUserId())
         assertEquals(first.userId, app.currentUser!!.userId)
 
         val ravi = AppUser().apply { userName = "Ravi"; income = 600000; createddate = "now"; dbHelper = app.dbHelper }
-        app.setSharedAppPreference(ravi.insertUser().toString())
+        app.storeUserId(ravi.insertUser().toString())
         val home = startHome().get()
         assertEquals(2, users().size)
         assertEquals("Ravi", app.currentUser!!.userName)
@@ -346,7 +346,7 @@ class OldVersionTest : ServerTest() {
         again.listView.performItemClick(again.listView.getChildAt(1), 1, 0) // select Asha
         assertTrue(again.isFinishing)
         val asha = users()[1].userId
-        assertEquals(listOf(asha, asha.toString()), listOf(app.currentUser!!.userId, app.getSharedAppPreferences()))
+        assertEquals(listOf(asha, asha.toString()), listOf(app.currentUser!!.userId, app.getStoredUserId()))
         controller.resume()
         assertEquals(listOf("Asha", "0"), listOf(home.text(R.id.yourname_button_id), home.text(R.id.income_top_textview_id)))
 

@@ -92,10 +92,10 @@ class AppContext : Application() {
     var dbHelper: AppSqlHelper? = null
     var currentUser: AppUser? = null
 
-    fun getSharedAppPreferences(): String? =
+    fun getStoredUserId(): String? =
         getSharedPreferences("Tax_Preference", 0).getString("pref_current_user_id", null)
 
-    fun setSharedAppPreference(userId: String) {
+    fun storeUserId(userId: String) {
         getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
     }
 

@@ -99,7 +99,7 @@ class AppContext : Application() {
         getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
     }
 
-    val sharedState = AppRoute()
+    val adSettings = AppRoute()
 
     val financialYears: ArrayList<FinancialYear> = ArrayList()
     var retryCount = -1

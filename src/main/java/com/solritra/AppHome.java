@@ -548,7 +548,7 @@ public class AppHome extends Activity {
                     // 30000. Moving 300 steps gives a factor of 0.01.
                     float factor = (float)diff/(float)seekBar.getMax();
                     
-                    int myVariable = 0;
+                    int bandStep = 0;
                     // Above 130000 the change is scaled by income band or proportional to income.
                     // At or below 130000 the raw slider distance is added instead.
                     if(currentUser.income > 130000) {
@@ -571,24 +571,24 @@ public class AppHome extends Activity {
                     // instead: income 500000 with a ratio of 0.05 moves by 25000.
                     if(factor > 0 && factor < 0.01 ) {
                     	if(currentUser.income >= 100000 && currentUser.income < 300000) {
-                    		myVariable = AppConstants.minimumChange;
+                    		bandStep = AppConstants.minimumChange;
                     	}
                     	else if(currentUser.income >= 300000 && currentUser.income <= 1000000) {
-                    		myVariable = 10 * AppConstants.minimumChange;
+                    		bandStep = 10 * AppConstants.minimumChange;
                     	}
                     	else if(currentUser.income >= 1000000) {
-                    		myVariable = 100 * AppConstants.minimumChange;
+                    		bandStep = 100 * AppConstants.minimumChange;
                     	}
                     }
                     else if(factor >= 0.01 && factor < 0.02) {
                     	if(currentUser.income >= 100000 && currentUser.income < 300000) {
-                    		myVariable = AppConstants.minimumChange;
+                    		bandStep = AppConstants.minimumChange;
                     	}
                     	else if(currentUser.income >= 300000 && currentUser.income <= 1000000) {
-                    		myVariable = 10 * AppConstants.minimumChange;
+                    		bandStep = 10 * AppConstants.minimumChange;
                     	}
                     	else if(currentUser.income >= 1000000) {
-                    		myVariable = 100 * AppConstants.minimumChange;
+                    		bandStep = 100 * AppConstants.minimumChange;
                     	}
                     }
                     else {
@@ -598,39 +598,39 @@ public class AppHome extends Activity {
 	                		currentUser.income = currentUser.income - (int)(currentUser.income * factor) ;
                     }
                	
-                	// myVariable stays 0 on the proportional path, so this adds or subtracts only
+                	// bandStep stays 0 on the proportional path, so this adds or subtracts only
                 	// the fixed band step.
                 	if(isIncomeIncreasing)
-                		currentUser.income = currentUser.income + myVariable;
+                		currentUser.income = currentUser.income + bandStep;
                 	else
-                		currentUser.income = currentUser.income - myVariable;
+                		currentUser.income = currentUser.income - bandStep;
                 	
                 	// Both directions subtract the remainder, so income is always rounded down to
                 	// the step size. With a step of 1000, 123456 becomes 123000. Rounding by step
-                	// applies only when myVariable equals one of these literal values; otherwise
+                	// applies only when bandStep equals one of these literal values; otherwise
                 	// the diff-based rules below decide.
-                	if(myVariable == 100) {
+                	if(bandStep == 100) {
                 		int reminder = currentUser.income %100;
                 		if(isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 		else if(!isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 	}
-                	else if(myVariable == 1000){
+                	else if(bandStep == 1000){
                 		int reminder = currentUser.income %1000;
                 		if(isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 		else if(!isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 	}
-                	else if(myVariable == 10000 ){
+                	else if(bandStep == 10000 ){
                 		int reminder = currentUser.income %10000;
                 		if(isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 		else if(!isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
                 	}
-                	else if(myVariable == 100000){
+                	else if(bandStep == 100000){
                 		int reminder = currentUser.income %100000;
                 		if(isIncomeIncreasing)
                 			currentUser.income = currentUser.income - reminder;
@@ -1892,7 +1892,7 @@ public class AppHome extends Activity {
     // The baseline is updated before the change is applied, so each event counts only its own
     // movement.
     eduSliderPrevValue = currentProgress;
-    int myVariable = 0;
+    int bandStep = 0;
 	int minimumChange = 100;
 	
     if(diff != 0) {
@@ -1914,24 +1914,24 @@ public class AppHome extends Activity {
         		factor = factor * (-1);
 	        if(factor > 0 && factor < 0.01 ) {
 	        	if(currentUser.educationLoan >= 0 && currentUser.educationLoan < 30000) {
-	        		myVariable = minimumChange;
+	        		bandStep = minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 30000 && currentUser.educationLoan <= 100000) {
-	        		myVariable = 10 * minimumChange;
+	        		bandStep = 10 * minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 100000) {
-	        		myVariable = 100 * minimumChange;
+	        		bandStep = 100 * minimumChange;
 	        	}
 	        }
 	        else if(factor >= 0.01 && factor < 0.02) {
 	        	if(currentUser.educationLoan >= 0 && currentUser.educationLoan < 30000) {
-	        		myVariable = minimumChange;
+	        		bandStep = minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 30000 && currentUser.educationLoan <= 100000) {
-	        		myVariable = 10 * minimumChange;
+	        		bandStep = 10 * minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 100000) {
-	        		myVariable = 100 * minimumChange;
+	        		bandStep = 100 * minimumChange;
 	        	}
 	        }
 	        else {
@@ -1943,34 +1943,34 @@ public class AppHome extends Activity {
 	        		currentUser.educationLoan = currentUser.educationLoan - (int)(currentUser.educationLoan * factor) ;
 	        }
 	       	if(isEduLoanIncreasing)
-        		currentUser.educationLoan = currentUser.educationLoan + myVariable;
+        		currentUser.educationLoan = currentUser.educationLoan + bandStep;
         	else
-        		currentUser.educationLoan = currentUser.educationLoan - myVariable;
+        		currentUser.educationLoan = currentUser.educationLoan - bandStep;
         	
             // Both directions subtract the remainder, so the amount is always rounded down. For
             // example, 51234 with a step of 1000 becomes 51000.
-            if(myVariable == 100) {
+            if(bandStep == 100) {
 	       	  	reminder = currentUser.educationLoan  % 100;
         		if(isEduLoanIncreasing)
         			currentUser.educationLoan =  currentUser.educationLoan - reminder;
         		else
         			currentUser.educationLoan =  currentUser.educationLoan - reminder;
 	       	  }
-       	  else if(myVariable == 1000) {
+       	  else if(bandStep == 1000) {
        		  	reminder = currentUser.educationLoan  % 1000;
         		if(isEduLoanIncreasing)
         			currentUser.educationLoan =  currentUser.educationLoan - reminder;
         		else
         			currentUser.educationLoan =  currentUser.educationLoan - reminder;
        		  }
-       	  else if(myVariable == 10000) {
+       	  else if(bandStep == 10000) {
        		  	reminder = currentUser.educationLoan  % 10000;
         		if(isEduLoanIncreasing)
         			currentUser.educationLoan =   currentUser.educationLoan - reminder;
         		else
         			currentUser.educationLoan =   currentUser.educationLoan - reminder;        			
        		  }
-       	  else if(myVariable == 100000) {
+       	  else if(bandStep == 100000) {
        		  	reminder = currentUser.educationLoan  % 100000;
         		if(isEduLoanIncreasing)
 		        	currentUser.educationLoan =  currentUser.educationLoan - reminder;

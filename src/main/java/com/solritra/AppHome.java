@@ -1307,26 +1307,26 @@ public class AppHome extends Activity {
 	  } // end of exporting CSV
 		
 		// Making Uris
-		Uri u1 = null;
-		Uri u2 = null;
-		Uri u3 = null;
+		Uri csvUri = null;
+		Uri homeScreenUri = null;
+		Uri detailScreenUri = null;
 		if(file!=null)
-		 u1 = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+		 csvUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 		if(homeScreenFile!=null)
-		 u2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", homeScreenFile);
+		 homeScreenUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", homeScreenFile);
 		if(detailScreenFile!=null)
-		 u3 = FileProvider.getUriForFile(this, getPackageName() + ".provider", detailScreenFile);
+		 detailScreenUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", detailScreenFile);
 			
 		 // If no file exists, no share intent is started.
-		 if (u1 != null || u2 != null || u3!=null) {
+		 if (csvUri != null || homeScreenUri != null || detailScreenUri!=null) {
 		
 			 ArrayList<Uri> uris = new ArrayList<Uri>();
-			 if(u1!=null)
-				 uris.add(u1);
-			 if(u2!=null)
-				 uris.add(u2);					
-			 if(u3!=null)
-				 uris.add(u3);
+			 if(csvUri!=null)
+				 uris.add(csvUri);
+			 if(homeScreenUri!=null)
+				 uris.add(homeScreenUri);					
+			 if(detailScreenUri!=null)
+				 uris.add(detailScreenUri);
 		
 		        Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
 		        

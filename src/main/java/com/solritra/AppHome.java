@@ -1463,9 +1463,7 @@ public class AppHome extends Activity {
    			progressDialog.dismiss();
    		if (resultCode == RESULT_OK) {
    			// The split view returns the path of its saved image under this extra.
-   			String newText = data.getStringExtra("FullFileName");
-   				File dir = new File(newText);
-   				detailScreenFile = dir;
+   			detailScreenFile = new File(data.getStringExtra("FullFileName"));
    			exportToCSV();
         }		
       }
@@ -1886,12 +1884,11 @@ public class AppHome extends Activity {
      */
     public void educationalSliderProgressChanged(SeekBar eduLoanSeekBar, int progress, boolean fromuser) {
 
-    int currentProgress = progress;
-    int diff = currentProgress - eduSliderPrevValue;
+    int diff = progress - eduSliderPrevValue;
     float factor = 0.00000000f;
     // The baseline is updated before the change is applied, so each event counts only its own
     // movement.
-    eduSliderPrevValue = currentProgress;
+    eduSliderPrevValue = progress;
     int bandStep = 0;
 	int minimumChange = 100;
 	

@@ -1890,7 +1890,6 @@ public class AppHome extends Activity {
     // movement.
     eduSliderPrevValue = progress;
     int bandStep = 0;
-	int minimumChange = 100;
 	
     if(diff != 0) {
     isEduLoanIncreasing = false;
@@ -1911,24 +1910,24 @@ public class AppHome extends Activity {
         		factor = factor * (-1);
 	        if(factor > 0 && factor < 0.01 ) {
 	        	if(currentUser.educationLoan >= 0 && currentUser.educationLoan < 30000) {
-	        		bandStep = minimumChange;
+	        		bandStep = AppConstants.minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 30000 && currentUser.educationLoan <= 100000) {
-	        		bandStep = 10 * minimumChange;
+	        		bandStep = 10 * AppConstants.minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 100000) {
-	        		bandStep = 100 * minimumChange;
+	        		bandStep = 100 * AppConstants.minimumChange;
 	        	}
 	        }
 	        else if(factor >= 0.01 && factor < 0.02) {
 	        	if(currentUser.educationLoan >= 0 && currentUser.educationLoan < 30000) {
-	        		bandStep = minimumChange;
+	        		bandStep = AppConstants.minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 30000 && currentUser.educationLoan <= 100000) {
-	        		bandStep = 10 * minimumChange;
+	        		bandStep = 10 * AppConstants.minimumChange;
 	        	}
 	        	else if(currentUser.educationLoan >= 100000) {
-	        		bandStep = 100 * minimumChange;
+	        		bandStep = 100 * AppConstants.minimumChange;
 	        	}
 	        }
 	        else {

@@ -694,8 +694,8 @@ public class AppHome extends Activity {
                     // or 1000000 stops exactly on that boundary. For example, a previous value of
                     // 290000 and a new value of 310000 lands on 300000. Because prevIncomeValue is
                     // updated below, the next move continues past the boundary.
-                    if(currentUser.income < 100000)
-                    	currentUser.income = 100000;
+                    if(currentUser.income < AppConstants.MIN_INCOME_VALUE)
+                    	currentUser.income = AppConstants.MIN_INCOME_VALUE;
                     else if(currentUser.income < 300000 && prevIncomeValue > 300000 ||
                     currentUser.income > 300000 && prevIncomeValue < 300000)
                     	currentUser.income = 300000;

@@ -66,10 +66,10 @@ public class AppUserAdapter extends BaseAdapter
     {
     	//Set user name
         final AppUser user = userList.get(position);
-        LayoutInflater inflate = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // A new row is inflated on every call, so the edit listeners below attach only to the row
         // being built.
-        View v = inflate.inflate(rowLayout, parent, false);
+        View v = inflater.inflate(rowLayout, parent, false);
         
         final EditText nameControl = (EditText) v.findViewById(R.id.app_user_name_text_id);
         nameControl.setText(user.userName);
@@ -97,16 +97,16 @@ public class AppUserAdapter extends BaseAdapter
 						return true;
 					else 
 					{
-						String strippedAmount = nameControl.getText().toString();
+						String editedName = nameControl.getText().toString();
 						
 						// delete previous character
-						if (keyCode == KeyEvent.KEYCODE_DEL && strippedAmount.length() > 0)
-							strippedAmount = strippedAmount.substring(0, strippedAmount.length() -1);
+						if (keyCode == KeyEvent.KEYCODE_DEL && editedName.length() > 0)
+							editedName = editedName.substring(0, editedName.length() -1);
 						
 						// An empty name is refused with an alert, and the row stays in edit mode.
 						if (keyCode == KeyEvent.KEYCODE_ENTER) 						
 						{
-							if(strippedAmount.length() == 0)
+							if(editedName.length() == 0)
 							{
 								//Alert to indicate no name is given
 								AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -125,7 +125,7 @@ public class AppUserAdapter extends BaseAdapter
 							{
 								// The name is saved to the database, edit mode ends and the soft
 								// keyboard is hidden.
-								user.userName = strippedAmount;
+								user.userName = editedName;
 								
 								// Leave edit mode
 				                editMode = false;
@@ -151,7 +151,7 @@ public class AppUserAdapter extends BaseAdapter
 							}
 						}
 						else 						
-							nameControl.setText(strippedAmount);
+							nameControl.setText(editedName);
 					}
 					
 					return false;
@@ -167,9 +167,9 @@ public class AppUserAdapter extends BaseAdapter
         		  // empty-name check.
         		  if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO)
         		  {
-        			String strippedAmount = nameControl.getText().toString();
+        			String editedName = nameControl.getText().toString();
         			
-        			if (strippedAmount.length() == 0)            			
+        			if (editedName.length() == 0)            			
         			{
         				//Alert to indicate no name is given
 						AlertDialog alertDialog = new AlertDialog.Builder(context).create();
@@ -186,7 +186,7 @@ public class AppUserAdapter extends BaseAdapter
         			}
         			else
         			{
-        				user.userName = strippedAmount;
+        				user.userName = editedName;
             			
     					// Leave edit mode
     	                editMode = false;

@@ -239,16 +239,11 @@ public class AppUserAdapter extends BaseAdapter
     //Currency Formatting
     public String getFormattedAmount(double amount) 
     {
-    	double amountValue = Double.parseDouble(Double.toString(amount));
-		String strippedAmount;
-		
     	// DecimalFormat uses only the last grouping interval, so this groups by threes and drops
     	// decimals with half-even rounding. For example, 1000000 gives "1,000,000" and 1234.5
     	// gives "1,234".
     	NumberFormat amountFormatter = new DecimalFormat("##,##,###");
-		strippedAmount = amountFormatter.format(amountValue).toString();
-    	
-		return strippedAmount;  
+		return amountFormatter.format(amount);
     }
     
 	// Set user list

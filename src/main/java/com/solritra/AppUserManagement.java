@@ -321,9 +321,9 @@ public class AppUserManagement extends ListActivity{
   	    //set the active user
   	    appContext.setCurrentUser(selectedUser);
   	    appUserList.clear();
-  	    AppUser users2 = new AppUser();
-  	    users2.dbHelper = appContext.getDbHelper();
-  	    appUserList = users2.getUsers();
+  	    AppUser users = new AppUser();
+  	    users.dbHelper = appContext.getDbHelper();
+  	    appUserList = users.getUsers();
 		appUserAdapter.setUserList(appUserList);
 		appUserAdapter.notifyDataSetChanged();
 	}//clearItemAtPosition

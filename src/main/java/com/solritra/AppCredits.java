@@ -286,12 +286,12 @@ public class AppCredits extends Activity
 			final Button nameButton = new Button(this);
 			// getIdentifier returns 0 when no drawable has that name, and getDrawable then throws
 			// Resources.NotFoundException.
-			int resID = (int) getResources().getIdentifier(imageNameArray[i], "drawable", getPackageName());
+			int resID = getResources().getIdentifier(imageNameArray[i], "drawable", getPackageName());
 			Drawable drawable = getResources().getDrawable(resID);
 			nameButton.setBackgroundDrawable(drawable);
 			// The tag is the array index. It picks the name from nameArray and lets onResume and
 			// setupScrolling find faces 0 and 1.
-			nameButton.setTag((Integer) i);
+			nameButton.setTag(i);
 			
 			// Button Onclick
 			nameButton.setOnClickListener(new View.OnClickListener() 

@@ -2049,15 +2049,15 @@ public class AppHome extends Activity {
 		case R.id.tax_top_textview_id:
 		case R.id.maintax_textview_id: 
 		    // The amount is formatted with amountFormatter, e.g. 1234567 becomes "1,234,567".
-		    amountValue = Double.parseDouble(Integer.toString(amount));
+		    amountValue = amount;
 		    ImageGetter imgGetter = new ImageGetter(getApplicationContext());
-		    textString = amountFormatter.format(amountValue).toString();
+		    textString = amountFormatter.format(amountValue);
 		    amountInputBox.setText("");
 		    amountInputBox.append(Html.fromHtml(textString, imgGetter, null));
 		    break;
 		default 	: 
-		    amountValue = Double.parseDouble(Integer.toString(amount));
-		    textString = amountFormatter.format(amountValue).toString();
+		    amountValue = amount;
+		    textString = amountFormatter.format(amountValue);
 		    
 	       	    // The flag is cleared before setText so the field's watcher skips the change this
 	       	    // call causes.

@@ -93,10 +93,10 @@ class AppContext : Application() {
     var currentUser: AppUser? = null
 
     fun getStoredUserId(): String? =
-        getSharedPreferences("Tax_Preference", 0).getString("pref_current_user_id", null)
+        getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE).getString("pref_current_user_id", null)
 
     fun storeUserId(userId: String) {
-        getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
+        getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE).edit().putString("pref_current_user_id", userId).apply()
     }
 
     val adSettings = AppRoute()
@@ -111,7 +111,7 @@ class AppContext : Application() {
         AppContextHolder.contextRef = WeakReference(this)
         AppServices.connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        AppServices.preferences = getSharedPreferences("Tax_Preference", 0)
+        AppServices.preferences = getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
 
         // A failure here leaves securePreferences unset; the pin read below then yields "" and no
         // sync starts.
@@ -161,9 +161,9 @@ class AppContext : Application() {
                 "${dpMetrics?.xdpi} x ${dpMetrics?.ydpi}"
             )
         }
-        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        durationPreferences = this.getSharedPreferences("Tax_Preference", 0)
+        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
+        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
+        durationPreferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
         FileIo.contextRef = WeakReference(this)
 
         var years: ArrayList<FinancialYear> = ArrayList()

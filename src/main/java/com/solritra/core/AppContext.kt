@@ -92,14 +92,14 @@ class AppContext : Application() {
     var dbHelper: AppSqlHelper? = null
     var currentUser: AppUser? = null
 
-    fun getSharedAppPreferences(): String? =
-        getSharedPreferences("Tax_Preference", 0).getString("pref_current_user_id", null)
+    fun getStoredUserId(): String? =
+        getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE).getString("pref_current_user_id", null)
 
-    fun setSharedAppPreference(userId: String) {
-        getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
+    fun storeUserId(userId: String) {
+        getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE).edit().putString("pref_current_user_id", userId).apply()
     }
 
-    val sharedState = AppRoute()
+    val adSettings = AppRoute()
 
     val financialYears: ArrayList<FinancialYear> = ArrayList()
     var retryCount = -1
@@ -111,7 +111,7 @@ class AppContext : Application() {
         AppContextHolder.contextRef = WeakReference(this)
         AppServices.connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        AppServices.preferences = getSharedPreferences("Tax_Preference", 0)
+        AppServices.preferences = getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
 
         // A failure here leaves securePreferences unset; the pin read below then yields "" and no
         // sync starts.
@@ -161,9 +161,9 @@ class AppContext : Application() {
                 "${dpMetrics?.xdpi} x ${dpMetrics?.ydpi}"
             )
         }
-        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        durationPreferences = this.getSharedPreferences("Tax_Preference", 0)
+        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
+        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
+        durationPreferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
         FileIo.contextRef = WeakReference(this)
 
         var years: ArrayList<FinancialYear> = ArrayList()

@@ -10,7 +10,5 @@ import com.google.gson.annotations.SerializedName
 data class ResponseModel(@SerializedName("data") val data: Any? = null, @SerializedName("message") val message: String? = null, @SerializedName("errors") val errors: JsonMapType?=null) {
     fun data(): Any? = data
 
-    fun payload(): Any? = data
-
-    fun body(): String? = message
+    fun message(): String? = message
 }

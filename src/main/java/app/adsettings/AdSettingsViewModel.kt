@@ -82,7 +82,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
     /** Sends the user's rating answer; the live data gets the answer or the error. */
     fun sendAppRating(body: JsonObject): LiveData<Any?> = send(ApiClient.getService().sendAppRating(body))
 
-    private fun send(request: io.reactivex.Maybe<api.Response2>): LiveData<Any?> {
+    private fun send(request: io.reactivex.Maybe<api.ResponseModel>): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result.value = it }, { result.value = it })

@@ -3,7 +3,7 @@ package app.adsettings
 import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
 import api.Result
-import api.Response2
+import api.ResponseModel
 import tasks.AnimationTask
 import binding.ContextBinder
 import app.taxcalc.TaxResult
@@ -29,7 +29,7 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
             }
         }
 
-        fun callback2(liveData: MutableLiveData<Result>, action: WeakReference<*>, result: Response2?) {
+        fun callback2(liveData: MutableLiveData<Result>, action: WeakReference<*>, result: ResponseModel?) {
             val gson = Gson()
             try {
                 // A null result throws from !!, and the catch then publishes PARSE_FAILED. The
@@ -52,7 +52,7 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
             0->{
                 callback0(target as BillingActivity, payload as AnimationTask, p1 as Result)}
             else->{
-                callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as Response2?)}
+                callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as ResponseModel?)}
         }
 
     }

@@ -8,7 +8,7 @@ import extensions.readOrDefault
 import jalrinia.AppContextHolder
 import app.taxcalc.UserAccount
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 import prefs.ProfileBinding
 import prefs.ResultWrapper
@@ -27,7 +27,7 @@ class ApiRequestTask(
     val mode: Int
 ) : (Any?) -> Any? {
     /**
-     * The mode selects the branch. Modes 0 to 3 handle a Response2 for a UserAccount. Any other
+     * The mode selects the branch. Modes 0 to 3 handle a ResponseModel for a UserAccount. Any other
      * value records typePayload in the history held by resultWrapper and returns null instead of
      * Unit.
      */
@@ -40,10 +40,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     // checkBody runs before parsing. Anything it or the JSON parser throws ends in
                     // the default error result.
                     ContextBinder.checkBody(body)
@@ -68,10 +68,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -92,10 +92,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -116,10 +116,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)

@@ -1,7 +1,7 @@
 package app.api.profile
 
 import androidx.lifecycle.MutableLiveData
-import api.Response2
+import api.ResponseModel
 import api.Result
 
 class DeleteProfileTask(
@@ -9,8 +9,8 @@ class DeleteProfileTask(
     val callback: MutableLiveData<in Result>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
-        // Any Response2 reports SUCCESS; its content is never inspected.
+        val responseGeneric = input as ResponseModel
+        // Any ResponseModel reports SUCCESS; its content is never inspected.
         callback.value = Result.EMPTY
         return Unit
     }

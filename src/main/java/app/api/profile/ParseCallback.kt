@@ -3,7 +3,7 @@ package app.api.profile
 import app.callback.Callback
 import binding.ContextBinder
 import androidx.lifecycle.MutableLiveData
-import api.Response2
+import api.ResponseModel
 import api.ApiErrorResponse
 import api.Result
 import app.taxcalc.TaxProfile
@@ -22,7 +22,7 @@ class ParseCallback(
     val mode: Int
 ) : Callback {
     override fun invoke(p1: Any?): Any? {
-        val response = p1 as Response2
+        val response = p1 as ResponseModel
         val gson = Gson()
         "Params: $params".d()
         try {

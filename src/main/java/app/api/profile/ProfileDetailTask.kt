@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 import app.taxcalc.TaxProfile
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 
 class ProfileDetailTask(
@@ -18,10 +18,10 @@ class ProfileDetailTask(
     val reference: WeakReference<*>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
+        val responseGeneric = input as ResponseModel
         val gson = Gson()
         try {
-            val body = gson.toJson(responseGeneric.payload())
+            val body = gson.toJson(responseGeneric.data())
             val json = JSONObject(body)
             // profileJson is set before save(), which stores it; binding comes after. Any
             // exception from load, save or bind sends the default error instead of the profile.

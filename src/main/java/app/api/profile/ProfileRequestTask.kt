@@ -9,7 +9,7 @@ import org.json.JSONObject
 import state.ApiStatus
 import state.AppState
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 import app.taxcalc.UserAccount
 import app.taxcalc.UserProfile
@@ -46,10 +46,10 @@ class ProfileRequestTask private constructor(
             1 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -62,10 +62,10 @@ class ProfileRequestTask private constructor(
             0 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -78,10 +78,10 @@ class ProfileRequestTask private constructor(
             else -> {
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     val json = JSONObject(body)
                     ContextBinder.bind(json,reference)
                     profile.applyJson(json)

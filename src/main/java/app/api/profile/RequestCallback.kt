@@ -3,7 +3,7 @@ package app.api.profile
 import app.callback.Callback
 import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 import app.taxcalc.UserAccount
 
@@ -18,21 +18,21 @@ class RequestCallback(
     val caseId: Int
 ) : Callback {
     override fun invoke(p1: Any?): Any? {
-        // The cast sits before the when and outside every try, so a non-Response2 p1 throws
+        // The cast sits before the when and outside every try, so a non-ResponseModel p1 throws
         // ClassCastException in every case.
-        val response = p1 as Response2
+        val response = p1 as ResponseModel
         when (caseId) {
             0 -> {
                 "params: $params".d()
-                "Response: ${response.body()}".d()
+                "Response: ${response.message()}".d()
                 target.setValue(Result.EMPTY)
             }
             1 -> {
                 try {
                     "Params: $params".d()
-                    "Response: ${response.body()}".d()
+                    "Response: ${response.message()}".d()
                     // A null body hands target null, not an error Result; case 2 does the same.
-                    target.setValue(response.body()?.let { Result(it) })
+                    target.setValue(response.message()?.let { Result(it) })
                 } catch (e: Exception) {
                     "Exception: ${e.localizedMessage}".e()
                     e.printStackTrace()
@@ -42,7 +42,7 @@ class RequestCallback(
             2 -> {
                 try {
                     "Params: $params".d()
-                    target.setValue(response.body()?.let {
+                    target.setValue(response.message()?.let {
                         "Response: $it".d()
                         Result(it)
                     })
@@ -65,7 +65,7 @@ class RequestCallback(
                     account.applyJson(json)
                     // A missing message is stored as "", so on this path the Result never carries a
                     // null message.
-                    val body = response.body() ?: ""
+                    val body = response.message() ?: ""
                     target.setValue(Result(account).apply { this.message = body })
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import state.ApiStatus
 import state.AppState
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 import app.json.JsonMapType
 import app.taxcalc.AppConfig
@@ -13,7 +13,7 @@ import app.taxcalc.AppConfig
 import com.google.gson.Gson
 
 /**
- * caseId picks the branch and fixes what p1 must be: a Response2 for 3, 7, 8 and 18, and a
+ * caseId picks the branch and fixes what p1 must be: a ResponseModel for 3, 7, 8 and 18, and a
  * Throwable for every other value, including unlisted ones. A wrong type throws
  * ClassCastException, because the casts sit outside every try.
  */
@@ -50,7 +50,7 @@ class ResultCallback(
                 target.setValue(Result().apply { this.error = error })
             }
             3 -> {
-                "Response: ${(p1 as Response2).body()}".d()
+                "Response: ${(p1 as ResponseModel).message()}".d()
                 // Success without payload: the body is only logged, which is a no-op, so target
                 // gets Result.EMPTY whatever the body holds.
                 target.setValue(Result.EMPTY)
@@ -77,7 +77,7 @@ class ResultCallback(
                 target.setValue(Result().apply { this.error = error })
             }
             7 -> {
-                val response = p1 as Response2
+                val response = p1 as ResponseModel
                 val gson = Gson()
                 val data = response.data()
                 try {
@@ -103,7 +103,7 @@ class ResultCallback(
                 }
             }
             8 -> {
-                val response = p1 as Response2
+                val response = p1 as ResponseModel
                 try {
                     val data = response.data()
                     // Null data is not an error: target receives null rather than a Result with
@@ -185,7 +185,7 @@ class ResultCallback(
                 target.setValue(Result().apply { this.error = error })
             }
             18 -> {
-                "Response: ${(p1 as Response2).body()}".d()
+                "Response: ${(p1 as ResponseModel).message()}".d()
                 target.setValue(Result.EMPTY)
             }
             19 -> {

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import app.taxcalc.UserProfile
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
 
 class SwitchProfileTask(
@@ -15,10 +15,10 @@ class SwitchProfileTask(
     val profile: UserProfile
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
+        val responseGeneric = input as ResponseModel
         val gson = Gson()
         try {
-            val body = gson.toJson(responseGeneric.payload())
+            val body = gson.toJson(responseGeneric.data())
             // This only fills profile from the response; nothing is saved or bound here. A decode
             // or load failure sends the default error.
             profile.loadFromJson(JSONObject(body))

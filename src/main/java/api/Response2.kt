@@ -1,4 +1,0 @@
-package api
-
-/** The server's envelope {data, message, errors}: every TaxApiService call answers one. */
-typealias Response2 = ResponseModel

@@ -6,7 +6,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import logging.Logger2
+import logging.AppLog
 import retrofit2.HttpException
 
 class ApiErrorResponse {
@@ -38,7 +38,7 @@ class ApiErrorResponse {
             message = errorBody ?: "HttpException no Error body"
 
             StringBuilder().apply {
-                Logger2.i("DEBUG", "errorBody ${errorBody ?: ""}")
+                AppLog.info("DEBUG", "errorBody ${errorBody ?: ""}")
                 val gson = Gson()
                 try {
                     // A null or empty body gives null here, and details is left unset.

@@ -18,7 +18,7 @@ import features.FeatureCallback
 import features.FeatureGate
 import features.FeatureRegistry
 import features.SdkFeature
-import logging.Logger2
+import logging.AppLog
 import modules.FeatureModule
 import modules.FeatureModuleHook
 import persistence.StoreCallback
@@ -64,7 +64,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
         // -1 is Activity.RESULT_OK
         if (result.resultCode == -1) {
             // Other result codes are ignored and trigger no refresh.
-            Logger2.info("FLOW_TAG", "registrationActivityLauncher result OK")
+            AppLog.info("FLOW_TAG", "registrationActivityLauncher result OK")
             AppState.refresh()
         }
     }

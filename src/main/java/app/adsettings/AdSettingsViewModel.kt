@@ -11,7 +11,7 @@ import api.ApiClient
 import app.api.profile.ResultCallback
 import wrappers.ConsumerWrapper
 import io.reactivex.internal.functions.Functions
-import logging.Logger2
+import logging.AppLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.schedulers.Schedulers
@@ -73,7 +73,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
         // Every call gets a fresh AdUtils. Reading adUtils
         // before this throws UninitializedPropertyAccessException.
         this.adUtils = tmpAdUtils
-        Logger2.i("AD_DEBUG", "setting Up adUtils")
+        AppLog.info("AD_DEBUG", "setting Up adUtils")
     }
 
     /** Sends a go-ad-free progress event; the live data gets the answer or the error. */

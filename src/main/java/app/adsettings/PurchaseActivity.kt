@@ -94,7 +94,7 @@ import app.details.SearchClickListener
 import app.dispatch.PinSyncTask
 import app.dispatch.StartupRoutine
 import app.insets.InsetsListener
-import logging.Logger2
+import logging.AppLog
 import support.PreferenceHolder
 import services.AppServices
 import app.state.AlertKey
@@ -526,7 +526,7 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     fun showInfoPopup(url: String) {
-        Logger2.i("Info ", "URL: $url")
+        AppLog.info("Info ", "URL: $url")
         logFirebaseEvent("INFO_CONTENT_POPUP")
         val dialog = Dialog(this, 2131951627)
         dialog.setContentView(2131558499)
@@ -693,7 +693,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
 
         fun logInapp(message: String?) {
-            Logger2.i("INAPP_TAG", message)
+            AppLog.info("INAPP_TAG", message)
         }
 
         fun logPurchase(p: Purchase) {

@@ -3,7 +3,7 @@ package app.adsettings
 import app.common.AnalyticsEvent
 import com.solritra.R
 import state.AppState
-import logging.Logger2
+import logging.AppLog
 import utils.DateUtils
 import support.PreferenceHolder
 import jalrinia.AppContextHolder
@@ -60,7 +60,7 @@ class UiTask(
                 // the dialog waits for the next interval.
                 DateUtils.preferences?.edit()?.putInt("rating_trigger_count", triggerCount)?.apply()
 
-                Logger2.i("DEBUG", "incrementTriggerCount $triggerCount")
+                AppLog.info("DEBUG", "incrementTriggerCount $triggerCount")
 
                 if (showRatingDailog) {
                     rateDialog()

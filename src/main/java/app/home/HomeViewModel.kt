@@ -10,7 +10,7 @@ import app.ui.DetailHeaderData
 import app.ui.ListItem
 import jalrinia.AppContextHolder
 import com.solritra.R
-import logging.Logger2
+import logging.AppLog
 import state.AppState
 import state.BillingMessageKey
 import state.PurchaseStatus
@@ -60,7 +60,7 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
         }
 
         // Logs true only when an app context exists and the status is not PURCHASED.
-        Logger2.i(
+        AppLog.info(
             "INAPP_TAG",
             "populateRecyclerviewContents in viewModel ${currentAppContext()?.let { it.purchaseStatus != PurchaseStatus.PURCHASED } ?: false}"
         )

@@ -6,7 +6,7 @@ import api.Result
 import api.ApiClient
 import app.actions.DataCallback
 import com.solritra.ui.Profile.ProfileListActivity
-import logging.Logger2
+import logging.AppLog
 import app.taxcalc.UserProfile
 import callbacks.ActivityRef
 import app.adsettings.BillingActivity
@@ -39,7 +39,7 @@ class ProfileClickListener private constructor(
             0 -> {
                 // Clicking the profile that is already selected does nothing.
                 if (AppState.user.activeProfileId != this.item.profileId) {
-                    Logger2.i("TOUCH_DEBUG", "onSwitchRequested")
+                    AppLog.info("TOUCH_DEBUG", "onSwitchRequested")
                     val number = this.item.profileId
                     // The switch stops silently if the item has no id, the profile isn't found, or
                     // no financial year or year id is set.
@@ -82,7 +82,7 @@ class ProfileClickListener private constructor(
                 }
             }
             else -> {
-                Logger2.i("TOUCH_DEBUG", "onProfileSelected")
+                AppLog.info("TOUCH_DEBUG", "onProfileSelected")
                 (this.host.activity as ProfileListActivity).openProfile(this.item.profileId)
             }
         }

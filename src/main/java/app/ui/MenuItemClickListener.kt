@@ -33,7 +33,7 @@ import app.ui.binding.ClickDispatcher
 import app.api.profile.ResultCallback
 import pin.dialog.BottomSheetDialog
 import viewbinder.ViewBinder
-import logging.Logger2
+import logging.AppLog
 import jalrinia.AppContextHolder
 import app.common.AnalyticsEvent
 import state.AppState
@@ -274,7 +274,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                         )
                     } catch (ex2: IOException) {
                         // On failure uriForFile stays null, so no share sheet is shown.
-                        Logger2.error(
+                        AppLog.error(
                             "ERROR",
                             "IOException while trying to write file for sharing: " + ex2.message
                         )

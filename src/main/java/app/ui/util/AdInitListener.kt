@@ -2,11 +2,11 @@ package app.ui.util
 
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import logging.Logger2
+import logging.AppLog
 
 /** Logs the Mobile Ads start-up status of each adapter. */
 class AdInitListener : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
-        Logger2.i("AD_DEBUG", "Mobile Ads initialized: ${status.adapterStatusMap?.keys}")
+        AppLog.info("AD_DEBUG", "Mobile Ads initialized: ${status.adapterStatusMap?.keys}")
     }
 }

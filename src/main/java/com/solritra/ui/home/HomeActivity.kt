@@ -41,7 +41,7 @@ import host.MenuHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.AppLog
 import model.CoinColor
 import model.CoinSide
 import state.AppState
@@ -233,7 +233,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
     }
 
     fun logApiStatuses() {
-        Logger2.i("INAPP_TAG", "apiStatus ${AppState.apiStatus} purchaseStatus ${app?.purchaseStatus}")
+        AppLog.info("INAPP_TAG", "apiStatus ${AppState.apiStatus} purchaseStatus ${app?.purchaseStatus}")
     }
 
     /** Runs [task] once billing is connected (connecting first when needed). */

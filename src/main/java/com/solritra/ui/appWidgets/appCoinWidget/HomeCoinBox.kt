@@ -1,6 +1,6 @@
 package com.solritra.ui.appWidgets.appCoinWidget
 
-import logging.Logger2
+import logging.AppLog
 import utils.DateUtils
 import com.solritra.R
 import app.actions.ActionRunner
@@ -189,12 +189,12 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             }
         }
 
-        Logger2.info("COIN_TAG", "#########")
-        Logger2.info(
+        AppLog.info("COIN_TAG", "#########")
+        AppLog.info(
             "COIN_TAG", "newHeight ${offset}"
         )
 
-        Logger2.info("TAX_DEBUG", "Coin Box: Offset: $offset")
+        AppLog.info("TAX_DEBUG", "Coin Box: Offset: $offset")
         if (collapseRegimeBaseHeight >= 0) {
             // The collapsed height is 80% of the base. For a base of 100 px, endHeight is 80 and
             // diff is 20.
@@ -333,7 +333,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     run {
                         val savingTextViewLayoutParam = savingsText.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
-                            Logger2.info(
+                            AppLog.info(
                                 "ORIGIN_DEBUG",
                                 "AAAA ${offset} savingsTextView.x ${miniHeight}"
                             )
@@ -349,7 +349,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                         )
                         savingsText.x = midPoint
                         savingsText.setGravity(android.view.Gravity.CENTER);
-                        Logger2.info(
+                        AppLog.info(
                             "ORIGIN_DEBUG",
                             "AAAA ${offset} savingsTextView.x ${miniHeight}"
                         )
@@ -362,7 +362,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                         val childAlpha = (offset - 0.8f) / (1.0f - 0.8f);
                         val savingTextViewLayoutParam = savingsText.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
-                            Logger2.info(
+                            AppLog.info(
                                 "ORIGIN_DEBUG",
                                 "BBBB ${offset} savingsTextView.x ${miniHeight}"
                             )
@@ -392,7 +392,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     run {
                         val savingTextViewLayoutParam = savingsText.layoutParams;
                         if (savingTextViewLayoutParam is ConstraintLayout.LayoutParams) {
-                            Logger2.info(
+                            AppLog.info(
                                 "ORIGIN_DEBUG",
                                 "CCCC ${offset} savingsTextView.x ${miniHeight}"
                             )
@@ -501,7 +501,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                 newTopPadding = innerPaddingTopBase + finalTop * (1f - expandProgress);
                 newBottomPadding = innerPaddingBottomBase + finalBottom * (1f - expandProgress);
             }
-            Logger2.info(
+            AppLog.info(
                 "PADDING_DEBUG",
                 "innerBoxLayout top ${DateUtils.toDp(context,newTopPadding.toInt())} bottom ${DateUtils.toDp(context,newBottomPadding.toInt())}"
             )
@@ -513,7 +513,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             )
         }
 
-        Logger2.info("HEIGHT_DEBUG", "outerBox layout height ${DateUtils.toDp(context, outerBoxLayout.height)}")
+        AppLog.info("HEIGHT_DEBUG", "outerBox layout height ${DateUtils.toDp(context, outerBoxLayout.height)}")
     }
 
     // Coin boxes value show according to stack of data
@@ -652,7 +652,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
             // count-up animator is handed to that task. An empty list sets the first stack to zero
             // counts at once.
             if (stackCounts.size > 0) {
-                Logger2.info("COIN_TAG", "Inside the loop if $DEFAULT_INDEX")
+                AppLog.info("COIN_TAG", "Inside the loop if $DEFAULT_INDEX")
                 val stack = stackCounts[DEFAULT_INDEX]
                 val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])!!
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -665,7 +665,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
                     ), 300
                 )
             } else {
-                Logger2.info("COIN_TAG", "Inside the loop else $DEFAULT_INDEX")
+                AppLog.info("COIN_TAG", "Inside the loop else $DEFAULT_INDEX")
                 val coinStack = layout.findViewById<CoinStack>(coinStackIds[DEFAULT_INDEX])!!
                 // DEFAULT_INDEX is 0, so it serves here both as the stack position and as both
                 // counts.

@@ -1,6 +1,6 @@
 package state
 
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import app.taxcalc.AppConfig
 import app.taxcalc.ConfigNode
 import app.taxcalc.FinancialYear

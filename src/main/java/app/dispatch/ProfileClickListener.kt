@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import app.state.AlertKey
 import state.AppState
 import app.state.IncomeBracket
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Date

@@ -5,7 +5,7 @@ import app.security.FinancialYearDbHelper
 import binding.ContextBinder
 import com.solritra.core.AppContext
 import jalrinia.AppContextHolder
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import app.state.AlertKey
 import services.AppServices
 import state.AppState

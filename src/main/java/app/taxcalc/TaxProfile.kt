@@ -1,6 +1,6 @@
 package app.taxcalc
 
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import android.content.ContentValues
 import model.ItemKind
 import state.AppState

@@ -1,10 +1,10 @@
 package app.taxcalc
 
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import android.content.ContentValues
 import androidx.core.content.edit
 import services.AppServices
-import r6.AccountType
+import model.AccountType
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

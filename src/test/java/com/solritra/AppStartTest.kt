@@ -1,6 +1,6 @@
 package com.solritra
 
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import org.robolectric.RuntimeEnvironment
 import app.ui.util.AnalyticsDataHolder
 import app.ui.util.FileIo

@@ -4,7 +4,7 @@ import app.dispatch.PinSyncTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import utils.DateUtils
 import support.PreferenceHolder
 import settings.durationPreferences

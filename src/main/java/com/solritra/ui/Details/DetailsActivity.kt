@@ -7,7 +7,7 @@ import app.ui.binding.TimeEntryHolder
 import app.insets.InsetsListener
 import app.ui.binding.ComponentItem
 import app.tree.TreeViewModel
-import O5.ItemInsertHelper
+import rows.ItemInsertHelper
 import app.adsettings.BillingActivity
 import app.ui.DetailHeaderData
 import jalrinia.AppContextHolder

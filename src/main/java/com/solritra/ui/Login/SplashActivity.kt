@@ -26,7 +26,7 @@ import app.signin.BaseSignInActivity
 import state.AppState
 import state.BillingMessageKey
 import state.ScreenName
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import tasks.DelayedRouteTask
 import app.taxcalc.TaxProfile
 import viewmodel.SplashViewModel

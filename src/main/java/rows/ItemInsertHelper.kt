@@ -1,6 +1,4 @@
-package O5
-
-import rows.DetailEmptyData
+package rows
 
 /** Puts an empty row into a list at the given position; a position outside the list is ignored. */
 object ItemInsertHelper {

@@ -1,4 +1,4 @@
-package X1
+package services
 
 import android.database.sqlite.SQLiteOpenHelper
 

@@ -1,4 +1,4 @@
-package r6
+package model
 
 /** user_account_status of an account. */
 enum class AccountType {

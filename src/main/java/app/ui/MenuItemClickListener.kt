@@ -48,7 +48,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import tasks.AnimationTask
-import bindings.ToolbarBinding
+import bindings.AdFreeViewLayoutBinding
 import wrappers.ConsumerWrapper
 import host.MenuHost
 
@@ -148,7 +148,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws.
                                                             val constraintLayout = inflate as ConstraintLayout
-                                                            bottomSheetDialog.binding = ToolbarBinding(constraintLayout, linearLayout, appImageView, appImageView2, appTextView, appTextView2, 9)
+                                                            bottomSheetDialog.binding = AdFreeViewLayoutBinding(constraintLayout, linearLayout, appImageView, appImageView2, appTextView, appTextView2, 9)
                                                             bottomSheetDialog.setContentView(constraintLayout)
                                                             val attributes = bottomSheetDialog.getWindow()?.getAttributes()
                                                             // -1 is MATCH_PARENT, so the sheet fills the window
@@ -158,9 +158,9 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                             // Back presses and outside taps cannot dismiss it.
                                                             // The close icon gets its own listener below.
                                                             bottomSheetDialog.setCancelable(false)
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
+                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
+                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
+                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
                                                             // For a null or blank photo, null is loaded, so the
                                                             // placeholder shows. Both branches apply the same
                                                             // scaling, rounding and options into avatarImage.
@@ -173,7 +173,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                                 )
                                                                     .apply(
                                                                         RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
-                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    ).into((bottomSheetDialog.binding as AdFreeViewLayoutBinding).avatarImage as AppImageView)
                                                             } else {
                                                                 val context2 = bottomSheetDialog.getContext()
                                                                 Glide.with(context2).load(imageUrl).transform(
@@ -182,14 +182,14 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                                     )
                                                                     .apply(
                                                                         RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
-                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    ).into((bottomSheetDialog.binding as AdFreeViewLayoutBinding).avatarImage as AppImageView)
                                                             }
                                                             // Each turn takes 2.5 s and repeats 1000 times after
                                                             // the first. That is 1001 × 2.5 s = 2502.5 s, about
                                                             // 41.7 minutes.
                                                             rotateAnimation.setDuration(2500)
                                                             rotateAnimation.setRepeatCount(1000)
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).content as LinearLayout).startAnimation(
+                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).content as LinearLayout).startAnimation(
                                                                 rotateAnimation
                                                             )
                                                             // The dialog is shown only after every view is

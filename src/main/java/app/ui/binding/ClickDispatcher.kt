@@ -25,7 +25,7 @@ import state.AppState
 import dispatch.ActionTrigger
 import dispatch.ClearableField
 import dispatch.PasswordToggleField
-import bindings.ToolbarBinding
+import bindings.AdFreeViewLayoutBinding
 import jalrinia.AppContextHolder
 import com.google.gson.JsonObject
 import com.solritra.R
@@ -106,7 +106,7 @@ class ClickDispatcher(
             6 -> {
                 val dialog = target as BottomSheetDialog
                 // Both casts throw if the dialog was inflated with a different binding or layout.
-                val bottomSheet = (dialog.binding as ToolbarBinding).content as LinearLayout
+                val bottomSheet = (dialog.binding as AdFreeViewLayoutBinding).content as LinearLayout
                 bottomSheet.clearAnimation()
                 dialog.dismiss()
             }

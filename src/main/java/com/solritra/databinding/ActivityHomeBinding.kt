@@ -9,7 +9,7 @@ import com.solritra.ui.appWidgets.AppTextView
 
 /**
  * Binding of the PIN unlock screen (layout activity_pin_entry): imageAppauth is the PIN field,
- * imageAirwatch the subheader, imageDns the title. Not InfoWebView's databinding.ActivityHomeBinding.
+ * imageAirwatch the subheader, imageDns the title. Not InfoWebView's databinding.ActivityInfoWebviewBinding.
  */
 class ActivityHomeBinding private constructor(val root: ConstraintLayout) {
     val imageAppauth: AppEditText = root.findViewById(R.id.pinEntryEditText)!!

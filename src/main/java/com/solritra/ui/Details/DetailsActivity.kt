@@ -28,7 +28,7 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.hra.RentDeductionActivity
-import o1.SearchBinding
+import databinding.ActivityDetailsBinding
 import app.adformat.AdFormat
 import state.ApiStatus
 import state.AppState
@@ -52,7 +52,7 @@ import wrappers.ConsumerWrapper
 
 class DetailsActivity : BillingActivity(), DetailsCallback {
 
-    lateinit var binding: SearchBinding
+    lateinit var binding: ActivityDetailsBinding
     lateinit var detailsRecyclerView: RecyclerView
     lateinit var toolbarLayout: ConstraintLayout
     lateinit var backButton: AppImageView
@@ -76,7 +76,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SearchBinding.inflate(layoutInflater)
+        binding = ActivityDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         detailsRecyclerView = binding.viewPagerPending

@@ -7,13 +7,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
-import databinding.ActivityHomeBinding
+import databinding.ActivityInfoWebviewBinding
 import state.ScreenName
 import java.nio.charset.StandardCharsets
 
 class InfoWebViewActivity : BillingActivity() {
 
-    private lateinit var binding: ActivityHomeBinding
+    private lateinit var binding: ActivityInfoWebviewBinding
 
     private lateinit var toolbarLayout: ToolBarLayout
     private lateinit var infoWebView: WebView
@@ -26,7 +26,7 @@ class InfoWebViewActivity : BillingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHomeBinding.inflate(layoutInflater)
+        binding = ActivityInfoWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         toolbarLayout = binding.toolbarLayout

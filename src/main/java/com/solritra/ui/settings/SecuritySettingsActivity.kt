@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.settings.SecurityPinWorker
 import app.settings.SecuritySwitchListener
-import layouts.ToolbarBinding
+import layouts.ActivitySecuritySettingsBinding
 
 /**
  * Security settings screen with fingerprint and PIN switches; SecurityPinWorker jobs run on the
@@ -31,7 +31,7 @@ class SecuritySettingsActivity : BillingActivity() {
         const val SECURITY_SETTINGS_LAYOUT_ID = 2131558442
     }
 
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: ActivitySecuritySettingsBinding
     lateinit var changePinLayout: ConstraintLayout
     lateinit var fingerPrintSwitch: LabeledSwitch
     lateinit var fingerPrintLayout: ConstraintLayout
@@ -44,7 +44,7 @@ class SecuritySettingsActivity : BillingActivity() {
         super.onCreate(savedInstanceState)
         // Inflated unattached; setContentView attaches the bound root.
         val view = layoutInflater.inflate(SECURITY_SETTINGS_LAYOUT_ID,null,false)
-        binding = ToolbarBinding.bind(view)
+        binding = ActivitySecuritySettingsBinding.bind(view)
         setContentView(binding.root)
         changePinLayout = binding.changePinLayout
         fingerPrintLayout = binding.fingerprintLayout

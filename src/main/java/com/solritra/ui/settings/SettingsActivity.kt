@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import bindings.LayoutBindingGroup
+import bindings.ActivitySettingsBinding
 import jalrinia.AppContextHolder
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import androidx.core.content.ContextCompat as ColorCompat
@@ -25,7 +25,7 @@ class SettingsActivity : BillingActivity() {
         const val defaultFlag = 0
     }
 
-    lateinit var binding: LayoutBindingGroup
+    lateinit var binding: ActivitySettingsBinding
 
     lateinit var viewModel: SettingsViewModel
 
@@ -40,7 +40,7 @@ class SettingsActivity : BillingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutBindingGroup.inflate(layoutInflater)
+        binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         this.accountSettingsLayout = binding.accountSettings

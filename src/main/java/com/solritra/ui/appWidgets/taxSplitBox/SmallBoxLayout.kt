@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
-import client.ClientHolder
+import client.SmallBoxBinding
 import com.solritra.R
 import app.ui.util.PriceFormatter
 import valuelayout.ValueLayout
@@ -18,7 +18,7 @@ import viewbinder.ViewBinder
  */
 class SmallBoxLayout : ValueLayout {
 
-  private val binding: ClientHolder
+  private val binding: SmallBoxBinding
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
 
@@ -27,7 +27,7 @@ class SmallBoxLayout : ValueLayout {
 
     val caption = ViewBinder.findChildViewById(view, R.id.value) as TextView?
     if (caption != null) {
-      binding = ClientHolder(view as ConstraintLayout, caption)
+      binding = SmallBoxBinding(view as ConstraintLayout, caption)
     } else {
       // Construction fails when the inflated layout lacks R.id.value, and the message names the
       // missing resource.

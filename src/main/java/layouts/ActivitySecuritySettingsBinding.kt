@@ -7,7 +7,7 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 
 /** Binding of the security settings screen (layout activity_security_settings). */
-class ToolbarBinding private constructor(val root: ConstraintLayout) {
+class ActivitySecuritySettingsBinding private constructor(val root: ConstraintLayout) {
     val securityToolbar: ToolBarLayout = root.findViewById(R.id.security_toolbar)!!
     val pinSwitch: LabeledSwitch = root.findViewById(R.id.security_pin_switch)!!
     val changePinLayout: ConstraintLayout = root.findViewById(R.id.security_change_pin_layout)!!
@@ -16,6 +16,6 @@ class ToolbarBinding private constructor(val root: ConstraintLayout) {
 
     companion object {
         @JvmStatic
-        fun bind(view: View): ToolbarBinding = ToolbarBinding(view as ConstraintLayout)
+        fun bind(view: View): ActivitySecuritySettingsBinding = ActivitySecuritySettingsBinding(view as ConstraintLayout)
     }
 }

@@ -6,7 +6,7 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 
 /** Binding of the settings hub (layout activity_settings). */
-class LayoutBindingGroup private constructor(val root: ConstraintLayout) {
+class ActivitySettingsBinding private constructor(val root: ConstraintLayout) {
     val toolbar: ToolBarLayout = root.findViewById(R.id.settings_toolbar)!!
     val accountSettings: ConstraintLayout = root.findViewById(R.id.settings_account)!!
     val security: ConstraintLayout = root.findViewById(R.id.settings_security)!!
@@ -14,7 +14,7 @@ class LayoutBindingGroup private constructor(val root: ConstraintLayout) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): LayoutBindingGroup =
-            LayoutBindingGroup(inflater.inflate(R.layout.activity_settings, null, false) as ConstraintLayout)
+        fun inflate(inflater: LayoutInflater): ActivitySettingsBinding =
+            ActivitySettingsBinding(inflater.inflate(R.layout.activity_settings, null, false) as ConstraintLayout)
     }
 }

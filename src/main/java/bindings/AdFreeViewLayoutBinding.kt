@@ -6,7 +6,7 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 
 /** Binding of the premium sheet (layout ad_free_view_layout) shown from the home drawer. */
-class ToolbarBinding(
+class AdFreeViewLayoutBinding(
     val root: ConstraintLayout,
     val content: LinearLayout,
     val closeButton: AppImageView,

@@ -1,4 +1,4 @@
-package o1
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 
 /** Binding of the details screen (activity_details) and its included toolbar. */
-class SearchBinding private constructor(val root: ConstraintLayout) {
+class ActivityDetailsBinding private constructor(val root: ConstraintLayout) {
     val viewPagerPending: RecyclerView = root.findViewById(R.id.viewPagerPending)!!
     val includeToolbar: ToolbarViews = ToolbarViews(root.findViewById<View>(R.id.includeToolbar)!!)
 
@@ -23,7 +23,7 @@ class SearchBinding private constructor(val root: ConstraintLayout) {
     }
 
     companion object {
-        fun inflate(inflater: LayoutInflater): SearchBinding =
-            SearchBinding(inflater.inflate(R.layout.activity_details, null, false) as ConstraintLayout)
+        fun inflate(inflater: LayoutInflater): ActivityDetailsBinding =
+            ActivityDetailsBinding(inflater.inflate(R.layout.activity_details, null, false) as ConstraintLayout)
     }
 }

@@ -5,7 +5,7 @@ import api.ApiErrorResponse
 import api.Result
 import api.ResponseModel
 import tasks.AnimationTask
-import binding.ContextBinder
+import binding.SessionHelper
 import app.taxcalc.TaxResult
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
@@ -36,7 +36,7 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
                 // body passes through Gson into a JSONObject for TaxResult.parse.
                 val jsonInString = gson.toJson(result!!.data())
                 val jsonObject: JSONObject = JSONObject(jsonInString)
-                ContextBinder.bind(jsonObject, action)
+                SessionHelper.storeToken(jsonObject, action)
                 val taxResult = TaxResult()
                 taxResult.parse(jsonObject)
                 liveData.value = Result(taxResult)

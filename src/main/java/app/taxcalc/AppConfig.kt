@@ -2,7 +2,7 @@ package app.taxcalc
 
 import android.text.TextUtils
 import app.security.FinancialYearDbHelper
-import binding.ContextBinder
+import binding.SessionHelper
 import com.solritra.core.AppContext
 import jalrinia.AppContextHolder
 import services.DatabaseHolder
@@ -284,7 +284,7 @@ class AppConfig {
                 }
             }
             // Re-derived after the year list may have changed.
-            AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
+            AppState.currentFinancialYear = SessionHelper.currentFinancialYear()
             // As at app start, the year the user chose last wins over the default.
             settings.initialize()
         }

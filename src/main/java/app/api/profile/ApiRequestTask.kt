@@ -1,7 +1,7 @@
 package app.api.profile
 
 import androidx.lifecycle.MutableLiveData
-import binding.ContextBinder
+import binding.SessionHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import extensions.readOrDefault
@@ -46,9 +46,9 @@ class ApiRequestTask(
                     val body = gson.toJson(responseGeneric.data())
                     // checkBody runs before parsing. Anything it or the JSON parser throws ends in
                     // the default error result.
-                    ContextBinder.checkBody(body)
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -72,9 +72,9 @@ class ApiRequestTask(
                 val gson = Gson()
                 try {
                     val body = gson.toJson(responseGeneric.data())
-                    ContextBinder.checkBody(body)
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -96,9 +96,9 @@ class ApiRequestTask(
                 val gson = Gson()
                 try {
                     val body = gson.toJson(responseGeneric.data())
-                    ContextBinder.checkBody(body)
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -120,9 +120,9 @@ class ApiRequestTask(
                 val gson = Gson()
                 try {
                     val body = gson.toJson(responseGeneric.data())
-                    ContextBinder.checkBody(body)
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
                     // Unlike modes 1 to 3, this mode applies the JSON without saving the body.
                     callback.value = Result(profile)

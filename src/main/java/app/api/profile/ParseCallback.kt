@@ -1,7 +1,7 @@
 package app.api.profile
 
 import app.callback.Callback
-import binding.ContextBinder
+import binding.SessionHelper
 import androidx.lifecycle.MutableLiveData
 import api.ResponseModel
 import api.ApiErrorResponse
@@ -37,7 +37,7 @@ class ParseCallback(
             model.save()
             // Binding runs after save() has returned, so a bind failure reports an error even
             // though save already ran.
-            ContextBinder.bind(json, contextRef)
+            SessionHelper.storeToken(json, contextRef)
             target.setValue(result)
         } catch (e: Exception) {
             "Exception: ${e.localizedMessage}".e()

@@ -1,7 +1,7 @@
 package app.api.profile
 
 import androidx.lifecycle.MutableLiveData
-import binding.ContextBinder
+import binding.SessionHelper
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -29,7 +29,7 @@ class ProfileDetailTask(
             val result = Result(profile)
             profile.profileJson = body
             profile.save()
-            ContextBinder.bind(json,reference)
+            SessionHelper.storeToken(json,reference)
 
             callback.setValue(result)
         } catch (e: Exception) {

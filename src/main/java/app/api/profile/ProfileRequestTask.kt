@@ -1,7 +1,7 @@
 package app.api.profile
 
 import androidx.lifecycle.MutableLiveData
-import binding.ContextBinder
+import binding.SessionHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.lang.ref.WeakReference
@@ -83,7 +83,7 @@ class ProfileRequestTask private constructor(
                 try {
                     val body = gson.toJson(responseGeneric.data())
                     val json = JSONObject(body)
-                    ContextBinder.bind(json,reference)
+                    SessionHelper.storeToken(json,reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)

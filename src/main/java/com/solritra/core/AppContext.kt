@@ -9,7 +9,7 @@ import utils.DateUtils
 import support.PreferenceHolder
 import settings.durationPreferences
 import settings.initialize
-import binding.ContextBinder
+import binding.SessionHelper
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -192,7 +192,7 @@ class AppContext : Application() {
             }
         }
         AppState.financialYears.addAll(years)
-        AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
+        AppState.currentFinancialYear = SessionHelper.currentFinancialYear()
         initialize()
 
         val pin = AppServices.securePreferences?.getString("preference_security_pin", "") ?: ""

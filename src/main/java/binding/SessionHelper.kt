@@ -7,21 +7,21 @@ import org.json.JSONObject
 import services.AppServices
 import state.AppState
 
-object ContextBinder {
+object SessionHelper {
     /** The default year of AppState.financialYears, else its last one. */
     fun currentFinancialYear(): FinancialYear? =
         AppState.financialYears.firstOrNull { it.isDefault } ?: AppState.financialYears.lastOrNull()
 
-    /**
-     * Stores the session token that an auth answer carries ("token") as the TOKEN preference, which
-     * the AuthHeaderInterceptor sends and the splash screen checks. (H1)
-     */
-    /** An answer without a body cannot be parsed: throws, so the caller ends in its error result. (H7) */
+    /** An answer without a body cannot be parsed: throws, so the caller ends in its error result. */
     fun checkBody(body: String?) {
         if (body.isNullOrEmpty() || body == "null") throw IllegalStateException("Response body is empty")
     }
 
-    fun bind(json: JSONObject, reference: WeakReference<*>?) {
+    /**
+     * Stores the session token that an auth answer carries ("token") as the TOKEN preference, which
+     * the AuthHeaderInterceptor sends and the splash screen checks.
+     */
+    fun storeToken(json: JSONObject, reference: WeakReference<*>?) {
         val token = json.optString("token", "")
         if (token.isEmpty()) return
         val prefs = AppServices.preferences

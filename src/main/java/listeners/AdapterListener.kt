@@ -18,7 +18,7 @@ class AdapterListener(
     override fun invoke() {
         when (kind) {
             8 -> CoroutineScope(Dispatchers.IO).launch(block = HomeDataCoroutine(host as HomeActivity, 1))
-            // 13 (H6): the security settings' PIN dialog has closed: the PIN switch goes off when
+            // 13: the security settings' PIN dialog has closed: the PIN switch goes off when
             // no PIN was stored, then both switches and the change-PIN row follow the stored PIN.
             13 -> CoroutineScope(Dispatchers.IO).launch {
                 app.settings.SecurityPinWorker(host as com.solritra.ui.settings.SecuritySettingsActivity, null, 3).run()

@@ -7,7 +7,7 @@ import app.taxcalc.FinancialYear
 import app.taxcalc.TaxProfile
 import app.taxcalc.UserAccount
 
-/** The app's in-memory state, shared by every screen. Names: /work/coord/APPSTATE.md. */
+/** The app's in-memory state, shared by every screen. */
 object AppState {
     @JvmField
     val financialYears: ArrayList<FinancialYear> = ArrayList()

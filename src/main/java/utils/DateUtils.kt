@@ -25,7 +25,7 @@ object DateUtils {
         return age
     }
 
-    /** Pixels as density-independent pixels (H4: coin box logging). */
+    /** Pixels as density-independent pixels. */
     fun toDp(context: android.content.Context, px: Int): Float = px / context.resources.displayMetrics.density
 
     /** The date the picker shows, at midnight. */

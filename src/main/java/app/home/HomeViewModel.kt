@@ -66,7 +66,7 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
         )
 
         // Insert an ad entry when conditions are met
-        currentAppContext()?.sharedState?.code?.takeIf { it != 0 }?.let { primaryAdSetId ->
+        currentAppContext()?.sharedState?.position?.takeIf { it != 0 }?.let { primaryAdSetId ->
             if (currentAppContext()?.isNotPurchased() == true && adSource != null) {
                 AdPlacement.insert(listItems, primaryAdSetId)
             }

@@ -298,7 +298,7 @@ class AppConfig {
                 }
             }
             retryCount = json.optInt("active_iab_id", retryCount)
-            sharedState.code = json.optJSONObject("ad_settings")?.optInt("home_ad_position") ?: sharedState.code
+            sharedState.position = json.optJSONObject("ad_settings")?.optInt("home_ad_position") ?: sharedState.position
         }
 
 

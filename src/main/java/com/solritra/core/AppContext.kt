@@ -20,7 +20,7 @@ import jalrinia.AppContextHolder
 import com.google.gson.JsonObject
 import com.solritra.db.AppSqlHelper
 import com.solritra.db.AppUser
-import routing.AppRoute
+import routing.HomeAdSlot
 import services.AppServices
 import state.AppSection
 import state.AppState
@@ -99,7 +99,7 @@ class AppContext : Application() {
         getSharedPreferences("Tax_Preference", 0).edit().putString("pref_current_user_id", userId).apply()
     }
 
-    val sharedState = AppRoute()
+    val sharedState = HomeAdSlot()
 
     val financialYears: ArrayList<FinancialYear> = ArrayList()
     var retryCount = -1

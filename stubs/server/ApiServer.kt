@@ -484,7 +484,7 @@ class ApiServer {
             add("tax", splitLabels(fy, "old"))
             if (fy >= 2020) add("tax_new", splitLabels(fy, "new"))
         })
-        // The 80GG screen's labels (AppConfig.getLogoLabel, keys of state.BillingMessageKey).
+        // The 80GG screen's labels (AppConfig.getLogoLabel, keys of state.LabelKey).
         add("app_labels", JsonObject().apply {
             add("screen_element_titles", JsonObject().apply {
                 addProperty("eightygg_screen_title", "Rent Deduction (80GG)")

@@ -11,7 +11,7 @@ import com.solritra.ui.appWidgets.AppTextView
 import java.util.HashSet
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.PurchaseStatus
 import jalrinia.AppContextHolder
 
@@ -32,12 +32,12 @@ class ActionTask(
     0 -> {
         // The remote config label wins; the bundled string is used when config or the label is
         // null.
-        val message = AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_DOWNLOAD_SUCCESS_MESSAGE)
+        val message = AppState.config?.getLogoLabel(LabelKey.SPLIT_DOWNLOAD_SUCCESS_MESSAGE)
             ?: a.getString(R.string.feature_module_installation_success_message)
         Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
     }
     1 -> {
-        val message = AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_DOWNLOAD_FAILURE_MESSAGE)
+        val message = AppState.config?.getLogoLabel(LabelKey.SPLIT_DOWNLOAD_FAILURE_MESSAGE)
             ?: a.getString(R.string.feature_module_installation_failure_message)
         Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
     }
@@ -137,16 +137,16 @@ class ActionTask(
 
             // Each text prefers remote config, then the app resource, and becomes empty when no
             // context is held.
-            ratingTitle.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_TITLE)
+            ratingTitle.text = AppState.config?.getLogoLabel(LabelKey.RATE_US_TITLE)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_title_string).orEmpty()
 
-            ratingBody.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_APP)
+            ratingBody.text = AppState.config?.getLogoLabel(LabelKey.RATE_APP)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.body_string_review_text).orEmpty()
 
-            rateNow.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_BUTTON)
+            rateNow.text = AppState.config?.getLogoLabel(LabelKey.RATE_US_BUTTON)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_now_string).orEmpty()
 
-            rateLater.text = AppState.config?.getLogoLabel(BillingMessageKey.RATE_US_NOT_NOW_BUTTON)
+            rateLater.text = AppState.config?.getLogoLabel(LabelKey.RATE_US_NOT_NOW_BUTTON)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rate_the_app_later_string).orEmpty()
 
             rateNow.setOnClickListener(RateDialogClickListener(a, dialog))

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionRunner
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import crashshield.CrashTracker
 import app.databinding.AdFreeDialogBinding
 import app.dialog.AdFreeDialog
@@ -115,13 +115,13 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     // the config is present and has the key.
                                                     // Otherwise it falls back to the bundled resource.
                                                     dialog.binding.titleText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_TITLE)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_TITLE)
                                                             ?: dialog.context.getString(2131886118)
                                                     dialog.binding.descriptionText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_DESCRIPTION)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_DESCRIPTION)
                                                             ?: dialog.context.getString(2131886116)
                                                     dialog.binding.subtitleText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_SUB_TITLE)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_SUB_TITLE)
                                                             ?: dialog.context.getString(2131886117)
 
                                                     // A missing offer or price becomes "". That counts
@@ -132,7 +132,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     val buttonTitle: String
                                                     if (!price.isBlank()) {
                                                         val titleWithPrice = AppState.config
-                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
+                                                            ?.getLogoLabel(LabelKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
                                                         buttonTitle = if (titleWithPrice != null) {
                                                             titleWithPrice + " " + price
                                                         } else {
@@ -140,7 +140,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         }
                                                     } else {
                                                         buttonTitle = AppState.config
-                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
+                                                            ?.getLogoLabel(LabelKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
                                                             ?: dialog.context.getString(2131886115)
                                                     }
                                                     dialog.binding.buyButton.text = buttonTitle

@@ -100,7 +100,7 @@ import services.AppServices
 import app.state.AlertKey
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.PurchaseStatus
 import app.ui.util.bitmapShareCoroutine
 
@@ -824,7 +824,7 @@ abstract class BillingActivity : AppCompatActivity(),
                     9001
                 )
                 val noPersmissionMsg =
-                    AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_NO_PERMISSION_TOAST)
+                    AppState.config?.getLogoLabel(LabelKey.SPLIT_NO_PERMISSION_TOAST)
                         ?: getString(2131886559)
                 Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
             }

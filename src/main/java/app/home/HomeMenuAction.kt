@@ -24,7 +24,7 @@ import listeners.ItemListener
 import popup.BottomSheet
 import state.AppSection
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import shared.PrefKey
 import utils.DateUtils
 
@@ -100,7 +100,7 @@ class HomeMenuAction(
                             btnAddProfile.visibility = View.VISIBLE
                             // The configured label wins, and the string resource is used when
                             // there is no config or no label.
-                            txtAddProfile.text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                            txtAddProfile.text = AppState.config?.getLogoLabel(LabelKey.ADD_NEW_PROFILE_TITLE)
                                 ?: AppContextHolder.getString(R.string.add_new_profile)
 
                             txtAddProfile.setOnClickListener(

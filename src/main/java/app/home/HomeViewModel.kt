@@ -12,7 +12,7 @@ import jalrinia.AppContextHolder
 import com.solritra.R
 import logging.AppLog
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.PurchaseStatus
 
 /**
@@ -124,14 +124,14 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
                 menuItems.add(MenuItem().apply {
                     menuId = 6
                     // The configured label is used, with the string resource as the fallback.
-                    label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
+                    label = AppState.config?.getLogoLabel(LabelKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
                     iconRes = R.drawable.ic_premium
                 })
             }
         } else if (currentAppContext()?.isPurchased() == true) {
             menuItems.add(MenuItem().apply {
                 menuId = 7
-                label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
+                label = AppState.config?.getLogoLabel(LabelKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
                 iconRes = R.drawable.ic_crown_menu
             })
         }

@@ -9,7 +9,7 @@ import services.DatabaseHolder
 import app.state.AlertKey
 import services.AppServices
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 
 import android.content.ContentValues
 
@@ -179,7 +179,7 @@ class AppConfig {
         }
 
         // The logo text is mirrored into preferences, with a null value stored as an empty string.
-        val logoKey = BillingMessageKey.LOGO_TEXT.key
+        val logoKey = LabelKey.LOGO_TEXT.key
         if (labels.containsKey(logoKey)) {
             var logoText = labels[logoKey]
             if (logoText == null) {
@@ -388,7 +388,7 @@ class AppConfig {
         } else null
     }
 
-    fun getLogoLabel(key: BillingMessageKey): String? {
+    fun getLogoLabel(key: LabelKey): String? {
         val label = key.key
         return if (labels.containsKey(label)) {
             labels[label]

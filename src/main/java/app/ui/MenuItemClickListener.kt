@@ -37,7 +37,7 @@ import logging.AppLog
 import jalrinia.AppContextHolder
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import api.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -159,7 +159,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                             // The close icon gets its own listener below.
                                                             bottomSheetDialog.setCancelable(false)
                                                             ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
-                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
+                                                            ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(LabelKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
                                                             ((bottomSheetDialog.binding as AdFreeViewLayoutBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
                                                             // For a null or blank photo, null is loaded, so the
                                                             // placeholder shows. Both branches apply the same
@@ -285,13 +285,13 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
 
                         // Each text prefers the config value, then the app string resource, then
                         // an empty string when no context is held.
-                        val text1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
+                        val text1 = AppState.config?.getLogoLabel(LabelKey.SHARE_APP_CHECKOUT_TEXT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_checkout_text)
                             ?: ""
-                        val title1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_TITLE)
+                        val title1 = AppState.config?.getLogoLabel(LabelKey.SHARE_APP_TITLE)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title)
                             ?: ""
-                        val subject1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_SUBJECT)
+                        val subject1 = AppState.config?.getLogoLabel(LabelKey.SHARE_APP_SUBJECT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title_card)
                             ?: ""
 

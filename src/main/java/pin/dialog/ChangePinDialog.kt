@@ -11,7 +11,7 @@ import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.R
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 
 /**
  * When changingPin is set, the old-PIN field is shown and the header asks to change the PIN
@@ -70,19 +70,19 @@ class ChangePinDialog(context: Context, unblocked: Boolean, val changingPin: Boo
             fallbackText.visibility = View.VISIBLE
             // Prefers the label from AppState, then the string resource; it falls back to empty
             // when neither the state nor the held context is available.
-            fallbackText.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_FALLBACK_TEXT) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.pin_fallback_text).orEmpty()
+            fallbackText.text = AppState.config?.getLogoLabel(LabelKey.PIN_FALLBACK_TEXT) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.pin_fallback_text).orEmpty()
         } else {
             fallbackText.visibility = View.GONE
         }
 
         if (changingPin) {
             oldPinLayout.visibility = View.VISIBLE
-            headerText.text = AppState.config?.getLogoLabel(BillingMessageKey.CHANGE_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.change_unlock_pin).orEmpty()
+            headerText.text = AppState.config?.getLogoLabel(LabelKey.CHANGE_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.change_unlock_pin).orEmpty()
             // The hint comes only from resources, so it is empty if the held context is gone.
             newPinLayout.hint = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_new_pin).orEmpty()
         } else {
             oldPinLayout.visibility = View.GONE
-            headerText.text =AppState.config?.getLogoLabel(BillingMessageKey.ENTER_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_unlock_pin).orEmpty()
+            headerText.text =AppState.config?.getLogoLabel(LabelKey.ENTER_UNLOCK_PIN) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_unlock_pin).orEmpty()
             newPinLayout.hint = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_pin).orEmpty()
         }
 

@@ -32,7 +32,7 @@ import databinding.ActivityDetailsBinding
 import app.adformat.AdFormat
 import state.ApiStatus
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.taxcalc.ConfigNode
 import listeners.NavClickListener
 import java.util.HashMap
@@ -107,14 +107,14 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
         // Title, toolbar colour and search button depend on the tab
         if (treeViewModel.loaded) {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
+            val label = AppState.config?.getLogoLabel(LabelKey.INCOME_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
                 ?: ""
             titleTextView.text = label
             toolbarLayout.setBackgroundColor(getColor(R.color.appYellow))
             fabSearch.visibility = View.GONE
         } else {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.EXEMPTION_SCREEN)
+            val label = AppState.config?.getLogoLabel(LabelKey.EXEMPTION_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exemption_title)
                 ?: ""
             titleTextView.text = label

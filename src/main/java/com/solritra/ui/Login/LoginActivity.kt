@@ -31,7 +31,7 @@ import com.solritra.ui.appWidgets.LineSeparatorWithText
 import jalrinia.AppContextHolder
 import services.AppServices
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 
 class LoginActivity: BaseSignInActivity() {
 
@@ -127,14 +127,14 @@ class LoginActivity: BaseSignInActivity() {
         leftToolbarButton.setOnClickListener(ClickDispatcher(this,4))
 
         // Server Logo label, then stored label, then the bundled default
-        var serverLabel = if(AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
+        var serverLabel = if(AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT).isNullOrEmpty()) {
             // An empty stored preference is treated like a missing one.
             val storedValue:String? = if(AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) { "" } else AppServices.preferences?.getString("preference_logo_text", "")
             // Falls back to the bundled string, or to an empty label if no context is held.
             if(!storedValue.isNullOrEmpty()) storedValue else AppContextHolder.contextRef?.get()?.resources?.getString(R.string.login_page_logo_text) ?: ""
         } else {
             // This branch runs only when the server label is non-null and non-empty.
-            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT)!!
+            AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT)!!
         }
 
 
@@ -153,7 +153,7 @@ class LoginActivity: BaseSignInActivity() {
         // Skip Login Text
         var textSkipLogin =  SpannableString(AppContextHolder.getString(R.string.ausn_continue_as_a_guest))
         // A blank server title is ignored, so the bundled guest text is kept.
-        val userTitle =  AppState.config?.getLogoLabel(BillingMessageKey.SKIP_SIGNIN_TITLE)?.takeIf { it.isNotBlank() }
+        val userTitle =  AppState.config?.getLogoLabel(LabelKey.SKIP_SIGNIN_TITLE)?.takeIf { it.isNotBlank() }
         if (userTitle != null) textSkipLogin = SpannableString(userTitle)
         // Styling is applied after any replacement, so a server title gets the same colour and
         // bold.

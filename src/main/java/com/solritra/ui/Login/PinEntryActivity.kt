@@ -15,7 +15,7 @@ import app.dispatch.InputWatcher
 import app.dispatch.PinResultCallback
 import services.AppServices
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import java.util.concurrent.Executor
 
 /**
@@ -43,16 +43,16 @@ class PinEntryActivity : BillingActivity() {
             subHeaderText = binding.imageAirwatch
             // Each label falls back to the string resource, then to an empty string, so a missing
             // label set or a cleared context never leaves a null text.
-            binding.imageDns.text = AppState.config?.getLogoLabel(BillingMessageKey.PIN_ENTRY_TITLE)
+            binding.imageDns.text = AppState.config?.getLogoLabel(LabelKey.PIN_ENTRY_TITLE)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.appauth_client_name) ?: ""
 
             // Fingerprint is offered only when the device supports strong biometrics and the user
             // has enabled the preference. Missing preferences count as disabled.
             if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS && (AppServices.preferences?.getBoolean("preference_security_enable_fingerprint", false) ?: false)) {
-                subHeaderText.text = AppState.config?.getLogoLabel(BillingMessageKey.UNLOCK_APP_FINGERPRINT)
+                subHeaderText.text = AppState.config?.getLogoLabel(LabelKey.UNLOCK_APP_FINGERPRINT)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.scan_finger) ?: ""
             } else {
-                subHeaderText.text = AppState.config?.getLogoLabel(BillingMessageKey.UNLOCK_APP_PIN)
+                subHeaderText.text = AppState.config?.getLogoLabel(LabelKey.UNLOCK_APP_PIN)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.enter_your_four_digit_pin) ?: ""
             }
 
@@ -78,11 +78,11 @@ class PinEntryActivity : BillingActivity() {
 
         biometricPrompt = BiometricPrompt(this, mainExecutor, callback)
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .setTitle(AppState.config?.getLogoLabel(BillingMessageKey.PIN_ENTRY_TITLE)
+            .setTitle(AppState.config?.getLogoLabel(LabelKey.PIN_ENTRY_TITLE)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.appauth_client_name) ?: "")
-            .setSubtitle(AppState.config?.getLogoLabel(BillingMessageKey.UNLOCK_APP_FINGERPRINT)
+            .setSubtitle(AppState.config?.getLogoLabel(LabelKey.UNLOCK_APP_FINGERPRINT)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.scan_finger) ?: "")
-            .setNegativeButtonText(AppState.config?.getLogoLabel(BillingMessageKey.USE_PIN)
+            .setNegativeButtonText(AppState.config?.getLogoLabel(LabelKey.USE_PIN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.use_pin) ?: "")
             .build()
         // The prompt is rebuilt and shown on every resume that passes the check.

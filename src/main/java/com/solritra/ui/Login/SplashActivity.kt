@@ -24,7 +24,7 @@ import results.SignInResultCallback
 import services.AppServices
 import app.signin.BaseSignInActivity
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.ScreenName
 import services.DatabaseHolder
 import tasks.DelayedRouteTask
@@ -188,9 +188,9 @@ class SplashActivity : BaseSignInActivity() {
 
         // Logo text precedence is the label first, then the stored preference, then the version
         // name resource, then an empty string. This runs on every routing path.
-        val labelText = AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT)
+        val labelText = AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT)
         val logoText: String? = if (!labelText.isNullOrEmpty()) {
-            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT) ?: ""
+            AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT) ?: ""
         } else {
             val storedLogoText = AppServices.preferences?.getString("preference_logo_text", "")
             if (!storedLogoText.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
 import state.ScreenName
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import model.CityType
 import model.Gender
 import databinding.UserInitializeBinding
@@ -170,8 +170,8 @@ class UserInitializeActivity : BaseSignInActivity() {
 
         // The slogan comes from the first non-empty source: the config label, then the stored
         // preference, then the string resource. If the context is gone, it is empty.
-        sloganTextView.text = if (!AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
-            AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT) ?: ""
+        sloganTextView.text = if (!AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT).isNullOrEmpty()) {
+            AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT) ?: ""
         } else if (!AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) {
             AppServices.preferences?.getString("preference_logo_text", "")
         } else {

@@ -25,7 +25,7 @@ import dispatch.DispatchingCallback
 import callbacks.ActivityRef
 import services.AppServices
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.viewmodel.ApplicationViewModel
 
 /**
@@ -98,7 +98,7 @@ class ProfileListActivity: BillingActivity() {
                             headerTitle?.let {
                                 // Falls back to the string resource, then to an empty title when
                                 // neither the config label nor a context is available.
-                                it.text = AppState.config?.getLogoLabel(BillingMessageKey.PROFILES_SCREEN_TITLE)
+                                it.text = AppState.config?.getLogoLabel(LabelKey.PROFILES_SCREEN_TITLE)
                                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.select_profile) ?: ""
                                 val context = AppContextHolder.contextRef?.get()
                                 // Uses Color.BLACK when no context is held.
@@ -124,7 +124,7 @@ class ProfileListActivity: BillingActivity() {
                         reloadProfiles()
 
                         (binding.primary as AppTextView).let {
-                            it.setText(AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                            it.setText(AppState.config?.getLogoLabel(LabelKey.ADD_NEW_PROFILE_TITLE)
                                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.add_new_profile) ?: "")
                             it.setOnClickListener(ClickDispatcher(this@ProfileListActivity, 5))
                         }

@@ -10,7 +10,7 @@ import app.adsettings.BillingActivity
 import app.home.ContactTextWatcher
 import app.home.ContactViewModel
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.ui.binding.ClickDispatcher
 import layouts.ContactActivityBinding
 import jalrinia.AppContextHolder
@@ -70,7 +70,7 @@ class ContactActivity : BillingActivity() {
         toolbarLayout.toolBarFrame?.requestLayout()
         // Falls back from the config label to the string resource, then to an empty title when no
         // context is held.
-        toolbarLayout.headerTitle?.text =  AppState.config?.getLogoLabel(BillingMessageKey.CONTACT_SCREEN_TITLE) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_feedback)?: ""
+        toolbarLayout.headerTitle?.text =  AppState.config?.getLogoLabel(LabelKey.CONTACT_SCREEN_TITLE) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_feedback)?: ""
 
         // Black is used when the context holder has no live context to resolve the color.
         toolbarLayout.headerTitle?.setTextColor(
@@ -85,7 +85,7 @@ class ContactActivity : BillingActivity() {
                 3
             )
 
-        contactDesc.text = AppState.config?.getLogoLabel(BillingMessageKey.CONTACT_DESC) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_demo_contact_description)?: ""
+        contactDesc.text = AppState.config?.getLogoLabel(LabelKey.CONTACT_DESC) ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.screen_label_demo_contact_description)?: ""
 
         AppState.user.name?.let {name->
             nameEditText.setText(name)

@@ -30,7 +30,7 @@ import app.ui.util.PriceFormatter
 import com.solritra.databinding.TransferFormBinding
 import app.taxcalc.ConfigNode
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.taxcalc.RentFrequency
 import model.CityType
 import app.ui.binding.ActivityResultCallback
@@ -147,7 +147,7 @@ class CalculateHraActivity: BillingActivity() {
         ).get(HraViewModel::class.java)
         showBackButtonOnly()
         (toolbarLayout.root as ConstraintLayout).setBackgroundResource(2131099739)
-        titleTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_SCREEN_TITLE)
+        titleTextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_screen_title) ?: "")
         leftNavButton.setOnClickListener(NavClickListener(this, 0))
         rightNavButton.setOnClickListener(NavClickListener(this, 1))
@@ -239,16 +239,16 @@ class CalculateHraActivity: BillingActivity() {
     }
 
     fun refreshContent() {
-        topDescTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_TOP_DESC)
+        topDescTextView.text = AppState.config?.getLogoLabel(LabelKey.HRA_TOP_DESC)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_top_desc) ?: ""
-        hraTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_RECEIVED)
+        hraTextView.text = AppState.config?.getLogoLabel(LabelKey.HRA_RECEIVED)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_received) ?: ""
-        rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HOUSE_RENT_PAID)
+        rentPaidTextView.text = AppState.config?.getLogoLabel(LabelKey.HOUSE_RENT_PAID)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.house_rent_paid) ?: ""
         // When the exemption is disabled the screen shows only the notice, and the calculation is
         // skipped. The stored exemptions_hra value is left as it was.
         if (AppState.currentTaxProfile()?.isDisabled("exemptions_hra") == true) {
-            val msg = AppState.config?.getLogoLabel(BillingMessageKey.HRA_DISABLED_INFO)
+            val msg = AppState.config?.getLogoLabel(LabelKey.HRA_DISABLED_INFO)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_disabled_info) ?: ""
             topDescTextView.text = msg
             showExemptionNotice(msg)
@@ -261,7 +261,7 @@ class CalculateHraActivity: BillingActivity() {
             hraApplicableLayout.setVisibility(View.GONE)
             return
         }
-        val topDesc = AppState.config?.getLogoLabel(BillingMessageKey.HRA_TOP_DESC)
+        val topDesc = AppState.config?.getLogoLabel(LabelKey.HRA_TOP_DESC)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(2131886243) ?: ""
         showExemptionNotice(topDesc)
         hraReceivedAmount = AppState.currentTaxProfile()?.getScratchpadValue(hraRecord?.slug) ?: 0L
@@ -288,16 +288,16 @@ class CalculateHraActivity: BillingActivity() {
         totalAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
         hraAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
         eligibleTextview.setText(
-            AppState.config?.getLogoLabel(BillingMessageKey.ELIGIBLE_HRA)
+            AppState.config?.getLogoLabel(LabelKey.ELIGIBLE_HRA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.eligible_hra) ?: ""
         )
         eligibleHRATextView.setText(
-            AppState.config?.getLogoLabel(BillingMessageKey.HRA_INFO)
+            AppState.config?.getLogoLabel(LabelKey.HRA_INFO)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_info) ?: ""
         )
-        rentPaidSmallTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_RENT_PAID)
+        rentPaidSmallTextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_RENT_PAID)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_rent_paid) ?: "")
-        basicDASmallTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_10_PERCENT_DA)
+        basicDASmallTextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_10_PERCENT_DA)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_10_percent_da) ?: "")
         val basicAmount = AppState.currentTaxProfile()?.getScratchpadValue(basicRecord?.slug)
         // Rounded up, for example basic 123455 gives 12345.5, shown as 12346; no basic amount
@@ -305,20 +305,20 @@ class CalculateHraActivity: BillingActivity() {
         da10Amount = ceil(if (basicAmount != null) basicAmount.toDouble() / 10 else 0.0).toLong()
         da10PerAmountTextView.text = PriceFormatter.formatWithPrefix(da10Amount, false)
         if (AppState.user.profileData.residenceType == CityType.METRO) {
-            metroBasicDATextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_50_PERCENT_DA)
+            metroBasicDATextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_50_PERCENT_DA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_50_percent_da) ?: "")
             // Metro uses half of basic, rounded up: 300000 gives 150000.
             daAmount = ceil(basicAmount?.let { it.toDouble() / 2 } ?: 0.0).toLong()
             daAmountTextView.text = PriceFormatter.formatWithPrefix(daAmount, false)
         } else {
-            metroBasicDATextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_40_PERCENT_DA)
+            metroBasicDATextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_40_PERCENT_DA)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_40_percent_da) ?: "")
             // Other cities use 40% of basic, computed as times 2 over 5 and rounded up: 300000
             // gives 120000.
             daAmount = ceil(basicAmount?.let { it.toDouble() * 2 / 5 } ?: 0.0).toLong()
             daAmountTextView.text = PriceFormatter.formatWithPrefix(daAmount, false)
         }
-        hraReceivedTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.HRA_ACTUAL_RECEIVED)
+        hraReceivedTextView.text = AppState.config?.getLogoLabel(LabelKey.HRA_ACTUAL_RECEIVED)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_actual_received) ?: ""
         hraReceivedAmountTextView.text = PriceFormatter.formatWithPrefix(hraReceivedAmount, false)
         updateAmounts()

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.taxcalc.RentFrequency
 import app.ui.binding.ActivityResultCallback
 import com.github.angads25.toggle.widget.LabeledSwitch
@@ -258,7 +258,7 @@ class RentDeductionActivity : BillingActivity() {
         showBackButtonOnly()
         (toolbarLayout.rootLayout as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
 
-        val rentScreenTitle = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
+        val rentScreenTitle = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_SCREEN_TITLE)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
         titleTextView.text = rentScreenTitle
         // If the context reference is gone, the title colour falls back to opaque black.
@@ -307,13 +307,13 @@ class RentDeductionActivity : BillingActivity() {
     }
 
     fun bindTexts() {
-        topDescTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
+        topDescTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_TOP_DESC)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
 
-        applicableTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_APPLICABLE_INCOME)
+        applicableTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_APPLICABLE_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_applicable_income_label) ?: ""
 
-        rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
+        rentPaidTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_RENT_PAID)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_paid_label) ?: ""
 
         val repository = AppState.currentTaxProfile()
@@ -321,7 +321,7 @@ class RentDeductionActivity : BillingActivity() {
         // computed. updateAmounts never runs, so no exemptions_rent_paid value is written, and the
         // input and breakdown are hidden. A missing repository counts as enabled.
         if (repository != null && repository.isDisabled("exemptions_rent_paid")) {
-            val disabledText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_DISABLED_INFO)
+            val disabledText = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_DISABLED_INFO)
                 ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_cannot_claim) ?: ""
             topDescTextView.text = disabledText
             // The disabled message replaces the normal description in both the text and the info
@@ -340,7 +340,7 @@ class RentDeductionActivity : BillingActivity() {
             return
         }
 
-        val descriptionText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
+        val descriptionText = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_TOP_DESC)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
         showTopDescription(descriptionText)
 
@@ -370,16 +370,16 @@ class RentDeductionActivity : BillingActivity() {
 
         applIncomeTextView.text = PriceFormatter.formatWithPrefix(applicableIncome, false)
 
-        eligibleTextview.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
+        eligibleTextview.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_eligible_deduction) ?: ""
 
-        lowestTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_INFO)
+        lowestTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_INFO)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_info) ?: ""
 
-        rentPaidSmallTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
+        rentPaidSmallTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_RENT_PAID)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_less_income_label) ?: ""
 
-        incomeHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_10_PERCENT_INCOME)
+        incomeHeadTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_10_PERCENT_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
 
         // Both shares are rounded up to whole units. For example, income 123457 gives 12346 here
@@ -387,13 +387,13 @@ class RentDeductionActivity : BillingActivity() {
         tenPercentIncome = Math.ceil(applicableIncome.toDouble() / 10).toLong()
         incomeAmountTextView.text = PriceFormatter.formatWithPrefix(tenPercentIncome, false)
 
-        income25PerTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_25_PERCENT_INCOME)
+        income25PerTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_25_PERCENT_INCOME)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_25_percent_income_label) ?: ""
 
         quarterIncome = Math.ceil(applicableIncome.toDouble() / 4).toLong()
         income25AmountTextView.text = PriceFormatter.formatWithPrefix(quarterIncome, false)
 
-        monthAmountHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_5000_PER_MONTH)
+        monthAmountHeadTextView.text = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_5000_PER_MONTH)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_5000_per_month_label) ?: ""
 
         monthAmountTextView.text = PriceFormatter.formatWithPrefix(monthlyLimit, false)

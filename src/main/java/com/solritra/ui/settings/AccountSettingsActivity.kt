@@ -20,7 +20,7 @@ import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
 import com.solritra.databinding.AccountSettingsBinding
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.dispatch.ObserverFunctionWrapper
 import io.reactivex.internal.functions.Functions
 import app.settings.AccountSettingsCallback
@@ -160,7 +160,7 @@ class AccountSettingsActivity: BillingActivity() {
             // Changing the height through layoutParams applies only after a new layout pass.
             toolBarFrame?.requestLayout()
             headerTitle?.apply {
-                text =  AppState.config?.getLogoLabel(BillingMessageKey.ACCOUNT_SETTINGS_TITLE)?: AppContextHolder.contextRef
+                text =  AppState.config?.getLogoLabel(LabelKey.ACCOUNT_SETTINGS_TITLE)?: AppContextHolder.contextRef
                     ?.get()?.resources?.getString(R.string.title_account_settings) ?: ""
             }
             headerTitle?.apply {

@@ -13,7 +13,7 @@ import jalrinia.AppContextHolder
 import app.adsettings.BillingActivity
 import app.ui.binding.ClickDispatcher
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class SecuritySettingsActivity : BillingActivity() {
             }
             toolBarFrame?.requestLayout()
             headerTitle?.apply {
-                text =  AppState.config?.getLogoLabel(BillingMessageKey.SECURITY_SETTINGS_TITLE)?: AppContextHolder.contextRef
+                text =  AppState.config?.getLogoLabel(LabelKey.SECURITY_SETTINGS_TITLE)?: AppContextHolder.contextRef
                     ?.get()?.resources?.getString(R.string.title_security_settings) ?: ""
             }
             headerTitle?.apply {

@@ -13,7 +13,7 @@ import jalrinia.AppContextHolder
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import androidx.core.content.ContextCompat as ColorCompat
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.settings.SettingsClickListener
 import app.settings.SettingsRowClickListener
 import viewmodel.SettingsViewModel
@@ -64,7 +64,7 @@ class SettingsActivity : BillingActivity() {
         toolbarLayout.headerTitle?.apply {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
-            text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
+            text = AppState.config?.getLogoLabel(LabelKey.SETTINGS_TITLE)
                 ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886544)
                 ?: ""
         }

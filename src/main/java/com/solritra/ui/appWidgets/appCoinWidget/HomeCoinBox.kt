@@ -14,7 +14,7 @@ import app.widget.async.CoinBoxListener
 import dispatch.AnimatorUpdateDispatcher
 import jalrinia.AppContextHolder
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import model.CoinColor
 import model.CoinSide
 import data.CoinBoxData
@@ -203,13 +203,13 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
             collapseRegimeInfoTextView.apply {
                 val infoText = when (side) {
-                    CoinSide.LEFT -> AppState.config?.getLogoLabel(BillingMessageKey.TAX_BOX_OLD_MINIMIZED)
+                    CoinSide.LEFT -> AppState.config?.getLogoLabel(LabelKey.TAX_BOX_OLD_MINIMIZED)
                         ?: AppContextHolder.getString(R.string.phase1_payable_old_min)
 
-                    CoinSide.RIGHT -> AppState.config?.getLogoLabel(BillingMessageKey.TAX_BOX_NEW_MINIMIZED)
+                    CoinSide.RIGHT -> AppState.config?.getLogoLabel(LabelKey.TAX_BOX_NEW_MINIMIZED)
                         ?: AppContextHolder.getString(R.string.phase1_payable_new_min)
 
-                    else -> AppState.config?.getLogoLabel(BillingMessageKey.TAX_PAYABLE)
+                    else -> AppState.config?.getLogoLabel(LabelKey.TAX_PAYABLE)
                         ?: AppContextHolder.getString(R.string.total_tax_payable)
                 }
                 text = infoText
@@ -243,7 +243,7 @@ class HomeCoinBox(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
 
             // Coin Box center payable text
             taxPayableTextView.apply {
-                text = AppState.config?.getLogoLabel(BillingMessageKey.TAX_PAYABLE)
+                text = AppState.config?.getLogoLabel(LabelKey.TAX_PAYABLE)
                     ?: AppContextHolder.getString(R.string.total_tax_payable)
                 AppContextHolder.colorOrNull(R.color.coin_payable_color)?.let { setTextColor(it) }
                     ?: setTextColor(Color.BLACK)

@@ -36,7 +36,7 @@ import com.solritra.ui.appWidgets.AppTextView
 
 import state.AppSection
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import shared.PrefKey
 
 import jalrinia.AppContextHolder
@@ -186,13 +186,13 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             headerTitle?.apply {
                 // The fallback order is the configured label, then the string resource through the
                 // held context, then an empty string. The text is therefore never null.
-                text = AppState.config?.getLogoLabel(BillingMessageKey.PROFILE_DETAILS_TITLE)
+                text = AppState.config?.getLogoLabel(LabelKey.PROFILE_DETAILS_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_existing_tag)
                             ?: ""
             }
         } else {
             headerTitle?.apply {
-                text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                text = AppState.config?.getLogoLabel(LabelKey.ADD_NEW_PROFILE_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_add_title)
                             ?: ""
             }

@@ -4,7 +4,7 @@ package state
  * Keys of the screen labels in the config's app_labels (AppConfig.getLogoLabel). [key] is the
  * JSON key of the label.
  */
-enum class BillingMessageKey {
+enum class LabelKey {
     ACCOUNT_SETTINGS_TITLE,
     ADD_NEW_PROFILE_TITLE,
     AD_FREE_BUTTON_TITLE_WITHOUT_PRICE,

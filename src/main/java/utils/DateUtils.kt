@@ -1,10 +1,6 @@
 package utils
 
-import android.content.SharedPreferences
-
 object DateUtils {
-    var preferences: SharedPreferences? = null
-
     /** A "yyyy-MM-dd" date (as the server sends dob); null when blank or unreadable. */
     fun parse(text: String?): java.util.Date? = try {
         if (text.isNullOrBlank()) null else java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text)

@@ -10,7 +10,7 @@ import api.ErrorRetryAction
 import app.common.AnalyticsEvent
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import support.PreferenceHolder
+import services.AppServices
 
 // The listeners and actions the base activity (BillingActivity) hands to its dialogs, billing
 // client and live data.
@@ -121,7 +121,7 @@ class RateDialogClickListener private constructor(
     override fun onClick(v: View?) {
         dialog.dismiss()
         if (rateNow) {
-            PreferenceHolder.preferences?.edit()?.putBoolean("has_user_rated", true)?.apply()
+            AppServices.preferences?.edit()?.putBoolean("has_user_rated", true)?.apply()
             activity.sendRatingStatus(1)
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW,

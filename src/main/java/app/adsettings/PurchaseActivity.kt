@@ -95,7 +95,6 @@ import app.dispatch.PinSyncTask
 import app.dispatch.StartupRoutine
 import app.insets.InsetsListener
 import logging.AppLog
-import support.PreferenceHolder
 import services.AppServices
 import app.state.AlertKey
 import app.common.AnalyticsEvent
@@ -677,7 +676,7 @@ abstract class BillingActivity : AppCompatActivity(),
             addProperty("status", status)
             addProperty(
                 "trigger_count",
-                PreferenceHolder.preferences?.getInt("rating_trigger_count", 0) ?: 0
+                AppServices.preferences?.getInt("rating_trigger_count", 0) ?: 0
             )
         }
 

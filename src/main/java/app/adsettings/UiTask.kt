@@ -4,8 +4,7 @@ import app.common.AnalyticsEvent
 import com.solritra.R
 import state.AppState
 import logging.AppLog
-import utils.DateUtils
-import support.PreferenceHolder
+import services.AppServices
 import jalrinia.AppContextHolder
 
 /**
@@ -40,11 +39,11 @@ class UiTask(
 
                 // This is the count the current trigger would reach. A stored 2 gives 3, which is
                 // then looked up in intervals. With no preferences it is 1.
-                val triggerCount = DateUtils.preferences?.let { sp ->
+                val triggerCount = AppServices.preferences?.let { sp ->
                     sp.getInt("rating_trigger_count", 0) + 1
                 } ?: 1
 
-                if (PreferenceHolder.preferences?.getBoolean("has_user_rated", false) != true) {
+                if (AppServices.preferences?.getBoolean("has_user_rated", false) != true) {
                     val intervals: List<Any?> =
                         AppState.config?.ratingIntervals ?: arrayListOf(1)
 
@@ -58,7 +57,7 @@ class UiTask(
 
                 // Every trigger is stored, the one that shows the dialog too, so after "Not now"
                 // the dialog waits for the next interval.
-                DateUtils.preferences?.edit()?.putInt("rating_trigger_count", triggerCount)?.apply()
+                AppServices.preferences?.edit()?.putInt("rating_trigger_count", triggerCount)?.apply()
 
                 AppLog.info("DEBUG", "incrementTriggerCount $triggerCount")
 

@@ -16,7 +16,7 @@ import com.solritra.ui.settings.SettingsActivity;
 import state.AppState;
 import shared.PrefKey;
 
-import utils.DateUtils;
+import services.AppServices;
 
 /**
  * Mode picks the action: 0 opens settings, 1 opens details for the current list, 2 and 3 switch
@@ -79,11 +79,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 // already inactive.
                 if (activity4.getViewModel().usePrimary) {
                     PrefKey prefKey = PrefKey.INVESTMENT_TAB_TAP;
-                    SharedPreferences prefs = DateUtils.INSTANCE.getPreferences();
+                    SharedPreferences prefs = AppServices.preferences;
                     // A missing preference store or key counts from 0, so the first switch stores
                     // 1. With no store, nothing is saved but the switch still happens.
                     int count = (prefs != null ? prefs.getInt(prefKey.key(), 0) : 0) + 1;
-                    SharedPreferences prefs2 = DateUtils.INSTANCE.getPreferences();
+                    SharedPreferences prefs2 = AppServices.preferences;
                     if (prefs2 != null) {
                         SharedPreferences.Editor editor = prefs2.edit();
                         editor.putInt(prefKey.key(), count);

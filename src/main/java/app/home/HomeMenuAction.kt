@@ -26,7 +26,7 @@ import state.AppSection
 import state.AppState
 import state.LabelKey
 import shared.PrefKey
-import utils.DateUtils
+import services.AppServices
 
 /**
  * Runs one of three home actions by kind. 0 opens the start drawer, 1 shows the profile list or
@@ -119,8 +119,8 @@ class HomeMenuAction(
                     val prefKey = PrefKey.FY_SELECTION_TAP
 
                     // Increment and persist tap count in SharedPreferences
-                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = AppServices.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    AppServices.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     // The tap is already counted before this check, even when the container is
                     // null and no sheet is shown.

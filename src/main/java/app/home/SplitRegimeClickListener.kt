@@ -9,7 +9,7 @@ import com.solritra.ui.taxsplit.newsplit.SplitNewRegimeActivity
 import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
 import state.AppState
 import shared.PrefKey
-import utils.DateUtils
+import services.AppServices
 
 /**
  * kind 0 opens the old-regime split, and any other value opens the new-regime split. Each has its
@@ -34,8 +34,8 @@ class SplitRegimeClickListener(
                 val income = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
                 if (income > 0) {
                     val prefKey = PrefKey.SPLIT_LEFT_TAP
-                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = AppServices.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    AppServices.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     Intent(activity, SplitOldRegimeActivity::class.java).apply {
                         // The target screen reads the regime from the "REGIME_TYPE" extra as
@@ -56,8 +56,8 @@ class SplitRegimeClickListener(
                 val income = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
                 if (income > 0) {
                     val prefKey = PrefKey.SPLIT_RIGHT_TAP
-                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = AppServices.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    AppServices.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     Intent(activity, SplitNewRegimeActivity::class.java).apply {
                         putExtra("REGIME_TYPE", "new_regime")

@@ -18,7 +18,7 @@ import state.AppSection
 import model.CoinColor
 import model.CoinSide
 import shared.PrefKey
-import utils.DateUtils
+import services.AppServices
 import jalrinia.AppContextHolder
 
 /**
@@ -210,7 +210,7 @@ class CoinBoxAnimator(
 
             // The hint is eligible while the tap count for the selected side is 0 or 1. A missing
             // prefs store counts as 0.
-            val intKeyValue = DateUtils.preferences?.getInt(getSaveKey.key(), 0) ?: 0
+            val intKeyValue = AppServices.preferences?.getInt(getSaveKey.key(), 0) ?: 0
             if (intKeyValue < 2) {
                 // the arrow hint is shown only in sections A and B
                 val mode = (coin.context.applicationContext as? AppContext)?.appRepository

@@ -5,9 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import services.DatabaseHolder
-import utils.DateUtils
-import support.PreferenceHolder
-import settings.durationPreferences
 import settings.initialize
 import binding.SessionHelper
 import android.app.Application
@@ -161,9 +158,6 @@ class AppContext : Application() {
                 "${dpMetrics?.xdpi} x ${dpMetrics?.ydpi}"
             )
         }
-        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", 0)
-        durationPreferences = this.getSharedPreferences("Tax_Preference", 0)
         FileIo.contextRef = WeakReference(this)
 
         var years: ArrayList<FinancialYear> = ArrayList()

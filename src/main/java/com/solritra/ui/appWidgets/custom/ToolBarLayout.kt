@@ -10,7 +10,7 @@ import listeners.ToolbarClickListener
 
 import app.adsettings.BillingActivity
 
-import utils.DateUtils
+import services.AppServices
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -254,7 +254,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             arrow.y = rightArrowStartingY ?: arrow.y
         }
         // The right-arrow hint is shown until the financial-year selector has been tapped twice
-        val show_hint = DateUtils.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key(), 0) ?: 0
+        val show_hint = AppServices.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key(), 0) ?: 0
         // Missing preferences count as zero taps. The hint animates only for sections A and B.
         animateEnabled = if (show_hint < 2) {
             val section = (context.applicationContext as? AppContext)?.appRepository

@@ -1,7 +1,0 @@
-package support
-
-import android.content.SharedPreferences
-
-object PreferenceHolder {
-    var preferences: SharedPreferences? = null
-}

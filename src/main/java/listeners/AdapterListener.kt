@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the owner of a list or dialog ([host]); kind picks what running it does. 4 (the year
- * sheet's rows, host = the BottomSheet) does nothing when run; 8 (the home screen's PIN dialog has
+ * sheet's rows, host = the YearDropdown) does nothing when run; 8 (the home screen's PIN dialog has
  * closed) checks the stored PIN again, then loads the home data.
  */
 class AdapterListener(

@@ -7,7 +7,7 @@ import app.dispatch.FunctionObserver
 import app.home.adapter.HomeHost
 import listeners.AdapterListener
 import services.AppServices
-import popup.BottomSheet
+import popup.YearDropdown
 import state.AppSection
 import state.AppState
 import app.ui.ListItem
@@ -139,7 +139,7 @@ class SearchClickListener(
                 val listener = target as AdapterListener?
                 val year = payload as FinancialYear
                 if (listener != null) {
-                    val sheet = listener.host as BottomSheet
+                    val sheet = listener.host as YearDropdown
                     val callback = sheet.activityRef
                     if (callback != null) {
                         val home = callback.activity as HomeActivity

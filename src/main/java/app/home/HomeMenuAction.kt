@@ -21,7 +21,7 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.home.HomeActivity
 import listeners.ItemListener
-import popup.BottomSheet
+import popup.YearDropdown
 import state.AppSection
 import state.AppState
 import state.LabelKey
@@ -129,13 +129,13 @@ class HomeMenuAction(
 
                         val activityRef = ActivityRef(activity, 11)
 
-                        // Create and setup the BottomSheet
-                        val sheet = BottomSheet()
+                        // Create and setup the YearDropdown
+                        val sheet = YearDropdown()
                         val listener = AdapterListener(sheet, 4)
                         val recyclerView = RecyclerView(layout.context, null)
 
                         sheet.apply {
-                            // Anchor view for positioning the BottomSheet
+                            // Anchor view for positioning the YearDropdown
                             anchor = layout
 
                             // Widen the sheet to 1.5 times the width of the anchor view
@@ -165,7 +165,7 @@ class HomeMenuAction(
                             // then.
                             setOnDismissListener(ToolbarRefreshListener(activity))
 
-                            // Show the BottomSheet as a dropdown from the anchor view
+                            // Show the YearDropdown as a dropdown from the anchor view
                             showAsDropDown(anchor)
                         }
                     }

@@ -2,12 +2,12 @@ package com.solritra.ui.appWidgets.taxSplitBox
 
 import android.content.Context
 import android.util.AttributeSet
-import textview.TextViewCompat
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * Adds nothing to TextViewCompat beyond the two-argument inflation constructor.
+ * Adds nothing to AppCompatTextView beyond the two-argument inflation constructor.
  */
-open class CircleTextView : TextViewCompat {
+open class CircleTextView : AppCompatTextView {
 
   constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 

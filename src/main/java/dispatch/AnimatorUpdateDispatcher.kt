@@ -2,9 +2,9 @@ package dispatch
 
 import android.animation.ValueAnimator
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
-import animmath.Interpolation
-import colors.ColorMath
+import com.google.android.material.animation.AnimationUtils
 import com.solritra.ui.appWidgets.taxSplitBox.CurveImageVIew
 import drawer.ScrimConfig
 import app.ui.util.PriceFormatter
@@ -35,8 +35,8 @@ class AnimatorUpdateDispatcher(@JvmField val target: Any, @JvmField val kind: In
             // the fraction grows.
             3 -> (target as ValueLayout).applyAnimatedValue(animation.animatedValue as Int)
             else -> (target as DrawerLayout).setScrimColor(
-                ColorMath.withAlpha(
-                    -1728053248, Interpolation.lerp(
+                ColorUtils.setAlphaComponent(
+                    -1728053248, AnimationUtils.lerp(
                         ScrimConfig.startAlpha, 0, animation.animatedFraction
                     )
                 )

@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultCallback
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import android.util.Log
-import charsets.CharsetConstants
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import componentapi.ComponentCreator
@@ -104,7 +103,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
                 val encoded = SessionEventEncoding.encoder.encode(event)
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
                 // The encoded event is returned as bytes in the default charset.
-                return encoded.toByteArray(CharsetConstants.defaultCharset)
+                return encoded.toByteArray(Charsets.UTF_8)
             }
         }
     }

@@ -9,8 +9,6 @@ import app.io.Buffers
 import app.io.FsPath
 import app.io.ZipFileStore
 import app.paths.PathParser
-import app.text.StringUtils
-import app.text.StringUtils2
 import app.state.StateObserver
 import app.state.StateOwner
 import tasks.AnimationTask
@@ -143,8 +141,8 @@ class ActionRunner(
             val jarRoots = ArrayList<Pair<Any, FsPath>>()
             for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                 val urlText = url.toString()
-                if (!StringUtils.startsWith(urlText, "jar:file:")) continue
-                val bangIndex = StringUtils2.indexOf(6, urlText, "!")
+                if (!urlText.startsWith("jar:file:")) continue
+                val bangIndex = urlText.indexOf("!")
                 if (bangIndex == -1) continue
                 // Index 4 drops the jar prefix and the bang ends the archive path, so
                 // "jar:file:/a/b.jar!/x" gives "file:/a/b.jar".

@@ -4,7 +4,7 @@ package componentapi
 import components.ComponentProvider
 
 interface ComponentCreator {
-    fun init(c: ComponentProvider): Any
+    fun init(provider: ComponentProvider): Any
 }
 
 class QualifiedKey private constructor(val type: Class<*>) {

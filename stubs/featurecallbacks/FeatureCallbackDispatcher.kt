@@ -5,7 +5,7 @@ import android.util.Log
 import features.FeatureCallback
 
 class FeatureCallbackDispatcher(private val kind: Int) : FeatureCallback {
-    override fun onToggle(z: Boolean) {
-        if (z) Log.d("FeatureCallbackDispatcher", "feature $kind enabled")
+    override fun onToggle(enabled: Boolean) {
+        if (enabled) Log.d("FeatureCallbackDispatcher", "feature $kind enabled")
     }
 }

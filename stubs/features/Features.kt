@@ -5,7 +5,7 @@ package features
 enum class SdkFeature { CrashReport, ErrorReport, AnrReport }
 
 interface FeatureCallback {
-    fun onToggle(z: Boolean)
+    fun onToggle(enabled: Boolean)
 }
 
 object FeatureGate {

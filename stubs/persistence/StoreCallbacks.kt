@@ -2,7 +2,7 @@
 package persistence
 
 interface StoreFunction {
-    fun apply(o: Any?): Any?
+    fun apply(input: Any?): Any?
 }
 
 interface StoreCallback {

@@ -2,5 +2,5 @@
 package transform
 
 interface EventTransformer {
-    fun apply(o: Any?): Any?
+    fun apply(input: Any?): Any?
 }

@@ -71,13 +71,13 @@ class DispatchingCallback(@JvmField val kind: Int) :
     /**
      * Reads the transport contexts that have events, or encodes a session event, depending on [kind].
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         // Kind 10 expects a database. Every other kind treats the argument as a session event.
         when (kind) {
             10 -> {
                 // The join keeps only contexts with at least one event. DISTINCT removes repeats
                 // caused by several events per context.
-                val cursor = (o as SQLiteDatabase).rawQuery(
+                val cursor = (input as SQLiteDatabase).rawQuery(
                     "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                     arrayOf<String>()
                 )
@@ -99,7 +99,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
                 }
             }
             else -> {
-                val event = o as SessionEventRecord
+                val event = input as SessionEventRecord
                 val encoded = SessionEventEncoding.encoder.encode(event)
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
                 // The encoded event is returned as bytes in the default charset.
@@ -116,12 +116,12 @@ class DispatchingCallback(@JvmField val kind: Int) :
     /**
      * Invoked with the enabled state of a checked feature.
      */
-    override fun onToggle(z: Boolean) {
+    override fun onToggle(enabled: Boolean) {
         // Flags are only ever switched on here. A false value never clears them.
         when (kind) {
             22 -> {
                 // The three nested checks run only when enabled and when DebugGate allows.
-                if (z && DebugGate.isEnabled()) {
+                if (enabled && DebugGate.isEnabled()) {
                     FeatureGate.checkFeature(FeatureCallbackDispatcher(10), SdkFeature.CrashReport)
                     FeatureGate.checkFeature(FeatureCallbackDispatcher(11), SdkFeature.ErrorReport)
                     FeatureGate.checkFeature(FeatureCallbackDispatcher(12), SdkFeature.AnrReport)
@@ -130,7 +130,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
             23 -> {
                 // Skipped while CrashShield reports FeatureModule as crashing. Any throwable goes
                 // to CrashShield instead of the caller.
-                if (z && !CrashShield.isCrashing(FeatureModule::class.java)) {
+                if (enabled && !CrashShield.isCrashing(FeatureModule::class.java)) {
                     try {
                         val hook = FeatureModuleHook()
                         // The hook is queued before the flush so the flush includes it.
@@ -142,17 +142,17 @@ class DispatchingCallback(@JvmField val kind: Int) :
                 }
             }
             24 -> {
-                if (z) {
+                if (enabled) {
                     SdkSettings.ENABLE_REACT_ANIMATION_FEATURE_FLAG = true
                 }
             }
             25 -> {
-                if (z) {
+                if (enabled) {
                     SdkSettings.ENABLE_ACTIVE_LOG_COLLECTOR = true
                 }
             }
             else -> {
-                if (z) {
+                if (enabled) {
                     SdkSettings.ENABLE_FPS_MONITOR_FEATURE_FLAG = true
                 }
             }
@@ -160,12 +160,12 @@ class DispatchingCallback(@JvmField val kind: Int) :
     }
 
     /** Creates the component selected by [kind]. */
-    override fun init(c: ComponentProvider): Any {
+    override fun init(provider: ComponentProvider): Any {
         // Kinds 3, 9 and 13 are explicit. Any other kind builds the second sessions component.
         when (kind) {
-            3 -> return FirebaseInstallationsRegistrar.a(c)
+            3 -> return FirebaseInstallationsRegistrar.a(provider)
             9 -> {
-                val set = c.allOf(QualifiedKey.of(VersionEntry::class.java))
+                val set = provider.allOf(QualifiedKey.of(VersionEntry::class.java))
                 // lazily created shared registry, double-checked
                 var registry = VersionRegistry.instance
                 if (registry == null) {
@@ -181,8 +181,8 @@ class DispatchingCallback(@JvmField val kind: Int) :
                 }
                 return UserAgentPublisher(set, registry)
             }
-            13 -> return FirebaseSessionsRegistrar.b(c)
-            else -> return FirebaseSessionsRegistrar.a(c)
+            13 -> return FirebaseSessionsRegistrar.b(provider)
+            else -> return FirebaseSessionsRegistrar.a(provider)
         }
     }
 

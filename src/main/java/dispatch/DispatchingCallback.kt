@@ -1,5 +1,6 @@
 package dispatch
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import android.database.sqlite.SQLiteDatabase
@@ -60,8 +61,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
      * Invoked on activity result.
      */
     override fun onActivityResult(result: ActivityResult) {
-        // -1 is Activity.RESULT_OK
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // Other result codes are ignored and trigger no refresh.
             AppLog.info("FLOW_TAG", "registrationActivityLauncher result OK")
             AppState.refresh()

@@ -20,4 +20,4 @@ interface HttpCallback {
 }
 
 /** Holds the call an async task runs for. */
-class ViewBinder(val call: Any)
+class CallHolder(val call: Any)

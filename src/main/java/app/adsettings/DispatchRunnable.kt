@@ -29,7 +29,7 @@ import app.loader.LoaderCallback
 import app.login.AppLoginHandler
 import app.login.LoginRequest
 import app.login.WebLoginHandler
-import app.http.ViewBinder
+import app.http.CallHolder
 import app.startup.EmojiLoader
 import viewbinder.ViewBinder as ViewLookup
 import com.android.billingclient.api.BillingResult
@@ -240,7 +240,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable4(binder: ViewBinder, callback: HttpCallback, response: HttpResponse) {
+        fun dispatchRunnable4(binder: CallHolder, callback: HttpCallback, response: HttpResponse) {
             val call = binder.call as HttpCall
             // A canceled call reports IOException("Canceled") and drops the response, even when
             // one arrived.
@@ -251,7 +251,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable5(binder: ViewBinder, callback: HttpCallback, e: Throwable) {
+        fun dispatchRunnable5(binder: CallHolder, callback: HttpCallback, e: Throwable) {
             callback.onFailure(binder.call as HttpCall, e)
         }
 
@@ -317,10 +317,10 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                 dispatchRunnable3(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             4->{
-                dispatchRunnable4(target as ViewBinder, payload as HttpCallback, extra as HttpResponse)
+                dispatchRunnable4(target as CallHolder, payload as HttpCallback, extra as HttpResponse)
             }
             5->{
-                dispatchRunnable5(target as ViewBinder, payload as HttpCallback, extra as Throwable)
+                dispatchRunnable5(target as CallHolder, payload as HttpCallback, extra as Throwable)
             }
             6->{
                 performAllAsyncPendingRunnables(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)

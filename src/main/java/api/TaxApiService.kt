@@ -28,13 +28,10 @@ interface TaxApiService {
     fun requestReset(@Body body: JsonObject): Maybe<ResponseModel>
 
     @GET("user")
-    fun getProfile(): Maybe<ResponseModel>
-
-    @GET("user")
-    fun fetchProfile(): Maybe<ResponseModel>
+    fun getUser(): Maybe<ResponseModel>
 
     @PUT("user")
-    fun updateProfile(@Body body: JsonObject): Maybe<ResponseModel>
+    fun updateUser(@Body body: JsonObject): Maybe<ResponseModel>
 
     @POST("user/profiles/sync")
     fun saveProfile(@Body body: JsonObject): Maybe<ResponseModel>

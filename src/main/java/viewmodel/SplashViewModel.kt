@@ -26,7 +26,7 @@ class SplashViewModel(application: Application) : AdSettingsViewModel(applicatio
      */
     fun refreshUser(user: UserAccount): LiveData<Result> {
         val result = MutableLiveData<Result>()
-        ApiClient.getService().getProfile()
+        ApiClient.getService().getUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MaybeCallbackObserver(

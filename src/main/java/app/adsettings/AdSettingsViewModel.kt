@@ -94,7 +94,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
             val result = MutableLiveData<Any>()
             // The request runs on the IO scheduler and its callbacks run on the main thread.
             // result is returned before any response arrives.
-            ApiClient.getService().getProfile()
+            ApiClient.getService().getUser()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MaybeCallbackObserver(ConsumerWrapper(ResultCallback(8, result), 17),
                     ConsumerWrapper(ResultCallback(13, result), 21),

@@ -111,7 +111,7 @@ class AccountSettingsClickListener(private val activity: AccountSettingsActivity
                         val result = MutableLiveData<Result>()
                         // The request runs on IoDispatcher.io and its callbacks run on the main
                         // scheduler, so views are touched only on the main thread.
-                        ApiClient.getService().updateProfile(data)
+                        ApiClient.getService().updateUser(data)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

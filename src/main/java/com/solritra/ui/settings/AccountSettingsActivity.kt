@@ -123,7 +123,7 @@ class AccountSettingsActivity: BillingActivity() {
             // The request gets only a weak reference, so it does not keep the status object
             // reachable by itself.
             val weakRef = WeakReference(viewModel.currentAppContext())
-            val single = ApiClient.getService().fetchProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val single = ApiClient.getService().getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
             single.subscribe(
                 MaybeCallbackObserver(

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.Observer
-import api.ErrorRetryAction
+import api.ErrorDismissAction
 import app.common.AnalyticsEvent
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -38,7 +38,7 @@ class DismissClickListener private constructor(
  */
 class DialogClickListener(
     private val dialog: Dialog,
-    private val action: ErrorRetryAction?,
+    private val action: ErrorDismissAction?,
     private val closeScreen: Boolean,
     private val activity: BillingActivity
 ) : View.OnClickListener {

@@ -87,7 +87,7 @@ import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import wrappers.ConsumerWrapper
-import api.ErrorRetryAction
+import api.ErrorDismissAction
 import app.billing.BillingConnectionListener
 import jalrinia.AppContextHolder
 import app.details.SearchClickListener
@@ -435,7 +435,7 @@ abstract class BillingActivity : AppCompatActivity(),
     private fun showErrorDialog(
         Message: String,
         detailsMessage: String,
-        errorCallback: ErrorRetryAction?,
+        errorCallback: ErrorDismissAction?,
         fromSearch: Boolean
     ) {
         if (isDestroyed) {
@@ -794,7 +794,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
             val message = if (exception.isNullOrEmpty()) body else exception
             showErrorDialog(heading, message,
-                ErrorRetryAction(response, fromSearch, this@BillingActivity),
+                ErrorDismissAction(response, fromSearch, this@BillingActivity),
                 false)
         }
         dismissDialog()

@@ -7,7 +7,7 @@ import app.adsettings.BillingActivity
  * unauthorized answer (401) means the session is no longer valid, so the user is signed out;
  * otherwise a screen that asked for it (the flag of showApiError, as in showMessage) is closed.
  */
-class ErrorRetryAction(
+class ErrorDismissAction(
     private val response: ApiErrorResponse,
     private val fromSearch: Boolean,
     private val activity: BillingActivity

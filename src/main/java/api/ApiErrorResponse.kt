@@ -62,7 +62,7 @@ class ApiErrorResponse {
                         }
                     }
 
-                    if (isNotEmpty()) StringBuilder(this).toString() else null
+                    if (isNotEmpty()) toString() else null
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -11,7 +11,7 @@ import app.io.ZipFileStore
 import app.paths.PathParser
 import app.state.StateObserver
 import app.state.StateOwner
-import tasks.AnimationTask
+import tasks.DeferredAction
 import app.widget.async.CoinBoxAnimator
 import app.zip.CentralDirectoryRecord
 import app.zip.ResourceStore
@@ -44,7 +44,7 @@ import okhttp3.internal.http2.Http2Connection
 class ActionRunner(
     val target: Any?,
     val kind: Int
-) : AnimationTask {
+) : DeferredAction {
     override fun invoke(): Any? = when (kind) {
         0 -> (target as ProfileListActivity).run {
             ProfileListActivity.DEFAULT_INDEX
@@ -268,7 +268,7 @@ class ActionRunner(
             fileRoots + jarRoots
         }
 
-        15 -> (target as AnimationTask).run {
+        15 -> (target as DeferredAction).run {
             try {
                 invoke() as List<*>
             } catch (e: SSLPeerUnverifiedException) {

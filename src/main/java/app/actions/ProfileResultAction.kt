@@ -1,12 +1,12 @@
 package app.actions
 
-import tasks.AnimationTask
+import tasks.DeferredAction
 import com.solritra.ui.Profile.ProfileActivity
 import state.AppState
 
 class ProfileResultAction(
  val activity: ProfileActivity, private val action: Int
-) : AnimationTask {
+) : DeferredAction {
     /**
      * Action 0 removes the pending profile and persists before finishing, so the deletion outlasts
      * this screen; other values cancel with a result.

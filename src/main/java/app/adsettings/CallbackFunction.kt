@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
 import api.Result
 import api.ResponseModel
-import tasks.AnimationTask
+import tasks.DeferredAction
 import binding.SessionHelper
 import app.taxcalc.TaxResult
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ import org.json.JSONObject
 class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        fun callback0(activity: BillingActivity, billingCycleCallbackAction: AnimationTask, result: Result) {
+        fun callback0(activity: BillingActivity, billingCycleCallbackAction: DeferredAction, result: Result) {
             // On success the dialog is dismissed before the pending action runs. On failure the
             // error is shown instead.
             if (result.isSuccess) {
@@ -50,7 +50,7 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
 
         when (kind) {
             0->{
-                callback0(target as BillingActivity, payload as AnimationTask, p1 as Result)}
+                callback0(target as BillingActivity, payload as DeferredAction, p1 as Result)}
             else->{
                 callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as ResponseModel?)}
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import java.io.IOException
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Http2Connection
-import tasks.AnimationTask
+import tasks.DeferredAction
 import app.ui.util.AnimationUtils2
 
 /**
@@ -18,7 +18,7 @@ class BoxAnimationTask(
     val secondValue: Int,
     val kind: Int,
     val target: Any
-) : AnimationTask {
+) : DeferredAction {
 
     override fun invoke(): Any? {
         when (kind) {

@@ -1,12 +1,12 @@
 package app.animation
 
-import tasks.AnimationTask
+import tasks.DeferredAction
 import app.ui.util.AnimationUtils2
 
 class CircleAnimationTask(
     val owner: CircleAnim,
     val kind: Int
-) : AnimationTask {
+) : DeferredAction {
 
     override fun invoke(): Any {
         // Every kind ends with scale 1 on both axes. Kind 0 ripples with -1 and kind 2 with the

@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import tasks.AnimationTask
+import tasks.DeferredAction
 import bindings.AdFreeViewLayoutBinding
 import wrappers.ConsumerWrapper
 import host.MenuHost
@@ -109,7 +109,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                         // The flag is set before the task starts, so anything the task triggers
                         // already sees it.
                         homeActivity.openedFromAdFree = true
-                        homeActivity.startTask(homeActivity.adFreeTask.value as AnimationTask?, null)
+                        homeActivity.startTask(homeActivity.adFreeTask.value as DeferredAction?, null)
                         homeActivity.scheduleDelayedUpdate()
                         return
                     }

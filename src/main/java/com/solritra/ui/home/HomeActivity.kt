@@ -45,7 +45,7 @@ import logging.AppLog
 import model.CoinColor
 import model.CoinSide
 import state.AppState
-import tasks.AnimationTask
+import tasks.DeferredAction
 
 /**
  * The main screen: the old/new regime coin boxes, the income/exemption tabs with their total and
@@ -76,7 +76,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
     var skipPremiumPopup = false
 
     /** The go-ad-free flow the drawer starts: product details first, then the purchase sheet. */
-    val adFreeTask = MutableLiveData<AnimationTask?>()
+    val adFreeTask = MutableLiveData<DeferredAction?>()
 
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var homeList: RecyclerView
@@ -137,7 +137,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         drawerLayout.addDrawerListener(DrawerStateListener(this, 0))
 
         @Suppress("UNCHECKED_CAST")
-        adFreeTask.value = successCallback as AnimationTask?
+        adFreeTask.value = successCallback as DeferredAction?
 
         viewModel.setUpAdUtils(this, AdFormat.BANNER)
 
@@ -237,7 +237,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
     }
 
     /** Runs [task] once billing is connected (connecting first when needed). */
-    fun startTask(task: AnimationTask?, onConnected: AnimationTask?) {
+    fun startTask(task: DeferredAction?, onConnected: DeferredAction?) {
         showLoadingDialog()
         runWhenBillingReady(
             task?.let { run -> { run(); Unit } },

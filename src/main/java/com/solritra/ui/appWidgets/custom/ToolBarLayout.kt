@@ -1,7 +1,7 @@
 package com.solritra.ui.appWidgets.custom
 
 import app.dispatch.CallbackDispatcher
-import tasks.AnimationTask
+import tasks.DeferredAction
 
 import listeners.AnimationEndListener
 import listeners.RightArrowLayoutListener
@@ -55,10 +55,10 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     val rightArrow: ImageView?
     var rightArrowStartingY: Float? = null
     private var animateEnabled = false
-    var onLeftClicked: AnimationTask? = null
-    var onRightClicked: AnimationTask? = null
-    var onSearchCloseClicked: AnimationTask? = null
-    var onProfileNameTapped: AnimationTask? = null
+    var onLeftClicked: DeferredAction? = null
+    var onRightClicked: DeferredAction? = null
+    var onSearchCloseClicked: DeferredAction? = null
+    var onProfileNameTapped: DeferredAction? = null
     @SuppressLint("DiscouragedApi")
     private fun getStatusBarHeightFromTraditionalMethod(): Int {
         // A lookup miss returns 0, so only the padding is applied. This mirrors the API 30+ sum of

@@ -2,16 +2,16 @@
 // the last type); only what ApiRequestTask's history branch uses. No app caller.
 package storage
 
-import prefs.ProfileBinding
-import prefs.ResultWrapper
+import prefs.StringSetKey
+import prefs.MutablePrefs
 
 class HistoryStore {
     /** The key whose set holds [type], if any. */
-    fun findKey(wrapper: ResultWrapper, type: String): ProfileBinding? =
-        wrapper.asMap().entries.firstOrNull { (it.value as? Set<*>)?.contains(type) == true }?.key as ProfileBinding?
+    fun findKey(wrapper: MutablePrefs, type: String): StringSetKey? =
+        wrapper.asMap().entries.firstOrNull { (it.value as? Set<*>)?.contains(type) == true }?.key as StringSetKey?
 
     /** Removes [type] from the set that holds it; an emptied set is removed. */
-    fun clear(wrapper: ResultWrapper, type: String) {
+    fun clear(wrapper: MutablePrefs, type: String) {
         val key = findKey(wrapper, type) ?: return
         val rest = HashSet((wrapper.get(key) as Set<*>).filterIsInstance<String>())
         rest.remove(type)

@@ -10,8 +10,8 @@ import app.taxcalc.UserAccount
 import api.ApiErrorResponse
 import api.ResponseModel
 import api.Result
-import prefs.ProfileBinding
-import prefs.ResultWrapper
+import prefs.StringSetKey
+import prefs.MutablePrefs
 import storage.HistoryStore
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -136,8 +136,8 @@ class ApiRequestTask(
                 val params = params as HistoryStore
                 val typePayload = callback as String
                 val currentProfileId = reference as String
-                val hashKey = profile as ProfileBinding
-                val resultWrapper = input as ResultWrapper
+                val hashKey = profile as StringSetKey
+                val resultWrapper = input as MutablePrefs
                 // Repeating the last recorded type leaves the count unchanged. A type found under
                 // a different profile is moved into the hashKey set.
                 if (resultWrapper.readOrDefault(HistoryStore.LAST_TYPE_KEY, "") == typePayload) {
@@ -175,7 +175,7 @@ class ApiRequestTask(
                                     // sorts before "99", so "100" is evicted first.
                                     if (oldestTs == null || oldestTs.compareTo(profileId) > 0) {
                                         oldestTs = profileId
-                                        oldestType = (key as ProfileBinding).name
+                                        oldestType = (key as StringSetKey).name
                                         earliestProfiles = profileIds
                                     }
                                 }
@@ -184,7 +184,7 @@ class ApiRequestTask(
                             var updatedProfileIds = HashSet(earliestProfiles)
                             updatedProfileIds.remove(oldestTs)
                             resultWrapper.putSet(
-                                ProfileBinding(oldestType),
+                                StringSetKey(oldestType),
                                 updatedProfileIds
                             )
                             // Example: a count of 29 triggers eviction and drops to 28 here, and

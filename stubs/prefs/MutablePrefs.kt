@@ -2,12 +2,12 @@
 // preferences it is kept in); only what ApiRequestTask's history branch uses. No app caller.
 package prefs
 
-class ProfileBinding(val name: String) {
-    override fun equals(other: Any?): Boolean = other is ProfileBinding && other.name == name
+class StringSetKey(val name: String) {
+    override fun equals(other: Any?): Boolean = other is StringSetKey && other.name == name
     override fun hashCode(): Int = name.hashCode()
 }
 
-class ResultWrapper {
+class MutablePrefs {
     private val values = LinkedHashMap<Any, Any?>()
 
     fun asMap(): Map<Any, Any?> = values
@@ -18,7 +18,7 @@ class ResultWrapper {
         values[key] = value
     }
 
-    fun putSet(key: ProfileBinding, value: Set<String>) {
+    fun putSet(key: StringSetKey, value: Set<String>) {
         values[key] = value
     }
 

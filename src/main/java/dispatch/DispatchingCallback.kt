@@ -102,7 +102,7 @@ class DispatchingCallback(@JvmField val kind: Int) :
                 val event = input as SessionEventRecord
                 val encoded = SessionEventEncoding.encoder.encode(event)
                 Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
-                // The encoded event is returned as bytes in the default charset.
+                // The encoded event is returned as UTF-8 bytes.
                 return encoded.toByteArray(Charsets.UTF_8)
             }
         }

@@ -8,15 +8,12 @@ import com.solritra.ui.appWidgets.AppTextView
 
 /** Binding of the calculators' toolbar (layout h6_form_toolbar): back, discard, title, save. */
 class ToolbarBinding private constructor(
-    val rootLayout: ConstraintLayout,
+    val root: ConstraintLayout,
     val backButton: AppImageView,
     val leftNavButton: AppTextView,
     val rightNavButton: AppTextView,
     val titleTextView: AppTextView,
 ) {
-    val root: ConstraintLayout
-        get() = rootLayout
-
     companion object {
         @JvmStatic
         fun bind(view: View): ToolbarBinding = ToolbarBinding(

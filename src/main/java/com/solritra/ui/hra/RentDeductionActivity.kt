@@ -211,7 +211,7 @@ class RentDeductionActivity : BillingActivity() {
 
         // The toolbar root is cast to ConstraintLayout here and below. A different root type
         // throws ClassCastException.
-        BillingActivity.applyInsets(binding.toolbarLayout.rootLayout as ConstraintLayout)
+        BillingActivity.applyInsets(binding.toolbarLayout.root as ConstraintLayout)
 
         applIncomeTextView = binding.applIncomeTextView
         applicableTextView = binding.applicableTextView
@@ -256,7 +256,7 @@ class RentDeductionActivity : BillingActivity() {
         // Only the back button is visible on entry and after a restore. The left and right nav
         // buttons stay invisible.
         showBackButtonOnly()
-        (toolbarLayout.rootLayout as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
+        (toolbarLayout.root as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
 
         val rentScreenTitle = AppState.config?.getLogoLabel(LabelKey.EIGHTYGG_SCREEN_TITLE)
             ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
@@ -407,7 +407,7 @@ class RentDeductionActivity : BillingActivity() {
      * finish without asking.
      */
     fun restoreBackups() {
-        hideKeyboard(toolbarLayout.rootLayout as ConstraintLayout)
+        hideKeyboard(toolbarLayout.root as ConstraintLayout)
         AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
         AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasUnsavedChanges = false

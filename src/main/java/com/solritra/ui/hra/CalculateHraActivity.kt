@@ -37,7 +37,7 @@ import app.ui.binding.ActivityResultCallback
 import app.dispatch.InputWatcher
 import jalrinia.AppContextHolder
 import listeners.NavClickListener
-import listeners.ItemClickListener
+import listeners.InfoIconSpan
 
 import java.util.HashMap
 
@@ -166,7 +166,7 @@ class CalculateHraActivity: BillingActivity() {
         // attach it more than once.
         AppState.items?.forEach { node ->
             if (node.slug == "exemptions_hra" && node.infoEnabled) {
-                applyClickableSpan(topDescTextView, msgLabel, ItemClickListener(this, 0))
+                applyClickableSpan(topDescTextView, msgLabel, InfoIconSpan(this, 0))
             }
         }
     }

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat as ColorCompat
 import app.binding.TransferFormBinding
 import app.dispatch.InputWatcher
 import app.ui.util.PriceFormatter
-import listeners.ItemClickListener
+import listeners.InfoIconSpan
 import listeners.NavClickListener
 import app.taxcalc.ConfigNode
 import toolbar.ToolbarBinding
@@ -295,7 +295,7 @@ class RentDeductionActivity : BillingActivity() {
         AppState.items?.forEach { item ->
             val configNode = item as ConfigNode
             if (configNode.slug == "exemptions_rent_paid" && configNode.infoEnabled) {
-                applyClickableSpan(topDescTextView, description, ItemClickListener(this, 1))
+                applyClickableSpan(topDescTextView, description, InfoIconSpan(this, 1))
             }
         }
     }

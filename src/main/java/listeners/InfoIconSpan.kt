@@ -10,7 +10,7 @@ import state.AppState
  * The info icon after a calculator's description: opens the component's info page in the info
  * popup. Kind 0 is the HRA exemption, any other kind the rent deduction (80GG).
  */
-class ItemClickListener(private val activity: BillingActivity, private val kind: Int) : ClickableSpan() {
+class InfoIconSpan(private val activity: BillingActivity, private val kind: Int) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         val slug = if (kind == 0) "exemptions_hra" else "exemptions_rent_paid"

@@ -1,10 +1,6 @@
 package utils
 
-import android.content.SharedPreferences
-
 object DateUtils {
-    var preferences: SharedPreferences? = null
-
     /** A "yyyy-MM-dd" date (as the server sends dob); null when blank or unreadable. */
     fun parse(text: String?): java.util.Date? = try {
         if (text.isNullOrBlank()) null else java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text)
@@ -25,7 +21,7 @@ object DateUtils {
         return age
     }
 
-    /** Pixels as density-independent pixels (H4: coin box logging). */
+    /** Pixels as density-independent pixels. */
     fun toDp(context: android.content.Context, px: Int): Float = px / context.resources.displayMetrics.density
 
     /** The date the picker shows, at midnight. */

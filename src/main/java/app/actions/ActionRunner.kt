@@ -9,11 +9,9 @@ import app.io.Buffers
 import app.io.FsPath
 import app.io.ZipFileStore
 import app.paths.PathParser
-import app.text.StringUtils
-import app.text.StringUtils2
 import app.state.StateObserver
 import app.state.StateOwner
-import tasks.AnimationTask
+import tasks.DeferredAction
 import app.widget.async.CoinBoxAnimator
 import app.zip.CentralDirectoryRecord
 import app.zip.ResourceStore
@@ -46,7 +44,7 @@ import okhttp3.internal.http2.Http2Connection
 class ActionRunner(
     val target: Any?,
     val kind: Int
-) : AnimationTask {
+) : DeferredAction {
     override fun invoke(): Any? = when (kind) {
         0 -> (target as ProfileListActivity).run {
             ProfileListActivity.DEFAULT_INDEX
@@ -143,8 +141,8 @@ class ActionRunner(
             val jarRoots = ArrayList<Pair<Any, FsPath>>()
             for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
                 val urlText = url.toString()
-                if (!StringUtils.startsWith(urlText, "jar:file:")) continue
-                val bangIndex = StringUtils2.indexOf(6, urlText, "!")
+                if (!urlText.startsWith("jar:file:")) continue
+                val bangIndex = urlText.indexOf("!")
                 if (bangIndex == -1) continue
                 // Index 4 drops the jar prefix and the bang ends the archive path, so
                 // "jar:file:/a/b.jar!/x" gives "file:/a/b.jar".
@@ -270,7 +268,7 @@ class ActionRunner(
             fileRoots + jarRoots
         }
 
-        15 -> (target as AnimationTask).run {
+        15 -> (target as DeferredAction).run {
             try {
                 invoke() as List<*>
             } catch (e: SSLPeerUnverifiedException) {

@@ -11,7 +11,7 @@ import api.ApiClient
 import app.api.profile.ResultCallback
 import wrappers.ConsumerWrapper
 import io.reactivex.internal.functions.Functions
-import logging.Logger2
+import logging.AppLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.schedulers.Schedulers
@@ -73,7 +73,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
         // Every call gets a fresh AdUtils. Reading adUtils
         // before this throws UninitializedPropertyAccessException.
         this.adUtils = tmpAdUtils
-        Logger2.i("AD_DEBUG", "setting Up adUtils")
+        AppLog.info("AD_DEBUG", "setting Up adUtils")
     }
 
     /** Sends a go-ad-free progress event; the live data gets the answer or the error. */
@@ -82,7 +82,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
     /** Sends the user's rating answer; the live data gets the answer or the error. */
     fun sendAppRating(body: JsonObject): LiveData<Any?> = send(ApiClient.getService().sendAppRating(body))
 
-    private fun send(request: io.reactivex.Maybe<api.Response2>): LiveData<Any?> {
+    private fun send(request: io.reactivex.Maybe<api.ResponseModel>): LiveData<Any?> {
         val result = MutableLiveData<Any?>()
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result.value = it }, { result.value = it })
@@ -94,7 +94,7 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
             val result = MutableLiveData<Any>()
             // The request runs on the IO scheduler and its callbacks run on the main thread.
             // result is returned before any response arrives.
-            ApiClient.getService().getProfile()
+            ApiClient.getService().getUser()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MaybeCallbackObserver(ConsumerWrapper(ResultCallback(8, result), 17),
                     ConsumerWrapper(ResultCallback(13, result), 21),

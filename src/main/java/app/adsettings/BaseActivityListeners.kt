@@ -6,11 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.Observer
-import api.ErrorRetryAction
+import api.ErrorDismissAction
 import app.common.AnalyticsEvent
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import support.PreferenceHolder
+import services.AppServices
 
 // The listeners and actions the base activity (BillingActivity) hands to its dialogs, billing
 // client and live data.
@@ -38,7 +38,7 @@ class DismissClickListener private constructor(
  */
 class DialogClickListener(
     private val dialog: Dialog,
-    private val action: ErrorRetryAction?,
+    private val action: ErrorDismissAction?,
     private val closeScreen: Boolean,
     private val activity: BillingActivity
 ) : View.OnClickListener {
@@ -121,7 +121,7 @@ class RateDialogClickListener private constructor(
     override fun onClick(v: View?) {
         dialog.dismiss()
         if (rateNow) {
-            PreferenceHolder.preferences?.edit()?.putBoolean("has_user_rated", true)?.apply()
+            AppServices.preferences?.edit()?.putBoolean("has_user_rated", true)?.apply()
             activity.sendRatingStatus(1)
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW,

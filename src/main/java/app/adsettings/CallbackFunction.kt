@@ -3,9 +3,9 @@ package app.adsettings
 import androidx.lifecycle.MutableLiveData
 import api.ApiErrorResponse
 import api.Result
-import api.Response2
-import tasks.AnimationTask
-import binding.ContextBinder
+import api.ResponseModel
+import tasks.DeferredAction
+import binding.SessionHelper
 import app.taxcalc.TaxResult
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
@@ -18,7 +18,7 @@ import org.json.JSONObject
 class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        fun callback0(activity: BillingActivity, billingCycleCallbackAction: AnimationTask, result: Result) {
+        fun callback0(activity: BillingActivity, billingCycleCallbackAction: DeferredAction, result: Result) {
             // On success the dialog is dismissed before the pending action runs. On failure the
             // error is shown instead.
             if (result.isSuccess) {
@@ -29,14 +29,14 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
             }
         }
 
-        fun callback2(liveData: MutableLiveData<Result>, action: WeakReference<*>, result: Response2?) {
+        fun callback2(liveData: MutableLiveData<Result>, action: WeakReference<*>, result: ResponseModel?) {
             val gson = Gson()
             try {
                 // A null result throws from !!, and the catch then publishes PARSE_FAILED. The
                 // body passes through Gson into a JSONObject for TaxResult.parse.
                 val jsonInString = gson.toJson(result!!.data())
                 val jsonObject: JSONObject = JSONObject(jsonInString)
-                ContextBinder.bind(jsonObject, action)
+                SessionHelper.storeToken(jsonObject, action)
                 val taxResult = TaxResult()
                 taxResult.parse(jsonObject)
                 liveData.value = Result(taxResult)
@@ -50,9 +50,9 @@ class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (An
 
         when (kind) {
             0->{
-                callback0(target as BillingActivity, payload as AnimationTask, p1 as Result)}
+                callback0(target as BillingActivity, payload as DeferredAction, p1 as Result)}
             else->{
-                callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as Response2?)}
+                callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as ResponseModel?)}
         }
 
     }

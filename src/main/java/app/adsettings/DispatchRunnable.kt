@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionRunner
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import crashshield.CrashTracker
 import app.databinding.AdFreeDialogBinding
 import app.dialog.AdFreeDialog
@@ -29,7 +29,7 @@ import app.loader.LoaderCallback
 import app.login.AppLoginHandler
 import app.login.LoginRequest
 import app.login.WebLoginHandler
-import app.http.ViewBinder
+import app.http.CallHolder
 import app.startup.EmojiLoader
 import viewbinder.ViewBinder as ViewLookup
 import com.android.billingclient.api.BillingResult
@@ -115,13 +115,13 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     // the config is present and has the key.
                                                     // Otherwise it falls back to the bundled resource.
                                                     dialog.binding.titleText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_TITLE)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_TITLE)
                                                             ?: dialog.context.getString(2131886118)
                                                     dialog.binding.descriptionText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_DESCRIPTION)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_DESCRIPTION)
                                                             ?: dialog.context.getString(2131886116)
                                                     dialog.binding.subtitleText.text =
-                                                        AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_SUB_TITLE)
+                                                        AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_SUB_TITLE)
                                                             ?: dialog.context.getString(2131886117)
 
                                                     // A missing offer or price becomes "". That counts
@@ -132,7 +132,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     val buttonTitle: String
                                                     if (!price.isBlank()) {
                                                         val titleWithPrice = AppState.config
-                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
+                                                            ?.getLogoLabel(LabelKey.AD_FREE_BUTTON_TITLE_WITH_PRICE)
                                                         buttonTitle = if (titleWithPrice != null) {
                                                             titleWithPrice + " " + price
                                                         } else {
@@ -140,7 +140,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         }
                                                     } else {
                                                         buttonTitle = AppState.config
-                                                            ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
+                                                            ?.getLogoLabel(LabelKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
                                                             ?: dialog.context.getString(2131886115)
                                                     }
                                                     dialog.binding.buyButton.text = buttonTitle
@@ -240,7 +240,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable4(binder: ViewBinder, callback: HttpCallback, response: HttpResponse) {
+        fun dispatchRunnable4(binder: CallHolder, callback: HttpCallback, response: HttpResponse) {
             val call = binder.call as HttpCall
             // A canceled call reports IOException("Canceled") and drops the response, even when
             // one arrived.
@@ -251,7 +251,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable5(binder: ViewBinder, callback: HttpCallback, e: Throwable) {
+        fun dispatchRunnable5(binder: CallHolder, callback: HttpCallback, e: Throwable) {
             callback.onFailure(binder.call as HttpCall, e)
         }
 
@@ -317,10 +317,10 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                 dispatchRunnable3(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             4->{
-                dispatchRunnable4(target as ViewBinder, payload as HttpCallback, extra as HttpResponse)
+                dispatchRunnable4(target as CallHolder, payload as HttpCallback, extra as HttpResponse)
             }
             5->{
-                dispatchRunnable5(target as ViewBinder, payload as HttpCallback, extra as Throwable)
+                dispatchRunnable5(target as CallHolder, payload as HttpCallback, extra as Throwable)
             }
             6->{
                 performAllAsyncPendingRunnables(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)

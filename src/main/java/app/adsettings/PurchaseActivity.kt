@@ -87,20 +87,19 @@ import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import wrappers.ConsumerWrapper
-import api.ErrorRetryAction
+import api.ErrorDismissAction
 import app.billing.BillingConnectionListener
 import jalrinia.AppContextHolder
 import app.details.SearchClickListener
 import app.dispatch.PinSyncTask
 import app.dispatch.StartupRoutine
 import app.insets.InsetsListener
-import logging.Logger2
-import support.PreferenceHolder
+import logging.AppLog
 import services.AppServices
 import app.state.AlertKey
 import app.common.AnalyticsEvent
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.PurchaseStatus
 import app.ui.util.bitmapShareCoroutine
 
@@ -436,7 +435,7 @@ abstract class BillingActivity : AppCompatActivity(),
     private fun showErrorDialog(
         Message: String,
         detailsMessage: String,
-        errorCallback: ErrorRetryAction?,
+        errorCallback: ErrorDismissAction?,
         fromSearch: Boolean
     ) {
         if (isDestroyed) {
@@ -526,7 +525,7 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     fun showInfoPopup(url: String) {
-        Logger2.i("Info ", "URL: $url")
+        AppLog.info("Info ", "URL: $url")
         logFirebaseEvent("INFO_CONTENT_POPUP")
         val dialog = Dialog(this, 2131951627)
         dialog.setContentView(2131558499)
@@ -677,7 +676,7 @@ abstract class BillingActivity : AppCompatActivity(),
             addProperty("status", status)
             addProperty(
                 "trigger_count",
-                PreferenceHolder.preferences?.getInt("rating_trigger_count", 0) ?: 0
+                AppServices.preferences?.getInt("rating_trigger_count", 0) ?: 0
             )
         }
 
@@ -693,7 +692,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
 
         fun logInapp(message: String?) {
-            Logger2.i("INAPP_TAG", message)
+            AppLog.info("INAPP_TAG", message)
         }
 
         fun logPurchase(p: Purchase) {
@@ -795,7 +794,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
             val message = if (exception.isNullOrEmpty()) body else exception
             showErrorDialog(heading, message,
-                ErrorRetryAction(response, fromSearch, this@BillingActivity),
+                ErrorDismissAction(response, fromSearch, this@BillingActivity),
                 false)
         }
         dismissDialog()
@@ -824,7 +823,7 @@ abstract class BillingActivity : AppCompatActivity(),
                     9001
                 )
                 val noPersmissionMsg =
-                    AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_NO_PERMISSION_TOAST)
+                    AppState.config?.getLogoLabel(LabelKey.SPLIT_NO_PERMISSION_TOAST)
                         ?: getString(2131886559)
                 Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
             }

@@ -21,12 +21,12 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.home.HomeActivity
 import listeners.ItemListener
-import popup.BottomSheet
+import popup.YearDropdown
 import state.AppSection
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import shared.PrefKey
-import utils.DateUtils
+import services.AppServices
 
 /**
  * Runs one of three home actions by kind. 0 opens the start drawer, 1 shows the profile list or
@@ -100,7 +100,7 @@ class HomeMenuAction(
                             btnAddProfile.visibility = View.VISIBLE
                             // The configured label wins, and the string resource is used when
                             // there is no config or no label.
-                            txtAddProfile.text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                            txtAddProfile.text = AppState.config?.getLogoLabel(LabelKey.ADD_NEW_PROFILE_TITLE)
                                 ?: AppContextHolder.getString(R.string.add_new_profile)
 
                             txtAddProfile.setOnClickListener(
@@ -119,8 +119,8 @@ class HomeMenuAction(
                     val prefKey = PrefKey.FY_SELECTION_TAP
 
                     // Increment and persist tap count in SharedPreferences
-                    val currentTaps = DateUtils.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
-                    DateUtils.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
+                    val currentTaps = AppServices.preferences?.getInt(prefKey.key(), 0)?.plus(1) ?: 1
+                    AppServices.preferences?.run { edit { putInt(prefKey.key(), currentTaps) } }
 
                     // The tap is already counted before this check, even when the container is
                     // null and no sheet is shown.
@@ -129,13 +129,13 @@ class HomeMenuAction(
 
                         val activityRef = ActivityRef(activity, 11)
 
-                        // Create and setup the BottomSheet
-                        val sheet = BottomSheet()
+                        // Create and setup the YearDropdown
+                        val sheet = YearDropdown()
                         val listener = AdapterListener(sheet, 4)
                         val recyclerView = RecyclerView(layout.context, null)
 
                         sheet.apply {
-                            // Anchor view for positioning the BottomSheet
+                            // Anchor view for positioning the YearDropdown
                             anchor = layout
 
                             // Widen the sheet to 1.5 times the width of the anchor view
@@ -165,7 +165,7 @@ class HomeMenuAction(
                             // then.
                             setOnDismissListener(ToolbarRefreshListener(activity))
 
-                            // Show the BottomSheet as a dropdown from the anchor view
+                            // Show the YearDropdown as a dropdown from the anchor view
                             showAsDropDown(anchor)
                         }
                     }

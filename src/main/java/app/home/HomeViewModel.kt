@@ -10,9 +10,9 @@ import app.ui.DetailHeaderData
 import app.ui.ListItem
 import jalrinia.AppContextHolder
 import com.solritra.R
-import logging.Logger2
+import logging.AppLog
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import state.PurchaseStatus
 
 /**
@@ -60,13 +60,13 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
         }
 
         // Logs true only when an app context exists and the status is not PURCHASED.
-        Logger2.i(
+        AppLog.info(
             "INAPP_TAG",
             "populateRecyclerviewContents in viewModel ${currentAppContext()?.let { it.purchaseStatus != PurchaseStatus.PURCHASED } ?: false}"
         )
 
         // Insert an ad entry when conditions are met
-        currentAppContext()?.adSettings?.code?.takeIf { it != 0 }?.let { primaryAdSetId ->
+        currentAppContext()?.adSettings?.position?.takeIf { it != 0 }?.let { primaryAdSetId ->
             if (currentAppContext()?.isNotPurchased() == true && adSource != null) {
                 AdPlacement.insert(listItems, primaryAdSetId)
             }
@@ -124,14 +124,14 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
                 menuItems.add(MenuItem().apply {
                     menuId = 6
                     // The configured label is used, with the string resource as the fallback.
-                    label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
+                    label = AppState.config?.getLogoLabel(LabelKey.NAVIGATION_GO_PREMIUM) ?: AppContextHolder.getString(R.string.go_premium)
                     iconRes = R.drawable.ic_premium
                 })
             }
         } else if (currentAppContext()?.isPurchased() == true) {
             menuItems.add(MenuItem().apply {
                 menuId = 7
-                label = AppState.config?.getLogoLabel(BillingMessageKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
+                label = AppState.config?.getLogoLabel(LabelKey.NAVIGATION_PREMIUM) ?: AppContextHolder.getString(R.string.premium)
                 iconRes = R.drawable.ic_crown_menu
             })
         }

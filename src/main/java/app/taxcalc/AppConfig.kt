@@ -2,14 +2,14 @@ package app.taxcalc
 
 import android.text.TextUtils
 import app.security.FinancialYearDbHelper
-import binding.ContextBinder
+import binding.SessionHelper
 import com.solritra.core.AppContext
 import jalrinia.AppContextHolder
-import X1.DatabaseHolder
+import services.DatabaseHolder
 import app.state.AlertKey
 import services.AppServices
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 
 import android.content.ContentValues
 
@@ -179,7 +179,7 @@ class AppConfig {
         }
 
         // The logo text is mirrored into preferences, with a null value stored as an empty string.
-        val logoKey = BillingMessageKey.LOGO_TEXT.key
+        val logoKey = LabelKey.LOGO_TEXT.key
         if (labels.containsKey(logoKey)) {
             var logoText = labels[logoKey]
             if (logoText == null) {
@@ -284,7 +284,7 @@ class AppConfig {
                 }
             }
             // Re-derived after the year list may have changed.
-            AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
+            AppState.currentFinancialYear = SessionHelper.currentFinancialYear()
             // As at app start, the year the user chose last wins over the default.
             settings.initialize()
         }
@@ -298,7 +298,7 @@ class AppConfig {
                 }
             }
             retryCount = json.optInt("active_iab_id", retryCount)
-            adSettings.code = json.optJSONObject("ad_settings")?.optInt("home_ad_position") ?: adSettings.code
+            adSettings.position = json.optJSONObject("ad_settings")?.optInt("home_ad_position") ?: adSettings.position
         }
 
 
@@ -388,7 +388,7 @@ class AppConfig {
         } else null
     }
 
-    fun getLogoLabel(key: BillingMessageKey): String? {
+    fun getLogoLabel(key: LabelKey): String? {
         val label = key.key
         return if (labels.containsKey(label)) {
             labels[label]

@@ -1,17 +1,17 @@
 package app.api.profile
 
 import androidx.lifecycle.MutableLiveData
-import binding.ContextBinder
+import binding.SessionHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import extensions.readOrDefault
 import jalrinia.AppContextHolder
 import app.taxcalc.UserAccount
 import api.ApiErrorResponse
-import api.Response2
+import api.ResponseModel
 import api.Result
-import prefs.ProfileBinding
-import prefs.ResultWrapper
+import prefs.StringSetKey
+import prefs.MutablePrefs
 import storage.HistoryStore
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class ApiRequestTask(
     val mode: Int
 ) : (Any?) -> Any? {
     /**
-     * The mode selects the branch. Modes 0 to 3 handle a Response2 for a UserAccount. Any other
+     * The mode selects the branch. Modes 0 to 3 handle a ResponseModel for a UserAccount. Any other
      * value records typePayload in the history held by resultWrapper and returns null instead of
      * Unit.
      */
@@ -40,15 +40,15 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(responseGeneric.data())
                     // checkBody runs before parsing. Anything it or the JSON parser throws ends in
                     // the default error result.
-                    ContextBinder.checkBody(body)
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -68,13 +68,13 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
-                    ContextBinder.checkBody(body)
+                    val body = gson.toJson(responseGeneric.data())
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -92,13 +92,13 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
-                    ContextBinder.checkBody(body)
+                    val body = gson.toJson(responseGeneric.data())
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
 
                     val result = Result(profile)
@@ -116,13 +116,13 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val responseGeneric = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
-                    ContextBinder.checkBody(body)
+                    val body = gson.toJson(responseGeneric.data())
+                    SessionHelper.checkBody(body)
                     val json = JSONObject(body)
-                    ContextBinder.bind(json, reference)
+                    SessionHelper.storeToken(json, reference)
                     profile.applyJson(json)
                     // Unlike modes 1 to 3, this mode applies the JSON without saving the body.
                     callback.value = Result(profile)
@@ -136,8 +136,8 @@ class ApiRequestTask(
                 val params = params as HistoryStore
                 val typePayload = callback as String
                 val currentProfileId = reference as String
-                val hashKey = profile as ProfileBinding
-                val resultWrapper = input as ResultWrapper
+                val hashKey = profile as StringSetKey
+                val resultWrapper = input as MutablePrefs
                 // Repeating the last recorded type leaves the count unchanged. A type found under
                 // a different profile is moved into the hashKey set.
                 if (resultWrapper.readOrDefault(HistoryStore.LAST_TYPE_KEY, "") == typePayload) {
@@ -175,7 +175,7 @@ class ApiRequestTask(
                                     // sorts before "99", so "100" is evicted first.
                                     if (oldestTs == null || oldestTs.compareTo(profileId) > 0) {
                                         oldestTs = profileId
-                                        oldestType = (key as ProfileBinding).name
+                                        oldestType = (key as StringSetKey).name
                                         earliestProfiles = profileIds
                                     }
                                 }
@@ -184,7 +184,7 @@ class ApiRequestTask(
                             var updatedProfileIds = HashSet(earliestProfiles)
                             updatedProfileIds.remove(oldestTs)
                             resultWrapper.putSet(
-                                ProfileBinding(oldestType),
+                                StringSetKey(oldestType),
                                 updatedProfileIds
                             )
                             // Example: a count of 29 triggers eviction and drops to 28 here, and

@@ -1,9 +1,9 @@
 package app.api.profile
 
 import app.callback.Callback
-import binding.ContextBinder
+import binding.SessionHelper
 import androidx.lifecycle.MutableLiveData
-import api.Response2
+import api.ResponseModel
 import api.ApiErrorResponse
 import api.Result
 import app.taxcalc.TaxProfile
@@ -22,7 +22,7 @@ class ParseCallback(
     val mode: Int
 ) : Callback {
     override fun invoke(p1: Any?): Any? {
-        val response = p1 as Response2
+        val response = p1 as ResponseModel
         val gson = Gson()
         "Params: $params".d()
         try {
@@ -37,7 +37,7 @@ class ParseCallback(
             model.save()
             // Binding runs after save() has returned, so a bind failure reports an error even
             // though save already ran.
-            ContextBinder.bind(json, contextRef)
+            SessionHelper.storeToken(json, contextRef)
             target.setValue(result)
         } catch (e: Exception) {
             "Exception: ${e.localizedMessage}".e()

@@ -4,12 +4,9 @@ import app.dispatch.PinSyncTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import X1.DatabaseHolder
-import utils.DateUtils
-import support.PreferenceHolder
-import settings.durationPreferences
+import services.DatabaseHolder
 import settings.initialize
-import binding.ContextBinder
+import binding.SessionHelper
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -20,7 +17,7 @@ import jalrinia.AppContextHolder
 import com.google.gson.JsonObject
 import com.solritra.db.AppSqlHelper
 import com.solritra.db.AppUser
-import routing.AppRoute
+import routing.HomeAdSlot
 import services.AppServices
 import state.AppSection
 import state.AppState
@@ -99,7 +96,7 @@ class AppContext : Application() {
         getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE).edit().putString("pref_current_user_id", userId).apply()
     }
 
-    val adSettings = AppRoute()
+    val adSettings = HomeAdSlot()
 
     val financialYears: ArrayList<FinancialYear> = ArrayList()
     var retryCount = -1
@@ -161,9 +158,6 @@ class AppContext : Application() {
                 "${dpMetrics?.xdpi} x ${dpMetrics?.ydpi}"
             )
         }
-        PreferenceHolder.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
-        DateUtils.preferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
-        durationPreferences = this.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
         FileIo.contextRef = WeakReference(this)
 
         var years: ArrayList<FinancialYear> = ArrayList()
@@ -192,7 +186,7 @@ class AppContext : Application() {
             }
         }
         AppState.financialYears.addAll(years)
-        AppState.currentFinancialYear = ContextBinder.currentFinancialYear()
+        AppState.currentFinancialYear = SessionHelper.currentFinancialYear()
         initialize()
 
         val pin = AppServices.securePreferences?.getString("preference_security_pin", "") ?: ""

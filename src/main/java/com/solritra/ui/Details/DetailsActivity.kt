@@ -7,7 +7,7 @@ import app.ui.binding.TimeEntryHolder
 import app.insets.InsetsListener
 import app.ui.binding.ComponentItem
 import app.tree.TreeViewModel
-import O5.ItemInsertHelper
+import rows.ItemInsertHelper
 import app.adsettings.BillingActivity
 import app.ui.DetailHeaderData
 import jalrinia.AppContextHolder
@@ -28,11 +28,11 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.hra.RentDeductionActivity
-import o1.SearchBinding
+import databinding.ActivityDetailsBinding
 import app.adformat.AdFormat
 import state.ApiStatus
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.taxcalc.ConfigNode
 import listeners.NavClickListener
 import java.util.HashMap
@@ -52,7 +52,7 @@ import wrappers.ConsumerWrapper
 
 class DetailsActivity : BillingActivity(), DetailsCallback {
 
-    lateinit var binding: SearchBinding
+    lateinit var binding: ActivityDetailsBinding
     lateinit var detailsRecyclerView: RecyclerView
     lateinit var toolbarLayout: ConstraintLayout
     lateinit var backButton: AppImageView
@@ -76,7 +76,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SearchBinding.inflate(layoutInflater)
+        binding = ActivityDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         detailsRecyclerView = binding.viewPagerPending
@@ -107,14 +107,14 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
         // Title, toolbar colour and search button depend on the tab
         if (treeViewModel.loaded) {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
+            val label = AppState.config?.getLogoLabel(LabelKey.INCOME_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
                 ?: ""
             titleTextView.text = label
             toolbarLayout.setBackgroundColor(getColor(R.color.appYellow))
             fabSearch.visibility = View.GONE
         } else {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.EXEMPTION_SCREEN)
+            val label = AppState.config?.getLogoLabel(LabelKey.EXEMPTION_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exemption_title)
                 ?: ""
             titleTextView.text = label

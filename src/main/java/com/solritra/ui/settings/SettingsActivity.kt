@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import bindings.LayoutBindingGroup
+import bindings.ActivitySettingsBinding
 import jalrinia.AppContextHolder
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import androidx.core.content.ContextCompat as ColorCompat
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import app.settings.SettingsClickListener
 import app.settings.SettingsRowClickListener
 import viewmodel.SettingsViewModel
@@ -25,7 +25,7 @@ class SettingsActivity : BillingActivity() {
         const val defaultFlag = 0
     }
 
-    lateinit var binding: LayoutBindingGroup
+    lateinit var binding: ActivitySettingsBinding
 
     lateinit var viewModel: SettingsViewModel
 
@@ -40,7 +40,7 @@ class SettingsActivity : BillingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutBindingGroup.inflate(layoutInflater)
+        binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         this.accountSettingsLayout = binding.accountSettings
@@ -64,7 +64,7 @@ class SettingsActivity : BillingActivity() {
         toolbarLayout.headerTitle?.apply {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
-            text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
+            text = AppState.config?.getLogoLabel(LabelKey.SETTINGS_TITLE)
                 ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886544)
                 ?: ""
         }

@@ -1,7 +1,7 @@
 package com.solritra.ui.appWidgets.custom
 
 import app.dispatch.CallbackDispatcher
-import tasks.AnimationTask
+import tasks.DeferredAction
 
 import listeners.AnimationEndListener
 import listeners.RightArrowLayoutListener
@@ -10,7 +10,7 @@ import listeners.ToolbarClickListener
 
 import app.adsettings.BillingActivity
 
-import utils.DateUtils
+import services.AppServices
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -36,7 +36,7 @@ import com.solritra.ui.appWidgets.AppTextView
 
 import state.AppSection
 import state.AppState
-import state.BillingMessageKey
+import state.LabelKey
 import shared.PrefKey
 
 import jalrinia.AppContextHolder
@@ -55,10 +55,10 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     val rightArrow: ImageView?
     var rightArrowStartingY: Float? = null
     private var animateEnabled = false
-    var onLeftClicked: AnimationTask? = null
-    var onRightClicked: AnimationTask? = null
-    var onSearchCloseClicked: AnimationTask? = null
-    var onProfileNameTapped: AnimationTask? = null
+    var onLeftClicked: DeferredAction? = null
+    var onRightClicked: DeferredAction? = null
+    var onSearchCloseClicked: DeferredAction? = null
+    var onProfileNameTapped: DeferredAction? = null
     @SuppressLint("DiscouragedApi")
     private fun getStatusBarHeightFromTraditionalMethod(): Int {
         // A lookup miss returns 0, so only the padding is applied. This mirrors the API 30+ sum of
@@ -186,13 +186,13 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             headerTitle?.apply {
                 // The fallback order is the configured label, then the string resource through the
                 // held context, then an empty string. The text is therefore never null.
-                text = AppState.config?.getLogoLabel(BillingMessageKey.PROFILE_DETAILS_TITLE)
+                text = AppState.config?.getLogoLabel(LabelKey.PROFILE_DETAILS_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_existing_tag)
                             ?: ""
             }
         } else {
             headerTitle?.apply {
-                text = AppState.config?.getLogoLabel(BillingMessageKey.ADD_NEW_PROFILE_TITLE)
+                text = AppState.config?.getLogoLabel(LabelKey.ADD_NEW_PROFILE_TITLE)
                     ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.profile_add_title)
                             ?: ""
             }
@@ -254,7 +254,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             arrow.y = rightArrowStartingY ?: arrow.y
         }
         // The right-arrow hint is shown until the financial-year selector has been tapped twice
-        val show_hint = DateUtils.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key(), 0) ?: 0
+        val show_hint = AppServices.preferences?.getInt(PrefKey.FY_SELECTION_TAP.key(), 0) ?: 0
         // Missing preferences count as zero taps. The hint animates only for sections A and B.
         animateEnabled = if (show_hint < 2) {
             val section = (context.applicationContext as? AppContext)?.appRepository

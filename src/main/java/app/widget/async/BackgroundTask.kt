@@ -14,6 +14,7 @@ import data.CoinBoxData
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
+import com.solritra.R
 import com.solritra.ui.appWidgets.appCoinWidget.CoinStack
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import common.CommonUtils
@@ -91,7 +92,7 @@ class BackgroundTask(
                 // When no context is held, the symbol text is cleared rather than throwing.
                 box.rupeeSymbolTextView.text =
                     (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(
-                        2131886516
+                        R.string.rupee_symbol
                     ) ?: ""
                 return
             }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.solritra.R
 import com.solritra.core.AppContext
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import app.ui.util.AnimationUtils2
@@ -36,13 +37,13 @@ class CoinBoxAnimator(
         val phase1: MutableList<Animator> = ArrayList<Animator>()
 
         // Each color lookup falls back to a framework constant when colorOrNull yields null.
-        val initialWhite = AppContextHolder.colorOrNull(2131100604) ?: Color.WHITE
+        val initialWhite = AppContextHolder.colorOrNull(R.color.coin_initial_fill) ?: Color.WHITE
 
-        val initialTransparent = AppContextHolder.colorOrNull(2131099773) ?: Color.DKGRAY
+        val initialTransparent = AppContextHolder.colorOrNull(R.color.coin_initial_background) ?: Color.DKGRAY
         // Only GREEN and RED add phase 1 animators; any other color leaves phase 1 empty.
         if (coinColor === CoinColor.GREEN) {
             run {
-                val greenFill = AppContextHolder.colorOrNull(2131099738) ?: Color.GREEN
+                val greenFill = AppContextHolder.colorOrNull(R.color.coin_fill_green) ?: Color.GREEN
                 phase1.add(
                     AnimationUtils2.animateBackgroundFill(
                         coin.outerBoxLayout,
@@ -50,7 +51,7 @@ class CoinBoxAnimator(
                         initialWhite
                     )
                 )
-                val moneyGreen = AppContextHolder.colorOrNull(2131099734) ?: Color.GREEN
+                val moneyGreen = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 phase1.add(
                     AnimationUtils2.animateBackgroundColor(
@@ -59,14 +60,14 @@ class CoinBoxAnimator(
                         initialTransparent
                     )
                 )
-                val greenShadow = AppContextHolder.colorOrNull(2131099734) ?: Color.GREEN
+                val greenShadow = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 // 0 as a color int is fully transparent.
                 phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, greenShadow, 0))
             }
         } else if (coinColor === CoinColor.RED) {
             run {
-                val redFill = AppContextHolder.colorOrNull(2131099748) ?: Color.RED
+                val redFill = AppContextHolder.colorOrNull(R.color.coin_fill_red) ?: Color.RED
                 phase1.add(
                     AnimationUtils2.animateBackgroundFill(
                         coin.outerBoxLayout,
@@ -74,7 +75,7 @@ class CoinBoxAnimator(
                         initialWhite
                     )
                 )
-                val moneyRed = AppContextHolder.colorOrNull(2131099744) ?: Color.RED
+                val moneyRed = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
                 phase1.add(
                     AnimationUtils2.animateBackgroundColor(
@@ -83,7 +84,7 @@ class CoinBoxAnimator(
                         initialTransparent
                     )
                 )
-                val redShadow = AppContextHolder.colorOrNull(2131099744) ?: Color.RED
+                val redShadow = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
                 phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, redShadow, 0))
             }
@@ -98,22 +99,22 @@ class CoinBoxAnimator(
             if (coinSide !== CoinSide.CENTER) {
                 coin.regimeTextView.setText(
                     if (coinSide === CoinSide.LEFT) AppContextHolder.contextRef?.get()?.getResources()
-                        ?.getString(2131886467) ?: "" else AppContextHolder.contextRef?.get()
-                        ?.getResources()?.getString(2131886451) ?: ""
+                        ?.getString(R.string.old_regime) ?: "" else AppContextHolder.contextRef?.get()
+                        ?.getResources()?.getString(R.string.new_regime) ?: ""
                 )
                 // Colors are resolved from the held context each time; if none is held, DKGRAY,
                 // RED or GREEN are used.
                 val fromColor =
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099769)
+                        ContextCompat.getColor(it, R.color.coin_text_initial)
                     } ?: Color.DKGRAY
                 val toColor = if (coinColor === CoinColor.RED) {
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099789)
+                        ContextCompat.getColor(it, R.color.coin_text_red)
                     } ?: Color.RED
                 } else {
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099730)
+                        ContextCompat.getColor(it, R.color.coin_text_green)
                     } ?: Color.GREEN
                 }
                 // ArgbEvaluator blends each channel separately, so intermediate frames stay
@@ -154,7 +155,7 @@ class CoinBoxAnimator(
             coin.savingsTextView.visibility = View.VISIBLE
             val target = coin.savingsTextView
             val fmt = AppContextHolder.contextRef?.get()?.getResources()?.getString(
-                2131886314
+                R.string.label_savings
             ) ?: ""
             // fmt is a format pattern, and the formatted income fills its placeholder.
             target.text = fmt.format(PriceFormatter.formatWithPrefix(income, false))
@@ -172,7 +173,7 @@ class CoinBoxAnimator(
         if (amount > 0L) {
             // The background is set before the cast below, so the AnimationDrawable check sees the
             // new drawable.
-            val drawableId = if (coinColor === CoinColor.RED) 2131231230 else 2131230985
+            val drawableId = if (coinColor === CoinColor.RED) R.drawable.coin_bottom_anim_red else R.drawable.coin_bottom_anim_green
             coin.coinBoxBottomContainer.background =
                 AppContextHolder.contextRef?.get()?.getResources()?.getDrawable(drawableId, null)
             phase6.add(AnimationUtils2.animateScaleUp(coin.coinBoxBottomContainer))

@@ -7,7 +7,7 @@ import java.io.IOException
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Http2Connection
 import tasks.AnimationTask
-import app.ui.util.AnimationUtils2
+import app.ui.util.AnimationUtils
 
 /**
  * kind picks the branch. For 0, 1 and 2, target must be BoxAnimations, and for any other kind it
@@ -26,7 +26,7 @@ class BoxAnimationTask(
                 val anims = target as BoxAnimations
                 anims.resetTextStyle()
                 val box = anims.box
-                val ripple = AnimationUtils2.createRipple(box, firstValue)
+                val ripple = AnimationUtils.createRipple(box, firstValue)
                 ripple.invoke()
                 box.applyAccentColor(secondValue)
                 // Outline spot shadow color exists only from API 28, so older devices get the
@@ -43,7 +43,7 @@ class BoxAnimationTask(
                 val tv = head.binding.textView as TextView
                 tv.setTypeface(tv.typeface, Typeface.BOLD)
                 val box = anims.box
-                val ripple = AnimationUtils2.createRipple(box, firstValue)
+                val ripple = AnimationUtils.createRipple(box, firstValue)
                 ripple.invoke()
                 box.applyAccentColor(secondValue)
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -56,7 +56,7 @@ class BoxAnimationTask(
                 val anims = target as BoxAnimations
                 anims.resetTextStyle()
                 val box = anims.box
-                val ripple = AnimationUtils2.createRipple(box, firstValue)
+                val ripple = AnimationUtils.createRipple(box, firstValue)
                 ripple.invoke()
                 box.applyAccentColor(secondValue)
                 if (Build.VERSION.SDK_INT >= 28) {

@@ -13,7 +13,7 @@ import com.solritra.ui.appWidgets.taxSplitBox.BoxHeadingLayout
 import compat.ColorCompat
 import dispatch.AnimatorUpdateDispatcher
 import updaters.TextUpdateListener
-import app.ui.util.AnimationUtils2
+import app.ui.util.AnimationUtils
 import widgets.ValueLayout
 
 /**
@@ -76,7 +76,7 @@ class BoxAnimations(
         val animatorSet = AnimatorSet()
         val dummy = createDummyAnimator()
         val intensityAnimator = createIntensityAnimator(endAlpha).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
 
         // The listener writes the fixed defaultColor on every frame, so the black-to-default
@@ -85,20 +85,20 @@ class BoxAnimations(
             addUpdateListener(TintAnimatorUpdateListener(this@BoxAnimations, defaultColor, 2))
             duration = 1
         }.apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
 
         val tintAnimator = createTintAnimator(endTextColorAlpha).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
         val lastTintAnimator = createLastTintAnimator(endTextColorAlpha).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
-        val fadeInBox = AnimationUtils2.fadeIn(box).apply {
-            AnimationUtils2.setInstant(this)
+        val fadeInBox = AnimationUtils.fadeIn(box).apply {
+            AnimationUtils.setInstant(this)
         }
-        val fadeInHead = AnimationUtils2.fadeIn(head).apply {
-            AnimationUtils2.setInstant(this)
+        val fadeInHead = AnimationUtils.fadeIn(head).apply {
+            AnimationUtils.setInstant(this)
         }
 
         animatorSet.playTogether(
@@ -140,7 +140,7 @@ class BoxAnimations(
 
     fun createLastTintAnimator(endAlpha: Int): ValueAnimator {
         val end = endAlpha
-        return AnimationUtils2.animateShadowColor(box, end, lastTint)
+        return AnimationUtils.animateShadowColor(box, end, lastTint)
             .apply { lastTint = end }
     }
 
@@ -271,17 +271,17 @@ class BoxAnimations(
             duration = 1
         }
         val intensity = createIntensityAnimator(endAlpha).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
         val tintAnim = createTintAnimator(endTint).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
         val lastTintAnim = createLastTintAnimator(endTint).apply {
-            AnimationUtils2.setInstant(this)
+            AnimationUtils.setInstant(this)
         }
         // These fade-ins are not made instant, unlike those in playComplexSet.
-        val fadeInBox = AnimationUtils2.fadeIn(box)
-        val fadeInHead = AnimationUtils2.fadeIn(head)
+        val fadeInBox = AnimationUtils.fadeIn(box)
+        val fadeInHead = AnimationUtils.fadeIn(head)
         animatorSet.playTogether(
             resetColor,
             intensity,
@@ -298,7 +298,7 @@ class BoxAnimations(
         val end = endAlpha
         // lastIntensity is updated at creation time, like lastTint, and null means no previous
         // intensity.
-        return AnimationUtils2.animateColor(box, end, lastIntensity)
+        return AnimationUtils.animateColor(box, end, lastIntensity)
             .apply { lastIntensity = end }
     }
 }

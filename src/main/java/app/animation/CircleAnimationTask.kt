@@ -1,7 +1,7 @@
 package app.animation
 
 import tasks.AnimationTask
-import app.ui.util.AnimationUtils2
+import app.ui.util.AnimationUtils
 
 class CircleAnimationTask(
     val owner: CircleAnim,
@@ -14,7 +14,7 @@ class CircleAnimationTask(
         when (kind) {
             0 -> {
                 val tv = owner.view
-                val ripple = AnimationUtils2.createRipple(tv, -1)
+                val ripple = AnimationUtils.createRipple(tv, -1)
                 ripple.invoke()
                 tv.scaleX = 1f
                 tv.scaleY = 1f
@@ -25,13 +25,13 @@ class CircleAnimationTask(
             }
             else -> {
                 val tv = owner.view
-                val primary = AnimationUtils2.primaryColor
-                AnimationUtils2.createRipple(tv, primary)
+                val primary = AnimationUtils.primaryColor
+                AnimationUtils.createRipple(tv, primary)
                 // Saved colors are restored before the ripple runs, so the ripple plays over the
                 // restored state.
                 owner.applyColor(owner.savedColor)
                 tv.setTextColor(owner.textColor)
-                AnimationUtils2.createRipple(tv, primary).invoke()
+                AnimationUtils.createRipple(tv, primary).invoke()
                 tv.scaleX = 1f
                 tv.scaleY = 1f
             }

@@ -18,10 +18,10 @@ class AnimatorUpdateHandler(private val target: View, private val mode: Int) : V
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when(mode) {
             0 -> {
-                target.setBackgroundColor(AnimationUtils2.secondaryColor)
+                target.setBackgroundColor(AnimationUtils.secondaryColor)
             }
             1 -> {
-                AnimationUtils2.setGradientColor(target, animator.animatedValue as Int)
+                AnimationUtils.setGradientColor(target, animator.animatedValue as Int)
             }
             2 -> {
                 (target as? TextView)?.run {

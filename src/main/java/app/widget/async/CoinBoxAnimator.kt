@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.solritra.R
 import com.solritra.core.AppContext
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
-import app.ui.util.AnimationUtils2
+import app.ui.util.AnimationUtils
 import app.ui.util.AnimatorUpdateHandler
 import app.ui.util.PriceFormatter
 import state.AppState
@@ -45,7 +45,7 @@ class CoinBoxAnimator(
             run {
                 val greenFill = AppContextHolder.colorOrNull(R.color.coin_fill_green) ?: Color.GREEN
                 phase1.add(
-                    AnimationUtils2.animateBackgroundFill(
+                    AnimationUtils.animateBackgroundFill(
                         coin.outerBoxLayout,
                         greenFill,
                         initialWhite
@@ -54,7 +54,7 @@ class CoinBoxAnimator(
                 val moneyGreen = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 phase1.add(
-                    AnimationUtils2.animateBackgroundColor(
+                    AnimationUtils.animateBackgroundColor(
                         coin.outerBoxLayout,
                         moneyGreen,
                         initialTransparent
@@ -63,13 +63,13 @@ class CoinBoxAnimator(
                 val greenShadow = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 // 0 as a color int is fully transparent.
-                phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, greenShadow, 0))
+                phase1.add(AnimationUtils.animateShadowColor(coin.outerBoxLayout, greenShadow, 0))
             }
         } else if (coinColor === CoinColor.RED) {
             run {
                 val redFill = AppContextHolder.colorOrNull(R.color.coin_fill_red) ?: Color.RED
                 phase1.add(
-                    AnimationUtils2.animateBackgroundFill(
+                    AnimationUtils.animateBackgroundFill(
                         coin.outerBoxLayout,
                         redFill,
                         initialWhite
@@ -78,7 +78,7 @@ class CoinBoxAnimator(
                 val moneyRed = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
                 phase1.add(
-                    AnimationUtils2.animateBackgroundColor(
+                    AnimationUtils.animateBackgroundColor(
                         coin.outerBoxLayout,
                         moneyRed,
                         initialTransparent
@@ -86,7 +86,7 @@ class CoinBoxAnimator(
                 )
                 val redShadow = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
-                phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, redShadow, 0))
+                phase1.add(AnimationUtils.animateShadowColor(coin.outerBoxLayout, redShadow, 0))
             }
         }
         // Because each step copies, earlier lists stay unchanged. x5 ends up as phases 1, 3, 4, 5,
@@ -126,7 +126,7 @@ class CoinBoxAnimator(
                 // The tax check fades in only for positive income; zero or negative income adds
                 // nothing.
                 if (income > 0) {
-                    phase3.add(AnimationUtils2.fadeIn(coin.taxCheckImageView))
+                    phase3.add(AnimationUtils.fadeIn(coin.taxCheckImageView))
                 }
             }
         }
@@ -144,7 +144,7 @@ class CoinBoxAnimator(
         val x2 = ArrayList<Animator>(x1); x2.addAll(phase4)
 
         val phase5: MutableList<Animator> = ArrayList<Animator>()
-        phase5.add(AnimationUtils2.animateScaleUp(coin.taxPayableTextView))
+        phase5.add(AnimationUtils.animateScaleUp(coin.taxPayableTextView))
 
         val x3 = ArrayList<Animator>(x2); x3.addAll(phase5)
 
@@ -159,7 +159,7 @@ class CoinBoxAnimator(
             ) ?: ""
             // fmt is a format pattern, and the formatted income fills its placeholder.
             target.text = fmt.format(PriceFormatter.formatWithPrefix(income, false))
-            phase2.add(AnimationUtils2.animateScaleUp(coin.savingsTextView))
+            phase2.add(AnimationUtils.animateScaleUp(coin.savingsTextView))
         }
 
         val x4 = ArrayList<Animator>(x3)
@@ -176,7 +176,7 @@ class CoinBoxAnimator(
             val drawableId = if (coinColor === CoinColor.RED) R.drawable.coin_bottom_anim_red else R.drawable.coin_bottom_anim_green
             coin.coinBoxBottomContainer.background =
                 AppContextHolder.contextRef?.get()?.getResources()?.getDrawable(drawableId, null)
-            phase6.add(AnimationUtils2.animateScaleUp(coin.coinBoxBottomContainer))
+            phase6.add(AnimationUtils.animateScaleUp(coin.coinBoxBottomContainer))
             val animation = coin.coinBoxBottomContainer.background as? AnimationDrawable
             if (animation != null) {
                 // Looping is forced so the drawable keeps cycling instead of stopping after one

@@ -10,7 +10,7 @@ import app.adsettings.RippleAnimation
 import com.solritra.R
 import jalrinia.AppContextHolder
 
-object AnimationUtils2 {
+object AnimationUtils {
     /**
      * Resolved once when the object initialises. It is 0 if no context was available then, and it
      * is never refreshed.

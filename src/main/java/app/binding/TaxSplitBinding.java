@@ -207,7 +207,7 @@ public final class TaxSplitBinding {
    */
   public final ProgressView progressView;
 
-  public final AppImageButton screenshotHiddenView;
+  public final AppImageButton shareButton;
 
   /**
    * Twenty-seven heading panels declared in text order (1, 10–19, 2, 20–27, 3–9). The constructor
@@ -268,11 +268,11 @@ public final class TaxSplitBinding {
   public final BoxHeadingLayout headingPanel9;
 
   /**
-   * Sits between the heading panels and image1 in the constructor's parameter list.
+   * Sits between the heading panels and backButton in the constructor's parameter list.
    */
   public final ConstraintLayout contentLayout;
 
-  public final AppImageView image1;
+  public final AppImageView backButton;
 
   public final AppImageView image2;
 
@@ -403,7 +403,7 @@ public final class TaxSplitBinding {
   public final View separator9;
 
   /**
-   * Declared and passed after all separators, apart from image1 and image2.
+   * Declared and passed after all separators, apart from backButton and image2.
    */
   public final AppImageView image3;
 
@@ -451,7 +451,7 @@ public final class TaxSplitBinding {
       CurveImageVIew curveImage17, CurveImageVIew curveImage18,
       CurveImageVIew curveImage19, CurveImageVIew curveImage20,
       CurveImageVIew curveImage21, ProgressView progressView,
-      AppImageButton imageButton, BoxHeadingLayout headingPanel1,
+      AppImageButton shareButton, BoxHeadingLayout headingPanel1,
       BoxHeadingLayout headingPanel2, BoxHeadingLayout headingPanel3,
       BoxHeadingLayout headingPanel4, BoxHeadingLayout headingPanel5,
       BoxHeadingLayout headingPanel6, BoxHeadingLayout headingPanel7,
@@ -465,7 +465,7 @@ public final class TaxSplitBinding {
       BoxHeadingLayout headingPanel22, BoxHeadingLayout headingPanel23,
       BoxHeadingLayout headingPanel24, BoxHeadingLayout headingPanel25,
       BoxHeadingLayout headingPanel26, BoxHeadingLayout headingPanel27,
-      ConstraintLayout contentLayout, AppImageView image1, AppImageView image2,
+      ConstraintLayout contentLayout, AppImageView backButton, AppImageView image2,
       View separator1, View separator2, View separator3, View separator4,
       View separator5, View separator6, View separator7, View separator8,
       View separator9, View separator10, View separator11, View separator12,
@@ -565,9 +565,9 @@ public final class TaxSplitBinding {
     this.curveImage19 = curveImage19;
     this.curveImage20 = curveImage20;
     this.curveImage21 = curveImage21;
-    // progressView and imageButton sit between the curve images and the heading panels.
+    // progressView and shareButton sit between the curve images and the heading panels.
     this.progressView = progressView;
-    this.screenshotHiddenView = imageButton;
+    this.shareButton = shareButton;
     this.headingPanel1 = headingPanel1;
     this.headingPanel2 = headingPanel2;
     this.headingPanel3 = headingPanel3;
@@ -596,7 +596,7 @@ public final class TaxSplitBinding {
     this.headingPanel26 = headingPanel26;
     this.headingPanel27 = headingPanel27;
     this.contentLayout = contentLayout;
-    this.image1 = image1;
+    this.backButton = backButton;
     this.image2 = image2;
     // Separators are assigned 1 to 61 in numeric order, unlike their declarations.
     this.separator1 = separator1;

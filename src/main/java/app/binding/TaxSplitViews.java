@@ -170,7 +170,7 @@ public final class TaxSplitViews {
      * Second ConstraintLayout reference, passed well after rootLayout in the argument list.
      */
     public final ConstraintLayout contentLayout;
-    public final AppImageView imageView1;
+    public final AppImageView shareButton;
     public final AppImageView imageView2;
 
     /**
@@ -255,7 +255,7 @@ public final class TaxSplitViews {
     public final View dividerView76;
 
     /**
-     * imageView3 is separated from imageView1 and imageView2 by the 76 dividers, so its argument
+     * imageView3 is separated from shareButton and imageView2 by the 76 dividers, so its argument
      * comes after dividerView76, not beside the other images.
      */
     public final AppImageView imageView3;
@@ -310,7 +310,7 @@ public final class TaxSplitViews {
             BoxHeadingLayout headingBox26, BoxHeadingLayout headingBox27, BoxHeadingLayout headingBox28,
             BoxHeadingLayout headingBox29, BoxHeadingLayout headingBox30,
             ConstraintLayout contentLayout,
-            AppImageView imageView1, AppImageView imageView2,
+            AppImageView shareButton, AppImageView imageView2,
             View dividerView1, View dividerView2, View dividerView3, View dividerView4, View dividerView5,
             View dividerView6, View dividerView7, View dividerView8, View dividerView9, View dividerView10,
             View dividerView11, View dividerView12, View dividerView13, View dividerView14, View dividerView15,
@@ -455,7 +455,7 @@ public final class TaxSplitViews {
         this.headingBox29 = headingBox29;
         this.headingBox30 = headingBox30;
         this.contentLayout = contentLayout;
-        this.imageView1 = imageView1;
+        this.shareButton = shareButton;
         this.imageView2 = imageView2;
         this.dividerView1 = dividerView1;
         this.dividerView2 = dividerView2;

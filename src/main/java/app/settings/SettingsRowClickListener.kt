@@ -26,11 +26,11 @@ class SettingsRowClickListener(
             0 -> (activity as SettingsActivity).startActivity(Intent(activity, SecuritySettingsActivity::class.java))
 
             else -> {
-                (activity as SplitOldRegimeActivity).binding.screenshotHiddenView.visibility = View.INVISIBLE
+                (activity as SplitOldRegimeActivity).binding.shareButton.visibility = View.INVISIBLE
                 // INVISIBLE keeps the hidden view's space, so the layout does not shift in the
                 // shot. It is shown again right after this call returns.
                 activity.takeScreenshotAndShare(activity.window.decorView)
-                (activity as SplitOldRegimeActivity).binding.screenshotHiddenView.visibility = View.VISIBLE
+                (activity as SplitOldRegimeActivity).binding.shareButton.visibility = View.VISIBLE
             }
         }
     }

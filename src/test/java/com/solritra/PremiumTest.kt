@@ -107,7 +107,7 @@ class PremiumTest : ServerTest() {
     @Test
     fun splitScreenshotIconSavesTheScreenshot() {
         val old = split(home("sam@example.com"), true) as SplitOldRegimeActivity
-        old.binding.screenshotHiddenView.performClick()
+        old.binding.shareButton.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Screenshot saved.", ShadowToast.getTextOfLatestToast())
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -36,10 +36,10 @@ class SplitNewRegimeActivity : BillingActivity() {
 
         binding.backButton.setOnClickListener { cancelWithResult() }
         // The share button is hidden while the screenshot is taken.
-        binding.imageView1.setOnClickListener {
-            binding.imageView1.visibility = View.INVISIBLE
+        binding.shareButton.setOnClickListener {
+            binding.shareButton.visibility = View.INVISIBLE
             takeScreenshotAndShare(window.decorView)
-            binding.imageView1.visibility = View.VISIBLE
+            binding.shareButton.visibility = View.VISIBLE
         }
 
         showLoadingDialog()

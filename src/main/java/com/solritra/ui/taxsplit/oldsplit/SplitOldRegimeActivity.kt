@@ -34,8 +34,8 @@ class SplitOldRegimeActivity : BillingActivity() {
             splitViewModel.manager = AdManager(this)
         }
 
-        binding.image1.setOnClickListener { cancelWithResult() }
-        binding.screenshotHiddenView.setOnClickListener(SettingsRowClickListener(this, 1))
+        binding.backButton.setOnClickListener { cancelWithResult() }
+        binding.shareButton.setOnClickListener(SettingsRowClickListener(this, 1))
 
         showLoadingDialog()
         splitViewModel.requestSplit(intent.getStringExtra("REGIME_TYPE") ?: "old_regime")

@@ -21,40 +21,40 @@ public final class LoginFormBinding {
     public final ConstraintLayout root;
     public final TextInputEditText emailEdit;
     public final TextInputLayout emailLayout;
-    public final AppTextView titleText;
-    public final AppButton primaryButton;
-    public final AppImageView logoImage;
+    public final AppTextView forgotPasswordText;
+    public final AppButton googleSignInButton;
+    public final AppImageView leftToolbarButton;
     public final LineSeparatorWithText topSeparator;
     public final LineSeparatorWithText bottomSeparator;
-    public final AppButton secondaryButton;
-    public final AppTextView hintText;
+    public final AppButton loginButton;
+    public final AppTextView logoTextView;
     public final TextInputEditText passwordEdit;
     public final TextInputLayout passwordLayout;
-    public final AppTextView forgotText;
-    public final AppTextView signupText;
-    public final ConstraintLayout rootLayout;
+    public final AppTextView signUpTextView;
+    public final AppTextView skipLoginTextView;
+    public final ConstraintLayout toolbarLayout;
 
     /**
      * emailEdit and passwordEdit, the two layouts, the two separators and the two buttons each
      * share a type. Swapping either of a pair compiles and wires views to the wrong fields, so
      * keep arguments in this order.
      */
-    public LoginFormBinding(ConstraintLayout rootView, TextInputEditText emailEdit, TextInputLayout emailLayout, AppTextView titleText, AppButton primaryButton, AppImageView logoImage, LineSeparatorWithText topSeparator, LineSeparatorWithText bottomSeparator, AppButton secondaryButton, AppTextView hintText, TextInputEditText passwordEdit, TextInputLayout passwordLayout, AppTextView forgotText, AppTextView signupText, ConstraintLayout rootLayout) {
+    public LoginFormBinding(ConstraintLayout rootView, TextInputEditText emailEdit, TextInputLayout emailLayout, AppTextView forgotPasswordText, AppButton googleSignInButton, AppImageView leftToolbarButton, LineSeparatorWithText topSeparator, LineSeparatorWithText bottomSeparator, AppButton loginButton, AppTextView logoTextView, TextInputEditText passwordEdit, TextInputLayout passwordLayout, AppTextView signUpTextView, AppTextView skipLoginTextView, ConstraintLayout toolbarLayout) {
         this.root = rootView;
         this.emailEdit = emailEdit;
         this.emailLayout = emailLayout;
-        this.titleText = titleText;
-        this.primaryButton = primaryButton;
-        this.logoImage = logoImage;
+        this.forgotPasswordText = forgotPasswordText;
+        this.googleSignInButton = googleSignInButton;
+        this.leftToolbarButton = leftToolbarButton;
         this.topSeparator = topSeparator;
         this.bottomSeparator = bottomSeparator;
-        this.secondaryButton = secondaryButton;
-        this.hintText = hintText;
+        this.loginButton = loginButton;
+        this.logoTextView = logoTextView;
         this.passwordEdit = passwordEdit;
         this.passwordLayout = passwordLayout;
-        this.forgotText = forgotText;
-        this.signupText = signupText;
-        this.rootLayout = rootLayout;
+        this.signUpTextView = signUpTextView;
+        this.skipLoginTextView = skipLoginTextView;
+        this.toolbarLayout = toolbarLayout;
     }
 
     public static LoginFormBinding inflate(LayoutInflater inflater) {

@@ -98,20 +98,20 @@ class LoginActivity: BaseSignInActivity() {
         val viewBinding11 = LoginFormBinding.inflate(layoutInflater)
         binding = viewBinding11
         setContentView(binding.root)
-        BillingActivity.applyInsets(binding.rootLayout)
+        BillingActivity.applyInsets(binding.toolbarLayout)
         emailEditText = binding.emailEdit
         emailInputLayout = binding.emailLayout
-        forgotPasswordText = binding.titleText
-        googleBtn = binding.primaryButton
-        leftToolbarButton = binding.logoImage
+        forgotPasswordText = binding.forgotPasswordText
+        googleBtn = binding.googleSignInButton
+        leftToolbarButton = binding.leftToolbarButton
         lineSeparatorViewBottom = binding.bottomSeparator
         lineSeparatorViewTop = binding.topSeparator
-        loginButton = binding.secondaryButton
-        logoTextView = binding.hintText
+        loginButton = binding.loginButton
+        logoTextView = binding.logoTextView
         passwordEditText = binding.passwordEdit
         passwordInputLayout = binding.passwordLayout
-        signUpTextView = binding.forgotText
-        skipLoginTextView = binding.signupText
+        signUpTextView = binding.signUpTextView
+        skipLoginTextView = binding.skipLoginTextView
         viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
 
 

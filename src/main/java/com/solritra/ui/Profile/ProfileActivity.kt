@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.binding.DetailScreenBinding
+import app.binding.ActivityProfileBinding
 import jalrinia.AppContextHolder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
@@ -44,7 +44,7 @@ class ProfileActivity : BillingActivity() {
     lateinit var ageSuperSeniorTextView: TextView
     lateinit var updateButton: AppButton
     lateinit var deleteProfileButton: AppButton
-    lateinit var binding: DetailScreenBinding
+    lateinit var binding: ActivityProfileBinding
 
     /**
      * Option views of one group share a listener; the int argument differs for each of the six
@@ -71,27 +71,27 @@ class ProfileActivity : BillingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DetailScreenBinding.inflate(layoutInflater)
+        binding = ActivityProfileBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
         // Initialize views via binding
-        nameEditText = binding.noteEdit
-        salariedYesTextView = binding.footerText
-        salariedNoTextView = binding.closeText
-        metroYesTextView = binding.summaryLabel
-        metroNoTextView = binding.totalText
-        maleTextView = binding.quantityText
-        femaleTextView = binding.discountText
-        otherTextView = binding.noteHint
-        dobTextView = binding.priceText
-        yearTextView = binding.confirmText
-        ageGeneralTextView = binding.titleText
-        ageSeniorTextView = binding.subtitleText
-        ageSuperSeniorTextView = binding.captionText
-        deleteProfileButton = binding.actionButton
-        updateButton = binding.confirmButton
-        profileToolbarLayout = binding.toolbar
+        nameEditText = binding.nameEditText
+        salariedYesTextView = binding.salariedYesTextView
+        salariedNoTextView = binding.salariedNoTextView
+        metroYesTextView = binding.metroYesTextView
+        metroNoTextView = binding.metroNoTextView
+        maleTextView = binding.maleTextView
+        femaleTextView = binding.femaleTextView
+        otherTextView = binding.otherTextView
+        dobTextView = binding.dobTextView
+        yearTextView = binding.yearTextView
+        ageGeneralTextView = binding.ageGeneralTextView
+        ageSeniorTextView = binding.ageSeniorTextView
+        ageSuperSeniorTextView = binding.ageSuperSeniorTextView
+        deleteProfileButton = binding.deleteProfileButton
+        updateButton = binding.updateButton
+        profileToolbarLayout = binding.profileToolbarLayout
 
         viewModel = ViewModelProvider(this)[ApplicationViewModel::class.java]
 

@@ -10,10 +10,7 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 
-/**
- * Binding of the account settings screen (layout activity_account_settings). Not the
- * registration screen's app.binding.AccountSettingsBinding.
- */
+/** Binding of the account settings screen (layout activity_account_settings). */
 class AccountSettingsBinding private constructor(val root: ConstraintLayout) {
     val appTitleBarLayout: ToolBarLayout = root.findViewById(R.id.account_toolbar)!!
     val accountLayout: ConstraintLayout = root.findViewById(R.id.account_layout)!!

@@ -1,7 +1,7 @@
 package com.solritra.ui.registration
 
 import androidx.core.content.ContextCompat as ColorCompat
-import app.binding.AccountSettingsBinding
+import app.binding.ActivityRegistrationBinding
 import app.registration.ui.RegistrationClickListener
 import listeners.RegistrationNavListener
 import app.registration.ui.RegistrationTextWatcher
@@ -39,7 +39,7 @@ class RegistrationActivity : BaseSignInActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var binding: AccountSettingsBinding
+    lateinit var binding: ActivityRegistrationBinding
 
     lateinit var viewModel: ProfileViewModel
     lateinit var alreadyAccountContainer: ConstraintLayout
@@ -82,7 +82,7 @@ class RegistrationActivity : BaseSignInActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AccountSettingsBinding.inflate(layoutInflater)
+        binding = ActivityRegistrationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BillingActivity.applyInsets(binding.headerLayout)
         alreadyAccountContainer = binding.alreadyAccountContainer

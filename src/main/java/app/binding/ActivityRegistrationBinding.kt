@@ -11,11 +11,8 @@ import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import com.solritra.ui.appWidgets.LineSeparatorWithText
 
-/**
- * Binding of the registration screen (layout activity_registration). Not the account settings
- * screen's com.solritra.databinding.AccountSettingsBinding.
- */
-class AccountSettingsBinding private constructor(val root: ConstraintLayout) {
+/** Binding of the registration screen (layout activity_registration). */
+class ActivityRegistrationBinding private constructor(val root: ConstraintLayout) {
     val headerLayout: ConstraintLayout = root.findViewById(R.id.registrationHeaderLayout)!!
     val leftToolbarButton: AppImageView = root.findViewById(R.id.leftToolbarButton)!!
     val lineSeparatorViewTop: LineSeparatorWithText = root.findViewById(R.id.lineSeparatorViewTop)!!
@@ -34,10 +31,10 @@ class AccountSettingsBinding private constructor(val root: ConstraintLayout) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): AccountSettingsBinding =
+        fun inflate(inflater: LayoutInflater): ActivityRegistrationBinding =
             bind(inflater.inflate(R.layout.activity_registration, null, false))
 
         @JvmStatic
-        fun bind(view: View): AccountSettingsBinding = AccountSettingsBinding(view as ConstraintLayout)
+        fun bind(view: View): ActivityRegistrationBinding = ActivityRegistrationBinding(view as ConstraintLayout)
     }
 }

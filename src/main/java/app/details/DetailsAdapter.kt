@@ -18,11 +18,11 @@ import app.ui.DetailHeaderData
 import listeners.ItemListener
 import state.AppState
 import app.taxcalc.RentFrequency
-import app.ui.binding.ActivityResultCallback
 import app.ui.binding.ClickDispatcher
+import app.ui.binding.AmountWatcher
 import app.ui.binding.ComponentItem
 import app.ui.binding.DetailItemType
-import app.ui.binding.ListItem
+import app.ui.binding.FrequencyToggleListener
 import app.ui.binding.ListItemViewHolder
 import app.ui.binding.TimeEntryHolder
 import viewholders.TouchListener
@@ -120,11 +120,11 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Both parent kinds share the time-entry row. Whether a parent has children is
                     // checked at bind time, not here.
-                    if (item.owner === DetailItemType.PARENT_WITH_CHILD || item.owner === DetailItemType.PARENT_ONLY) {
+                    if (item.type === DetailItemType.PARENT_WITH_CHILD || item.type === DetailItemType.PARENT_ONLY) {
 
                         return R.layout.time_entry_layout
 
-                    } else if (item.owner === DetailItemType.CHILD) {
+                    } else if (item.type === DetailItemType.CHILD) {
 
                         return R.layout.section_item
 
@@ -132,7 +132,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
 
-                // Anything that is not a header, and any DetailDataHolder whose owner matches none
+                // Anything that is not a header, and any ComponentItem whose type matches none
                 // of the cases above, becomes an empty row.
                 return R.layout.detail_empty
             }
@@ -273,7 +273,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val graphView = entryHolder.chartView
                         val desc = entryHolder.subtitleText
                         val loader = entryHolder.progressBar
-                        val timeField = entryHolder.timeInput
+                        val amountField = entryHolder.amountInput
                         val toggle = entryHolder.switchView
                         val titleText = entryHolder.titleText
 
@@ -282,8 +282,8 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         titleText.text = component?.label ?: ""
                         desc.text = entryHolder.entry?.shortDesc ?: ""
-                        entryHolder.durationText.text = ""
-                        entryHolder.readOnly = item.selectable
+                        entryHolder.totalText.text = ""
+                        entryHolder.isIncomeTab = item.isIncomeTab
 
                         titleText.setPadding(0, 0, 0, 0)
                         titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -295,7 +295,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         entryHolder.statusIcon.visibility = View.GONE
                         graphView.visibility = View.GONE
 
-                        timeField.clearFocus()
+                        amountField.clearFocus()
 
                         rootLayout.setOnClickListener(SearchClickListener(2, item, activity))
 
@@ -323,12 +323,12 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 leftFrame.visibility = View.VISIBLE
 
-                                timeField.setShouldAllowCursorPositionChange(false)
+                                amountField.setShouldAllowCursorPositionChange(false)
                                 // The watcher of an earlier bind of this holder goes first, so
                                 // a rebound row keeps one.
-                                timeField.removeTextChangedListener(entryHolder.updating)
-                                entryHolder.updating = ListItem(entryHolder, activity, 1)
-                                timeField.addTextChangedListener(entryHolder.updating)
+                                amountField.removeTextChangedListener(entryHolder.amountWatcher)
+                                entryHolder.amountWatcher = AmountWatcher(entryHolder, activity, 1)
+                                amountField.addTextChangedListener(entryHolder.amountWatcher)
 
                                 val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
 
@@ -390,7 +390,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (AppState.config?.getFrequency(entryHolder.entryId) === RentFrequency.YEARLY) {
 
                                     toggle.setOn(true)
-                                    entryHolder.bindTime(AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
+                                    entryHolder.setFormattedValue(AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
                                             .entryId) ?: 0L)
 
                                 } else {
@@ -398,10 +398,10 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     toggle.setOn(false)
                                     val number = Math.ceil((AppState.currentTaxProfile()?.getScratchpadValue
                                     (entryHolder.entryId) ?: 0L).toDouble() / 12)
-                                    entryHolder.bindTime(number.toLong())
+                                    entryHolder.setFormattedValue(number.toLong())
                                 }
 
-                                toggle.setOnToggledListener(ActivityResultCallback(entryHolder, 1))
+                                toggle.setOnToggledListener(FrequencyToggleListener(entryHolder, 1))
 
 
                                 // The check is `== true`, so a missing tax profile leaves the
@@ -409,14 +409,14 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (AppState.currentTaxProfile()?.isDisabled(entryHolder.entry?.slug) == true) {
 
                                     rightFrame.isEnabled = false
-                                    timeField.isEnabled = false
+                                    amountField.isEnabled = false
                                     toggle.visibility = View.INVISIBLE
                                     toggle.isEnabled = false
 
                                 } else {
 
                                     rightFrame.isEnabled = true
-                                    timeField.isEnabled = true
+                                    amountField.isEnabled = true
                                     toggle.visibility = View.VISIBLE
                                     toggle.isEnabled = true
                                 }
@@ -430,7 +430,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (item.isHraExemption) {
 
                                     rightFrame.isEnabled = false
-                                    timeField.isEnabled = false
+                                    amountField.isEnabled = false
                                     toggle.visibility = View.INVISIBLE
                                     toggle.isEnabled = false
 
@@ -448,7 +448,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                                 // Read-only rows show no chart or status icon.
-                                if (!entryHolder.readOnly) {
+                                if (!entryHolder.isIncomeTab) {
 
                                     val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
                                     val amount = AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
@@ -545,7 +545,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 loader.visibility = View.GONE
                                 desc.visibility = View.VISIBLE
 
-                                if (!entryHolder.readOnly) {
+                                if (!entryHolder.isIncomeTab) {
 
                                     val limit = AppState.currentTaxProfile()?.getMaxLimit(entryHolder.entryId)
                                     // A collapsed parent's chart uses the entry's own value, while
@@ -618,7 +618,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val toggle = entryHolder.toggleSwitch
 
                         entryHolder.boundItem = component
-                        entryHolder.lastText = component?.slug ?: ""
+                        entryHolder.slug = component?.slug ?: ""
 
                         val titleText = entryHolder.titleView
 
@@ -628,8 +628,8 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         editField.clearFocus()
                         // The watcher is kept on the holder so onViewRecycled can detach it.
-                        entryHolder.updating = ListItem(entryHolder, activity, 0)
-                        editField.addTextChangedListener(entryHolder.updating)
+                        entryHolder.amountWatcher = AmountWatcher(entryHolder, activity, 0)
+                        editField.addTextChangedListener(entryHolder.amountWatcher)
 
                         editIcon.visibility = View.GONE
 
@@ -641,23 +641,23 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         }
 
-                        if (AppState.config?.getFrequency(entryHolder.lastText) === RentFrequency.YEARLY) {
+                        if (AppState.config?.getFrequency(entryHolder.slug) === RentFrequency.YEARLY) {
 
                             toggle.setOn(true)
                             entryHolder.setFormattedValue(AppState.currentTaxProfile()?.getScratchpadValue(entryHolder
-                                    .lastText) ?: 0L)
+                                    .slug) ?: 0L)
 
                         } else {
 
                             toggle.setOn(false)
                             val number = Math.ceil((AppState.currentTaxProfile()?.getScratchpadValue
-                            (entryHolder.lastText) ?: 0L).toDouble() / 12)
+                            (entryHolder.slug) ?: 0L).toDouble() / 12)
                             entryHolder.setFormattedValue(number.toLong())
                         }
 
-                        toggle.setOnToggledListener(ActivityResultCallback(entryHolder, 0))
+                        toggle.setOnToggledListener(FrequencyToggleListener(entryHolder, 0))
 
-                        if (AppState.currentTaxProfile()?.isDisabled(entryHolder.lastText) == true) {
+                        if (AppState.currentTaxProfile()?.isDisabled(entryHolder.slug) == true) {
 
                             container.isEnabled = false
                             editField.isEnabled = false
@@ -868,7 +868,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     if (holder is ListItemViewHolder) {
 
-                        holder.inputField.removeTextChangedListener(holder.updating)
+                        holder.inputField.removeTextChangedListener(holder.amountWatcher)
 
                     }
 

@@ -66,7 +66,7 @@ class SearchClickListener(
                 val holder = payload as ListItemViewHolder
                 // With no parent, the tap does nothing.
                 if (parent != null) {
-                    (parent as DetailsActivity).openComponentUrl(holder.lastText)
+                    (parent as DetailsActivity).openComponentUrl(holder.slug)
                 }
             }
 

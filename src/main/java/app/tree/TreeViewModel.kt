@@ -11,7 +11,7 @@ import app.ui.binding.DetailItemType
  */
 class TreeViewModel(application: Application) : AdSettingsViewModel(application) {
 
-    var loaded = false
+    var isIncomeTab = false
     var selectedIndex = 0
     var root: ComponentItem? = null
     val nodes = ArrayList<Any>()
@@ -34,7 +34,7 @@ class TreeViewModel(application: Application) : AdSettingsViewModel(application)
 
             component.children.forEachIndexed { index, obj ->
                 val node = obj as ConfigNode
-                val item = ComponentItem(DetailItemType.CHILD, node, loaded)
+                val item = ComponentItem(DetailItemType.CHILD, node, isIncomeTab)
                 if (index == component.children.lastIndex) {
                     item.checked = true
                 }

@@ -70,7 +70,7 @@ class TaxDataTest : ServerTest() {
     private fun DetailsActivity.type(slug: String, amount: Long) {
         row(detailsRecyclerView, "")
         val holder = (0 until detailsRecyclerView.childCount).map { detailsRecyclerView.getChildViewHolder(detailsRecyclerView.getChildAt(it)) }
-            .first { it is ListItemViewHolder && it.lastText == slug } as ListItemViewHolder
+            .first { it is ListItemViewHolder && it.slug == slug } as ListItemViewHolder
         holder.inputField.setText(amount.toString())
     }
 

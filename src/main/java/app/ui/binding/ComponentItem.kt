@@ -3,9 +3,9 @@ package app.ui.binding
 import app.taxcalc.ConfigNode
 
 class ComponentItem(
-    val owner: DetailItemType,
+    val type: DetailItemType,
     val component: ConfigNode,
-    val selectable: Boolean
+    val isIncomeTab: Boolean
 ) {
 
     var checked: Boolean = false

@@ -28,9 +28,9 @@ class ListItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     val rootLayout: ConstraintLayout = itemView.findViewById(R.id.rootLayout)!!
 
     var updatingText: Boolean = false
-    var updating: ListItem? = null
+    var amountWatcher: AmountWatcher? = null
     var boundItem: ConfigNode? = null
-    var lastText: String = ""
+    var slug: String = ""
     var lastValue: Long = 0
     var component: ConfigNode? = null
 

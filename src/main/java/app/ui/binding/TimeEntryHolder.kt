@@ -16,18 +16,18 @@ import state.AppState
 import com.solritra.R
 
 /**
- * Holder for one time entry row. Which optional widgets show depends on isLimitMode and readOnly.
+ * Holder for one time entry row. Which optional widgets show depends on isExpanded and isIncomeTab.
  */
 class TimeEntryHolder(view: View) : BaseViewHolder(view) {
     val rootLayout: ConstraintLayout = view.findViewById(R.id.time_entry_root)!!
     val titleText: AppTextView = view.findViewById(R.id.title_text)!!
     val subtitleText: AppTextView = view.findViewById(R.id.subtitle_text)!!
     val iconImage: AppImageView = view.findViewById(R.id.icon_image)!!
-    val durationText: AppTextView = view.findViewById(R.id.duration_text)!!
+    val totalText: AppTextView = view.findViewById(R.id.duration_text)!!
     val statusIcon: AppImageView = view.findViewById(R.id.status_icon)!!
-    var timeMillis: Long = 0
+    var lastValue: Long = 0
     /**
-     * True only while bindTime rewrites the input text, and false again once it returns.
+     * True only while setFormattedValue rewrites the input text, and false again once it returns.
      */
     var updatingText = false
 
@@ -35,28 +35,28 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
     val progressBar: AppProgressSeekbar = view.findViewById(R.id.budget_bar)!!
     val leftFrame: FrameLayout = view.findViewById(R.id.left_frame)!!
     val rightFrame: FrameLayout = view.findViewById(R.id.right_frame)!!
-    val timeInput: AppEditText = view.findViewById(R.id.timeText)!!
+    val amountInput: AppEditText = view.findViewById(R.id.timeText)!!
     val switchView: LabeledSwitch = view.findViewById(R.id.switch_view)!!
     val labelText: AppTextView = view.findViewById(R.id.label_text)!!
     val divider: View = view.findViewById(R.id.divider_view)!!
 
     var entryId: String = ""
     var entry: ConfigNode? = null
-    var readOnly: Boolean = false
+    var isIncomeTab: Boolean = false
     /** The amount field's watcher from the last bind, removed before the next one is added. */
-    var updating: ListItem? = null
+    var amountWatcher: AmountWatcher? = null
 
     /**
      * Stores the raw value, then replaces all of the input's text with its formatted form.
      */
-    fun bindTime(time: Long) {
-        timeMillis = time
+    fun setFormattedValue(value: Long) {
+        lastValue = value
         updatingText = true
-        val plain = PriceFormatter.formatNumber(time)
+        val plain = PriceFormatter.formatNumber(value)
         // The whole current content is replaced in place. A null text leaves the field unchanged.
-        timeInput.text?.replace(0, timeInput.text?.length ?: 0, plain)
+        amountInput.text?.replace(0, amountInput.text?.length ?: 0, plain)
         // The cursor goes to the end of the new text.
-        timeInput.setSelection(timeInput.text?.length ?: 0)
+        amountInput.setSelection(amountInput.text?.length ?: 0)
         updatingText = false
     }
 
@@ -64,8 +64,8 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
      * The icon is hidden in read-only or limit mode, and when there is no repository. It shows
      * only for a max limit of exactly -1.
      */
-    fun updateStatusIcon(isLimitMode: Boolean) {
-        if (readOnly || isLimitMode) {
+    fun updateStatusIcon(isExpanded: Boolean) {
+        if (isIncomeTab || isExpanded) {
             statusIcon.visibility = View.GONE
             return
         }
@@ -84,11 +84,11 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
         }
     }
 
-    fun bindEntry(isLimitMode: Boolean) {
+    fun bindEntry(isExpanded: Boolean) {
         val total = entry?.total ?: 0L
         val priceStr = PriceFormatter.formatWithPrefix(total, false)
-        durationText.text = priceStr
-        if (isLimitMode) {
+        totalText.text = priceStr
+        if (isExpanded) {
             // In limit mode a missing total counts as 0.
             val total = entry?.total ?: 0L
             val maxLimit = AppState.currentTaxProfile()?.getMaxLimit(entryId)
@@ -104,6 +104,6 @@ class TimeEntryHolder(view: View) : BaseViewHolder(view) {
             }
         }
         // The icon is refreshed on every bind, whatever the mode.
-        updateStatusIcon(isLimitMode)
+        updateStatusIcon(isExpanded)
     }
 }

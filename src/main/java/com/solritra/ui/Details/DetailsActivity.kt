@@ -97,7 +97,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         treeViewModel.items = AppState.items
         // Throws if the activity is started without extras. A true value selects the income title,
         // yellow toolbar and hidden search button.
-        treeViewModel.loaded = intent.extras!!.getBoolean("intent_is_first_tab", false)
+        treeViewModel.isIncomeTab = intent.extras!!.getBoolean("intent_is_first_tab", false)
         treeViewModel.setUpAdUtils(this, AdFormat.BANNER)
 
         fabSearch = findViewById(R.id.fabSearch)!!
@@ -106,7 +106,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         showBackButtonOnly()
 
         // Title, toolbar colour and search button depend on the tab
-        if (treeViewModel.loaded) {
+        if (treeViewModel.isIncomeTab) {
             val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
                 ?: ""
@@ -133,7 +133,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
             fabSearch.performClick()
         }
 
-        val systemBarColor = if (treeViewModel.loaded) {
+        val systemBarColor = if (treeViewModel.isIncomeTab) {
             AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarIncome) }
         } else {
             AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.statusBarExemption) }
@@ -284,7 +284,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         val currentItem = ComponentItem(
                             DetailItemType.PARENT_ONLY,
                             component,
-                            vm0.loaded
+                            vm0.isIncomeTab
                         )
 
                         adapterItems.add(currentItem)
@@ -310,7 +310,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         val currentItem = ComponentItem(
                             DetailItemType.PARENT_WITH_CHILD,
                             component,
-                            vm0.loaded
+                            vm0.isIncomeTab
                         )
                         adapterItems.add(currentItem)
                         if (currentComponentSlug != null && currentComponentSlug == component.slug) {

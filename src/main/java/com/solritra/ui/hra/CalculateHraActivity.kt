@@ -33,7 +33,7 @@ import state.AppState
 import state.BillingMessageKey
 import app.taxcalc.RentFrequency
 import model.CityType
-import app.ui.binding.ActivityResultCallback
+import app.ui.binding.FrequencyToggleListener
 import app.dispatch.InputWatcher
 import jalrinia.AppContextHolder
 import listeners.NavClickListener
@@ -158,7 +158,7 @@ class CalculateHraActivity: BillingActivity() {
         basicRecord = AppState.config?.findNode(viewModel.basicSlug)
         val eText = rentInputEditText
         eText.addTextChangedListener(InputWatcher(this, 1))
-        hraFrequencyToggle.setOnToggledListener(ActivityResultCallback(this, 12))
+        hraFrequencyToggle.setOnToggledListener(FrequencyToggleListener(this, 12))
         refreshContent()
     }
     fun showExemptionNotice(msgLabel: String) {

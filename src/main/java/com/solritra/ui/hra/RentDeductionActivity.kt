@@ -14,7 +14,7 @@ import app.adsettings.BillingActivity
 import state.AppState
 import state.BillingMessageKey
 import app.taxcalc.RentFrequency
-import app.ui.binding.ActivityResultCallback
+import app.ui.binding.FrequencyToggleListener
 import com.github.angads25.toggle.widget.LabeledSwitch
 import com.solritra.R
 import com.solritra.ui.appWidgets.AppEditText
@@ -273,7 +273,7 @@ class RentDeductionActivity : BillingActivity() {
         backButton.setOnClickListener(NavClickListener(this, 2))
 
         rentInputEditText.addTextChangedListener(InputWatcher(this, 2))
-        rentFrequencyToggle.setOnToggledListener(ActivityResultCallback(this, 13))
+        rentFrequencyToggle.setOnToggledListener(FrequencyToggleListener(this, 13))
 
         bindTexts()
     }

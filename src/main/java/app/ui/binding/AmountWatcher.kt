@@ -14,7 +14,7 @@ import state.AppState
  * value (a monthly entry times 12), the totals follow, and the screen shows its save/discard
  * buttons.
  */
-class ListItem(
+class AmountWatcher(
     private val holder: Any,
     private val activity: DetailsActivity,
     private val kind: Int
@@ -36,10 +36,10 @@ class ListItem(
                     row.setFormattedValue(row.lastValue)
                     return
                 }
-                val yearly = if (AppState.config?.getFrequency(row.lastText) == RentFrequency.MONTHLY) amount * 12 else amount
-                val previous = profile.getScratchpadValue(row.lastText)
-                profile.putScratchpadValue(yearly, row.lastText)
-                profile.adjustValue(AppState.config?.findNode(row.lastText), previous)
+                val yearly = if (AppState.config?.getFrequency(row.slug) == RentFrequency.MONTHLY) amount * 12 else amount
+                val previous = profile.getScratchpadValue(row.slug)
+                profile.putScratchpadValue(yearly, row.slug)
+                profile.adjustValue(AppState.config?.findNode(row.slug), previous)
                 profile.updateTotals()
                 if (editable.toString() != PriceFormatter.formatNumber(amount)) {
                     row.setFormattedValue(amount)
@@ -55,7 +55,7 @@ class ListItem(
                 if (row.updatingText) return
                 val amount = PriceFormatter.stripPrefix(editable.toString()).toLongOrNull() ?: 0L
                 if (amount > 999999999L) {
-                    row.bindTime(row.timeMillis)
+                    row.setFormattedValue(row.lastValue)
                     return
                 }
                 val yearly = if (AppState.config?.getFrequency(row.entryId) == RentFrequency.MONTHLY) amount * 12 else amount
@@ -64,9 +64,9 @@ class ListItem(
                 profile.adjustValue(row.entry, previous)
                 profile.updateTotals()
                 if (editable.toString() != PriceFormatter.formatNumber(amount)) {
-                    row.bindTime(amount)
+                    row.setFormattedValue(amount)
                 } else {
-                    row.timeMillis = amount
+                    row.lastValue = amount
                 }
                 row.bindEntry(true)
             }

@@ -13,10 +13,10 @@ import state.AppState
  * 12 and 13 the rent of the HRA and the 80GG calculators, which show it again and recompute.
  * The stored amount stays yearly; the field shows it per year (on) or per month, rounded up (off).
  */
-class ActivityResultCallback(private val target: Any, private val kind: Int) : OnToggledListener {
+class FrequencyToggleListener(private val target: Any, private val kind: Int) : OnToggledListener {
     override fun onSwitched(toggleableView: ToggleableView, isOn: Boolean) {
         val slug = when (kind) {
-            0 -> (target as ListItemViewHolder).lastText
+            0 -> (target as ListItemViewHolder).slug
             1 -> (target as TimeEntryHolder).entryId
             12, 13 -> "rent_paid"
             else -> return
@@ -26,7 +26,7 @@ class ActivityResultCallback(private val target: Any, private val kind: Int) : O
         val shown = if (isOn) yearly else Math.ceil(yearly.toDouble() / 12).toLong()
         when (kind) {
             0 -> (target as ListItemViewHolder).setFormattedValue(shown)
-            1 -> (target as TimeEntryHolder).bindTime(shown)
+            1 -> (target as TimeEntryHolder).setFormattedValue(shown)
             12 -> (target as CalculateHraActivity).run { setRentAmount(shown); updateAmounts() }
             else -> (target as RentDeductionActivity).run { setRentInput(shown); updateAmounts() }
         }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.taxcalc.ConfigNode;
-import app.taxcalc.UserAccount;
 import app.ui.ListItem;
 
 import com.solritra.ui.home.HomeActivity;
@@ -26,8 +25,8 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int mode;
     public final HomeActivity activity;
 
-    public HomeClickListener(HomeActivity activity, int i) {
-        this.mode = i;
+    public HomeClickListener(HomeActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -37,47 +36,38 @@ public final class HomeClickListener implements View.OnClickListener {
         ConfigNode configNode;
         switch (this.mode) {
             case 0:
-                HomeActivity activity = this.activity;
-                int i = HomeActivity.DEFAULT_COUNT;
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;
             case 1:
-                HomeActivity activity2 = this.activity;
-                int i2 = HomeActivity.DEFAULT_COUNT;
-                UserAccount userAccount = AppState.user;
-                HomeViewModel viewModel = activity2.getViewModel();
+                HomeViewModel viewModel = activity.getViewModel();
                 // Publishes the list for whichever tab is active before openDetails is called, so
                 // the two always match.
                 AppState.items = viewModel.usePrimary ? viewModel.primaryItems : viewModel.secondaryItems;
-                activity2.openDetails(false, null, true);
+                activity.openDetails(false, null, true);
                 return;
             case 2:
                 // Switch to the primary list
-                HomeActivity activity3 = this.activity;
-                int i3 = HomeActivity.DEFAULT_COUNT;
                 // Tapping the tab that is already active does nothing, so there is no reload or
                 // refresh.
-                if (!activity3.getViewModel().usePrimary) {
-                    HomeViewModel viewModel2 = activity3.getViewModel();
+                if (!activity.getViewModel().usePrimary) {
+                    HomeViewModel viewModel2 = activity.getViewModel();
                     if (!viewModel2.usePrimary) {
                         viewModel2.usePrimary = true;
                         viewModel2.loadProfile(viewModel2.profile);
                     }
-                    activity3.updateTitleAndAmount(true);
-                    HomeItemAdapter base_ListAdapter = activity3.homePageAdapter;
-                    if (base_ListAdapter != null) {
-                        base_ListAdapter.notifyDataSetChanged();
+                    activity.updateTitleAndAmount(true);
+                    HomeItemAdapter adapter = activity.homePageAdapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
                 return;
             case 3:
                 // Switch away from the primary list and count the tap
-                HomeActivity activity4 = this.activity;
-                int i4 = HomeActivity.DEFAULT_COUNT;
                 // A tap is counted only when it actually switches lists, not when the tab is
                 // already inactive.
-                if (activity4.getViewModel().usePrimary) {
+                if (activity.getViewModel().usePrimary) {
                     PrefKey prefKey = PrefKey.INVESTMENT_TAB_TAP;
                     SharedPreferences prefs = DateUtils.INSTANCE.getPreferences();
                     // A missing preference store or key counts from 0, so the first switch stores
@@ -89,32 +79,29 @@ public final class HomeClickListener implements View.OnClickListener {
                         editor.putInt(prefKey.key(), count);
                         editor.apply();
                     }
-                    HomeViewModel viewModel3 = activity4.getViewModel();
+                    HomeViewModel viewModel3 = activity.getViewModel();
                     if (viewModel3.usePrimary) {
                         viewModel3.usePrimary = false;
                         viewModel3.loadProfile(viewModel3.profile);
                     }
-                    activity4.updateTitleAndAmount(true);
-                    HomeItemAdapter base_ListAdapter2 = activity4.homePageAdapter;
-                    if (base_ListAdapter2 != null) {
-                        base_ListAdapter2.notifyDataSetChanged();
+                    activity.updateTitleAndAmount(true);
+                    HomeItemAdapter adapter2 = activity.homePageAdapter;
+                    if (adapter2 != null) {
+                        adapter2.notifyDataSetChanged();
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                HomeActivity activity5 = this.activity;
-                int i5 = HomeActivity.DEFAULT_COUNT;
                 // An empty list makes the tap do nothing.
-                if (!activity5.getViewModel().listItems.isEmpty()) {
-                    boolean usePrimary2 = activity5.getViewModel().usePrimary;
-                    UserAccount userAccount2 = AppState.user;
-                    HomeViewModel viewModel4 = activity5.getViewModel();
+                if (!activity.getViewModel().listItems.isEmpty()) {
+                    boolean usePrimary = activity.getViewModel().usePrimary;
+                    HomeViewModel viewModel4 = activity.getViewModel();
                     AppState.items = viewModel4.usePrimary ? viewModel4.primaryItems : viewModel4.secondaryItems;
-                    Object obj = activity5.getViewModel().listItems.get(0);
-                    if (obj instanceof ListItem) {
-                        listItem = (ListItem) obj;
+                    Object firstItem = activity.getViewModel().listItems.get(0);
+                    if (firstItem instanceof ListItem) {
+                        listItem = (ListItem) firstItem;
                     } else {
                         listItem = null;
                     }
@@ -123,7 +110,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (listItem == null || (configNode = listItem.config) == null) {
                         configNode = null;
                     }
-                    activity5.openDetails(usePrimary2, configNode != null ? configNode.getSlug() : null, false);
+                    activity.openDetails(usePrimary, configNode != null ? configNode.getSlug() : null, false);
                     return;
                 }
                 return;

@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
-import app.taxcalc.UserAccount;
-
 import com.solritra.ui.home.HomeActivity;
 
 import pin.dialog.ChangePinDialog;
@@ -20,7 +18,6 @@ import state.AppState;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import listeners.AdapterListener;
 
@@ -35,9 +32,9 @@ public final class PinCheckCoroutine implements Function2 {
     public final String pin;
     public final HomeActivity activity;
 
-    public PinCheckCoroutine(String str, HomeActivity activity, Continuation continuation, int i) {
-        this.mode = i;
-        this.pin = str;
+    public PinCheckCoroutine(String pin, HomeActivity activity, Continuation continuation, int mode) {
+        this.mode = mode;
+        this.pin = pin;
         this.activity = activity;
     }
 
@@ -45,11 +42,9 @@ public final class PinCheckCoroutine implements Function2 {
         // The copy keeps the same mode, so it runs the same branch as this instance.
         switch (this.mode) {
             case 0:
-                HomeActivity activity = this.activity;
                 return new PinCheckCoroutine(this.pin, activity, continuation, 0);
             default:
-                HomeActivity activity2 = this.activity;
-                return new PinCheckCoroutine(this.pin, activity2, continuation, 1);
+                return new PinCheckCoroutine(this.pin, activity, continuation, 1);
         }
     }
 
@@ -60,12 +55,12 @@ public final class PinCheckCoroutine implements Function2 {
         switch (this.mode) {
             case 0:
                 // Builds a fresh copy and runs its body straight away on the caller's thread.
-                PinCheckCoroutine pinCheckCoroutine = (PinCheckCoroutine) create(coroutineScope, continuation);
+                PinCheckCoroutine pinCheckCoroutine = create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 pinCheckCoroutine.invokeSuspend(unit);
                 return unit;
             default:
-                PinCheckCoroutine pinCheckCoroutine2 = (PinCheckCoroutine) create(coroutineScope, continuation);
+                PinCheckCoroutine pinCheckCoroutine2 = create(coroutineScope, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 pinCheckCoroutine2.invokeSuspend(unit2);
                 return unit2;
@@ -73,33 +68,27 @@ public final class PinCheckCoroutine implements Function2 {
     }
 
     public final Object invokeSuspend(Object obj) {
-        int i = this.mode;
         Unit unit = Unit.INSTANCE;
-        String str = this.pin;
-        HomeActivity activity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // If the coroutine resumed with a failure, this rethrows it instead of running the
                 // body.
                 ResultKt.throwOnFailure(obj);
-                boolean z = false;
+                boolean pinMissing = false;
                 // When the preference store is missing, the pin lock counts as disabled.
                 if (AppServices.preferences != null ? AppServices.preferences.getBoolean("preference_security_pin_enable", false) : false) {
                     // Only an enabled lock with an empty pin opens the dialog. In that case the
                     // method returns early, and billing and home data are not loaded.
-                    if (str.length() == 0) {
-                        z = true;
+                    if (pin.length() == 0) {
+                        pinMissing = true;
                     }
-                    if (z) {
+                    if (pinMissing) {
                         if (AppServices.preferences != null ? AppServices.preferences.getBoolean("preference_security_enable_fingerprint", false) : false) {
-                            int i2 = HomeActivity.DEFAULT_COUNT;
                             // The second argument mirrors the fingerprint setting: true here,
                             // false in the branch below.
                             new ChangePinDialog(activity, true, false, new AdapterListener(activity, 8)).show();
                             return unit;
                         }
-                        int i3 = HomeActivity.DEFAULT_COUNT;
                         new ChangePinDialog(activity, false, false, new AdapterListener(activity, 8)).show();
                         return unit;
                     }
@@ -107,7 +96,6 @@ public final class PinCheckCoroutine implements Function2 {
                 // In mode 0, home data loads after the billing request as well. In mode 1, a
                 // purchase check replaces loadHomeData.
                 if (activity.needsPurchase()) {
-                    UserAccount userAccount = AppState.user;
                     AppState.apiStatus = ApiStatus.SENT;
                     activity.logApiStatuses();
                     activity.runWhenBillingReady(activity.getErrorCallback(), null);
@@ -115,9 +103,8 @@ public final class PinCheckCoroutine implements Function2 {
                 activity.loadHomeData();
                 return unit;
             default:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                if (str.length() == 0) {
+                if (pin.length() == 0) {
                     // An empty pin turns off both the pin and the fingerprint lock
                     SharedPreferences prefs = AppServices.preferences;
                     if (prefs != null) {
@@ -134,7 +121,6 @@ public final class PinCheckCoroutine implements Function2 {
                     // Runs only for an empty pin. A non-empty pin changes no preference and loads
                     // nothing.
                     if (activity.needsPurchase()) {
-                        UserAccount userAccount2 = AppState.user;
                         AppState.apiStatus = ApiStatus.SENT;
                         activity.logApiStatuses();
                         activity.runWhenBillingReady(activity.getErrorCallback(), null);

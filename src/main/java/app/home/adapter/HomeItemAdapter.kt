@@ -18,7 +18,6 @@ import jalrinia.AppContextHolder
 import com.solritra.R
 import com.solritra.ui.home.HomeActivity
 import com.solritra.ui.appWidgets.appPieChart.AppPieChartView
-import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -43,7 +42,7 @@ class HomeItemAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (mode) {
-            // The layout resource id doubles as the view type, so f() can inflate viewType
+            // The layout resource id doubles as the view type, so onCreateViewHolder can inflate viewType
             // directly.
             0 -> when (items[position]) {
                 is ListItem -> R.layout.layout_item_home_pie_chart
@@ -55,8 +54,8 @@ class HomeItemAdapter(
     }
 
     /**
-     * Mode 0 builds the holder from the layout id returned by c(); every other mode always builds
-     * an IconTextViewHolder, which e() relies on.
+     * Mode 0 builds the holder from the layout id returned by getItemViewType; every other mode
+     * always builds an IconTextViewHolder, which onBindViewHolder relies on.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = with(parent) {
 
@@ -83,15 +82,15 @@ class HomeItemAdapter(
         when (mode) {
             0 -> {
                 val item = items[position]
-                // The holder type follows from the item type chosen in c(), so a
+                // The holder type follows from the item type chosen in getItemViewType, so a
                 // PieChartViewHolder always pairs with a ListItem and the cast below holds.
                 when (holder) {
                     is PieChartViewHolder -> {
                         val data = item as ListItem
                         with(holder) {
-                            val percentageView = percentText
+                            val totalView = percentText
                             val pieChartView = chart
-                            val titleView = amountText
+                            val subtitleView = amountText
                             val imageView = icon
                             val config = data.config
 
@@ -103,20 +102,18 @@ class HomeItemAdapter(
                             // Holders are recycled, so visibility is set on both branches, not
                             // only when hiding.
                             if (!subTitle.isNullOrEmpty()) {
-                                titleView.visibility = View.VISIBLE
-                                titleView.text = subTitle
+                                subtitleView.visibility = View.VISIBLE
+                                subtitleView.text = subTitle
                             } else {
-                                titleView.visibility = View.GONE
+                                subtitleView.visibility = View.GONE
                             }
                             // A missing config or total counts as 0, and anything not above 0
                             // clears the text left by a previous item.
-                            val sdfd = config?.total ?: 0L
-                            if (sdfd > 0) {
-                                val curr = PriceFormatter.getPrefix()
-
-                                percentageView.text = PriceFormatter.formatWithPrefix(sdfd, false)
+                            val total = config?.total ?: 0L
+                            if (total > 0) {
+                                totalView.text = PriceFormatter.formatWithPrefix(total, false)
                             } else {
-                                percentageView.text = ""
+                                totalView.text = ""
                             }
 
                             // Reset chart and image visibility
@@ -125,34 +122,34 @@ class HomeItemAdapter(
 
                             val slug = config?.slug ?: ""
                             if (!data.hideValues) {
-                                val triggerRepository = AppState.currentTaxProfile()?.getMaxLimit(slug)
+                                val maxLimit = AppState.currentTaxProfile()?.getMaxLimit(slug)
                                 // A missing repository or scratchpad value counts as 0.
-                                val triggerCount = AppState.currentTaxProfile()?.getScratchpadValue(slug)?.toInt() ?:0
+                                val amount = AppState.currentTaxProfile()?.getScratchpadValue(slug)?.toInt() ?:0
 
                                 when {
                                     // Disabled with nothing recorded shows an empty chart of 0 out
                                     // of 100 in transparent colours, falling back to gray when no
                                     // context is held.
-                                    AppState.currentTaxProfile()?.isDisabled(config?.slug) ==true && triggerCount == 0 ->
+                                    AppState.currentTaxProfile()?.isDisabled(config?.slug) ==true && amount == 0 ->
                                     {
                                         pieChartView.visibility = View.VISIBLE
                                         AppPieChartView.updateChart(
                                             pieChartView,
                                             0,
                                             100,
-                                            (AppContextHolder.contextRef?.get() as Context?)
+                                            AppContextHolder.contextRef?.get()
                                                 ?.let { ContextCompat.getColor(it, R.color.color_transparent) }
                                                 ?: Color.GRAY
-                                                , (AppContextHolder.contextRef?.get() as Context?)
+                                                , AppContextHolder.contextRef?.get()
                                                 ?.let { ContextCompat.getColor(it, R.color.color_transparent) }
                                                 ?: Color.GRAY
                                         )
                                     }
-                                    triggerRepository != null -> {
-                                        val triggerVal = triggerRepository.toInt()
+                                    maxLimit != null -> {
+                                        val limit = maxLimit.toInt()
                                         // A max limit of -1 shows a check icon instead of a chart,
                                         // ticked once the scratchpad value is above 0.
-                                        if (triggerVal == -1) {
+                                        if (limit == -1) {
                                             imageView.visibility = View.VISIBLE
                                             if (AppState.currentTaxProfile() != null &&
                                                 AppState.currentTaxProfile()!!.getScratchpadValue(slug) > 0
@@ -166,7 +163,7 @@ class HomeItemAdapter(
                                             pieChartView.visibility = View.VISIBLE
                                             // Otherwise the chart shows the recorded count against
                                             // the limit.
-                                            AppPieChartView.updateChart(pieChartView, triggerCount, triggerVal)
+                                            AppPieChartView.updateChart(pieChartView, amount, limit)
                                         }
                                     }
                                 }

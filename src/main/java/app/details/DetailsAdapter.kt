@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import viewbinder.ViewBinder
-import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -344,7 +343,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                     var padding = 0
 
-                                    val context = AppContextHolder.contextRef?.get() as Context?
+                                    val context = AppContextHolder.contextRef?.get()
 
                                     val res = context?.resources
 
@@ -358,7 +357,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 desc.visibility = View.GONE
-                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                AppContextHolder.contextRef?.get()?.let {
                                     divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line))
                                 }
                                 iconImage.rotation = 0f
@@ -369,7 +368,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                     titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info, 0)
 
-                                    val context = AppContextHolder.contextRef?.get() as Context?
+                                    val context = AppContextHolder.contextRef?.get()
 
                                     val res = context?.resources
 
@@ -462,10 +461,10 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         graphView.visibility = View.VISIBLE
 
                                         AppPieChartView.updateChart(graphView, 0, 100,
-                                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                                AppContextHolder.contextRef?.get()?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
                                                 } ?: Color.GRAY,
-                                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                                AppContextHolder.contextRef?.get()?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
                                                 } ?: Color.GRAY)
 
@@ -491,7 +490,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                                 desc.visibility = View.VISIBLE
-                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                AppContextHolder.contextRef?.get()?.let {
                                     divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line))
                                 }
                                 // 0° marks an expanded row and 270° a collapsed one, the same as
@@ -519,7 +518,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                     var padding = 0
 
-                                    val context = AppContextHolder.contextRef?.get() as Context?
+                                    val context = AppContextHolder.contextRef?.get()
 
                                     val res = context?.resources
 
@@ -533,7 +532,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
 
                                 desc.visibility = View.GONE
-                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                AppContextHolder.contextRef?.get()?.let {
                                     // An expanded parent uses the theme fill divider. Every other
                                     // state uses the edit-text line colour.
                                     divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_theme_fill))
@@ -558,10 +557,10 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         graphView.visibility = View.VISIBLE
 
                                         AppPieChartView.updateChart(graphView, 0, 100,
-                                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                                AppContextHolder.contextRef?.get()?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
                                                 } ?: Color.GRAY,
-                                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                                AppContextHolder.contextRef?.get()?.let {
                                                     ContextCompat.getColor(it, R.color.app_red)
                                                 } ?: Color.GRAY)
 
@@ -582,7 +581,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 }
 
-                                (AppContextHolder.contextRef?.get() as Context?)?.let {
+                                AppContextHolder.contextRef?.get()?.let {
                                     divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line))
                                 }
                                 iconImage.rotation = 270f
@@ -678,14 +677,14 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (item.checked) {
 
                             rootLayout.visibility = View.VISIBLE
-                            (AppContextHolder.contextRef?.get() as Context?)?.let {
+                            AppContextHolder.contextRef?.get()?.let {
                                 divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line_active))
                             }
 
                         } else {
 
                             rootLayout.visibility = View.VISIBLE
-                            (AppContextHolder.contextRef?.get() as Context?)?.let {
+                            AppContextHolder.contextRef?.get()?.let {
                                 divider.setBackgroundColor(ContextCompat.getColor(it, R.color.app_edit_text_line))
                             }
 
@@ -778,7 +777,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // profile is marked.
                 if (listSize == 1) {
 
-                    val res = (AppContextHolder.contextRef?.get() as Context?)?.resources
+                    val res = AppContextHolder.contextRef?.get()?.resources
 
                     label.setCompoundDrawablesWithIntrinsicBounds(null, null, res?.let {
                         ResourcesCompat.getDrawable(it, R.drawable.ic_action_done, null)
@@ -786,7 +785,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 } else if (AppState.user.profileData.profileId == data.profileId) {
 
-                    val res = (AppContextHolder.contextRef?.get() as Context?)?.resources
+                    val res = AppContextHolder.contextRef?.get()?.resources
 
                     label.setCompoundDrawablesWithIntrinsicBounds(null, null, res?.let {
                         ResourcesCompat.getDrawable(it, R.drawable.ic_selected, null)
@@ -842,7 +841,7 @@ class DetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (AppState.currentFinancialYear == data) {
 
-            val res = (AppContextHolder.contextRef?.get() as Context?)?.resources
+            val res = AppContextHolder.contextRef?.get()?.resources
 
             label.setCompoundDrawablesWithIntrinsicBounds(null, null, res?.let {
                 ResourcesCompat.getDrawable(it, R.drawable.ic_selected, null)

@@ -2,7 +2,6 @@ package app.widget.async
 
 import app.common.AnalyticsEvent
 import android.animation.ValueAnimator
-import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -91,7 +90,7 @@ class BackgroundTask(
                 animator.start()
                 // When no context is held, the symbol text is cleared rather than throwing.
                 box.rupeeSymbolTextView.text =
-                    (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(
+                    AppContextHolder.contextRef?.get()?.resources?.getString(
                         R.string.rupee_symbol
                     ) ?: ""
                 return

@@ -56,7 +56,7 @@ import host.MenuHost
  * Routes a menu tap by item.type. Each handled branch opens its screen or dialog and calls
  * scheduleDelayedUpdate.
  */
-class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) :
+class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, position: Int) :
     ClickListener() {
 
     /**
@@ -75,19 +75,19 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
             if (type == null || type != 1) {
                 if (type == null || type != 4) {
                     if (type != null && type == 2) {
-                        var string = AppState.config?.aboutUrl
+                        var aboutUrl = AppState.config?.aboutUrl
 
                         // A missing, empty or blank configured URL falls back to the fixed about
                         // page.
-                        if (!string.isNullOrEmpty() && !string.isBlank()) {
-                            string = AppState.config?.aboutUrl
+                        if (!aboutUrl.isNullOrEmpty() && !aboutUrl.isBlank()) {
+                            aboutUrl = AppState.config?.aboutUrl
                         } else {
-                            string = "https://company.example/about"
+                            aboutUrl = "https://company.example/about"
                         }
 
                         val intent = Intent(homeActivity, InfoWebViewActivity::class.java)
                         intent.putExtra("intent_webview_title", "")
-                        intent.putExtra("intent_webview_content", string)
+                        intent.putExtra("intent_webview_content", aboutUrl)
                         intent.putExtra("intent_webview_is_html_type", false)
                         intent.putExtra("intent_webview_is_with_close_button", true)
                         homeActivity.startActivity(intent)
@@ -119,41 +119,41 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                             val bottomSheetDialog = BottomSheetDialog(homeActivity, R.style.BottomSheetDialog)
                             // This is one full turn, 0 to 360 degrees, around the view's own
                             // centre. Pivot type 1 is relative to self, with 0.5 on each axis.
-                            val rotateAnimation: Animation = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
-                            val inflate = bottomSheetDialog.getLayoutInflater().inflate(R.layout.ad_free_view_layout, null as ViewGroup?, false)
+                            val rotateAnimation: Animation = RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+                            val sheetView = bottomSheetDialog.getLayoutInflater().inflate(R.layout.ad_free_view_layout, null as ViewGroup?, false)
                             // Tracks the id being looked up so a missing view can be reported by name.
-                            var i = R.id.btn_premium_layout
+                            var missingId = R.id.btn_premium_layout
                             // Required children are checked one by one. The first null skips
-                            // straight to the throw below, with i naming that view.
-                            val linearLayout = ViewBinder.findChildViewById(inflate, R.id.btn_premium_layout) as LinearLayout?
-                            if (linearLayout != null) {
-                                i = R.id.close_icon
-                                val appImageView = ViewBinder.findChildViewById(inflate, R.id.close_icon) as AppImageView?
-                                if (appImageView != null) {
-                                    i = R.id.gold_rect_1
-                                    if (ViewBinder.findChildViewById(inflate, R.id.gold_rect_1) as ImageView? != null) {
-                                        i = R.id.gold_rect_2
-                                        val appImageView2 = ViewBinder.findChildViewById(inflate, R.id.gold_rect_2) as AppImageView?
-                                        if (appImageView2 != null) {
-                                            i = R.id.premium_btn_text
-                                            val appTextView = ViewBinder.findChildViewById(inflate, R.id.premium_btn_text) as AppTextView?
-                                            if (appTextView != null) {
-                                                i = R.id.premium_btn_text_extra
-                                                if (ViewBinder.findChildViewById(inflate, R.id.premium_btn_text_extra) as ConstraintLayout? != null) {
-                                                    i = R.id.premium_icon
-                                                    if (ViewBinder.findChildViewById(inflate, R.id.premium_icon) as ImageView? != null) {
-                                                        i = R.id.txtTitle
-                                                        val appTextView2 = ViewBinder.findChildViewById(inflate, R.id.txtTitle) as AppTextView?
-                                                        if (appTextView2 != null) {
+                            // straight to the throw below, with missingId naming that view.
+                            val contentLayout = ViewBinder.findChildViewById(sheetView, R.id.btn_premium_layout) as LinearLayout?
+                            if (contentLayout != null) {
+                                missingId = R.id.close_icon
+                                val closeIcon = ViewBinder.findChildViewById(sheetView, R.id.close_icon) as AppImageView?
+                                if (closeIcon != null) {
+                                    missingId = R.id.gold_rect_1
+                                    if (ViewBinder.findChildViewById(sheetView, R.id.gold_rect_1) as ImageView? != null) {
+                                        missingId = R.id.gold_rect_2
+                                        val avatarImage = ViewBinder.findChildViewById(sheetView, R.id.gold_rect_2) as AppImageView?
+                                        if (avatarImage != null) {
+                                            missingId = R.id.premium_btn_text
+                                            val messageText = ViewBinder.findChildViewById(sheetView, R.id.premium_btn_text) as AppTextView?
+                                            if (messageText != null) {
+                                                missingId = R.id.premium_btn_text_extra
+                                                if (ViewBinder.findChildViewById(sheetView, R.id.premium_btn_text_extra) as ConstraintLayout? != null) {
+                                                    missingId = R.id.premium_icon
+                                                    if (ViewBinder.findChildViewById(sheetView, R.id.premium_icon) as ImageView? != null) {
+                                                        missingId = R.id.txtTitle
+                                                        val titleText = ViewBinder.findChildViewById(sheetView, R.id.txtTitle) as AppTextView?
+                                                        if (titleText != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws.
-                                                            val constraintLayout = inflate as ConstraintLayout
-                                                            bottomSheetDialog.binding = ToolbarBinding(constraintLayout, linearLayout, appImageView, appImageView2, appTextView, appTextView2, 9)
-                                                            bottomSheetDialog.setContentView(constraintLayout)
+                                                            val rootLayout = sheetView as ConstraintLayout
+                                                            bottomSheetDialog.binding = ToolbarBinding(rootLayout, contentLayout, closeIcon, avatarImage, messageText, titleText, 9)
+                                                            bottomSheetDialog.setContentView(rootLayout)
                                                             val attributes = bottomSheetDialog.getWindow()?.getAttributes()
-                                                            // -1 is MATCH_PARENT, so the sheet fills the window
+                                                            // MATCH_PARENT: the sheet fills the window
                                                             // in both directions.
-                                                            bottomSheetDialog.getWindow()?.setLayout(-1, -1)
+                                                            bottomSheetDialog.getWindow()?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                                                             bottomSheetDialog.getWindow()?.setAttributes(attributes)
                                                             // Back presses and outside taps cannot dismiss it.
                                                             // The close icon gets its own listener below.
@@ -175,8 +175,8 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                                                         RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
                                                                     ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
                                                             } else {
-                                                                val context2 = bottomSheetDialog.getContext()
-                                                                Glide.with(context2).load(imageUrl).transform(
+                                                                val context = bottomSheetDialog.getContext()
+                                                                Glide.with(context).load(imageUrl).transform(
                                                                         CenterCrop(),
                                                                         CircleCrop()
                                                                     )
@@ -207,8 +207,8 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                                 }
                             }
                             // This is reached only when a lookup returned null. For example, if
-                            // just btn_premium_layout was found, i is close_icon.
-                            throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i))
+                            // just btn_premium_layout was found, missingId is close_icon.
+                            throw NullPointerException("Missing required view with ID: " + sheetView.getResources().getResourceName(missingId))
                         }
                         // This is the skipPremiumPopup path: no popup, only the update.
                         homeActivity.scheduleDelayedUpdate()
@@ -252,64 +252,64 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, i: Int) 
                     // branches schedule it after starting their screen.
                     homeActivity.scheduleDelayedUpdate()
                     val json = AnalyticsDataHolder.analyticsData
-                    val assetAsBitmap: Bitmap =
+                    val bitmap: Bitmap =
                         homeActivity.getAssets().open("spread_word.png").use {
                             BitmapFactory.decodeStream(it)
                         }
-                    val file: File? = homeActivity.cacheDir
-                    val uri = File(file, "images")
+                    val cacheDir: File? = homeActivity.cacheDir
+                    val imagesDir = File(cacheDir, "images")
                     var uriForFile: Uri? = null
                     try {
-                        uri.mkdirs()
-                        val file2 = File(uri, "shared_image.png")
-                        FileOutputStream(file2).use { fileOutputStream ->
+                        imagesDir.mkdirs()
+                        val imageFile = File(imagesDir, "shared_image.png")
+                        FileOutputStream(imageFile).use { fileOutputStream ->
                             // Quality 90 is ignored for PNG, which is lossless.
-                            assetAsBitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)
                             fileOutputStream.flush()
                         }
                         uriForFile = FileProvider.getUriForFile(
                             homeActivity,
                             homeActivity.packageName + ".provider",
-                            file2
+                            imageFile
                         )
-                    } catch (ex2: IOException) {
+                    } catch (e: IOException) {
                         // On failure uriForFile stays null, so no share sheet is shown.
                         Logger2.error(
                             "ERROR",
-                            "IOException while trying to write file for sharing: " + ex2.message
+                            "IOException while trying to write file for sharing: " + e.message
                         )
                     }
                     if (uriForFile != null) {
-                        val intent2 = Intent("android.intent.action.SEND")
-                        intent2.setType("text/plain")
+                        val shareIntent = Intent("android.intent.action.SEND")
+                        shareIntent.setType("text/plain")
 
                         // Each text prefers the config value, then the app string resource, then
                         // an empty string when no context is held.
-                        val text1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
+                        val shareText = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_CHECKOUT_TEXT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_checkout_text)
                             ?: ""
-                        val title1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_TITLE)
+                        val shareTitle = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_TITLE)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title)
                             ?: ""
-                        val subject1 = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_SUBJECT)
+                        val shareSubject = AppState.config?.getLogoLabel(BillingMessageKey.SHARE_APP_SUBJECT)
                             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.share_app_title_card)
                             ?: ""
 
                         // The text gets a trailing space, the store listing address and two
                         // newlines.
-                        intent2.putExtra(
+                        shareIntent.putExtra(
                             "android.intent.extra.TEXT",
-                            "$text1 https://play.google.com/store/apps/details?id=com.example.app\n\n"
+                            "$shareText https://play.google.com/store/apps/details?id=com.example.app\n\n"
                         )
-                        intent2.putExtra("android.intent.extra.SUBJECT", subject1)
+                        shareIntent.putExtra("android.intent.extra.SUBJECT", shareSubject)
                         try {
-                            intent2.setType("image/png")
-                            intent2.putExtra("android.intent.extra.STREAM", uriForFile)
-                        } catch (ex3: Exception) {
-                            ex3.printStackTrace()
+                            shareIntent.setType("image/png")
+                            shareIntent.putExtra("android.intent.extra.STREAM", uriForFile)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
-                        // The chooser lists matching apps on every share, titled with title1.
-                        homeActivity.startActivity(Intent.createChooser(intent2, title1))
+                        // The chooser lists matching apps on every share, titled with shareTitle.
+                        homeActivity.startActivity(Intent.createChooser(shareIntent, shareTitle))
                     }
                 }
                 return

@@ -38,20 +38,20 @@ class CoinAnimationRunnable : Runnable {
                 }
             }
             else -> {
-                val selfLong = millis        // value
+                val timestamp = millis        // value
                 val tag = self as String     // sessionKey
                 val ctx = params as Context  // context
 
-                val s28: Session? = SessionHolder.session
+                val session: Session? = SessionHolder.session
                 // The start time is read once here, so the gap below is measured from the time
                 // before this run overwrites it.
-                val t29: Long? = s28?.startTime as Long?
+                val startTime: Long? = session?.startTime as Long?
                 if (SessionHolder.session == null) {
                     // Initialize new session when none exists
-                    SessionHolder.session = Session(selfLong, null)
+                    SessionHolder.session = Session(timestamp, null)
                     SessionStore.load(ctx, tag, SessionHolder.sessionKey)
-                } else if (t29 != null) {
-                    val gap = selfLong - t29
+                } else if (startTime != null) {
+                    val gap = timestamp - startTime
                     val configPref =
                         ConfigLookup.sessionConfig(Monitor.getInstance())
                     val interval =
@@ -63,14 +63,14 @@ class CoinAnimationRunnable : Runnable {
                         // Roll over and persist prior session when timeout is exceeded
                         SessionStore.save(tag, SessionHolder.session, SessionHolder.sessionKey)
                         SessionStore.load(ctx, tag, SessionHolder.sessionKey)
-                        SessionHolder.session = Session(selfLong, null)
+                        SessionHolder.session = Session(timestamp, null)
                     } else if (gap > 1000) {
                         // Increment session count after >1s of activity
                         SessionHolder.session?.let { it.count += 1 }
                     }
                 }
                 // Persist updated time/state on current session (no-op if null)
-                SessionHolder.session?.startTime = selfLong
+                SessionHolder.session?.startTime = timestamp
                 // The safe cast means commit is skipped when no session is held.
                 val updated = SessionHolder.session as? Session
                 updated?.commit()

@@ -206,16 +206,16 @@ class CoinBoxAnimator(
         val profileAmount = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
         if (profileAmount > 0L) {
             var showAnim = false
-            val getSaveKey =
+            val tapKey =
                 if (coin.side === CoinSide.RIGHT) PrefKey.SPLIT_RIGHT_TAP else PrefKey.SPLIT_LEFT_TAP
 
             // The hint is eligible while the tap count for the selected side is 0 or 1. A missing
             // prefs store counts as 0.
-            val intKeyValue = DateUtils.preferences?.getInt(getSaveKey.key(), 0) ?: 0
-            if (intKeyValue < 2) {
+            val tapCount = DateUtils.preferences?.getInt(tapKey.key(), 0) ?: 0
+            if (tapCount < 2) {
                 // the arrow hint is shown only in sections A and B
-                val mode = (coin.context.applicationContext as? AppContext)?.appRepository
-                if (mode === AppSection.A || mode === AppSection.B) {
+                val section = (coin.context.applicationContext as? AppContext)?.appRepository
+                if (section === AppSection.A || section === AppSection.B) {
                     showAnim = true
                 }
             }

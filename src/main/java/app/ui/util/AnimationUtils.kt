@@ -23,7 +23,7 @@ object AnimationUtils {
     } ?: 0
     fun setGradientColor(view: View, color: Int) {
         view.background?.let {
-            val gradientDrawable = it as? GradientDrawable?
+            val gradientDrawable = it as? GradientDrawable
             gradientDrawable?.setColor(color)
         }
     }

@@ -33,7 +33,7 @@ class AnimatorUpdateHandler(private val target: View, private val mode: Int) : V
                 val animatedValue = animator.animatedValue as Int
                 // The spot shadow color setter needs API 28, so on older devices this update does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     target.setOutlineSpotShadowColor(animatedValue)
                 }
             }

@@ -7,8 +7,8 @@ import app.taxcalc.ConfigNode
 class ListViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * entries stays null until assigned, and history starts empty.
+     * entries stays null until assigned, and searchNodes starts empty.
      */
     var entries: List<ConfigNode>? = null
-    val history = ArrayList<ConfigNode>()
+    val searchNodes = ArrayList<ConfigNode>()
 }

@@ -24,7 +24,7 @@ class TreeViewModel(application: Application) : AdSettingsViewModel(application)
      */
     fun buildChildren(parent: ComponentItem?): Pair<Int, List<ComponentItem>> {
         val items = ArrayList<ComponentItem>()
-        var i = 0
+        var parentIndex = 0
         if (parent != null) {
             val component = parent.component
             val parentItems = parent.items
@@ -32,8 +32,7 @@ class TreeViewModel(application: Application) : AdSettingsViewModel(application)
             // duplicates.
             parentItems.clear()
 
-            component.children.forEachIndexed { index, obj ->
-                val node = obj as ConfigNode
+            component.children.forEachIndexed { index, node ->
                 val item = ComponentItem(DetailItemType.CHILD, node, isIncomeTab)
                 if (index == component.children.lastIndex) {
                     item.checked = true
@@ -44,11 +43,11 @@ class TreeViewModel(application: Application) : AdSettingsViewModel(application)
 
             // indexOf gives -1 when the parent is not in nodes, so the returned position is then
             // 0. A parent at index 3 gives position 4.
-            i = nodes.indexOf(parent)
+            parentIndex = nodes.indexOf(parent)
         } else {
             return Pair(-1, items)
         }
 
-        return Pair(i + 1, items)
+        return Pair(parentIndex + 1, items)
     }
 }

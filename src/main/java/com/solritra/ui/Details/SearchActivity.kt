@@ -44,20 +44,20 @@ class SearchActivity : BillingActivity(), SearchResultListener {
         toolbarLayout.onLeftClicked = { finish() }
         toolbarLayout.onSearchCloseClicked = { finish() }
 
-        // The ViewModel outlives activity recreation and onCreate runs again, so the history is
+        // The ViewModel outlives activity recreation and onCreate runs again, so the search list is
         // cleared first or every rotation would append the same entries again.
-        viewModel.history.clear()
+        viewModel.searchNodes.clear()
         if (!viewModel.entries.isNullOrEmpty()) {
             // Flattens one level in source order. A rule with children is listed, followed by its
             // children. A childless rule is listed only if it is TEXT.
             for (rule in viewModel.entries!!) {
                 if (!rule.children.isNullOrEmpty()) {
-                    viewModel.history.add(rule)
+                    viewModel.searchNodes.add(rule)
                 } else if(rule.type == ItemKind.TEXT) {
-                    viewModel.history.add(rule)
+                    viewModel.searchNodes.add(rule)
                 }
                 for (ruleChild in rule.children) {
-                    viewModel.history.add(ruleChild)
+                    viewModel.searchNodes.add(ruleChild)
                 }
             }
         }
@@ -67,7 +67,7 @@ class SearchActivity : BillingActivity(), SearchResultListener {
             LinearLayoutManager.VERTICAL,
             false
         )
-        adapter = SearchAdapter(viewModel.history, viewModel.history, this)
+        adapter = SearchAdapter(viewModel.searchNodes, viewModel.searchNodes, this)
         searchRecyclerView.adapter = adapter
         adapter?.notifyDataSetChanged()
     }

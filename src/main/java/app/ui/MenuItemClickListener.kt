@@ -28,7 +28,6 @@ import java.io.IOException
 import app.taxcalc.MenuItem
 import app.dispatch.FunctionObserver
 import app.handlers.ApiErrorHandler
-import app.ui.util.AnalyticsDataHolder
 import app.ui.binding.ClickDispatcher
 import app.api.profile.ResultCallback
 import pin.dialog.BottomSheetDialog
@@ -251,7 +250,6 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, position
                     // Here the update is scheduled before the share intent is built, while other
                     // branches schedule it after starting their screen.
                     homeActivity.scheduleDelayedUpdate()
-                    val json = AnalyticsDataHolder.analyticsData
                     val bitmap: Bitmap =
                         homeActivity.getAssets().open("spread_word.png").use {
                             BitmapFactory.decodeStream(it)

@@ -18,11 +18,11 @@ class HomeDataCoroutine(
         when (kind) {
             0 -> {
                 val pin = PinCipher.loadPin(activity)
-                withContext(Dispatchers.Main, PinCheckCoroutine(pin, activity, 0))
+                withContext(Dispatchers.Main, pinCheckBlock(pin, activity, 0))
             }
             else -> {
                 val pin = PinCipher.loadPin(activity)
-                withContext(Dispatchers.Main, PinCheckCoroutine(pin, activity, 1))
+                withContext(Dispatchers.Main, pinCheckBlock(pin, activity, 1))
             }
         }
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * checks the pin lock before loading, mode 1 handles the result of a pin change) in the caller's
  * context.
  */
-fun PinCheckCoroutine(pin: String, activity: HomeActivity, mode: Int): suspend CoroutineScope.() -> Unit = {
+fun pinCheckBlock(pin: String, activity: HomeActivity, mode: Int): suspend CoroutineScope.() -> Unit = {
     PinCheckCoroutine(pin, activity, null, mode).invokeSuspend(Unit)
 }

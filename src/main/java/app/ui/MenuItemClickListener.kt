@@ -157,9 +157,9 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, position
                                                             // Back presses and outside taps cannot dismiss it.
                                                             // The close icon gets its own listener below.
                                                             bottomSheetDialog.setCancelable(false)
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).closeButton as AppImageView).setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).titleText as AppTextView).setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).messageText as AppTextView).setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
+                                                            (bottomSheetDialog.binding as ToolbarBinding).closeButton.setOnClickListener(ClickDispatcher(bottomSheetDialog, 6))
+                                                            (bottomSheetDialog.binding as ToolbarBinding).titleText.setText(AppState.config?.getLogoLabel(BillingMessageKey.YOU_ARE_PREMIUM_POPUP_TITLE) ?: bottomSheetDialog.getContext().getString(R.string.you_are_premium_title))
+                                                            (bottomSheetDialog.binding as ToolbarBinding).messageText.setText(bottomSheetDialog.getContext().getString(R.string.you_are_premium_msg))
                                                             // For a null or blank photo, null is loaded, so the
                                                             // placeholder shows. Both branches apply the same
                                                             // scaling, rounding and options into avatarImage.
@@ -172,7 +172,7 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, position
                                                                 )
                                                                     .apply(
                                                                         RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
-                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage)
                                                             } else {
                                                                 val context = bottomSheetDialog.getContext()
                                                                 Glide.with(context).load(imageUrl).transform(
@@ -181,14 +181,14 @@ class MenuItemClickListener(activity: HomeActivity, val item: MenuItem, position
                                                                     )
                                                                     .apply(
                                                                         RequestOptions().placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
-                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage as AppImageView)
+                                                                    ).into((bottomSheetDialog.binding as ToolbarBinding).avatarImage)
                                                             }
                                                             // Each turn takes 2.5 s and repeats 1000 times after
                                                             // the first. That is 1001 × 2.5 s = 2502.5 s, about
                                                             // 41.7 minutes.
                                                             rotateAnimation.setDuration(2500)
                                                             rotateAnimation.setRepeatCount(1000)
-                                                            ((bottomSheetDialog.binding as ToolbarBinding).content as LinearLayout).startAnimation(
+                                                            (bottomSheetDialog.binding as ToolbarBinding).content.startAnimation(
                                                                 rotateAnimation
                                                             )
                                                             // The dialog is shown only after every view is

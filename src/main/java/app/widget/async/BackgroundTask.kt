@@ -2,7 +2,6 @@ package app.widget.async
 
 import app.common.AnalyticsEvent
 import android.animation.ValueAnimator
-import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -14,6 +13,7 @@ import data.CoinBoxData
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
+import com.solritra.R
 import com.solritra.ui.appWidgets.appCoinWidget.CoinStack
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import common.CommonUtils
@@ -90,8 +90,8 @@ class BackgroundTask(
                 animator.start()
                 // When no context is held, the symbol text is cleared rather than throwing.
                 box.rupeeSymbolTextView.text =
-                    (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(
-                        2131886516
+                    AppContextHolder.contextRef?.get()?.resources?.getString(
+                        R.string.rupee_symbol
                     ) ?: ""
                 return
             }

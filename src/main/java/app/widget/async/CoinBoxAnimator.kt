@@ -8,9 +8,10 @@ import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.solritra.R
 import com.solritra.core.AppContext
 import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
-import app.ui.util.AnimationUtils2
+import app.ui.util.AnimationUtils
 import app.ui.util.AnimatorUpdateHandler
 import app.ui.util.PriceFormatter
 import state.AppState
@@ -36,56 +37,56 @@ class CoinBoxAnimator(
         val phase1: MutableList<Animator> = ArrayList<Animator>()
 
         // Each color lookup falls back to a framework constant when colorOrNull yields null.
-        val initialWhite = AppContextHolder.colorOrNull(2131100604) ?: Color.WHITE
+        val initialWhite = AppContextHolder.colorOrNull(R.color.coin_initial_fill) ?: Color.WHITE
 
-        val initialTransparent = AppContextHolder.colorOrNull(2131099773) ?: Color.DKGRAY
+        val initialTransparent = AppContextHolder.colorOrNull(R.color.coin_initial_background) ?: Color.DKGRAY
         // Only GREEN and RED add phase 1 animators; any other color leaves phase 1 empty.
         if (coinColor === CoinColor.GREEN) {
             run {
-                val greenFill = AppContextHolder.colorOrNull(2131099738) ?: Color.GREEN
+                val greenFill = AppContextHolder.colorOrNull(R.color.coin_fill_green) ?: Color.GREEN
                 phase1.add(
-                    AnimationUtils2.animateBackgroundFill(
+                    AnimationUtils.animateBackgroundFill(
                         coin.outerBoxLayout,
                         greenFill,
                         initialWhite
                     )
                 )
-                val moneyGreen = AppContextHolder.colorOrNull(2131099734) ?: Color.GREEN
+                val moneyGreen = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 phase1.add(
-                    AnimationUtils2.animateBackgroundColor(
+                    AnimationUtils.animateBackgroundColor(
                         coin.outerBoxLayout,
                         moneyGreen,
                         initialTransparent
                     )
                 )
-                val greenShadow = AppContextHolder.colorOrNull(2131099734) ?: Color.GREEN
+                val greenShadow = AppContextHolder.colorOrNull(R.color.money_green) ?: Color.GREEN
 
                 // 0 as a color int is fully transparent.
-                phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, greenShadow, 0))
+                phase1.add(AnimationUtils.animateShadowColor(coin.outerBoxLayout, greenShadow, 0))
             }
         } else if (coinColor === CoinColor.RED) {
             run {
-                val redFill = AppContextHolder.colorOrNull(2131099748) ?: Color.RED
+                val redFill = AppContextHolder.colorOrNull(R.color.coin_fill_red) ?: Color.RED
                 phase1.add(
-                    AnimationUtils2.animateBackgroundFill(
+                    AnimationUtils.animateBackgroundFill(
                         coin.outerBoxLayout,
                         redFill,
                         initialWhite
                     )
                 )
-                val moneyRed = AppContextHolder.colorOrNull(2131099744) ?: Color.RED
+                val moneyRed = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
                 phase1.add(
-                    AnimationUtils2.animateBackgroundColor(
+                    AnimationUtils.animateBackgroundColor(
                         coin.outerBoxLayout,
                         moneyRed,
                         initialTransparent
                     )
                 )
-                val redShadow = AppContextHolder.colorOrNull(2131099744) ?: Color.RED
+                val redShadow = AppContextHolder.colorOrNull(R.color.money_red) ?: Color.RED
 
-                phase1.add(AnimationUtils2.animateShadowColor(coin.outerBoxLayout, redShadow, 0))
+                phase1.add(AnimationUtils.animateShadowColor(coin.outerBoxLayout, redShadow, 0))
             }
         }
         // Because each step copies, earlier lists stay unchanged. x5 ends up as phases 1, 3, 4, 5,
@@ -98,22 +99,22 @@ class CoinBoxAnimator(
             if (coinSide !== CoinSide.CENTER) {
                 coin.regimeTextView.setText(
                     if (coinSide === CoinSide.LEFT) AppContextHolder.contextRef?.get()?.getResources()
-                        ?.getString(2131886467) ?: "" else AppContextHolder.contextRef?.get()
-                        ?.getResources()?.getString(2131886451) ?: ""
+                        ?.getString(R.string.old_regime) ?: "" else AppContextHolder.contextRef?.get()
+                        ?.getResources()?.getString(R.string.new_regime) ?: ""
                 )
                 // Colors are resolved from the held context each time; if none is held, DKGRAY,
                 // RED or GREEN are used.
                 val fromColor =
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099769)
+                        ContextCompat.getColor(it, R.color.coin_text_initial)
                     } ?: Color.DKGRAY
                 val toColor = if (coinColor === CoinColor.RED) {
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099789)
+                        ContextCompat.getColor(it, R.color.coin_text_red)
                     } ?: Color.RED
                 } else {
                     AppContextHolder.contextRef?.get()?.let {
-                        ContextCompat.getColor(it, 2131099730)
+                        ContextCompat.getColor(it, R.color.coin_text_green)
                     } ?: Color.GREEN
                 }
                 // ArgbEvaluator blends each channel separately, so intermediate frames stay
@@ -125,7 +126,7 @@ class CoinBoxAnimator(
                 // The tax check fades in only for positive income; zero or negative income adds
                 // nothing.
                 if (income > 0) {
-                    phase3.add(AnimationUtils2.fadeIn(coin.taxCheckImageView))
+                    phase3.add(AnimationUtils.fadeIn(coin.taxCheckImageView))
                 }
             }
         }
@@ -143,7 +144,7 @@ class CoinBoxAnimator(
         val x2 = ArrayList<Animator>(x1); x2.addAll(phase4)
 
         val phase5: MutableList<Animator> = ArrayList<Animator>()
-        phase5.add(AnimationUtils2.animateScaleUp(coin.taxPayableTextView))
+        phase5.add(AnimationUtils.animateScaleUp(coin.taxPayableTextView))
 
         val x3 = ArrayList<Animator>(x2); x3.addAll(phase5)
 
@@ -154,11 +155,11 @@ class CoinBoxAnimator(
             coin.savingsTextView.visibility = View.VISIBLE
             val target = coin.savingsTextView
             val fmt = AppContextHolder.contextRef?.get()?.getResources()?.getString(
-                2131886314
+                R.string.label_savings
             ) ?: ""
             // fmt is a format pattern, and the formatted income fills its placeholder.
             target.text = fmt.format(PriceFormatter.formatWithPrefix(income, false))
-            phase2.add(AnimationUtils2.animateScaleUp(coin.savingsTextView))
+            phase2.add(AnimationUtils.animateScaleUp(coin.savingsTextView))
         }
 
         val x4 = ArrayList<Animator>(x3)
@@ -172,10 +173,10 @@ class CoinBoxAnimator(
         if (amount > 0L) {
             // The background is set before the cast below, so the AnimationDrawable check sees the
             // new drawable.
-            val drawableId = if (coinColor === CoinColor.RED) 2131231230 else 2131230985
+            val drawableId = if (coinColor === CoinColor.RED) R.drawable.coin_bottom_anim_red else R.drawable.coin_bottom_anim_green
             coin.coinBoxBottomContainer.background =
                 AppContextHolder.contextRef?.get()?.getResources()?.getDrawable(drawableId, null)
-            phase6.add(AnimationUtils2.animateScaleUp(coin.coinBoxBottomContainer))
+            phase6.add(AnimationUtils.animateScaleUp(coin.coinBoxBottomContainer))
             val animation = coin.coinBoxBottomContainer.background as? AnimationDrawable
             if (animation != null) {
                 // Looping is forced so the drawable keeps cycling instead of stopping after one
@@ -205,16 +206,16 @@ class CoinBoxAnimator(
         val profileAmount = AppState.currentTaxProfile()?.getIncomeTotal() ?: 0L
         if (profileAmount > 0L) {
             var showAnim = false
-            val getSaveKey =
+            val tapKey =
                 if (coin.side === CoinSide.RIGHT) PrefKey.SPLIT_RIGHT_TAP else PrefKey.SPLIT_LEFT_TAP
 
             // The hint is eligible while the tap count for the selected side is 0 or 1. A missing
             // prefs store counts as 0.
-            val intKeyValue = AppServices.preferences?.getInt(getSaveKey.key(), 0) ?: 0
-            if (intKeyValue < 2) {
+            val tapCount = AppServices.preferences?.getInt(tapKey.key(), 0) ?: 0
+            if (tapCount < 2) {
                 // the arrow hint is shown only in sections A and B
-                val mode = (coin.context.applicationContext as? AppContext)?.appRepository
-                if (mode === AppSection.A || mode === AppSection.B) {
+                val section = (coin.context.applicationContext as? AppContext)?.appRepository
+                if (section === AppSection.A || section === AppSection.B) {
                     showAnim = true
                 }
             }

@@ -114,7 +114,7 @@ class ActionTask(
     4 -> {
         // The dialog is built only while the activity has not been paused.
         if (!a.wasPaused) {
-            a.pollingStopped = true
+            a.rateAppShown = true
 
             val dialog = Dialog(a, R.style.DialogSlideAnim).apply {
                 setContentView(R.layout.dialog_rate_app)

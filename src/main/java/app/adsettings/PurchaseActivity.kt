@@ -112,10 +112,10 @@ abstract class BillingActivity : AppCompatActivity(),
 
     private var pendingScreenshot: Bitmap? = null
     private var loadingDialog: Dialog? = null
-    var pollingStopped = false
+    var rateAppShown = false
 
     lateinit var purchaseViewModel: AdSettingsViewModel
-    private var pollHandler: Handler? = null
+    private var rateAppHandler: Handler? = null
 
     private val purchasesListener = BillingListener(this)
     val onLaunch by lazy(ActionTask(6, this) as () -> PurchaseResponseHandler)
@@ -125,7 +125,7 @@ abstract class BillingActivity : AppCompatActivity(),
 
     lateinit var billingClient: BillingClient
 
-    private val pollRunnable = UiTask(3, this)
+    private val rateAppRunnable = UiTask(3, this)
 
     val app: AppContext?
         get() = applicationContext as? AppContext
@@ -565,15 +565,15 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun schedulePolling() {
-        if (!pollingStopped) {
-            if (pollHandler != null) {
-                pollHandler?.removeCallbacks(pollRunnable)
-                pollHandler = null
+    fun scheduleRateAppPrompt() {
+        if (!rateAppShown) {
+            if (rateAppHandler != null) {
+                rateAppHandler?.removeCallbacks(rateAppRunnable)
+                rateAppHandler = null
             }
-            pollHandler = Handler(Looper.getMainLooper())
+            rateAppHandler = Handler(Looper.getMainLooper())
             val delay = AppState.config?.ratingDelay ?: 1000
-            pollHandler?.postDelayed(pollRunnable, delay.toLong())
+            rateAppHandler?.postDelayed(rateAppRunnable, delay.toLong())
         }
     }
 
@@ -648,9 +648,9 @@ abstract class BillingActivity : AppCompatActivity(),
     public override fun onPause() {
         super.onPause()
         wasPaused = true
-        if (pollHandler != null) {
-            pollHandler?.removeCallbacks(pollRunnable)
-            pollHandler = null
+        if (rateAppHandler != null) {
+            rateAppHandler?.removeCallbacks(rateAppRunnable)
+            rateAppHandler = null
         }
     }
 

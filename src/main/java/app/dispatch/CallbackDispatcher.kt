@@ -335,7 +335,7 @@ class CallbackDispatcher(
 
                     activity.dismissDialog()
                     // The figures are shown: the rate prompt's count decides whether it shows.
-                    activity.schedulePolling()
+                    activity.scheduleRateAppPrompt()
                 } else {
                     activity.showApiError(result.error, false)
                 }
@@ -440,7 +440,7 @@ class CallbackDispatcher(
                     activity.updateSummary()
                     activity.adHelper().manager?.showAd(AdPlacement.SPLIT_START)
                     activity.dismissDialog()
-                    activity.schedulePolling()
+                    activity.scheduleRateAppPrompt()
 
                 } else {
                     activity.showApiError(result.error, false)

@@ -83,7 +83,7 @@ class ActionTask(
         } else {
             // With no connection the retry is queued for when billing becomes ready, and the
             // failure is logged from the UI thread.
-            a.runWhenBillingReady(a.successCallback, null)
+            a.runWhenBillingReady(a.fetchProductDetails, null)
 
             a.runOnUiThread(UiTask(1, a))
 

@@ -120,7 +120,7 @@ abstract class BillingActivity : AppCompatActivity(),
     private val purchasesListener = BillingListener(this)
     val onLaunch by lazy(ActionTask(6, this) as () -> PurchaseResponseHandler)
     val errorCallback: () -> Unit by lazy(ActionTask(7, this) as () -> () -> Unit)
-    val successCallback by lazy(ActionTask(8, this) as () -> () -> Unit)
+    val fetchProductDetails by lazy(ActionTask(8, this) as () -> () -> Unit)
     var purchaseInProgress = false
 
     lateinit var billingClient: BillingClient

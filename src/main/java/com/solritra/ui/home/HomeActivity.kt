@@ -137,7 +137,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         drawerLayout.addDrawerListener(DrawerStateListener(this, 0))
 
         @Suppress("UNCHECKED_CAST")
-        adFreeTask.value = successCallback as AnimationTask?
+        adFreeTask.value = fetchProductDetails as AnimationTask?
 
         viewModel.setUpAdUtils(this, AdFormat.BANNER)
 

@@ -500,7 +500,7 @@ abstract class BillingActivity : AppCompatActivity(),
         runOnUiThread(UiTask(0, this))
     }
 
-    fun showPopup(success: () -> Unit) {
+    fun showResetConfirmation(onConfirm: () -> Unit) {
         val dialog = Dialog(this, 2131951627)
         dialog.setContentView(2131558498)
         val alertParams: LayoutParams? = dialog.window?.attributes
@@ -510,16 +510,16 @@ abstract class BillingActivity : AppCompatActivity(),
 
         val tvHeading = dialog.findViewById<AppTextView>(2131362870)!!
         val tvDescription = dialog.findViewById<AppTextView>(2131362520)!!
-        val tvNoThanks = dialog.findViewById<AppTextView>(2131362223)!!
-        val tvSubscriptionPlans = dialog.findViewById<AppTextView>(2131362748)!!
+        val tvNo = dialog.findViewById<AppTextView>(2131362223)!!
+        val tvYes = dialog.findViewById<AppTextView>(2131362748)!!
 
         tvHeading.text = AppContextHolder.getString(2131886232)
         tvDescription.text =
             AppContextHolder.getString(2131886231)
-        tvNoThanks.text = AppContextHolder.getString(2131886452)
-        tvSubscriptionPlans.text = AppContextHolder.getString(2131886573)
-        tvNoThanks.setOnClickListener(DismissClickListener(dialog, 1))
-        tvSubscriptionPlans.setOnClickListener(SearchClickListener(4, success, dialog))
+        tvNo.text = AppContextHolder.getString(2131886452)
+        tvYes.text = AppContextHolder.getString(2131886573)
+        tvNo.setOnClickListener(DismissClickListener(dialog, 1))
+        tvYes.setOnClickListener(SearchClickListener(4, onConfirm, dialog))
 
 
         dialog.show()

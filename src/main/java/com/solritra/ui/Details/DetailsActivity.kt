@@ -183,7 +183,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         if (AppState.apiStatus === ApiStatus.NOT_SENT) {
             // While NOT_SENT, leaving goes through the popup, whose callback saves and then
             // finishes. The return stops an immediate finish.
-            showPopup {
+            showResetConfirmation {
                 finishAfterSync()
             }
             return

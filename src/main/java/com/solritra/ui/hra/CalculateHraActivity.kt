@@ -336,7 +336,7 @@ class CalculateHraActivity: BillingActivity() {
      */
     override fun cancelWithResult() {
         if (hasPendingChanges) {
-            showPopup(ActionRunner(this, 6)::invoke)
+            showResetConfirmation(ActionRunner(this, 6)::invoke)
         } else {
             setResult(RESULT_CANCELED)
             super.cancelWithResult()

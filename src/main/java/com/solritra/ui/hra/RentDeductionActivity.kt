@@ -282,7 +282,7 @@ class RentDeductionActivity : BillingActivity() {
         // With unsaved changes, cancelling shows a confirmation popup instead of closing.
         // Otherwise the result is 0, the platform's RESULT_CANCELED.
         if (hasUnsavedChanges) {
-            showPopup(ActionRunner(this, 7)::invoke)
+            showResetConfirmation(ActionRunner(this, 7)::invoke)
         } else {
             setResult(0)
             finish()

@@ -144,7 +144,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun checkNetwork(isErrorTriggered: Boolean): Boolean {
+    fun checkNetwork(showAlert: Boolean): Boolean {
         val network = AppServices.connectivityManager?.activeNetwork
         var hasConnectivity = false
 
@@ -160,7 +160,7 @@ abstract class BillingActivity : AppCompatActivity(),
             }
         }
 
-        if (!hasConnectivity && isErrorTriggered) {
+        if (!hasConnectivity && showAlert) {
             val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
             showMessage(connectionTxt, false)
         }
@@ -244,37 +244,37 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun openDetails(caching: Boolean, component: String?, firstAttempt: Boolean) {
-        val mIntent = Intent(this, DetailsActivity::class.java)
-        mIntent.putExtra("intent_is_first_tab", caching)
-        mIntent.putExtra("intent_is_via_search", firstAttempt)
+    fun openDetails(isFirstTab: Boolean, component: String?, isViaSearch: Boolean) {
+        val intent = Intent(this, DetailsActivity::class.java)
+        intent.putExtra("intent_is_first_tab", isFirstTab)
+        intent.putExtra("intent_is_via_search", isViaSearch)
 
         if (component != null) {
-            mIntent.putExtra("intent_current_component_slug", component)
+            intent.putExtra("intent_current_component_slug", component)
         }
-        startActivity(mIntent)
+        startActivity(intent)
     }
 
     fun openHome(isFromLogin: Boolean){
-        val mIntent = Intent(this, HomeActivity::class.java)
+        val intent = Intent(this, HomeActivity::class.java)
         if (isFromLogin) {
-            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         } else {
-            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        startActivity(mIntent)
+        startActivity(intent)
         finish()
     }
 
     fun openHraCalculator(){
-        val mIntent = Intent(this, CalculateHraActivity::class.java)
-        startActivity(mIntent)
+        val intent = Intent(this, CalculateHraActivity::class.java)
+        startActivity(intent)
     }
 
     fun openProfile(profileID: Int?){
-        val mIntent = Intent(this, ProfileActivity::class.java)
-        mIntent.putExtra("profile_id", profileID)
-        startActivity(mIntent)
+        val intent = Intent(this, ProfileActivity::class.java)
+        intent.putExtra("profile_id", profileID)
+        startActivity(intent)
     }
 
     fun openUserInitialize() {
@@ -322,8 +322,8 @@ abstract class BillingActivity : AppCompatActivity(),
         pendingScreenshot = null
     }
 
-    fun reportPurchaseEvent(progressKey: AnalyticsEvent, code: Int? = null, p: Purchase? = null, customString: String? = null){
-        val jsondata = JsonObject().apply {
+    fun reportPurchaseEvent(progressKey: AnalyticsEvent, code: Int? = null, purchase: Purchase? = null, customString: String? = null){
+        val eventJson = JsonObject().apply {
             addProperty("progress", progressKey.value)
 
 
@@ -351,8 +351,8 @@ abstract class BillingActivity : AppCompatActivity(),
             val iabId = app?.retryCount
             addProperty("active_iab_id", iabId)
 
-            val uCat = AppState.user.accountType?.name
-            addProperty("u_a_cat", uCat)
+            val accountCategory = AppState.user.accountType?.name
+            addProperty("u_a_cat", accountCategory)
 
             val appPurchaseStatus = app?.purchaseStatus
             addProperty("app_level_purchase_status", appPurchaseStatus?.name)
@@ -369,17 +369,17 @@ abstract class BillingActivity : AppCompatActivity(),
             val canShowPremium = app?.isPurchased()
             addProperty("can_show_premium", canShowPremium)
 
-            if(p!=null){
-                addProperty("order_id", p.orderId)
+            if(purchase!=null){
+                addProperty("order_id", purchase.orderId)
 
-                val acknowledged = p.isAcknowledged
+                val acknowledged = purchase.isAcknowledged
 
                 addProperty("is_acknowledged", acknowledged)
 
-                    val accountId = p.accountIdentifiers?.obfuscatedAccountId
-                    val accountID = accountId?.let{
-                        val splitval = it.split("-")
-                        return@let splitval.getOrNull(1)?.let { key->
+                    val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
+                    val purchaseAccountId = obfuscatedAccountId?.let{
+                        val parts = it.split("-")
+                        return@let parts.getOrNull(1)?.let { key->
                             return@let try {
                                 BigInteger(key, 36).toInt()
                             }catch (e: Exception){
@@ -389,10 +389,10 @@ abstract class BillingActivity : AppCompatActivity(),
                         }
                     }
 
-                    addProperty("purchase_account_id", accountID)
+                    addProperty("purchase_account_id", purchaseAccountId)
 
 
-                val state = p.purchaseState
+                val state = purchase.purchaseState
 
                 val purchaseState = when (state) {
                     Purchase.PurchaseState.PURCHASED -> "purchased"
@@ -402,13 +402,13 @@ abstract class BillingActivity : AppCompatActivity(),
 
                 addProperty("purchase_state", purchaseState)
 
-                addProperty("purchase_time", p.purchaseTime)
-                addProperty("purchase_token", p.purchaseToken)
-                addProperty("signature", p.signature)
+                addProperty("purchase_time", purchase.purchaseTime)
+                addProperty("purchase_token", purchase.purchaseToken)
+                addProperty("signature", purchase.signature)
 
-                val pBList = p.products
-                val map = mutableListOf<Int?>().apply {
-                    for (purchaseId in pBList) {
+                val productIds = purchase.products
+                val iabIds = mutableListOf<Int?>().apply {
+                    for (purchaseId in productIds) {
 
                         app?.financialYears?.forEach { year ->
                             if (year.productId == purchaseId) {
@@ -418,13 +418,13 @@ abstract class BillingActivity : AppCompatActivity(),
                     }
                 }
 
-                addProperty("purchased_iab_id", map.firstOrNull())
+                addProperty("purchased_iab_id", iabIds.firstOrNull())
             }
 
 
         }
 
-        purchaseViewModel.reportPurchaseEvent(jsondata)
+        purchaseViewModel.reportPurchaseEvent(eventJson)
             .observe(this, ApiResponseHandler(this, 2))
     }
 
@@ -434,10 +434,10 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     private fun showErrorDialog(
-        Message: String,
-        detailsMessage: String,
-        errorCallback: ErrorRetryAction?,
-        fromSearch: Boolean
+        title: String,
+        message: String,
+        retryAction: ErrorRetryAction?,
+        closeScreen: Boolean
     ) {
         if (isDestroyed) {
             return
@@ -450,28 +450,28 @@ abstract class BillingActivity : AppCompatActivity(),
         dialog.setCancelable(false)
 
         val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)!!
-        val tvOops = dialog.findViewById<AppTextView>(2131362870)!!
+        val tvTitle = dialog.findViewById<AppTextView>(2131362870)!!
         val tvMessage = dialog.findViewById<AppTextView>(2131362520)!!
         val tvOk = dialog.findViewById<AppTextView>(2131362223)!!
 
-        tvOops.text = Message
-        tvMessage.text = detailsMessage
+        tvTitle.text = title
+        tvMessage.text = message
         tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(2131886466) ?: ""
 
-        tvOk.setOnClickListener(DialogClickListener(dialog, errorCallback, fromSearch, this))
+        tvOk.setOnClickListener(DialogClickListener(dialog, retryAction, closeScreen, this))
 
         clMainBg.setOnClickListener(DismissClickListener(dialog, 3))
 
         dialog.show()
     }
 
-    fun showMessage(message: String, fromSearch: Boolean) {
+    fun showMessage(message: String, closeScreen: Boolean) {
         val title = AppContextHolder.contextRef?.get()?.resources?.getString(2131886127) ?: ""
-        showErrorDialog(title, message, null, fromSearch)
+        showErrorDialog(title, message, null, closeScreen)
     }
 
     fun showLoadingDialog() {
-        val string = AppContextHolder.contextRef?.get()?.resources?.getString(2131886315) ?: ""
+        val loadingText = AppContextHolder.contextRef?.get()?.resources?.getString(2131886315) ?: ""
 
         if (!isDestroyed) {
             if (loadingDialog == null || loadingDialog?.isShowing == false) {
@@ -485,7 +485,7 @@ abstract class BillingActivity : AppCompatActivity(),
                     loadingDialog?.findViewById(2131362670)
                 background?.visibility = View.VISIBLE
                 val titleTxt: AppTextView? = loadingDialog?.findViewById(2131362478)
-                titleTxt?.text = string
+                titleTxt?.text = loadingText
                 loadingDialog?.setCanceledOnTouchOutside(false)
                 loadingDialog?.setCancelable(false)
                 loadingDialog?.show()
@@ -696,24 +696,24 @@ abstract class BillingActivity : AppCompatActivity(),
             Logger2.i("INAPP_TAG", message)
         }
 
-        fun logPurchase(p: Purchase) {
+        fun logPurchase(purchase: Purchase) {
             logInapp("********************************")
 
-            logInapp("purchase.accountIdentifiers?.obfuscatedAccountId: ${p.accountIdentifiers?.obfuscatedAccountId}")
-            logInapp("purchase.accountIdentifiers?.obfuscatedProfileId: ${p.accountIdentifiers?.obfuscatedProfileId}")
+            logInapp("purchase.accountIdentifiers?.obfuscatedAccountId: ${purchase.accountIdentifiers?.obfuscatedAccountId}")
+            logInapp("purchase.accountIdentifiers?.obfuscatedProfileId: ${purchase.accountIdentifiers?.obfuscatedProfileId}")
 
-            logInapp("purchase.developerPayload: ${p.developerPayload}")
+            logInapp("purchase.developerPayload: ${purchase.developerPayload}")
             // The original JSON carries the purchase token, so it is not written to the log
             logInapp("purchase.originalJson: <hidden>")
-            logInapp("purchase.packageName: ${p.packageName}")
-            logInapp("purchase.signature: ${p.signature}")
+            logInapp("purchase.packageName: ${purchase.packageName}")
+            logInapp("purchase.signature: ${purchase.signature}")
             logInapp("purchase.purchaseToken: <hidden>")
 
-            val orderId = p.orderId
+            val orderId = purchase.orderId
 
             logInapp("purchase.orderId: $orderId")
-            logInapp("purchase.purchaseTime: ${p.purchaseTime}")
-            logInapp("purchase.isAcknowledged :${p.isAcknowledged}")
+            logInapp("purchase.purchaseTime: ${purchase.purchaseTime}")
+            logInapp("purchase.isAcknowledged :${purchase.isAcknowledged}")
 
             logInapp("********************************")
         }
@@ -761,8 +761,8 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun showApiError(response: ApiErrorResponse?, fromSearch: Boolean) {
-        val exception = response?.message
+    fun showApiError(response: ApiErrorResponse?, closeScreen: Boolean) {
+        val serverMessage = response?.message
         if(response!=null) {
             val code = response.errorCode
             var heading: String = ""
@@ -793,9 +793,9 @@ abstract class BillingActivity : AppCompatActivity(),
                 body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
             }
         }
-            val message = if (exception.isNullOrEmpty()) body else exception
+            val message = if (serverMessage.isNullOrEmpty()) body else serverMessage
             showErrorDialog(heading, message,
-                ErrorRetryAction(response, fromSearch, this@BillingActivity),
+                ErrorRetryAction(response, closeScreen, this@BillingActivity),
                 false)
         }
         dismissDialog()
@@ -823,10 +823,10 @@ abstract class BillingActivity : AppCompatActivity(),
                     ),
                     9001
                 )
-                val noPersmissionMsg =
+                val noPermissionMsg =
                     AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_NO_PERMISSION_TOAST)
                         ?: getString(2131886559)
-                Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, noPermissionMsg, Toast.LENGTH_SHORT).show()
             }
         }
     }

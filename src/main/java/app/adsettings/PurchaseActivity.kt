@@ -51,6 +51,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
+import com.solritra.R
 import com.solritra.core.AppContext
 import com.solritra.ui.Details.DetailsActivity
 import com.solritra.ui.Login.LoginActivity
@@ -161,7 +162,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
 
         if (!hasConnectivity && showAlert) {
-            val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+            val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, R.string.alert_connection_error)
             showMessage(connectionTxt, false)
         }
 
@@ -180,7 +181,7 @@ abstract class BillingActivity : AppCompatActivity(),
         start.setSpan(null, 0, start.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // clickable icon
         clickable.setSpan(
-            ImageSpan(this, 2131231082, ImageSpan.ALIGN_BASELINE),
+            ImageSpan(this, R.drawable.ic_question_info, ImageSpan.ALIGN_BASELINE),
             0,
             clickable.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -442,21 +443,21 @@ abstract class BillingActivity : AppCompatActivity(),
         if (isDestroyed) {
             return
         }
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558496)
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_one_button)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)!!
-        val tvTitle = dialog.findViewById<AppTextView>(2131362870)!!
-        val tvMessage = dialog.findViewById<AppTextView>(2131362520)!!
-        val tvOk = dialog.findViewById<AppTextView>(2131362223)!!
+        val clMainBg = dialog.findViewById<ConstraintLayout>(R.id.popupOuterLayout)!!
+        val tvTitle = dialog.findViewById<AppTextView>(R.id.titleTextView)!!
+        val tvMessage = dialog.findViewById<AppTextView>(R.id.messageTextView)!!
+        val tvOk = dialog.findViewById<AppTextView>(R.id.firstButton)!!
 
         tvTitle.text = title
         tvMessage.text = message
-        tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(2131886466) ?: ""
+        tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.ok) ?: ""
 
         tvOk.setOnClickListener(DialogClickListener(dialog, retryAction, closeScreen, this))
 
@@ -466,12 +467,12 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     fun showMessage(message: String, closeScreen: Boolean) {
-        val title = AppContextHolder.contextRef?.get()?.resources?.getString(2131886127) ?: ""
+        val title = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.alert_title) ?: ""
         showErrorDialog(title, message, null, closeScreen)
     }
 
     fun showLoadingDialog() {
-        val loadingText = AppContextHolder.contextRef?.get()?.resources?.getString(2131886315) ?: ""
+        val loadingText = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.loading_text) ?: ""
 
         if (!isDestroyed) {
             if (loadingDialog == null || loadingDialog?.isShowing == false) {
@@ -479,12 +480,12 @@ abstract class BillingActivity : AppCompatActivity(),
                 loadingDialog?.window?.setBackgroundDrawableResource(
                     android.R.color.transparent
                 )
-                loadingDialog?.setContentView(2131558475)
+                loadingDialog?.setContentView(R.layout.dialog_progressbar_layout)
 
                 val background: ConstraintLayout? =
-                    loadingDialog?.findViewById(2131362670)
+                    loadingDialog?.findViewById(R.id.progressLayout)
                 background?.visibility = View.VISIBLE
-                val titleTxt: AppTextView? = loadingDialog?.findViewById(2131362478)
+                val titleTxt: AppTextView? = loadingDialog?.findViewById(R.id.loadingTextView)
                 titleTxt?.text = loadingText
                 loadingDialog?.setCanceledOnTouchOutside(false)
                 loadingDialog?.setCancelable(false)
@@ -501,23 +502,23 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     fun showResetConfirmation(onConfirm: () -> Unit) {
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558498)
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_two_button)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val tvHeading = dialog.findViewById<AppTextView>(2131362870)!!
-        val tvDescription = dialog.findViewById<AppTextView>(2131362520)!!
-        val tvNo = dialog.findViewById<AppTextView>(2131362223)!!
-        val tvYes = dialog.findViewById<AppTextView>(2131362748)!!
+        val tvHeading = dialog.findViewById<AppTextView>(R.id.titleTextView)!!
+        val tvDescription = dialog.findViewById<AppTextView>(R.id.messageTextView)!!
+        val tvNo = dialog.findViewById<AppTextView>(R.id.firstButton)!!
+        val tvYes = dialog.findViewById<AppTextView>(R.id.secondButton)!!
 
-        tvHeading.text = AppContextHolder.getString(2131886232)
+        tvHeading.text = AppContextHolder.getString(R.string.detail_reset_confirmation_title)
         tvDescription.text =
-            AppContextHolder.getString(2131886231)
-        tvNo.text = AppContextHolder.getString(2131886452)
-        tvYes.text = AppContextHolder.getString(2131886573)
+            AppContextHolder.getString(R.string.detail_reset_confirmation_message)
+        tvNo.text = AppContextHolder.getString(R.string.no)
+        tvYes.text = AppContextHolder.getString(R.string.yes)
         tvNo.setOnClickListener(DismissClickListener(dialog, 1))
         tvYes.setOnClickListener(SearchClickListener(4, onConfirm, dialog))
 
@@ -528,16 +529,16 @@ abstract class BillingActivity : AppCompatActivity(),
     fun showInfoPopup(url: String) {
         Logger2.i("Info ", "URL: $url")
         logFirebaseEvent("INFO_CONTENT_POPUP")
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558499)
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_webview)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
 
-        val clMain: ConstraintLayout = dialog.findViewById(2131362659)!!
-        val ivClose: AppImageView = dialog.findViewById(2131362054)!!
-        val webView: WebView = dialog.findViewById(2131362660)!!
-        val progressBar: ProgressBar = dialog.findViewById(2131362956)!!
+        val clMain: ConstraintLayout = dialog.findViewById(R.id.popupOuterLayout)!!
+        val ivClose: AppImageView = dialog.findViewById(R.id.closeButton)!!
+        val webView: WebView = dialog.findViewById(R.id.popupWebView)!!
+        val progressBar: ProgressBar = dialog.findViewById(R.id.webProgress)!!
 
         clMain.setOnClickListener(DismissClickListener(dialog, 5))
         val client: InfoWebViewClient = InfoWebViewClient(progressBar, 0)
@@ -769,28 +770,28 @@ abstract class BillingActivity : AppCompatActivity(),
             var body: String = ""
             when (code) {
             401 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_UNAUTHORIZED, 2131886135)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_UNAUTHORIZED, R.string.api_unauthorized_message)
             }
             403 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_FORBIDDEN, 2131886132)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_FORBIDDEN, R.string.api_forbidden_message)
             }
             404 -> {
-                heading = alertText(AlertKey.ALERT_NOT_FOUND, 2131886125)
-                body = alertText(AlertKey.ALERT_API_NOT_FOUND, 2131886134)
+                heading = alertText(AlertKey.ALERT_NOT_FOUND, R.string.alert_not_found_title)
+                body = alertText(AlertKey.ALERT_API_NOT_FOUND, R.string.api_not_found_message)
             }
             500 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, R.string.api_internal_error_message)
             }
             15001 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_CONNECTION_ERROR, R.string.alert_connection_error)
             }
             else -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, R.string.api_internal_error_message)
             }
         }
             val message = if (serverMessage.isNullOrEmpty()) body else serverMessage
@@ -825,7 +826,7 @@ abstract class BillingActivity : AppCompatActivity(),
                 )
                 val noPermissionMsg =
                     AppState.config?.getLogoLabel(BillingMessageKey.SPLIT_NO_PERMISSION_TOAST)
-                        ?: getString(2131886559)
+                        ?: getString(R.string.split_no_permission_toast)
                 Toast.makeText(this, noPermissionMsg, Toast.LENGTH_SHORT).show()
             }
         }

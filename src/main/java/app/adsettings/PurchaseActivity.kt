@@ -541,8 +541,7 @@ abstract class BillingActivity : AppCompatActivity(),
         val progressBar: ProgressBar = dialog.findViewById(R.id.webProgress)!!
 
         clMain.setOnClickListener(DismissClickListener(dialog, 5))
-        val client: InfoWebViewClient = InfoWebViewClient(progressBar, 0)
-        webView.webViewClient = client
+        webView.webViewClient = InfoWebViewClient(progressBar, 0)
         webView.loadUrl(url)
 
 
@@ -605,10 +604,7 @@ abstract class BillingActivity : AppCompatActivity(),
 
         onBackPressedDispatcher.addCallback(this, backListener)
 
-        val vmStore = ViewModelProvider(this)[AdSettingsViewModel::class.java]
-
-
-        purchaseViewModel = vmStore
+        purchaseViewModel = ViewModelProvider(this)[AdSettingsViewModel::class.java]
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 

@@ -198,13 +198,13 @@ abstract class BillingActivity : AppCompatActivity(),
         )
     }
 
-    fun launchBillingFlow2(productDetails: ProductDetails) {
+    fun launchBillingFlow(productDetails: ProductDetails) {
         logInapp("launchBillingFlow")
 
         if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
             logInapp("launchBillingFlow returning no connection")
             runWhenBillingReady({
-                launchBillingFlow2(productDetails)
+                launchBillingFlow(productDetails)
             }, null)
             return
         }
@@ -215,18 +215,18 @@ abstract class BillingActivity : AppCompatActivity(),
                     .setProductDetails(productDetails)
                     .build()
             )
-        var accountMap: String = ""
+        var obfuscatedAccountId: String = ""
 
         // Obfuscated account id: "<epoch seconds base36>-<user id base36>-<uuid>"
         AppState.user.userId?.let {
             val userPart = it.toString(36).uppercase(Locale.ROOT)
             val timePart = (Date().time / 1000.0).toLong().toString(36).uppercase(Locale.ROOT)
-            accountMap = "$timePart-$userPart-${UUID.randomUUID()}"
+            obfuscatedAccountId = "$timePart-$userPart-${UUID.randomUUID()}"
         }
 
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
-            .setObfuscatedAccountId(accountMap)
+            .setObfuscatedAccountId(obfuscatedAccountId)
             .build()
 
         val result = billingClient.launchBillingFlow(this, billingFlowParams)

@@ -49,9 +49,9 @@ import java.util.concurrent.ThreadPoolExecutor
  */
 class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Runnable {
     override fun run() {
-        fun dispatchRunnable0(activity: BillingActivity, request: BillingResult, productInfo: ProductDetails) {
-            activity.reportPurchaseEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, request.responseCode)
-            val apiCallRunnable = BillingFlowRunnable(activity, productInfo, 0)
+        fun showAdFreePopup(activity: BillingActivity, result: BillingResult, productDetails: ProductDetails) {
+            activity.reportPurchaseEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, result.responseCode)
+            val launchPurchase = BillingFlowRunnable(activity, productDetails, 0)
 
             // The dialog is built and shown only while the activity is not paused. Otherwise only
             // the event is logged.
@@ -106,10 +106,10 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     dialog.binding.container.clipToOutline = true
                                                     dialog.binding.closeButton.setOnClickListener(DialogClickListener(dialog, 0))
                                                     dialog.binding.buyButton.setOnClickListener(DialogClickListener(dialog, 1))
-                                                    val purchaseAction = ActionRunner(apiCallRunnable, 2)
-                                                    val popupButtonClick = ActionTask(5, activity)
+                                                    val purchaseAction = ActionRunner(launchPurchase, 2)
+                                                    val closePopup = ActionTask(5, activity)
                                                     dialog.purchaseAction = purchaseAction
-                                                    dialog.dismissAction = popupButtonClick
+                                                    dialog.dismissAction = closePopup
 
                                                     // Each text uses the remote string when
                                                     // the config is present and has the key.
@@ -128,7 +128,7 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     // as blank and selects the title without a price. A
                                                     // remote title "Remove ads" with price "1.99" gives
                                                     // "Remove ads 1.99".
-                                                    val price = productInfo.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
+                                                    val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
                                                     val buttonTitle: String
                                                     if (!price.isBlank()) {
                                                         val titleWithPrice = AppState.config
@@ -162,15 +162,15 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable1(activity: BillingActivity, request: BillingResult, errorParams: HashMap<*, *>) {
+        fun reportProductDetailFailure(activity: BillingActivity, result: BillingResult, errorParams: HashMap<*, *>) {
             // The error params are serialized to JSON for the event. purchaseInProgress is cleared
             // before the loading state is dismissed.
-            activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, request.responseCode, customString = Gson().toJson(errorParams))
+            activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, result.responseCode, customString = Gson().toJson(errorParams))
             activity.purchaseInProgress = false
             activity.dismissLoadingOnUi()
         }
 
-        fun dispatchRunnable2(wrapper: BillingClientWrapper, request: QueryRequest, callback: Runnable) {
+        fun queryByProductType(wrapper: BillingClientWrapper, request: QueryRequest, callback: Runnable) {
             // Once a crash is recorded against the wrapper class, the query is skipped. Any
             // throwable below is reported against that same class key.
             if (!CrashTracker.isTracked(BillingClientWrapper::class.java)) {
@@ -200,10 +200,10 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable3(wrapper: ProductBillingClientWrapper, request: QueryRequest, callback: Runnable) {
+        fun queryWithParams(wrapper: ProductBillingClientWrapper, request: QueryRequest, callback: Runnable) {
             if (!CrashTracker.isTracked(ProductBillingClientWrapper::class.java)) {
                 try {
-                    val onLifecycleEvent = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
+                    val listener = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
                         arrayOf<Class<*>>(wrapper.listenerClass),
                         ListenerInvocationHandler(wrapper, arrayOf<Any?>(request, callback), 1))
                     val clientClass = wrapper.clientClass
@@ -233,15 +233,15 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                             CrashTracker.reportCrash(wrapper, th)
                         }
                     }
-                    queryMethod.invoke(client, queryParams, onLifecycleEvent)
+                    queryMethod.invoke(client, queryParams, listener)
                 } catch (th: Throwable) {
                     CrashTracker.reportCrash(ProductBillingClientWrapper::class.java, th)
                 }
             }
         }
 
-        fun dispatchRunnable4(binder: ViewBinder, callback: HttpCallback, response: HttpResponse) {
-            val call = binder.call as HttpCall
+        fun deliverResponse(holder: ViewBinder, callback: HttpCallback, response: HttpResponse) {
+            val call = holder.call as HttpCall
             // A canceled call reports IOException("Canceled") and drops the response, even when
             // one arrived.
             if (call.canceler.isCanceled()) {
@@ -251,11 +251,11 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable5(binder: ViewBinder, callback: HttpCallback, e: Throwable) {
-            callback.onFailure(binder.call as HttpCall, e)
+        fun deliverFailure(holder: ViewBinder, callback: HttpCallback, e: Throwable) {
+            callback.onFailure(holder.call as HttpCall, e)
         }
 
-        fun performAllAsyncPendingRunnables(loader: EmojiLoader, callback: LoaderCallback, executor: ThreadPoolExecutor) {
+        fun loadEmojiMetadata(loader: EmojiLoader, callback: LoaderCallback, executor: ThreadPoolExecutor) {
             try {
                 // A null config becomes a RuntimeException, so it takes the same failure path as a
                 // load error.
@@ -276,57 +276,57 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun createCustomTabsSession(handler: WebLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+        fun finishWebLogin(handler: WebLoginHandler, request: LoginRequest, values: Bundle?) {
             try {
                 // On success finishLogin gets the bundle and a null error. If applyResult throws,
                 // it gets a null bundle and the exception.
-                handler.applyResult(challengeRequest, pair)
-                handler.finishLogin(challengeRequest, pair, null)
+                handler.applyResult(request, values)
+                handler.finishLogin(request, values, null)
             } catch (e: LoginException) {
-                handler.finishLogin(challengeRequest, null, e)
+                handler.finishLogin(request, null, e)
             }
         }
 
-        fun completeLogin(handler: AppLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+        fun completeLogin(handler: AppLoginHandler, request: LoginRequest, values: Bundle?) {
             try {
                 // ServiceException is caught first, so its request error's type, message and code
                 // reach onLoginError. Any other LoginException passes only its message.
-                handler.applyResult(challengeRequest, pair)
-                handler.onLoginSuccess(challengeRequest, pair)
+                handler.applyResult(request, values)
+                handler.onLoginSuccess(request, values)
             } catch (e: ServiceException) {
                 val requestError = e.requestError
-                handler.onLoginError(challengeRequest, requestError.errorType, requestError.errorMessage(),
+                handler.onLoginError(request, requestError.errorType, requestError.errorMessage(),
                     requestError.errorCode.toString())
             } catch (e: LoginException) {
-                handler.onLoginError(challengeRequest, null, e.message, null)
+                handler.onLoginError(request, null, e.message, null)
             }
         }
 
         // The else branch handles kind 8 and any other value outside 0 to 7.
         when (kind) {
             0->{
-                dispatchRunnable0(target as BillingActivity, payload as BillingResult, extra as ProductDetails)
+                showAdFreePopup(target as BillingActivity, payload as BillingResult, extra as ProductDetails)
             }
             1->{
-                dispatchRunnable1(target as BillingActivity, payload as BillingResult, extra as HashMap<*, *>)
+                reportProductDetailFailure(target as BillingActivity, payload as BillingResult, extra as HashMap<*, *>)
             }
             2->{
-                dispatchRunnable2(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)
+                queryByProductType(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             3->{
-                dispatchRunnable3(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
+                queryWithParams(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             4->{
-                dispatchRunnable4(target as ViewBinder, payload as HttpCallback, extra as HttpResponse)
+                deliverResponse(target as ViewBinder, payload as HttpCallback, extra as HttpResponse)
             }
             5->{
-                dispatchRunnable5(target as ViewBinder, payload as HttpCallback, extra as Throwable)
+                deliverFailure(target as ViewBinder, payload as HttpCallback, extra as Throwable)
             }
             6->{
-                performAllAsyncPendingRunnables(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)
+                loadEmojiMetadata(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)
             }
             7->{
-                createCustomTabsSession(target as WebLoginHandler, payload as LoginRequest, extra as Bundle?)
+                finishWebLogin(target as WebLoginHandler, payload as LoginRequest, extra as Bundle?)
             }
             else -> {
                 completeLogin(target as AppLoginHandler, payload as LoginRequest, extra as Bundle?)

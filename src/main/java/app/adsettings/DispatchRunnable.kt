@@ -2,6 +2,7 @@ package app.adsettings
 
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionRunner
@@ -35,6 +36,7 @@ import viewbinder.ViewBinder as ViewLookup
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import java.io.IOException
@@ -56,35 +58,35 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             // The dialog is built and shown only while the activity is not paused. Otherwise only
             // the event is logged.
             if (!activity.wasPaused) {
-                val dialog = AdFreeDialog(activity, 2131951627)
+                val dialog = AdFreeDialog(activity, R.style.AppDialogTheme)
                 // Inflate the dialog layout and look up every required view; a missing one is reported by its id
-                val view: View = dialog.layoutInflater.inflate(2131558504, null, false)
+                val view: View = dialog.layoutInflater.inflate(R.layout.dialog_ad_free, null, false)
                 // id always holds the last view being looked up, so the exception below names the
                 // first required view that was missing.
-                var id = 2131361934
-                val buyButton = ViewLookup.findChildViewById(view, 2131361934) as AppTextView?
+                var id = R.id.ad_free_buy
+                val buyButton = ViewLookup.findChildViewById(view, R.id.ad_free_buy) as AppTextView?
                 if (buyButton != null) {
-                    id = 2131361938
-                    val subtitleText = ViewLookup.findChildViewById(view, 2131361938) as AppTextView?
+                    id = R.id.ad_free_sub_title
+                    val subtitleText = ViewLookup.findChildViewById(view, R.id.ad_free_sub_title) as AppTextView?
                     if (subtitleText != null) {
-                        id = 2131361941
-                        if (ViewLookup.findChildViewById(view, 2131361941) as ConstraintLayout? != null) {
-                            id = 2131362054
-                            val closeButton = ViewLookup.findChildViewById(view, 2131362054) as AppImageView?
+                        id = R.id.ad_free_button_layout
+                        if (ViewLookup.findChildViewById(view, R.id.ad_free_button_layout) as ConstraintLayout? != null) {
+                            id = R.id.closeButton
+                            val closeButton = ViewLookup.findChildViewById(view, R.id.closeButton) as AppImageView?
                             if (closeButton != null) {
-                                id = 2131362095
-                                if (ViewLookup.findChildViewById(view, 2131362095) as ImageView? != null) {
-                                    id = 2131362658
-                                    val container = ViewLookup.findChildViewById(view, 2131362658) as ConstraintLayout?
+                                id = R.id.ad_free_icon
+                                if (ViewLookup.findChildViewById(view, R.id.ad_free_icon) as ImageView? != null) {
+                                    id = R.id.ad_free_container
+                                    val container = ViewLookup.findChildViewById(view, R.id.ad_free_container) as ConstraintLayout?
                                     if (container != null) {
-                                        id = 2131362870
-                                        val titleText = ViewLookup.findChildViewById(view, 2131362870) as AppTextView?
+                                        id = R.id.titleTextView
+                                        val titleText = ViewLookup.findChildViewById(view, R.id.titleTextView) as AppTextView?
                                         if (titleText != null) {
-                                            id = 2131362884
-                                            val descriptionText = ViewLookup.findChildViewById(view, 2131362884) as AppTextView?
+                                            id = R.id.ad_free_description
+                                            val descriptionText = ViewLookup.findChildViewById(view, R.id.ad_free_description) as AppTextView?
                                             if (descriptionText != null) {
-                                                id = 2131362891
-                                                if (ViewLookup.findChildViewById(view, 2131362891) as ConstraintLayout? != null) {
+                                                id = R.id.ad_free_header
+                                                if (ViewLookup.findChildViewById(view, R.id.ad_free_header) as ConstraintLayout? != null) {
                                                     // Only after every lookup passes does this branch
                                                     // return. Leaving the nested checks any other way
                                                     // always reaches the throw below.
@@ -93,9 +95,8 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         closeButton, container, titleText, descriptionText)
                                                     dialog.setContentView(root)
                                                     val params = dialog.window?.attributes
-                                                    // -1 is MATCH_PARENT, so the dialog window fills the
-                                                    // screen in both directions.
-                                                    dialog.window?.setLayout(-1, -1)
+                                                    // The dialog window fills the screen in both directions.
+                                                    dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                                                     dialog.window?.attributes = params
                                                     // Back press and outside touches do not dismiss the
                                                     // dialog, so closing it goes through the close
@@ -116,13 +117,13 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     // Otherwise it falls back to the bundled resource.
                                                     dialog.binding.titleText.text =
                                                         AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_TITLE)
-                                                            ?: dialog.context.getString(2131886118)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_title)
                                                     dialog.binding.descriptionText.text =
                                                         AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_DESCRIPTION)
-                                                            ?: dialog.context.getString(2131886116)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_description)
                                                     dialog.binding.subtitleText.text =
                                                         AppState.config?.getLogoLabel(BillingMessageKey.AD_FREE_POPUP_SUB_TITLE)
-                                                            ?: dialog.context.getString(2131886117)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_sub_title)
 
                                                     // A missing offer or price becomes "". That counts
                                                     // as blank and selects the title without a price. A
@@ -136,12 +137,12 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         buttonTitle = if (titleWithPrice != null) {
                                                             titleWithPrice + " " + price
                                                         } else {
-                                                            dialog.context.getString(2131886114) + " " + price
+                                                            dialog.context.getString(R.string.ad_free_button_title_with_price) + " " + price
                                                         }
                                                     } else {
                                                         buttonTitle = AppState.config
                                                             ?.getLogoLabel(BillingMessageKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
-                                                            ?: dialog.context.getString(2131886115)
+                                                            ?: dialog.context.getString(R.string.ad_free_button_title_without_price)
                                                     }
                                                     dialog.binding.buyButton.text = buttonTitle
                                                     dialog.show()

@@ -181,7 +181,6 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     // with the request and callback.
                     val proxy = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
                         arrayOf<Class<*>>(wrapper.listenerClass), QueryListenerHandler(wrapper, request, callback))
-                    val clientClass = wrapper.clientClass
                     val queryMethod: Method = wrapper.queryMethod
                     var client: Any? = null
                     // A failure to get the client is reported against this instance and leaves
@@ -207,7 +206,6 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     val listener = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
                         arrayOf<Class<*>>(wrapper.listenerClass),
                         ListenerInvocationHandler(wrapper, arrayOf<Any?>(request, callback), 1))
-                    val clientClass = wrapper.clientClass
                     val queryMethod: Method = wrapper.queryMethod
                     // queryParams stays null if this instance is tracked or building the params
                     // throws. The query below is still invoked with it.
@@ -223,7 +221,6 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     } else {
                         client = null
                     }
-                    val builderClass = wrapper.paramsBuilderClass
                     if (!CrashTracker.isTracked(wrapper)) {
                         try {
                             // Build the query parameters reflectively: newBuilder() -> setProductType(type) -> build()

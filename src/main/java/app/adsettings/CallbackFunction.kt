@@ -18,41 +18,41 @@ import org.json.JSONObject
 class CallbackFunction(val kind: Int, val target: Any?, val payload: Any?) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        fun callback0(activity: BillingActivity, billingCycleCallbackAction: AnimationTask, result: Result) {
+        fun onProfileDeleted(activity: BillingActivity, refreshAction: AnimationTask, result: Result) {
             // On success the dialog is dismissed before the pending action runs. On failure the
             // error is shown instead.
             if (result.isSuccess) {
                 activity.dismissDialog()
-                billingCycleCallbackAction.invoke()
+                refreshAction.invoke()
             } else {
                 activity.showApiError(result.error, false)
             }
         }
 
-        fun callback2(liveData: MutableLiveData<Result>, action: WeakReference<*>, result: Response2?) {
+        fun parseTaxResult(liveData: MutableLiveData<Result>, reference: WeakReference<*>, result: Response2?) {
             val gson = Gson()
             try {
                 // A null result throws from !!, and the catch then publishes PARSE_FAILED. The
                 // body passes through Gson into a JSONObject for TaxResult.parse.
                 val jsonInString = gson.toJson(result!!.data())
                 val jsonObject: JSONObject = JSONObject(jsonInString)
-                ContextBinder.bind(jsonObject, action)
+                ContextBinder.bind(jsonObject, reference)
                 val taxResult = TaxResult()
                 taxResult.parse(jsonObject)
                 liveData.value = Result(taxResult)
             } catch (e: Exception) {
                 e.printStackTrace()
-                val h = Result()
-                h.error = ApiErrorResponse()
-                liveData.value = h
+                val errorResult = Result()
+                errorResult.error = ApiErrorResponse()
+                liveData.value = errorResult
             }
         }
 
         when (kind) {
             0->{
-                callback0(target as BillingActivity, payload as AnimationTask, p1 as Result)}
+                onProfileDeleted(target as BillingActivity, payload as AnimationTask, p1 as Result)}
             else->{
-                callback2(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as Response2?)}
+                parseTaxResult(target as MutableLiveData<Result>, payload as WeakReference<*>, p1 as Response2?)}
         }
 
     }

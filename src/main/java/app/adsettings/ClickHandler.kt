@@ -46,23 +46,23 @@ class ClickHandler : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val a = target as BillingActivity
+                val activity = target as BillingActivity
                 val userProfile = field as UserProfile
                 val refreshCallback = callback as ProfileResultAction
                 // The dialog closes before the network check, so with no connection the user sees
                 // only the message and must reopen it.
                 dialog.dismiss()
 
-                if (!a.checkNetwork(true)) {
-                    a.dismissDialog()
+                if (!activity.checkNetwork(true)) {
+                    activity.dismissDialog()
                     return
                 }
                 // A null id ends the click after the dialog has closed but before loading is
                 // shown.
                 val profileId = userProfile.profileId?.toInt() ?: return
-                BillingActivity.showLoadingDialog(a)
+                BillingActivity.showLoadingDialog(activity)
                 // Fails fast when the view model has not been initialised yet.
-                a.purchaseViewModel
+                activity.purchaseViewModel
                 val liveData = MutableLiveData<Any?>()
                 // Both the success and the error consumers receive liveData; the observer
                 // registered below against the activity reacts to either.
@@ -74,7 +74,7 @@ class ClickHandler : View.OnClickListener {
                         ConsumerWrapper(ResultCallback(16, liveData), 29),
                         Functions.EMPTY_ACTION
                     ))
-                liveData.observe(a, ObserverFunctionWrapper(CallbackFunction(0, a, refreshCallback), 3))
+                liveData.observe(activity, ObserverFunctionWrapper(CallbackFunction(0, activity, refreshCallback), 3))
             }
             else -> {
                 val emailInput = target as TextInputEditText
@@ -89,8 +89,8 @@ class ClickHandler : View.OnClickListener {
                     val isValidEmail = if (emailInput.text == null || TextUtils.isEmpty(emailInput.text)) {
                         false
                     } else {
-                        val p = emailInput.text
-                        p != null && Patterns.EMAIL_ADDRESS.matcher(p).matches()
+                        val text = emailInput.text
+                        text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches()
                     }
                     if (isValidEmail) {
                         // The dialog closes before the callback runs, and the callback receives

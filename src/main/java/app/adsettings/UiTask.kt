@@ -18,25 +18,24 @@ class UiTask(
 ) : Runnable {
 
     override fun run() {
-        val a = activity
         when (kind) {
     0 -> {
-        a.dismissDialog()
-        a.showMessage(
+        activity.dismissDialog()
+        activity.showMessage(
         AppContextHolder.contextRef?.get()?.getResources()?.getString(R.string.no_connection_msg_text).orEmpty(), false
     )
     }
 
-    1 -> a.reportPurchaseEvent(
+    1 -> activity.reportPurchaseEvent(
         AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL,
         customString = "No connection with billing, but will try to reconnect and then retry to fetch product detail"
     )
-    2 -> a.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, customString = "No Active IAB product ID")
+    2 -> activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, customString = "No Active IAB product ID")
 
             else -> {
-                var showRatingDailog = false
+                var showRatingDialog = false
 
-                val rateDialog = ActionTask(4, a)
+                val rateDialog = ActionTask(4, activity)
 
                 // This is the count the current trigger would reach. A stored 2 gives 3, which is
                 // then looked up in intervals. With no preferences it is 1.
@@ -48,7 +47,7 @@ class UiTask(
                     val intervals: List<Any?> =
                         AppState.config?.ratingIntervals ?: arrayListOf(1)
 
-                    showRatingDailog = when {
+                    showRatingDialog = when {
                         intervals.isEmpty() -> false
                         // A first interval of 0 turns the prompt off entirely.
                         intervals[0] == 0 -> false
@@ -62,10 +61,10 @@ class UiTask(
 
                 Logger2.i("DEBUG", "incrementTriggerCount $triggerCount")
 
-                if (showRatingDailog) {
+                if (showRatingDialog) {
                     rateDialog()
                 } else {
-                    a.dismissDialog()
+                    activity.dismissDialog()
                 }
             }
         }

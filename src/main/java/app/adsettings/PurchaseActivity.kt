@@ -600,7 +600,7 @@ abstract class BillingActivity : AppCompatActivity(),
         )
         billingClient = billingClientBuilder.build()
 
-        val backListener = ListenerRegistry(this)
+        val backListener = BackPressedCallback(this)
 
         onBackPressedDispatcher.addCallback(this, backListener)
 

@@ -7,14 +7,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The base activity's back-press callback: an activity owner gives type 0 and active true, and back
  * ends the screen through its cancelWithResult().
  */
-class ListenerRegistry(var active: Boolean) : OnBackPressedCallback(active) {
+class BackPressedCallback(var active: Boolean) : OnBackPressedCallback(active) {
     var callback: (() -> Unit)? = null
     var type: Int=0
     var owner: Any? = null
     val listeners = CopyOnWriteArrayList<Any?>()
-    constructor(owner_: BillingActivity) : this(true) {
+    constructor(activity: BillingActivity) : this(true) {
         type = 0
-        owner = owner_
+        owner = activity
     }
 
     override fun handleOnBackPressed() {

@@ -48,7 +48,7 @@ class ActionTask(
         if (a.billingClient.connectionState != BillingClient.ConnectionState.DISCONNECTED) {
             // A null or blank slug leaves nothing to query, so the else branch dismisses loading
             // and logs the failure.
-            val productId = a.purchaseViewModel.findActiveProfile()?.productId
+            val productId = a.purchaseViewModel.findActiveIabYear()?.productId
 
             if (!productId.isNullOrBlank()) {
                 val queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder()

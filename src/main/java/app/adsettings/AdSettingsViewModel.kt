@@ -25,7 +25,7 @@ import java.util.ArrayList
 
 open class AdSettingsViewModel(application: Application) : AndroidViewModel(application) {
     lateinit var adUtils: AdUtils
-    /** The ad set-up of this screen, or null before setUpAdUtils ran (H4: read by HomeViewModel). */
+    /** The ad set-up of this screen, or null before setUpAdUtils ran (read by HomeViewModel). */
     val adSource: AdUtils? get() = if (::adUtils.isInitialized) adUtils else null
 
     fun currentAppContext(): AppContext? {
@@ -33,13 +33,13 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
         return if (application is AppContext) application else null
     }
 
-    fun findActiveProfile(): FinancialYear? {
+    fun findActiveIabYear(): FinancialYear? {
         val appContext = this.currentAppContext()
         if (appContext != null) {
-            // retryCount is used as the profile id; zero or negative means no active profile, and
-            // null is returned.
-            val profileId: Int = appContext.retryCount
-            if (profileId > 0) {
+            // retryCount holds the active IAB id; zero or negative means none is active, and null
+            // is returned.
+            val activeIabId: Int = appContext.retryCount
+            if (activeIabId > 0) {
                 val context = this.currentAppContext()
                 if (context != null) {
                     val years: ArrayList<*>? = context.financialYears
@@ -47,11 +47,11 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
                         for (item in years) {
                             // Every entry must be a FinancialYear, or the cast throws
                             // ClassCastException.
-                            val activeProfile: FinancialYear = item as FinancialYear
-                            val activeProfileId = activeProfile.iabId
+                            val year: FinancialYear = item as FinancialYear
+                            val yearIabId = year.iabId
                             // Entries with a null id are skipped, and the first match wins.
-                            if (activeProfileId != null && activeProfileId.toInt() == profileId) {
-                                return activeProfile
+                            if (yearIabId != null && yearIabId.toInt() == activeIabId) {
+                                return year
                             }
                         }
                         return null
@@ -62,17 +62,17 @@ open class AdSettingsViewModel(application: Application) : AndroidViewModel(appl
         return null
     }
 
-    fun setUpAdUtils(act: BillingActivity, adFormat: AdFormat?) {
-        val tmpAdUtils = AdUtils(22, false)
-        act.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
-        tmpAdUtils.activityRef = WeakReference(act)
+    fun setUpAdUtils(activity: BillingActivity, adFormat: AdFormat?) {
+        val newAdUtils = AdUtils(22, false)
+        activity.getSharedPreferences("Tax_Preference", Context.MODE_PRIVATE)
+        newAdUtils.activityRef = WeakReference(activity)
         val initializationListener = AdInitListener()
         // Starts the Mobile Ads SDK; the SDK itself starts only once and tells later callers the status.
-        MobileAds.initialize(act, initializationListener)
+        MobileAds.initialize(activity, initializationListener)
 
         // Every call gets a fresh AdUtils. Reading adUtils
         // before this throws UninitializedPropertyAccessException.
-        this.adUtils = tmpAdUtils
+        this.adUtils = newAdUtils
         Logger2.i("AD_DEBUG", "setting Up adUtils")
     }
 

@@ -120,7 +120,7 @@ class HomeViewModel(application: Application) : AdSettingsViewModel(application)
         }
 
         if (currentAppContext()?.isNotPurchased() == true) {
-            if (findActiveProfile() != null) {
+            if (findActiveIabYear() != null) {
                 menuItems.add(MenuItem().apply {
                     menuId = 6
                     // The configured label is used, with the string resource as the fallback.

@@ -222,7 +222,7 @@ class TaxProfile {
 
     companion object {
         @JvmStatic
-        fun load(taxProfile: TaxProfile, response: JSONObject, fyear: Int) {
+        fun load(taxProfile: TaxProfile, response: JSONObject, yearId: Int) {
             // Clears every field first, so no value from a previously loaded profile survives,
             // even when the response carries no user_data.
             taxProfile.incomes.clear()
@@ -241,7 +241,7 @@ class TaxProfile {
 
             var matchingYear: FinancialYear? = null
             for (year in AppState.financialYears) {
-                if (year.id == fyear) {
+                if (year.id == yearId) {
                     matchingYear = year
                     break
                 }

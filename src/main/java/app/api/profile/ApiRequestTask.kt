@@ -40,10 +40,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     // checkBody runs before parsing. Anything it or the JSON parser throws ends in
                     // the default error result.
                     ContextBinder.checkBody(body)
@@ -68,10 +68,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -92,10 +92,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)
@@ -116,10 +116,10 @@ class ApiRequestTask(
                 val callback = callback as MutableLiveData<Any?>
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     ContextBinder.checkBody(body)
                     val json = JSONObject(body)
                     ContextBinder.bind(json, reference)

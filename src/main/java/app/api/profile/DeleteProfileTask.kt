@@ -9,7 +9,7 @@ class DeleteProfileTask(
     val callback: MutableLiveData<in Result>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
+        val response = input as Response2
         // Any Response2 reports SUCCESS; its content is never inspected.
         callback.value = Result.EMPTY
         return Unit

@@ -19,7 +19,7 @@ class ParseCallback(
     val target: MutableLiveData<in Result>,
     val model: TaxProfile,
     val contextRef: WeakReference<Any>,
-    val mode: Int
+    val yearId: Int
 ) : Callback {
     override fun invoke(p1: Any?): Any? {
         val response = p1 as Response2
@@ -31,7 +31,7 @@ class ParseCallback(
             val json = JSONObject(responseJson)
             // model is updated in place before save. If load, save or bind throws, target gets the
             // default error, but model may already be changed.
-            TaxProfile.load(model, json, mode)
+            TaxProfile.load(model, json, yearId)
             val result = Result(model)
             model.profileJson = responseJson
             model.save()

@@ -11,21 +11,21 @@ import api.Response2
 import api.Result
 
 class ProfileDetailTask(
+    val yearId: Int,
     val profileId: Int,
-    val profileType: Int,
     val callback: MutableLiveData<in Result>,
     val profile: TaxProfile,
     val reference: WeakReference<*>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
+        val response = input as Response2
         val gson = Gson()
         try {
-            val body = gson.toJson(responseGeneric.payload())
+            val body = gson.toJson(response.payload())
             val json = JSONObject(body)
             // profileJson is set before save(), which stores it; binding comes after. Any
             // exception from load, save or bind sends the default error instead of the profile.
-            TaxProfile.load(profile, json, profileId)
+            TaxProfile.load(profile, json, yearId)
             val result = Result(profile)
             profile.profileJson = body
             profile.save()

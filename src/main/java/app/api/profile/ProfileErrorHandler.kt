@@ -8,8 +8,8 @@ import api.Result
  * Consolidated class for ProfileErrorHandler lambdas.
  */
 class ProfileErrorHandler(
+    val yearId: Int,
     val profileId: Int,
-    val profileType: Int,
     val callback: MutableLiveData<in Result>,
     val mode: Int
 ) : (Any?) -> Any? {

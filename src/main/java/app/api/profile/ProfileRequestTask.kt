@@ -46,10 +46,10 @@ class ProfileRequestTask private constructor(
             1 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -62,10 +62,10 @@ class ProfileRequestTask private constructor(
             0 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -78,10 +78,10 @@ class ProfileRequestTask private constructor(
             else -> {
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as Response2
+                val response = input as Response2
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.payload())
+                    val body = gson.toJson(response.payload())
                     val json = JSONObject(body)
                     ContextBinder.bind(json,reference)
                     profile.applyJson(json)

@@ -9,16 +9,16 @@ import api.Response2
 import api.Result
 
 class SwitchProfileTask(
+    val yearId: Int,
     val profileId: Int,
-    val profileType: Int,
     val callback: MutableLiveData<in Result>,
     val profile: UserProfile
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as Response2
+        val response = input as Response2
         val gson = Gson()
         try {
-            val body = gson.toJson(responseGeneric.payload())
+            val body = gson.toJson(response.payload())
             // This only fills profile from the response; nothing is saved or bound here. A decode
             // or load failure sends the default error.
             profile.loadFromJson(JSONObject(body))

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 
 /**
- * Consolidated class for ApiRequestTask lambdas.
+ * Success consumer of the account requests (modes 0 to 3); other modes record a type in a history.
  */
 class ApiRequestTask(
     val params: Any?,

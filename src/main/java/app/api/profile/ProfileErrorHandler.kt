@@ -5,7 +5,7 @@ import api.ApiErrorResponse
 import api.Result
 
 /**
- * Consolidated class for ProfileErrorHandler lambdas.
+ * Error consumer of a profile switch: hands the live data the throwable as an ApiErrorResponse.
  */
 class ProfileErrorHandler(
     val yearId: Int,

@@ -15,7 +15,7 @@ import app.taxcalc.UserAccount
 import app.taxcalc.UserProfile
 
 /**
- * Consolidated class for ProfileRequestTask lambdas.
+ * Success consumer of the profile requests: modes 0 and 1 load a profile, mode 2 a user account.
  */
 class ProfileRequestTask private constructor(
     val mode: Int,

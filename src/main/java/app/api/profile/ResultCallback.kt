@@ -83,7 +83,7 @@ class ResultCallback(
                 try {
                     // Only a non-empty JsonMapType is serialised. Anything else, including an
                     // empty map or null, sends "" to config.parse.
-                    val responseJson: String = if (data is JsonMapType && !(data as Map<*, *>).isEmpty()) {
+                    val responseJson: String = if (data is JsonMapType && !data.isEmpty()) {
                         gson.toJson(data)
                     } else {
                         ""

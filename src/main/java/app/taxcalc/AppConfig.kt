@@ -94,13 +94,13 @@ class AppConfig {
         if (json.has(incomesKey)) {
             val incomesArray = json.optJSONArray(incomesKey)
             if (incomesArray != null) {
-                val iterations = incomesArray.length()
-                for (x in 0 until iterations) {
+                val incomeCount = incomesArray.length()
+                for (i in 0 until incomeCount) {
                     // Malformed entries are skipped one by one; the rest still load.
                     try {
-                        val currentObject = incomesArray[x]
+                        val incomeObject = incomesArray[i]
                         val node = ConfigNode()
-                        node.loadFromJson(currentObject.toString())
+                        node.loadFromJson(incomeObject.toString())
                         incomes.add(node)
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -113,13 +113,13 @@ class AppConfig {
         if (json.has(exemptionsKey)) {
             val exemptionsArray = json.optJSONArray(exemptionsKey)
             if (exemptionsArray != null) {
-                val iterations2 = exemptionsArray.length()
-                for (x2 in 0 until iterations2) {
+                val exemptionCount = exemptionsArray.length()
+                for (i in 0 until exemptionCount) {
                     try {
-                        val currentObject2 = exemptionsArray[x2]
-                        val node2 = ConfigNode()
-                        node2.loadFromJson(currentObject2.toString())
-                        exemptions.add(node2)
+                        val exemptionObject = exemptionsArray[i]
+                        val node = ConfigNode()
+                        node.loadFromJson(exemptionObject.toString())
+                        exemptions.add(node)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -164,12 +164,12 @@ class AppConfig {
                 val taxNewObject = splitLabels.optJSONObject("tax_new")
                 taxNewLabels.clear()
                 if (taxNewObject != null) {
-                    val keys2 = taxNewObject.keys()
-                    while (keys2.hasNext()) {
-                        val key2 = keys2.next()
+                    val keys = taxNewObject.keys()
+                    while (keys.hasNext()) {
+                        val key = keys.next()
                         try {
-                            val value2 = taxNewObject.getString(key2)
-                            taxNewLabels[key2] = value2
+                            val value = taxNewObject.getString(key)
+                            taxNewLabels[key] = value
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -185,9 +185,9 @@ class AppConfig {
             if (logoText == null) {
                 logoText = ""
             }
-            val ed = AppServices.preferences?.edit()
-            ed?.putString("preference_logo_text", logoText)
-            ed?.apply()
+            val editor = AppServices.preferences?.edit()
+            editor?.putString("preference_logo_text", logoText)
+            editor?.apply()
         }
 
         // Defaults to [0]. A trigger_interval array replaces the list entirely, even when empty. A
@@ -203,9 +203,9 @@ class AppConfig {
 
         if (intervals != null) {
             ratings.clear()
-            val iterations3 = intervals.length()
-            for (x3 in 0 until iterations3) {
-                ratings.add(intervals.getInt(x3))
+            val intervalCount = intervals.length()
+            for (i in 0 until intervalCount) {
+                ratings.add(intervals.getInt(i))
             }
         }
         // Null when app_ratings is absent, and 0 when only trigger_delay is missing.
@@ -215,11 +215,11 @@ class AppConfig {
             val hra = json.optJSONArray("hra_calculations")
             if (hra != null) {
                 val hraCount = hra.length()
-                for (x4 in 0 until hraCount) {
+                for (i in 0 until hraCount) {
                     try {
-                        val currentHra = hra[x4]
+                        val hraObject = hra[i]
                         val node = ConfigNode()
-                        node.loadFromJson(currentHra.toString())
+                        node.loadFromJson(hraObject.toString())
                         // Keyed by slug, so a later entry with the same slug replaces an earlier
                         // one.
                         AppState.hraCalculations[node.slug!!] = node
@@ -238,31 +238,31 @@ class AppConfig {
             currentVersion = appVersions?.getInt("current_version") ?: 0
         }
 
-        val yearsArr = json.optJSONArray("fin_years")
+        val finYears = json.optJSONArray("fin_years")
         // An empty array counts as absent, so currentFinancialYear is not recomputed.
         val yearsArray =
-            if (yearsArr != null && yearsArr.length() > 0) yearsArr else null
+            if (finYears != null && finYears.length() > 0) finYears else null
 
         if (yearsArray != null) {
-            val iterations4 = yearsArray.length()
-            for (x5 in 0 until iterations4) {
+            val yearCount = yearsArray.length()
+            for (i in 0 until yearCount) {
                 try {
-                    val yearObject = yearsArray.optJSONObject(x5)
+                    val yearObject = yearsArray.optJSONObject(i)
                     if (yearObject != null) {
                         // A missing, zero or negative fy_Id skips the entry.
                         val fyId = yearObject.optInt("fy_Id", -1).takeIf { it > 0 }
                         if (fyId != null) {
-                            val fYear =
+                            val knownYear =
                                 AppState.financialYears.firstOrNull { it.id == fyId }
-                            if (fYear != null) {
-                                fYear.name = yearObject.optString("fy_name")
-                                fYear.isDefault =
-                                    yearObject.optBoolean("is_default", fYear.isDefault)
+                            if (knownYear != null) {
+                                knownYear.name = yearObject.optString("fy_name")
+                                knownYear.isDefault =
+                                    yearObject.optBoolean("is_default", knownYear.isDefault)
                                 val helper = DatabaseHolder.database
                                 if (helper != null) {
                                     FinancialYearDbHelper.upsertFinancialYear(
                                         helper.writableDatabase,
-                                        fYear
+                                        knownYear
                                     )
                                 }
                                 // A known year is updated in place (and persisted when there is a
@@ -270,13 +270,13 @@ class AppConfig {
                                 continue
                             }
                             // A year not in the list yet is added as a new entry.
-                            val fy = FinancialYear(
+                            val newYear = FinancialYear(
                                 yearObject.optString("fy_name", ""),
                                 yearObject.optBoolean("is_default", false),
                                 fyId
                             )
-                            AppState.financialYears.add(fy)
-                            DatabaseHolder.database?.let { FinancialYearDbHelper.upsertFinancialYear(it.writableDatabase, fy) }
+                            AppState.financialYears.add(newYear)
+                            DatabaseHolder.database?.let { FinancialYearDbHelper.upsertFinancialYear(it.writableDatabase, newYear) }
                         }
                     }
                 } catch (e: JSONException) {
@@ -292,7 +292,7 @@ class AppConfig {
         (AppContextHolder.contextRef?.get() as? AppContext)?.apply {
             yearsArray?.let { years ->
                 financialYears.clear()
-                for (x in 0 until years.length()) years.optJSONObject(x)?.let {
+                for (i in 0 until years.length()) years.optJSONObject(i)?.let {
                     financialYears.add(FinancialYear(it.optString("fy_name"), it.optBoolean("is_default"),
                         it.optInt("fy_Id"), it.optString("product_id"), it.optInt("iab_id")))
                 }
@@ -320,9 +320,9 @@ class AppConfig {
 
         // Finds the FYSettings row for the current year. settingsId stays -1 when no year,
         // database or row exists.
-        val id = AppState.currentFinancialYear?.let { it.id!! }
+        val currentYearId = AppState.currentFinancialYear?.let { it.id!! }
         var settingsId = -1
-        id?.let {
+        currentYearId?.let {
             settingsId = DatabaseHolder.database?.let { dbHelper ->
                 dbHelper.writableDatabase?.let { db ->
                     val query = "SELECT _id FROM FYSettings WHERE fy_id = " + it
@@ -449,8 +449,8 @@ class AppConfig {
         for (node in incomes) {
             node.sortChildren()
         }
-        for (node2 in exemptions) {
-            node2.sortChildren()
+        for (node in exemptions) {
+            node.sortChildren()
         }
     }
 

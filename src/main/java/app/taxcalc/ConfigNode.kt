@@ -52,9 +52,9 @@ class ConfigNode {
         if (label != null) {
             this.label = label
         }
-        val shortdesc = AppServices.optStringOrNull("short_desc", jsonObject)
-        if (shortdesc != null) {
-            this.shortDesc = shortdesc
+        val shortDesc = AppServices.optStringOrNull("short_desc", jsonObject)
+        if (shortDesc != null) {
+            this.shortDesc = shortDesc
         }
         val sortOrder = AppServices.optNullableInt("sort_order", jsonObject)
         if (sortOrder != null) {
@@ -62,7 +62,7 @@ class ConfigNode {
         }
         // Accepts "yes", "true" and "no", "false" in any case, plus exactly "1" and "0". Any other
         // value, or a missing key (getString throws), leaves infoEnabled unchanged.
-        val bool = try {
+        val infoFlag = try {
             val info = jsonObject.getString("info")
             when {
                 !TextUtils.isEmpty(info) && info.lowercase(Locale.getDefault()) == "yes" -> true
@@ -77,8 +77,8 @@ class ConfigNode {
             e.printStackTrace()
             null
         }
-        if (bool != null) {
-            this.infoEnabled = bool
+        if (infoFlag != null) {
+            this.infoEnabled = infoFlag
         }
         val keywords = AppServices.optStringOrNull("keywords", jsonObject)
         if (keywords != null) {
@@ -87,13 +87,13 @@ class ConfigNode {
         this.type = ItemKind.fromString(AppServices.optStringOrNull("type", jsonObject))
         // Properties go into the shared config map under this node's slug, so a node without a
         // slug registers none. This needs AppState.config to be set before nodes are parsed.
-        jsonObject.optJSONObject("properties")?.let { propsObj ->
+        jsonObject.optJSONObject("properties")?.let { propertiesJson ->
             val props = NodeProperties()
-            AppServices.optStringOrNull("ym_toggle", propsObj)?.let {
+            AppServices.optStringOrNull("ym_toggle", propertiesJson)?.let {
                 props.ymToggle = it
             }
-            this.slug?.let { s ->
-                AppState.config?.properties?.put(s, props)
+            this.slug?.let { slug ->
+                AppState.config?.properties?.put(slug, props)
             }
         }
         // Cleared so that reloading a node replaces its subtree instead of appending to it.
@@ -128,9 +128,9 @@ class ConfigNode {
     fun computeTotal(): Long {
         total = 0
         if (type != ItemKind.TEXT) {
-            val it: Iterator<ConfigNode> = children.iterator()
-            while (it.hasNext()) {
-                total += it.next().computeTotal()
+            val iterator: Iterator<ConfigNode> = children.iterator()
+            while (iterator.hasNext()) {
+                total += iterator.next().computeTotal()
             }
         } else {
             slug?.let {

@@ -173,7 +173,6 @@ class TaxProfile {
         }
 
         var jsonString: String? = null
-        val scratch = scratchpad
         if (profileDataId == -1) {
             DatabaseHolder.database?.writableDatabase?.let {
                 try {
@@ -185,7 +184,7 @@ class TaxProfile {
                     try {
                         // If serialization fails, scratchpad_json is stored as null while
                         // profile_json is still written.
-                        jsonString = JSONObject(scratch as Map<*, *>).toString()
+                        jsonString = JSONObject(scratchpad).toString()
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -206,7 +205,7 @@ class TaxProfile {
                     data.put("profile_json", profileJson)
                     jsonString = null
                     try {
-                        jsonString = JSONObject(scratch as Map<*, *>).toString()
+                        jsonString = JSONObject(scratchpad).toString()
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }

@@ -25,12 +25,12 @@ class UserAccount {
      * any other field is changed, except that userId may already be set when only
      * active_profile_id is absent.
      */
-    fun applyJson(configResponse: JSONObject) {
+    fun applyJson(userJson: JSONObject) {
         // Load user-account data from json
-        userId = configResponse.getInt("user_id")
-        activeProfileId = configResponse.getInt("active_profile_id")
+        userId = userJson.getInt("user_id")
+        activeProfileId = userJson.getInt("active_profile_id")
 
-        val accountStatus = AppServices.optStringOrNull("user_account_status", configResponse)
+        val accountStatus = AppServices.optStringOrNull("user_account_status", userJson)
         // The status is matched case-insensitively. Any value other than guest or user, or an
         // absent value, leaves accountType null.
         accountType = when (accountStatus?.lowercase(Locale.ROOT)) {
@@ -40,21 +40,21 @@ class UserAccount {
         }
 
         // Absent fields keep their previous values instead of being cleared.
-        name = AppServices.optStringOrNull("name", configResponse) ?: name
-        email = AppServices.optStringOrNull("email", configResponse) ?: email
-        imageUrl = AppServices.optStringOrNull("image_url", configResponse) ?: imageUrl
+        name = AppServices.optStringOrNull("name", userJson) ?: name
+        email = AppServices.optStringOrNull("email", userJson) ?: email
+        imageUrl = AppServices.optStringOrNull("image_url", userJson) ?: imageUrl
 
         // Get any profiles
         profiles.clear()
-        configResponse.optJSONArray("profiles")?.let { profileArray ->
+        userJson.optJSONArray("profiles")?.let { profileArray ->
             for (i in 0 until profileArray.length()) {
                 // Entries that are not objects are skipped. A profile whose load throws
                 // JSONException is dropped, and the other profiles are still added.
                 val profileObj = profileArray.optJSONObject(i) ?: continue
                 try {
-                    val prof = UserProfile()
-                    prof.loadFromJson(profileObj)
-                    profiles.add(prof)
+                    val profile = UserProfile()
+                    profile.loadFromJson(profileObj)
+                    profiles.add(profile)
                 } catch (exception: JSONException) {
                     exception.printStackTrace()
                 }
@@ -62,7 +62,7 @@ class UserAccount {
         }
 
         // Load profile data, if present
-        val profileData = configResponse.optJSONObject("profile_data")
+        val profileData = userJson.optJSONObject("profile_data")
         profileData?.let {
             // Loads into the existing object. When profile_data is absent, the earlier data is
             // kept.
@@ -97,11 +97,11 @@ class UserAccount {
     }
 
     // Save user-account data to database and preference
-    fun save(intKey: Int, appKey: String) {
+    fun save(id: Int, userJson: String) {
         // Save to preferences
         AppServices.preferences?.apply {
             edit {
-                if (putInt("preference_last_user_id", intKey) === null)
+                if (putInt("preference_last_user_id", id) === null)
                     remove("preference_last_user_id")
             }
         }
@@ -110,8 +110,8 @@ class UserAccount {
 
         // Check if the user details exist
         DatabaseHolder.database?.writableDatabase?.let {
-            // The existing record is looked up by intKey, not by userId.
-            val query = "SELECT _id FROM UserDetails WHERE user_id  = $intKey"
+            // The existing record is looked up by id, not by userId.
+            val query = "SELECT _id FROM UserDetails WHERE user_id  = $id"
             try {
                 val cursor = it.rawQuery(query, null)
                 recordId = if (cursor.moveToFirst()) cursor.getInt(0) else -1
@@ -127,8 +127,8 @@ class UserAccount {
             DatabaseHolder.database?.writableDatabase?.let {
                 try {
                     val data = ContentValues()
-                    data.put("user_id", intKey)
-                    data.put("user_json", appKey)
+                    data.put("user_id", id)
+                    data.put("user_json", userJson)
                     it.insert("UserDetails", null, data)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -136,15 +136,15 @@ class UserAccount {
             }
         }
         else{ // Update UserDetails
-            // The update writes userId as user_id but matches the row by intKey. When userId is
+            // The update writes userId as user_id but matches the row by id. When userId is
             // null, nothing is written on this path.
             val userKey = userId ?: return
             DatabaseHolder.database?.writableDatabase?.let {
                 try {
                     val data = ContentValues()
                     data.put("user_id", userKey)
-                    data.put("user_json", appKey)
-                    it.update("UserDetails", data, "user_id = $intKey", null)
+                    data.put("user_json", userJson)
+                    it.update("UserDetails", data, "user_id = $id", null)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }

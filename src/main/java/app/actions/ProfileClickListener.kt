@@ -84,7 +84,7 @@ class ProfileClickListener(
                 val date: Int
                 val mon: Int
                 val year: Int
-                val lastDate = activity.viewModel.lastDate
+                val lastDate = activity.viewModel.dateOfBirth
                 // The picker reopens at the date already chosen; with none it starts at 1 July
                 // 1981, because Calendar months are zero-based and mon 6 is July.
                 if (lastDate != null) {
@@ -110,7 +110,7 @@ class ProfileClickListener(
                 dialog.show()
             }
             4 -> {
-                val profile = activity.viewModel.pendingState
+                val profile = activity.viewModel.editedProfile
                 val callback = 0
                 val result = ProfileResultAction(activity, 0)
                 val alert = Dialog(
@@ -192,7 +192,7 @@ class ProfileClickListener(
                         activity.showMessage(message4, false)
                         return
                     }
-                    if (activity.viewModel.lastDate == null) {
+                    if (activity.viewModel.dateOfBirth == null) {
                         var message5 =
                             AppState.config?.getLabel(AlertKey.PROFILE_DOB_EMPTY)
                         if (message5 == null) {
@@ -201,7 +201,7 @@ class ProfileClickListener(
                         activity.showMessage(message5, false)
                         return
                     }
-                    val profileID = activity.viewModel.triggerCount
+                    val profileID = activity.viewModel.editedProfileId
                     val action =
                         Functions.EMPTY_ACTION
                     // An existing profile id means update; otherwise a new profile is created.
@@ -210,7 +210,7 @@ class ProfileClickListener(
                             // The id is read again, and the method returns silently, leaving the
                             // dialog as it is, when the id is gone or the repository has no stored
                             // profile for it.
-                            val currentId = activity.viewModel.triggerCount ?: return
+                            val currentId = activity.viewModel.editedProfileId ?: return
                             val oldProfile = AppState.user.getProfile(currentId) ?: return
                             activity.showLoadingDialog()
                             val req = JsonObject()
@@ -253,7 +253,7 @@ class ProfileClickListener(
                         activity.fillProfileRequest(req2)
                         // A new profile is built from the pending state, because there is no
                         // stored profile to pass along.
-                        val profile = activity.viewModel.pendingState
+                        val profile = activity.viewModel.editedProfile
                         val request2 = MutableLiveData<Result>()
                         val single2 = ApiClient.getService()
                             .createProfile(req2)

@@ -15,7 +15,7 @@ class ProfileResultAction(
         when (action) {
             0 -> {
                 val defaultFlag = ProfileActivity.DEFAULT_FLAG
-                AppState.user.profiles.remove(activity.viewModel.pendingState)
+                AppState.user.profiles.remove(activity.viewModel.editedProfile)
                 AppState.persist()
                 activity.finish()
             }

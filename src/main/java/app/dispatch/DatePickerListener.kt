@@ -8,7 +8,7 @@ import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.Profile.ProfileActivity
 
 /**
- * Kind 0 sets the birth date on UserInitializeActivity, and any other kind sets lastDate on
+ * Kind 0 sets the birth date on UserInitializeActivity, and any other kind sets dateOfBirth on
  * ProfileActivity.
  */
 class DatePickerListener(
@@ -26,7 +26,7 @@ class DatePickerListener(
             }
             else -> {
                 val activity = host as ProfileActivity
-                activity.viewModel.lastDate = view?.let { DateUtils.toDate(it) }
+                activity.viewModel.dateOfBirth = view?.let { DateUtils.toDate(it) }
                 activity.refreshAgeViews()
             }
         }

@@ -7,9 +7,9 @@ import java.util.Date
 
 class ApplicationViewModel(application: Application) : AdSettingsViewModel(application) {
     @JvmField
-    var pendingState: UserProfile = UserProfile()
+    var editedProfile: UserProfile = UserProfile()
     @JvmField
-    var lastDate: Date? = null
+    var dateOfBirth: Date? = null
     @JvmField
-    var triggerCount: Int? = null
+    var editedProfileId: Int? = null
 }

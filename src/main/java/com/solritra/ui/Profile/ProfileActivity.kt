@@ -95,20 +95,20 @@ class ProfileActivity : BillingActivity() {
 
         viewModel = ViewModelProvider(this)[ApplicationViewModel::class.java]
 
-        // A missing extra gives -1, and takeIf treats 0 and negatives as no profile. triggerCount
-        // is set only when the id loads a profile, so a non-null triggerCount means an existing
+        // A missing extra gives -1, and takeIf treats 0 and negatives as no profile. editedProfileId
+        // is set only when the id loads a profile, so a non-null editedProfileId means an existing
         // profile is being edited.
         val profileId = intent.getIntExtra("profile_id", -1).takeIf { it > 0 }
         profileId?.let {
             val profile = AppState.user.getProfile(it)
             if (profile != null) {
-                viewModel.triggerCount = it
-                viewModel.pendingState = profile
+                viewModel.editedProfileId = it
+                viewModel.editedProfile = profile
             }
         }
 
         // Setup Toolbar
-        profileToolbarLayout.setupForProfile(viewModel.triggerCount != null)
+        profileToolbarLayout.setupForProfile(viewModel.editedProfileId != null)
         profileToolbarLayout.onLeftClicked = {
             finish()
         }
@@ -129,7 +129,7 @@ class ProfileActivity : BillingActivity() {
         // Label is the save text for a new profile and the edit text when an existing one was
         // loaded.
         updateButton.text = getString(R.string.button_save_profile)
-        if (viewModel.triggerCount != null) {
+        if (viewModel.editedProfileId != null) {
             updateButton.text = getString(R.string.edit_profile)
         }
 
@@ -149,18 +149,18 @@ class ProfileActivity : BillingActivity() {
 
         // INVISIBLE rather than GONE keeps the button's space in the layout.
         deleteProfileButton.visibility = View.INVISIBLE
-        if (viewModel.triggerCount != null) {
+        if (viewModel.editedProfileId != null) {
             // Delete is offered only when editing a profile other than AppState.currentProfileId.
-            if (AppState.user.activeProfileId != viewModel.pendingState.profileId) {
+            if (AppState.user.activeProfileId != viewModel.editedProfile.profileId) {
                 deleteProfileButton.visibility = View.VISIBLE
             }
         }
-        val userProfile = viewModel.pendingState
-        // lastDate is rebuilt from pendingState.dob on every create, so a date already held in the
+        val userProfile = viewModel.editedProfile
+        // dateOfBirth is rebuilt from editedProfile.dob on every create, so a date already held in the
         // ViewModel is replaced or cleared.
-        viewModel.lastDate = null
+        viewModel.dateOfBirth = null
         if (userProfile.dob != null) {
-            viewModel.lastDate = DateUtils.parse(userProfile.dob)
+            viewModel.dateOfBirth = DateUtils.parse(userProfile.dob)
             refreshAgeViews()
         }
         if (userProfile.gender != null) {
@@ -193,17 +193,17 @@ class ProfileActivity : BillingActivity() {
             }
         }
         // A placeholder profile gets a default name that is selected on focus
-        if (viewModel.pendingState.name == "Edit Profile") {
+        if (viewModel.editedProfile.name == "Edit Profile") {
             nameEditText.setText("Your Name")
             nameEditText.setSelectAllOnFocus(true)
         } else {
-            val name = viewModel.pendingState.name
+            val name = viewModel.editedProfile.name
             nameEditText.setText(name ?: "")
         }
     }
 
     /**
-     * Clears the age labels first so an earlier selection never stays when lastDate is null.
+     * Clears the age labels first so an earlier selection never stays when dateOfBirth is null.
      */
     fun refreshAgeViews() {
         yearTextView.text = getString(R.string.age_year)
@@ -211,8 +211,8 @@ class ProfileActivity : BillingActivity() {
         ageSeniorTextView.isSelected = false
         ageSuperSeniorTextView.isSelected = false
 
-        if (viewModel.lastDate != null) {
-            val age = DateUtils.getAge(viewModel.lastDate!!)
+        if (viewModel.dateOfBirth != null) {
+            val age = DateUtils.getAge(viewModel.dateOfBirth!!)
             yearTextView.text = String.format(
                 AppContextHolder.contextRef?.get()?.resources?.getString(R.string.age_years_format)
                     ?: "", age
@@ -228,10 +228,10 @@ class ProfileActivity : BillingActivity() {
             }
         }
 
-        val dateString = if (viewModel.lastDate != null) {
+        val dateString = if (viewModel.dateOfBirth != null) {
             // Display form uses the short month name, for example 1990-Mar-05, while the request
             // uses 1990-03-05.
-            DateUtils.format(viewModel.lastDate!!, "yyyy-MMM-dd") ?: ""
+            DateUtils.format(viewModel.dateOfBirth!!, "yyyy-MMM-dd") ?: ""
         } else {
             ""
         }
@@ -269,7 +269,7 @@ class ProfileActivity : BillingActivity() {
         }
 
         // dob is left out of the request when no date is set or formatting returns null or empty.
-        viewModel.lastDate?.let { cal ->
+        viewModel.dateOfBirth?.let { cal ->
             val dateString = DateUtils.format(cal, "yyyy-MM-dd")
             val finalDateString = if (dateString.isNullOrEmpty()) null else dateString
             finalDateString?.let { request.addProperty("dob", it) }

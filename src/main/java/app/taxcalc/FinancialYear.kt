@@ -5,7 +5,7 @@ class FinancialYear(
     var name: String? = null,
     var isDefault: Boolean = false,
     var id: Int? = null,
-    /** The year's in-app (go ad-free) product: Play product id and the server's IAB id (H2). */
+    /** The year's in-app (go ad-free) product: Play product id and the server's IAB id. */
     var productId: String? = null,
     var iabId: Int? = null
 )

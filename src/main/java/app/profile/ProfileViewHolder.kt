@@ -3,6 +3,7 @@ package app.profile
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageButton
 import com.solritra.ui.appWidgets.AppTextView
 
@@ -16,11 +17,8 @@ class ProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     @JvmField val titleView: AppTextView
 
     init {
-        val viewFindViewById: View? = view.findViewById(2131362574)
-        this.titleView = viewFindViewById as AppTextView
-        val viewFindViewById2: View? = view.findViewById(2131362009)
-        this.actionButton = viewFindViewById2 as AppImageButton
-        val viewFindViewById3: View? = view.findViewById(2131362886)
-        this.container = viewFindViewById3 as ConstraintLayout
+        this.titleView = view.findViewById<View>(R.id.profile_item_title) as AppTextView
+        this.actionButton = view.findViewById<View>(R.id.profile_item_select) as AppImageButton
+        this.container = view.findViewById<View>(R.id.profile_item_container) as ConstraintLayout
     }
 }

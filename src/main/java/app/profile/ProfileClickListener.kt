@@ -40,12 +40,12 @@ class ProfileClickListener private constructor(
                 // Clicking the profile that is already selected does nothing.
                 if (AppState.user.activeProfileId != this.item.profileId) {
                     Logger2.i("TOUCH_DEBUG", "onSwitchRequested")
-                    val number = this.item.profileId
+                    val itemProfileId = this.item.profileId
                     // The switch stops silently if the item has no id, the profile isn't found, or
                     // no financial year or year id is set.
-                    if (number != null) {
+                    if (itemProfileId != null) {
                         val profileListActivity = this.host.activity as ProfileListActivity
-                        val profileId = number.toInt()
+                        val profileId = itemProfileId.toInt()
                         ProfileListActivity.DEFAULT_INDEX
                         // With no network the dialog is dismissed and no request is sent.
                         if (!profileListActivity.checkNetwork(true)) {
@@ -55,9 +55,9 @@ class ProfileClickListener private constructor(
                             if (profile != null) {
                                 val financialYear = AppState.currentFinancialYear
                                 if (financialYear != null) {
-                                    val yearNumber = financialYear.id
-                                    if (yearNumber != null) {
-                                        val yearId = yearNumber.toInt()
+                                    val financialYearId = financialYear.id
+                                    if (financialYearId != null) {
+                                        val yearId = financialYearId.toInt()
                                         profileListActivity.showLoadingDialog()
                                         profileListActivity.viewModel
                                         val liveData = MutableLiveData<Result>()

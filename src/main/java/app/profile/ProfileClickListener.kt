@@ -46,7 +46,6 @@ class ProfileClickListener private constructor(
                     if (itemProfileId != null) {
                         val profileListActivity = this.host.activity as ProfileListActivity
                         val profileId = itemProfileId.toInt()
-                        ProfileListActivity.DEFAULT_INDEX
                         // With no network the dialog is dismissed and no request is sent.
                         if (!profileListActivity.checkNetwork(true)) {
                             profileListActivity.dismissDialog()

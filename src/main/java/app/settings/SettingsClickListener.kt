@@ -45,11 +45,10 @@ class SettingsClickListener(
                 // Back and outside touches do not dismiss. Only the listeners set below close the
                 // dialog.
                 dialog.setCancelable(false)
-                // This is the popup's root view, not a Context.
-                val context = dialog.findViewById<ConstraintLayout>(R.id.popup_root)!!
+                val popupRoot = dialog.findViewById<ConstraintLayout>(R.id.popup_root)!!
                 val title = dialog.findViewById<AppTextView>(R.id.title)!!
                 val cancel = dialog.findViewById<AppTextView>(R.id.cancel)!!
-                val continues = dialog.findViewById<AppTextView>(R.id.continueText)!!
+                val exit = dialog.findViewById<AppTextView>(R.id.continueText)!!
                 // The configured logout label wins, then the string resource. Without an app
                 // context the text is empty.
                 title.text = AppState.config?.getLabel(AlertKey.ALERT_LOGOUT)
@@ -57,13 +56,13 @@ class SettingsClickListener(
                         .orEmpty()
                 cancel.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.cancel)
                     .orEmpty()
-                continues.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exit)
+                exit.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exit)
                     .orEmpty()
                 // Cancel and a tap on the root view both go to DismissClickListener with different
                 // modes. Exit goes to SearchClickListener, which gets the dialog and activity.
                 cancel.setOnClickListener(DismissClickListener(dialog, 7))
-                continues.setOnClickListener(SearchClickListener(7, dialog, activity))
-                context.setOnClickListener(DismissClickListener(dialog, 8))
+                exit.setOnClickListener(SearchClickListener(7, dialog, activity))
+                popupRoot.setOnClickListener(DismissClickListener(dialog, 8))
                 dialog.show()
             }
         }

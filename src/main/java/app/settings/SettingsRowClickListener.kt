@@ -30,7 +30,7 @@ class SettingsRowClickListener(
                 // INVISIBLE keeps the hidden view's space, so the layout does not shift in the
                 // shot. It is shown again right after this call returns.
                 activity.takeScreenshotAndShare(activity.window.decorView)
-                (activity as SplitOldRegimeActivity).binding.screenshotHiddenView.visibility = View.VISIBLE
+                activity.binding.screenshotHiddenView.visibility = View.VISIBLE
             }
         }
     }

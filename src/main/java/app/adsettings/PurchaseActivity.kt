@@ -272,9 +272,9 @@ abstract class BillingActivity : AppCompatActivity(),
         startActivity(intent)
     }
 
-    fun openProfile(profileID: Int?){
+    fun openProfile(profileId: Int?){
         val intent = Intent(this, ProfileActivity::class.java)
-        intent.putExtra("profile_id", profileID)
+        intent.putExtra("profile_id", profileId)
         startActivity(intent)
     }
 

@@ -20,9 +20,9 @@ class SecuritySwitchListener(private val activity: SecuritySettingsActivity, pri
             0->{
                 // With no preferences the flag is not stored, but the side effects below still
                 // run. apply() updates memory at once and writes to disk in the background.
-                val prefs = AppServices.preferences?.edit()
-                prefs?.putBoolean("preference_security_enable_fingerprint", isChecked)
-                prefs?.apply()
+                val editor = AppServices.preferences?.edit()
+                editor?.putBoolean("preference_security_enable_fingerprint", isChecked)
+                editor?.apply()
                 if (isChecked) {
                     // The worker runs on Dispatchers.IO in a new scope, off the main thread.
                     CoroutineScope(Dispatchers.IO).launch(block = SecurityPinWorker(activity, null, 0))
@@ -32,9 +32,9 @@ class SecuritySwitchListener(private val activity: SecuritySettingsActivity, pri
                 }
             }
             else->{
-                val prefs = AppServices.preferences?.edit()
-                prefs?.putBoolean("preference_security_pin_enable", isChecked)
-                prefs?.apply()
+                val editor = AppServices.preferences?.edit()
+                editor?.putBoolean("preference_security_pin_enable", isChecked)
+                editor?.apply()
                 if (isChecked) {
                     // The PIN flag is already stored as true when the dialog opens; nothing here
                     // resets it.

@@ -45,8 +45,7 @@ class UserProfile {
         if (!jsonObject.isNull("is_salaried")) {
             salaried = jsonObject.optBoolean("is_salaried", false)
         }
-        val optString = jsonObject.optString("residence_location_type")
-        residenceType = CityType.fromString(optString)
+        residenceType = CityType.fromString(jsonObject.optString("residence_location_type"))
     }
 
     /** The profile as the JSON that loadFromJson reads. */

@@ -28,7 +28,7 @@ class ApiRequestTask(
 ) : (Any?) -> Any? {
     /**
      * The mode selects the branch. Modes 0 to 3 handle a Response2 for a UserAccount. Any other
-     * value records typePayload in the history held by resultWrapper and returns null instead of
+     * value records type in the history held by preferences and returns null instead of
      * Unit.
      */
     override fun invoke(input: Any?): Any? {
@@ -133,75 +133,75 @@ class ApiRequestTask(
                 return Unit
             }
             else -> {
-                val params = params as HistoryStore
-                val typePayload = callback as String
-                val currentProfileId = reference as String
-                val hashKey = profile as ProfileBinding
-                val resultWrapper = input as ResultWrapper
+                val store = params as HistoryStore
+                val type = callback as String
+                val keyName = reference as String
+                val setKey = profile as ProfileBinding
+                val preferences = input as ResultWrapper
                 // Repeating the last recorded type leaves the count unchanged. A type found under
-                // a different profile is moved into the hashKey set.
-                if (resultWrapper.readOrDefault(HistoryStore.LAST_TYPE_KEY, "") == typePayload) {
-                    var typePayloads = params.findKey(resultWrapper, typePayload)
-                    if (typePayloads != null && typePayloads.name != currentProfileId) {
-                        synchronized(params) {
-                            params.clear(resultWrapper, typePayload)
-                            var profileIds = resultWrapper.readOrDefault(hashKey, HashSet<String>())
+                // another key is moved into the setKey set.
+                if (preferences.readOrDefault(HistoryStore.LAST_TYPE_KEY, "") == type) {
+                    var foundKey = store.findKey(preferences, type)
+                    if (foundKey != null && foundKey.name != keyName) {
+                        synchronized(store) {
+                            store.clear(preferences, type)
+                            var types = preferences.readOrDefault(setKey, HashSet<String>())
                             // The set is copied before adding, so the set returned by the read is
                             // never changed in place.
-                            profileIds = HashSet(profileIds)
-                            profileIds.add(typePayload)
-                            resultWrapper.putSet(hashKey, profileIds)
+                            types = HashSet(types)
+                            types.add(type)
+                            preferences.putSet(setKey, types)
                         }
                     }
-                } else synchronized(params) {
+                } else synchronized(store) {
                     // The whole read-modify-write of the count and the sets holds the lock.
-                    var totalPayloads = resultWrapper.readOrDefault(HistoryStore.COUNT_KEY, 0L)
+                    var count = preferences.readOrDefault(HistoryStore.COUNT_KEY, 0L)
                     // On reaching 30 entries, drop the smallest value found in any stored set first
-                    if (totalPayloads + 1 == 30L) {
-                        synchronized(params) {
+                    if (count + 1 == 30L) {
+                        synchronized(store) {
                             // The count is read again here; the lock is already held, so it
                             // is the value of the check above.
-                            totalPayloads = resultWrapper.readOrDefault(HistoryStore.COUNT_KEY, 0L)
+                            count = preferences.readOrDefault(HistoryStore.COUNT_KEY, 0L)
 
-                            var oldestType = ""
-                            var oldestTs: String? = null
-                            var earliestProfiles = setOf<String>()
+                            var smallestKeyName = ""
+                            var smallest: String? = null
+                            var smallestSet = setOf<String>()
 
-                            for ((key, value) in resultWrapper.asMap().entries) {
+                            for ((key, value) in preferences.asMap().entries) {
                                 if (value !is Set<*>) continue
-                                val profileIds = value as Set<String>
-                                for (profileId in profileIds) {
+                                val types = value as Set<String>
+                                for (item in types) {
                                     // Values compare in string order, not numeric order: "100"
                                     // sorts before "99", so "100" is evicted first.
-                                    if (oldestTs == null || oldestTs.compareTo(profileId) > 0) {
-                                        oldestTs = profileId
-                                        oldestType = (key as ProfileBinding).name
-                                        earliestProfiles = profileIds
+                                    if (smallest == null || smallest.compareTo(item) > 0) {
+                                        smallest = item
+                                        smallestKeyName = (key as ProfileBinding).name
+                                        smallestSet = types
                                     }
                                 }
                             }
 
-                            var updatedProfileIds = HashSet(earliestProfiles)
-                            updatedProfileIds.remove(oldestTs)
-                            resultWrapper.putSet(
-                                ProfileBinding(oldestType),
-                                updatedProfileIds
+                            var updatedTypes = HashSet(smallestSet)
+                            updatedTypes.remove(smallest)
+                            preferences.putSet(
+                                ProfileBinding(smallestKeyName),
+                                updatedTypes
                             )
                             // Example: a count of 29 triggers eviction and drops to 28 here, and
                             // the add below stores 29 again.
-                            totalPayloads -= 1
-                            resultWrapper.put(HistoryStore.COUNT_KEY, totalPayloads)
+                            count -= 1
+                            preferences.put(HistoryStore.COUNT_KEY, count)
                         }
                     }
 
-                    var updatedProfileIds = resultWrapper.readOrDefault(hashKey, HashSet<String>())
-                    updatedProfileIds = HashSet(updatedProfileIds)
-                    updatedProfileIds.add(typePayload)
-                    resultWrapper.putSet(hashKey, updatedProfileIds)
+                    var updatedTypes = preferences.readOrDefault(setKey, HashSet<String>())
+                    updatedTypes = HashSet(updatedTypes)
+                    updatedTypes.add(type)
+                    preferences.putSet(setKey, updatedTypes)
                     // The count rises by one only when the type differs from the last recorded
                     // one.
-                    resultWrapper.put(HistoryStore.COUNT_KEY, totalPayloads + 1)
-                    resultWrapper.put(HistoryStore.LAST_TYPE_KEY, typePayload)
+                    preferences.put(HistoryStore.COUNT_KEY, count + 1)
+                    preferences.put(HistoryStore.LAST_TYPE_KEY, type)
                 }
 
                 return null

@@ -48,7 +48,7 @@ class ActionTask(
         if (a.billingClient.connectionState != BillingClient.ConnectionState.DISCONNECTED) {
             // A null or blank slug leaves nothing to query, so the else branch dismisses loading
             // and logs the failure.
-            val productId = a.purchaseViewModel.findActiveProfile()?.productId
+            val productId = a.purchaseViewModel.findActiveIabYear()?.productId
 
             if (!productId.isNullOrBlank()) {
                 val queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder()
@@ -83,7 +83,7 @@ class ActionTask(
         } else {
             // With no connection the retry is queued for when billing becomes ready, and the
             // failure is logged from the UI thread.
-            a.runWhenBillingReady(a.successCallback, null)
+            a.runWhenBillingReady(a.fetchProductDetails, null)
 
             a.runOnUiThread(UiTask(1, a))
 
@@ -114,7 +114,7 @@ class ActionTask(
     4 -> {
         // The dialog is built only while the activity has not been paused.
         if (!a.wasPaused) {
-            a.pollingStopped = true
+            a.rateAppShown = true
 
             val dialog = Dialog(a, R.style.DialogSlideAnim).apply {
                 setContentView(R.layout.dialog_rate_app)

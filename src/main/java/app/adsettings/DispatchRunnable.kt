@@ -2,6 +2,7 @@ package app.adsettings
 
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.ActionRunner
@@ -35,6 +36,7 @@ import viewbinder.ViewBinder as ViewLookup
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.google.gson.Gson
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 import java.io.IOException
@@ -49,42 +51,42 @@ import java.util.concurrent.ThreadPoolExecutor
  */
 class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val kind: Int) : Runnable {
     override fun run() {
-        fun dispatchRunnable0(activity: BillingActivity, request: BillingResult, productInfo: ProductDetails) {
-            activity.reportPurchaseEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, request.responseCode)
-            val apiCallRunnable = BillingFlowRunnable(activity, productInfo, 0)
+        fun showAdFreePopup(activity: BillingActivity, result: BillingResult, productDetails: ProductDetails) {
+            activity.reportPurchaseEvent(AnalyticsEvent.FETCHED_PRODUCT_DETAIL, result.responseCode)
+            val launchPurchase = BillingFlowRunnable(activity, productDetails, 0)
 
             // The dialog is built and shown only while the activity is not paused. Otherwise only
             // the event is logged.
             if (!activity.wasPaused) {
-                val dialog = AdFreeDialog(activity, 2131951627)
+                val dialog = AdFreeDialog(activity, R.style.AppDialogTheme)
                 // Inflate the dialog layout and look up every required view; a missing one is reported by its id
-                val view: View = dialog.layoutInflater.inflate(2131558504, null, false)
+                val view: View = dialog.layoutInflater.inflate(R.layout.dialog_ad_free, null, false)
                 // id always holds the last view being looked up, so the exception below names the
                 // first required view that was missing.
-                var id = 2131361934
-                val buyButton = ViewLookup.findChildViewById(view, 2131361934) as AppTextView?
+                var id = R.id.ad_free_buy
+                val buyButton = ViewLookup.findChildViewById(view, R.id.ad_free_buy) as AppTextView?
                 if (buyButton != null) {
-                    id = 2131361938
-                    val subtitleText = ViewLookup.findChildViewById(view, 2131361938) as AppTextView?
+                    id = R.id.ad_free_sub_title
+                    val subtitleText = ViewLookup.findChildViewById(view, R.id.ad_free_sub_title) as AppTextView?
                     if (subtitleText != null) {
-                        id = 2131361941
-                        if (ViewLookup.findChildViewById(view, 2131361941) as ConstraintLayout? != null) {
-                            id = 2131362054
-                            val closeButton = ViewLookup.findChildViewById(view, 2131362054) as AppImageView?
+                        id = R.id.ad_free_button_layout
+                        if (ViewLookup.findChildViewById(view, R.id.ad_free_button_layout) as ConstraintLayout? != null) {
+                            id = R.id.closeButton
+                            val closeButton = ViewLookup.findChildViewById(view, R.id.closeButton) as AppImageView?
                             if (closeButton != null) {
-                                id = 2131362095
-                                if (ViewLookup.findChildViewById(view, 2131362095) as ImageView? != null) {
-                                    id = 2131362658
-                                    val container = ViewLookup.findChildViewById(view, 2131362658) as ConstraintLayout?
+                                id = R.id.ad_free_icon
+                                if (ViewLookup.findChildViewById(view, R.id.ad_free_icon) as ImageView? != null) {
+                                    id = R.id.ad_free_container
+                                    val container = ViewLookup.findChildViewById(view, R.id.ad_free_container) as ConstraintLayout?
                                     if (container != null) {
-                                        id = 2131362870
-                                        val titleText = ViewLookup.findChildViewById(view, 2131362870) as AppTextView?
+                                        id = R.id.titleTextView
+                                        val titleText = ViewLookup.findChildViewById(view, R.id.titleTextView) as AppTextView?
                                         if (titleText != null) {
-                                            id = 2131362884
-                                            val descriptionText = ViewLookup.findChildViewById(view, 2131362884) as AppTextView?
+                                            id = R.id.ad_free_description
+                                            val descriptionText = ViewLookup.findChildViewById(view, R.id.ad_free_description) as AppTextView?
                                             if (descriptionText != null) {
-                                                id = 2131362891
-                                                if (ViewLookup.findChildViewById(view, 2131362891) as ConstraintLayout? != null) {
+                                                id = R.id.ad_free_header
+                                                if (ViewLookup.findChildViewById(view, R.id.ad_free_header) as ConstraintLayout? != null) {
                                                     // Only after every lookup passes does this branch
                                                     // return. Leaving the nested checks any other way
                                                     // always reaches the throw below.
@@ -93,9 +95,8 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         closeButton, container, titleText, descriptionText)
                                                     dialog.setContentView(root)
                                                     val params = dialog.window?.attributes
-                                                    // -1 is MATCH_PARENT, so the dialog window fills the
-                                                    // screen in both directions.
-                                                    dialog.window?.setLayout(-1, -1)
+                                                    // The dialog window fills the screen in both directions.
+                                                    dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                                                     dialog.window?.attributes = params
                                                     // Back press and outside touches do not dismiss the
                                                     // dialog, so closing it goes through the close
@@ -106,29 +107,29 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                     dialog.binding.container.clipToOutline = true
                                                     dialog.binding.closeButton.setOnClickListener(DialogClickListener(dialog, 0))
                                                     dialog.binding.buyButton.setOnClickListener(DialogClickListener(dialog, 1))
-                                                    val purchaseAction = ActionRunner(apiCallRunnable, 2)
-                                                    val popupButtonClick = ActionTask(5, activity)
+                                                    val purchaseAction = ActionRunner(launchPurchase, 2)
+                                                    val closePopup = ActionTask(5, activity)
                                                     dialog.purchaseAction = purchaseAction
-                                                    dialog.dismissAction = popupButtonClick
+                                                    dialog.dismissAction = closePopup
 
                                                     // Each text uses the remote string when
                                                     // the config is present and has the key.
                                                     // Otherwise it falls back to the bundled resource.
                                                     dialog.binding.titleText.text =
                                                         AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_TITLE)
-                                                            ?: dialog.context.getString(2131886118)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_title)
                                                     dialog.binding.descriptionText.text =
                                                         AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_DESCRIPTION)
-                                                            ?: dialog.context.getString(2131886116)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_description)
                                                     dialog.binding.subtitleText.text =
                                                         AppState.config?.getLogoLabel(LabelKey.AD_FREE_POPUP_SUB_TITLE)
-                                                            ?: dialog.context.getString(2131886117)
+                                                            ?: dialog.context.getString(R.string.ad_free_popup_sub_title)
 
                                                     // A missing offer or price becomes "". That counts
                                                     // as blank and selects the title without a price. A
                                                     // remote title "Remove ads" with price "1.99" gives
                                                     // "Remove ads 1.99".
-                                                    val price = productInfo.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
+                                                    val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
                                                     val buttonTitle: String
                                                     if (!price.isBlank()) {
                                                         val titleWithPrice = AppState.config
@@ -136,12 +137,12 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                                                         buttonTitle = if (titleWithPrice != null) {
                                                             titleWithPrice + " " + price
                                                         } else {
-                                                            dialog.context.getString(2131886114) + " " + price
+                                                            dialog.context.getString(R.string.ad_free_button_title_with_price) + " " + price
                                                         }
                                                     } else {
                                                         buttonTitle = AppState.config
                                                             ?.getLogoLabel(LabelKey.AD_FREE_BUTTON_TITLE_WITHOUT_PRICE)
-                                                            ?: dialog.context.getString(2131886115)
+                                                            ?: dialog.context.getString(R.string.ad_free_button_title_without_price)
                                                     }
                                                     dialog.binding.buyButton.text = buttonTitle
                                                     dialog.show()
@@ -162,15 +163,15 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable1(activity: BillingActivity, request: BillingResult, errorParams: HashMap<*, *>) {
+        fun reportProductDetailFailure(activity: BillingActivity, result: BillingResult, errorParams: HashMap<*, *>) {
             // The error params are serialized to JSON for the event. purchaseInProgress is cleared
             // before the loading state is dismissed.
-            activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, request.responseCode, customString = Gson().toJson(errorParams))
+            activity.reportPurchaseEvent(AnalyticsEvent.FAIL_TO_FETCH_PRODUCT_DETAIL, result.responseCode, customString = Gson().toJson(errorParams))
             activity.purchaseInProgress = false
             activity.dismissLoadingOnUi()
         }
 
-        fun dispatchRunnable2(wrapper: BillingClientWrapper, request: QueryRequest, callback: Runnable) {
+        fun queryByProductType(wrapper: BillingClientWrapper, request: QueryRequest, callback: Runnable) {
             // Once a crash is recorded against the wrapper class, the query is skipped. Any
             // throwable below is reported against that same class key.
             if (!CrashTracker.isTracked(BillingClientWrapper::class.java)) {
@@ -180,7 +181,6 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     // with the request and callback.
                     val proxy = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
                         arrayOf<Class<*>>(wrapper.listenerClass), QueryListenerHandler(wrapper, request, callback))
-                    val clientClass = wrapper.clientClass
                     val queryMethod: Method = wrapper.queryMethod
                     var client: Any? = null
                     // A failure to get the client is reported against this instance and leaves
@@ -200,13 +200,12 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable3(wrapper: ProductBillingClientWrapper, request: QueryRequest, callback: Runnable) {
+        fun queryWithParams(wrapper: ProductBillingClientWrapper, request: QueryRequest, callback: Runnable) {
             if (!CrashTracker.isTracked(ProductBillingClientWrapper::class.java)) {
                 try {
-                    val onLifecycleEvent = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
+                    val listener = Proxy.newProxyInstance(wrapper.listenerClass.classLoader,
                         arrayOf<Class<*>>(wrapper.listenerClass),
                         ListenerInvocationHandler(wrapper, arrayOf<Any?>(request, callback), 1))
-                    val clientClass = wrapper.clientClass
                     val queryMethod: Method = wrapper.queryMethod
                     // queryParams stays null if this instance is tracked or building the params
                     // throws. The query below is still invoked with it.
@@ -222,7 +221,6 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                     } else {
                         client = null
                     }
-                    val builderClass = wrapper.paramsBuilderClass
                     if (!CrashTracker.isTracked(wrapper)) {
                         try {
                             // Build the query parameters reflectively: newBuilder() -> setProductType(type) -> build()
@@ -233,15 +231,15 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
                             CrashTracker.reportCrash(wrapper, th)
                         }
                     }
-                    queryMethod.invoke(client, queryParams, onLifecycleEvent)
+                    queryMethod.invoke(client, queryParams, listener)
                 } catch (th: Throwable) {
                     CrashTracker.reportCrash(ProductBillingClientWrapper::class.java, th)
                 }
             }
         }
 
-        fun dispatchRunnable4(binder: CallHolder, callback: HttpCallback, response: HttpResponse) {
-            val call = binder.call as HttpCall
+        fun deliverResponse(holder: CallHolder, callback: HttpCallback, response: HttpResponse) {
+            val call = holder.call as HttpCall
             // A canceled call reports IOException("Canceled") and drops the response, even when
             // one arrived.
             if (call.canceler.isCanceled()) {
@@ -251,11 +249,11 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun dispatchRunnable5(binder: CallHolder, callback: HttpCallback, e: Throwable) {
-            callback.onFailure(binder.call as HttpCall, e)
+        fun deliverFailure(holder: CallHolder, callback: HttpCallback, e: Throwable) {
+            callback.onFailure(holder.call as HttpCall, e)
         }
 
-        fun performAllAsyncPendingRunnables(loader: EmojiLoader, callback: LoaderCallback, executor: ThreadPoolExecutor) {
+        fun loadEmojiMetadata(loader: EmojiLoader, callback: LoaderCallback, executor: ThreadPoolExecutor) {
             try {
                 // A null config becomes a RuntimeException, so it takes the same failure path as a
                 // load error.
@@ -276,57 +274,57 @@ class DispatchRunnable(val target: Any?, val payload: Any?, val extra: Any?, val
             }
         }
 
-        fun createCustomTabsSession(handler: WebLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+        fun finishWebLogin(handler: WebLoginHandler, request: LoginRequest, values: Bundle?) {
             try {
                 // On success finishLogin gets the bundle and a null error. If applyResult throws,
                 // it gets a null bundle and the exception.
-                handler.applyResult(challengeRequest, pair)
-                handler.finishLogin(challengeRequest, pair, null)
+                handler.applyResult(request, values)
+                handler.finishLogin(request, values, null)
             } catch (e: LoginException) {
-                handler.finishLogin(challengeRequest, null, e)
+                handler.finishLogin(request, null, e)
             }
         }
 
-        fun completeLogin(handler: AppLoginHandler, challengeRequest: LoginRequest, pair: Bundle?) {
+        fun completeLogin(handler: AppLoginHandler, request: LoginRequest, values: Bundle?) {
             try {
                 // ServiceException is caught first, so its request error's type, message and code
                 // reach onLoginError. Any other LoginException passes only its message.
-                handler.applyResult(challengeRequest, pair)
-                handler.onLoginSuccess(challengeRequest, pair)
+                handler.applyResult(request, values)
+                handler.onLoginSuccess(request, values)
             } catch (e: ServiceException) {
                 val requestError = e.requestError
-                handler.onLoginError(challengeRequest, requestError.errorType, requestError.errorMessage(),
+                handler.onLoginError(request, requestError.errorType, requestError.errorMessage(),
                     requestError.errorCode.toString())
             } catch (e: LoginException) {
-                handler.onLoginError(challengeRequest, null, e.message, null)
+                handler.onLoginError(request, null, e.message, null)
             }
         }
 
         // The else branch handles kind 8 and any other value outside 0 to 7.
         when (kind) {
             0->{
-                dispatchRunnable0(target as BillingActivity, payload as BillingResult, extra as ProductDetails)
+                showAdFreePopup(target as BillingActivity, payload as BillingResult, extra as ProductDetails)
             }
             1->{
-                dispatchRunnable1(target as BillingActivity, payload as BillingResult, extra as HashMap<*, *>)
+                reportProductDetailFailure(target as BillingActivity, payload as BillingResult, extra as HashMap<*, *>)
             }
             2->{
-                dispatchRunnable2(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)
+                queryByProductType(target as BillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             3->{
-                dispatchRunnable3(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
+                queryWithParams(target as ProductBillingClientWrapper, payload as QueryRequest, extra as Runnable)
             }
             4->{
-                dispatchRunnable4(target as CallHolder, payload as HttpCallback, extra as HttpResponse)
+                deliverResponse(target as CallHolder, payload as HttpCallback, extra as HttpResponse)
             }
             5->{
-                dispatchRunnable5(target as CallHolder, payload as HttpCallback, extra as Throwable)
+                deliverFailure(target as CallHolder, payload as HttpCallback, extra as Throwable)
             }
             6->{
-                performAllAsyncPendingRunnables(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)
+                loadEmojiMetadata(target as EmojiLoader, payload as LoaderCallback, extra as ThreadPoolExecutor)
             }
             7->{
-                createCustomTabsSession(target as WebLoginHandler, payload as LoginRequest, extra as Bundle?)
+                finishWebLogin(target as WebLoginHandler, payload as LoginRequest, extra as Bundle?)
             }
             else -> {
                 completeLogin(target as AppLoginHandler, payload as LoginRequest, extra as Bundle?)

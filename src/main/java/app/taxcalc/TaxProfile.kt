@@ -173,7 +173,6 @@ class TaxProfile {
         }
 
         var jsonString: String? = null
-        val scratch = scratchpad
         if (profileDataId == -1) {
             DatabaseHolder.database?.writableDatabase?.let {
                 try {
@@ -185,7 +184,7 @@ class TaxProfile {
                     try {
                         // If serialization fails, scratchpad_json is stored as null while
                         // profile_json is still written.
-                        jsonString = JSONObject(scratch as Map<*, *>).toString()
+                        jsonString = JSONObject(scratchpad).toString()
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -206,7 +205,7 @@ class TaxProfile {
                     data.put("profile_json", profileJson)
                     jsonString = null
                     try {
-                        jsonString = JSONObject(scratch as Map<*, *>).toString()
+                        jsonString = JSONObject(scratchpad).toString()
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
@@ -222,7 +221,7 @@ class TaxProfile {
 
     companion object {
         @JvmStatic
-        fun load(taxProfile: TaxProfile, response: JSONObject, fyear: Int) {
+        fun load(taxProfile: TaxProfile, response: JSONObject, yearId: Int) {
             // Clears every field first, so no value from a previously loaded profile survives,
             // even when the response carries no user_data.
             taxProfile.incomes.clear()
@@ -241,7 +240,7 @@ class TaxProfile {
 
             var matchingYear: FinancialYear? = null
             for (year in AppState.financialYears) {
-                if (year.id == fyear) {
+                if (year.id == yearId) {
                     matchingYear = year
                     break
                 }

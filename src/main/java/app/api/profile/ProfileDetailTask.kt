@@ -11,21 +11,21 @@ import api.ResponseModel
 import api.Result
 
 class ProfileDetailTask(
+    val yearId: Int,
     val profileId: Int,
-    val profileType: Int,
     val callback: MutableLiveData<in Result>,
     val profile: TaxProfile,
     val reference: WeakReference<*>
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val responseGeneric = input as ResponseModel
+        val response = input as ResponseModel
         val gson = Gson()
         try {
-            val body = gson.toJson(responseGeneric.data())
+            val body = gson.toJson(response.data())
             val json = JSONObject(body)
             // profileJson is set before save(), which stores it; binding comes after. Any
             // exception from load, save or bind sends the default error instead of the profile.
-            TaxProfile.load(profile, json, profileId)
+            TaxProfile.load(profile, json, yearId)
             val result = Result(profile)
             profile.profileJson = body
             profile.save()

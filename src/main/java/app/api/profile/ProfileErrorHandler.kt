@@ -5,11 +5,11 @@ import api.ApiErrorResponse
 import api.Result
 
 /**
- * Consolidated class for ProfileErrorHandler lambdas.
+ * Error consumer of a profile switch: hands the live data the throwable as an ApiErrorResponse.
  */
 class ProfileErrorHandler(
+    val yearId: Int,
     val profileId: Int,
-    val profileType: Int,
     val callback: MutableLiveData<in Result>,
     val mode: Int
 ) : (Any?) -> Any? {

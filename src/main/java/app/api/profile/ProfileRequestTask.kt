@@ -15,7 +15,7 @@ import app.taxcalc.UserAccount
 import app.taxcalc.UserProfile
 
 /**
- * Consolidated class for ProfileRequestTask lambdas.
+ * Success consumer of the profile requests: modes 0 and 1 load a profile, mode 2 a user account.
  */
 class ProfileRequestTask private constructor(
     val mode: Int,
@@ -46,10 +46,10 @@ class ProfileRequestTask private constructor(
             1 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as ResponseModel
+                val response = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.data())
+                    val body = gson.toJson(response.data())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -62,10 +62,10 @@ class ProfileRequestTask private constructor(
             0 -> {
                 val params = reference as JsonObject
                 val profile = profile as UserProfile
-                val responseGeneric = input as ResponseModel
+                val response = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.data())
+                    val body = gson.toJson(response.data())
                     val json = JSONObject(body)
                     profile.loadFromJson(json)
                     callback.setValue((Result(profile)))
@@ -78,10 +78,10 @@ class ProfileRequestTask private constructor(
             else -> {
                 val reference = reference as WeakReference<*>
                 val profile = profile as UserAccount
-                val responseGeneric = input as ResponseModel
+                val response = input as ResponseModel
                 val gson = Gson()
                 try {
-                    val body = gson.toJson(responseGeneric.data())
+                    val body = gson.toJson(response.data())
                     val json = JSONObject(body)
                     SessionHelper.storeToken(json,reference)
                     profile.applyJson(json)

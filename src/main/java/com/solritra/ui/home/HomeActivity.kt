@@ -137,7 +137,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
         drawerLayout.addDrawerListener(DrawerStateListener(this, 0))
 
         @Suppress("UNCHECKED_CAST")
-        adFreeTask.value = successCallback as DeferredAction?
+        adFreeTask.value = fetchProductDetails as DeferredAction?
 
         viewModel.setUpAdUtils(this, AdFormat.BANNER)
 

@@ -51,6 +51,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
+import com.solritra.R
 import com.solritra.core.AppContext
 import com.solritra.ui.Details.DetailsActivity
 import com.solritra.ui.Login.LoginActivity
@@ -111,20 +112,20 @@ abstract class BillingActivity : AppCompatActivity(),
 
     private var pendingScreenshot: Bitmap? = null
     private var loadingDialog: Dialog? = null
-    var pollingStopped = false
+    var rateAppShown = false
 
     lateinit var purchaseViewModel: AdSettingsViewModel
-    private var pollHandler: Handler? = null
+    private var rateAppHandler: Handler? = null
 
     private val purchasesListener = BillingListener(this)
     val onLaunch by lazy(ActionTask(6, this) as () -> PurchaseResponseHandler)
     val errorCallback: () -> Unit by lazy(ActionTask(7, this) as () -> () -> Unit)
-    val successCallback by lazy(ActionTask(8, this) as () -> () -> Unit)
+    val fetchProductDetails by lazy(ActionTask(8, this) as () -> () -> Unit)
     var purchaseInProgress = false
 
     lateinit var billingClient: BillingClient
 
-    private val pollRunnable = UiTask(3, this)
+    private val rateAppRunnable = UiTask(3, this)
 
     val app: AppContext?
         get() = applicationContext as? AppContext
@@ -143,7 +144,7 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun checkNetwork(isErrorTriggered: Boolean): Boolean {
+    fun checkNetwork(showAlert: Boolean): Boolean {
         val network = AppServices.connectivityManager?.activeNetwork
         var hasConnectivity = false
 
@@ -159,8 +160,8 @@ abstract class BillingActivity : AppCompatActivity(),
             }
         }
 
-        if (!hasConnectivity && isErrorTriggered) {
-            val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+        if (!hasConnectivity && showAlert) {
+            val connectionTxt = alertText(AlertKey.ALERT_CONNECTION_ERROR, R.string.alert_connection_error)
             showMessage(connectionTxt, false)
         }
 
@@ -179,7 +180,7 @@ abstract class BillingActivity : AppCompatActivity(),
         start.setSpan(null, 0, start.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // clickable icon
         clickable.setSpan(
-            ImageSpan(this, 2131231082, ImageSpan.ALIGN_BASELINE),
+            ImageSpan(this, R.drawable.ic_question_info, ImageSpan.ALIGN_BASELINE),
             0,
             clickable.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -196,13 +197,13 @@ abstract class BillingActivity : AppCompatActivity(),
         )
     }
 
-    fun launchBillingFlow2(productDetails: ProductDetails) {
+    fun launchBillingFlow(productDetails: ProductDetails) {
         logInapp("launchBillingFlow")
 
         if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
             logInapp("launchBillingFlow returning no connection")
             runWhenBillingReady({
-                launchBillingFlow2(productDetails)
+                launchBillingFlow(productDetails)
             }, null)
             return
         }
@@ -213,18 +214,18 @@ abstract class BillingActivity : AppCompatActivity(),
                     .setProductDetails(productDetails)
                     .build()
             )
-        var accountMap: String = ""
+        var obfuscatedAccountId: String = ""
 
         // Obfuscated account id: "<epoch seconds base36>-<user id base36>-<uuid>"
         AppState.user.userId?.let {
             val userPart = it.toString(36).uppercase(Locale.ROOT)
             val timePart = (Date().time / 1000.0).toLong().toString(36).uppercase(Locale.ROOT)
-            accountMap = "$timePart-$userPart-${UUID.randomUUID()}"
+            obfuscatedAccountId = "$timePart-$userPart-${UUID.randomUUID()}"
         }
 
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
-            .setObfuscatedAccountId(accountMap)
+            .setObfuscatedAccountId(obfuscatedAccountId)
             .build()
 
         val result = billingClient.launchBillingFlow(this, billingFlowParams)
@@ -243,37 +244,37 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun openDetails(caching: Boolean, component: String?, firstAttempt: Boolean) {
-        val mIntent = Intent(this, DetailsActivity::class.java)
-        mIntent.putExtra("intent_is_first_tab", caching)
-        mIntent.putExtra("intent_is_via_search", firstAttempt)
+    fun openDetails(isFirstTab: Boolean, component: String?, isViaSearch: Boolean) {
+        val intent = Intent(this, DetailsActivity::class.java)
+        intent.putExtra("intent_is_first_tab", isFirstTab)
+        intent.putExtra("intent_is_via_search", isViaSearch)
 
         if (component != null) {
-            mIntent.putExtra("intent_current_component_slug", component)
+            intent.putExtra("intent_current_component_slug", component)
         }
-        startActivity(mIntent)
+        startActivity(intent)
     }
 
     fun openHome(isFromLogin: Boolean){
-        val mIntent = Intent(this, HomeActivity::class.java)
+        val intent = Intent(this, HomeActivity::class.java)
         if (isFromLogin) {
-            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         } else {
-            mIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         }
-        startActivity(mIntent)
+        startActivity(intent)
         finish()
     }
 
     fun openHraCalculator(){
-        val mIntent = Intent(this, CalculateHraActivity::class.java)
-        startActivity(mIntent)
+        val intent = Intent(this, CalculateHraActivity::class.java)
+        startActivity(intent)
     }
 
-    fun openProfile(profileID: Int?){
-        val mIntent = Intent(this, ProfileActivity::class.java)
-        mIntent.putExtra("profile_id", profileID)
-        startActivity(mIntent)
+    fun openProfile(profileId: Int?){
+        val intent = Intent(this, ProfileActivity::class.java)
+        intent.putExtra("profile_id", profileId)
+        startActivity(intent)
     }
 
     fun openUserInitialize() {
@@ -321,8 +322,8 @@ abstract class BillingActivity : AppCompatActivity(),
         pendingScreenshot = null
     }
 
-    fun reportPurchaseEvent(progressKey: AnalyticsEvent, code: Int? = null, p: Purchase? = null, customString: String? = null){
-        val jsondata = JsonObject().apply {
+    fun reportPurchaseEvent(progressKey: AnalyticsEvent, code: Int? = null, purchase: Purchase? = null, customString: String? = null){
+        val eventJson = JsonObject().apply {
             addProperty("progress", progressKey.value)
 
 
@@ -350,8 +351,8 @@ abstract class BillingActivity : AppCompatActivity(),
             val iabId = app?.retryCount
             addProperty("active_iab_id", iabId)
 
-            val uCat = AppState.user.accountType?.name
-            addProperty("u_a_cat", uCat)
+            val accountCategory = AppState.user.accountType?.name
+            addProperty("u_a_cat", accountCategory)
 
             val appPurchaseStatus = app?.purchaseStatus
             addProperty("app_level_purchase_status", appPurchaseStatus?.name)
@@ -368,17 +369,17 @@ abstract class BillingActivity : AppCompatActivity(),
             val canShowPremium = app?.isPurchased()
             addProperty("can_show_premium", canShowPremium)
 
-            if(p!=null){
-                addProperty("order_id", p.orderId)
+            if(purchase!=null){
+                addProperty("order_id", purchase.orderId)
 
-                val acknowledged = p.isAcknowledged
+                val acknowledged = purchase.isAcknowledged
 
                 addProperty("is_acknowledged", acknowledged)
 
-                    val accountId = p.accountIdentifiers?.obfuscatedAccountId
-                    val accountID = accountId?.let{
-                        val splitval = it.split("-")
-                        return@let splitval.getOrNull(1)?.let { key->
+                    val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
+                    val purchaseAccountId = obfuscatedAccountId?.let{
+                        val parts = it.split("-")
+                        return@let parts.getOrNull(1)?.let { key->
                             return@let try {
                                 BigInteger(key, 36).toInt()
                             }catch (e: Exception){
@@ -388,10 +389,10 @@ abstract class BillingActivity : AppCompatActivity(),
                         }
                     }
 
-                    addProperty("purchase_account_id", accountID)
+                    addProperty("purchase_account_id", purchaseAccountId)
 
 
-                val state = p.purchaseState
+                val state = purchase.purchaseState
 
                 val purchaseState = when (state) {
                     Purchase.PurchaseState.PURCHASED -> "purchased"
@@ -401,13 +402,13 @@ abstract class BillingActivity : AppCompatActivity(),
 
                 addProperty("purchase_state", purchaseState)
 
-                addProperty("purchase_time", p.purchaseTime)
-                addProperty("purchase_token", p.purchaseToken)
-                addProperty("signature", p.signature)
+                addProperty("purchase_time", purchase.purchaseTime)
+                addProperty("purchase_token", purchase.purchaseToken)
+                addProperty("signature", purchase.signature)
 
-                val pBList = p.products
-                val map = mutableListOf<Int?>().apply {
-                    for (purchaseId in pBList) {
+                val productIds = purchase.products
+                val iabIds = mutableListOf<Int?>().apply {
+                    for (purchaseId in productIds) {
 
                         app?.financialYears?.forEach { year ->
                             if (year.productId == purchaseId) {
@@ -417,13 +418,13 @@ abstract class BillingActivity : AppCompatActivity(),
                     }
                 }
 
-                addProperty("purchased_iab_id", map.firstOrNull())
+                addProperty("purchased_iab_id", iabIds.firstOrNull())
             }
 
 
         }
 
-        purchaseViewModel.reportPurchaseEvent(jsondata)
+        purchaseViewModel.reportPurchaseEvent(eventJson)
             .observe(this, ApiResponseHandler(this, 2))
     }
 
@@ -433,44 +434,44 @@ abstract class BillingActivity : AppCompatActivity(),
     }
 
     private fun showErrorDialog(
-        Message: String,
-        detailsMessage: String,
-        errorCallback: ErrorDismissAction?,
-        fromSearch: Boolean
+        title: String,
+        message: String,
+        retryAction: ErrorDismissAction?,
+        closeScreen: Boolean
     ) {
         if (isDestroyed) {
             return
         }
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558496)
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_one_button)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val clMainBg = dialog.findViewById<ConstraintLayout>(2131362659)!!
-        val tvOops = dialog.findViewById<AppTextView>(2131362870)!!
-        val tvMessage = dialog.findViewById<AppTextView>(2131362520)!!
-        val tvOk = dialog.findViewById<AppTextView>(2131362223)!!
+        val clMainBg = dialog.findViewById<ConstraintLayout>(R.id.popupOuterLayout)!!
+        val tvTitle = dialog.findViewById<AppTextView>(R.id.titleTextView)!!
+        val tvMessage = dialog.findViewById<AppTextView>(R.id.messageTextView)!!
+        val tvOk = dialog.findViewById<AppTextView>(R.id.firstButton)!!
 
-        tvOops.text = Message
-        tvMessage.text = detailsMessage
-        tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(2131886466) ?: ""
+        tvTitle.text = title
+        tvMessage.text = message
+        tvOk.text = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.ok) ?: ""
 
-        tvOk.setOnClickListener(DialogClickListener(dialog, errorCallback, fromSearch, this))
+        tvOk.setOnClickListener(DialogClickListener(dialog, retryAction, closeScreen, this))
 
         clMainBg.setOnClickListener(DismissClickListener(dialog, 3))
 
         dialog.show()
     }
 
-    fun showMessage(message: String, fromSearch: Boolean) {
-        val title = AppContextHolder.contextRef?.get()?.resources?.getString(2131886127) ?: ""
-        showErrorDialog(title, message, null, fromSearch)
+    fun showMessage(message: String, closeScreen: Boolean) {
+        val title = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.alert_title) ?: ""
+        showErrorDialog(title, message, null, closeScreen)
     }
 
     fun showLoadingDialog() {
-        val string = AppContextHolder.contextRef?.get()?.resources?.getString(2131886315) ?: ""
+        val loadingText = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.loading_text) ?: ""
 
         if (!isDestroyed) {
             if (loadingDialog == null || loadingDialog?.isShowing == false) {
@@ -478,13 +479,13 @@ abstract class BillingActivity : AppCompatActivity(),
                 loadingDialog?.window?.setBackgroundDrawableResource(
                     android.R.color.transparent
                 )
-                loadingDialog?.setContentView(2131558475)
+                loadingDialog?.setContentView(R.layout.dialog_progressbar_layout)
 
                 val background: ConstraintLayout? =
-                    loadingDialog?.findViewById(2131362670)
+                    loadingDialog?.findViewById(R.id.progressLayout)
                 background?.visibility = View.VISIBLE
-                val titleTxt: AppTextView? = loadingDialog?.findViewById(2131362478)
-                titleTxt?.text = string
+                val titleTxt: AppTextView? = loadingDialog?.findViewById(R.id.loadingTextView)
+                titleTxt?.text = loadingText
                 loadingDialog?.setCanceledOnTouchOutside(false)
                 loadingDialog?.setCancelable(false)
                 loadingDialog?.show()
@@ -499,26 +500,26 @@ abstract class BillingActivity : AppCompatActivity(),
         runOnUiThread(UiTask(0, this))
     }
 
-    fun showPopup(success: () -> Unit) {
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558498)
+    fun showResetConfirmation(onConfirm: () -> Unit) {
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_two_button)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
         dialog.setCancelable(false)
 
-        val tvHeading = dialog.findViewById<AppTextView>(2131362870)!!
-        val tvDescription = dialog.findViewById<AppTextView>(2131362520)!!
-        val tvNoThanks = dialog.findViewById<AppTextView>(2131362223)!!
-        val tvSubscriptionPlans = dialog.findViewById<AppTextView>(2131362748)!!
+        val tvHeading = dialog.findViewById<AppTextView>(R.id.titleTextView)!!
+        val tvDescription = dialog.findViewById<AppTextView>(R.id.messageTextView)!!
+        val tvNo = dialog.findViewById<AppTextView>(R.id.firstButton)!!
+        val tvYes = dialog.findViewById<AppTextView>(R.id.secondButton)!!
 
-        tvHeading.text = AppContextHolder.getString(2131886232)
+        tvHeading.text = AppContextHolder.getString(R.string.detail_reset_confirmation_title)
         tvDescription.text =
-            AppContextHolder.getString(2131886231)
-        tvNoThanks.text = AppContextHolder.getString(2131886452)
-        tvSubscriptionPlans.text = AppContextHolder.getString(2131886573)
-        tvNoThanks.setOnClickListener(DismissClickListener(dialog, 1))
-        tvSubscriptionPlans.setOnClickListener(SearchClickListener(4, success, dialog))
+            AppContextHolder.getString(R.string.detail_reset_confirmation_message)
+        tvNo.text = AppContextHolder.getString(R.string.no)
+        tvYes.text = AppContextHolder.getString(R.string.yes)
+        tvNo.setOnClickListener(DismissClickListener(dialog, 1))
+        tvYes.setOnClickListener(SearchClickListener(4, onConfirm, dialog))
 
 
         dialog.show()
@@ -527,20 +528,19 @@ abstract class BillingActivity : AppCompatActivity(),
     fun showInfoPopup(url: String) {
         AppLog.info("Info ", "URL: $url")
         logFirebaseEvent("INFO_CONTENT_POPUP")
-        val dialog = Dialog(this, 2131951627)
-        dialog.setContentView(2131558499)
+        val dialog = Dialog(this, R.style.AppDialogTheme)
+        dialog.setContentView(R.layout.layout_popup_webview)
         val alertParams: LayoutParams? = dialog.window?.attributes
         dialog.window?.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         dialog.window?.attributes = alertParams
 
-        val clMain: ConstraintLayout = dialog.findViewById(2131362659)!!
-        val ivClose: AppImageView = dialog.findViewById(2131362054)!!
-        val webView: WebView = dialog.findViewById(2131362660)!!
-        val progressBar: ProgressBar = dialog.findViewById(2131362956)!!
+        val clMain: ConstraintLayout = dialog.findViewById(R.id.popupOuterLayout)!!
+        val ivClose: AppImageView = dialog.findViewById(R.id.closeButton)!!
+        val webView: WebView = dialog.findViewById(R.id.popupWebView)!!
+        val progressBar: ProgressBar = dialog.findViewById(R.id.webProgress)!!
 
         clMain.setOnClickListener(DismissClickListener(dialog, 5))
-        val client: InfoWebViewClient = InfoWebViewClient(progressBar, 0)
-        webView.webViewClient = client
+        webView.webViewClient = InfoWebViewClient(progressBar, 0)
         webView.loadUrl(url)
 
 
@@ -564,15 +564,15 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun schedulePolling() {
-        if (!pollingStopped) {
-            if (pollHandler != null) {
-                pollHandler?.removeCallbacks(pollRunnable)
-                pollHandler = null
+    fun scheduleRateAppPrompt() {
+        if (!rateAppShown) {
+            if (rateAppHandler != null) {
+                rateAppHandler?.removeCallbacks(rateAppRunnable)
+                rateAppHandler = null
             }
-            pollHandler = Handler(Looper.getMainLooper())
+            rateAppHandler = Handler(Looper.getMainLooper())
             val delay = AppState.config?.ratingDelay ?: 1000
-            pollHandler?.postDelayed(pollRunnable, delay.toLong())
+            rateAppHandler?.postDelayed(rateAppRunnable, delay.toLong())
         }
     }
 
@@ -599,14 +599,11 @@ abstract class BillingActivity : AppCompatActivity(),
         )
         billingClient = billingClientBuilder.build()
 
-        val backListener = ListenerRegistry(this)
+        val backListener = BackPressedCallback(this)
 
         onBackPressedDispatcher.addCallback(this, backListener)
 
-        val vmStore = ViewModelProvider(this)[AdSettingsViewModel::class.java]
-
-
-        purchaseViewModel = vmStore
+        purchaseViewModel = ViewModelProvider(this)[AdSettingsViewModel::class.java]
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
@@ -647,9 +644,9 @@ abstract class BillingActivity : AppCompatActivity(),
     public override fun onPause() {
         super.onPause()
         wasPaused = true
-        if (pollHandler != null) {
-            pollHandler?.removeCallbacks(pollRunnable)
-            pollHandler = null
+        if (rateAppHandler != null) {
+            rateAppHandler?.removeCallbacks(rateAppRunnable)
+            rateAppHandler = null
         }
     }
 
@@ -695,24 +692,24 @@ abstract class BillingActivity : AppCompatActivity(),
             AppLog.info("INAPP_TAG", message)
         }
 
-        fun logPurchase(p: Purchase) {
+        fun logPurchase(purchase: Purchase) {
             logInapp("********************************")
 
-            logInapp("purchase.accountIdentifiers?.obfuscatedAccountId: ${p.accountIdentifiers?.obfuscatedAccountId}")
-            logInapp("purchase.accountIdentifiers?.obfuscatedProfileId: ${p.accountIdentifiers?.obfuscatedProfileId}")
+            logInapp("purchase.accountIdentifiers?.obfuscatedAccountId: ${purchase.accountIdentifiers?.obfuscatedAccountId}")
+            logInapp("purchase.accountIdentifiers?.obfuscatedProfileId: ${purchase.accountIdentifiers?.obfuscatedProfileId}")
 
-            logInapp("purchase.developerPayload: ${p.developerPayload}")
+            logInapp("purchase.developerPayload: ${purchase.developerPayload}")
             // The original JSON carries the purchase token, so it is not written to the log
             logInapp("purchase.originalJson: <hidden>")
-            logInapp("purchase.packageName: ${p.packageName}")
-            logInapp("purchase.signature: ${p.signature}")
+            logInapp("purchase.packageName: ${purchase.packageName}")
+            logInapp("purchase.signature: ${purchase.signature}")
             logInapp("purchase.purchaseToken: <hidden>")
 
-            val orderId = p.orderId
+            val orderId = purchase.orderId
 
             logInapp("purchase.orderId: $orderId")
-            logInapp("purchase.purchaseTime: ${p.purchaseTime}")
-            logInapp("purchase.isAcknowledged :${p.isAcknowledged}")
+            logInapp("purchase.purchaseTime: ${purchase.purchaseTime}")
+            logInapp("purchase.isAcknowledged :${purchase.isAcknowledged}")
 
             logInapp("********************************")
         }
@@ -760,41 +757,41 @@ abstract class BillingActivity : AppCompatActivity(),
         }
     }
 
-    fun showApiError(response: ApiErrorResponse?, fromSearch: Boolean) {
-        val exception = response?.message
+    fun showApiError(response: ApiErrorResponse?, closeScreen: Boolean) {
+        val serverMessage = response?.message
         if(response!=null) {
             val code = response.errorCode
             var heading: String = ""
             var body: String = ""
             when (code) {
             401 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_UNAUTHORIZED, 2131886135)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_UNAUTHORIZED, R.string.api_unauthorized_message)
             }
             403 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_FORBIDDEN, 2131886132)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_FORBIDDEN, R.string.api_forbidden_message)
             }
             404 -> {
-                heading = alertText(AlertKey.ALERT_NOT_FOUND, 2131886125)
-                body = alertText(AlertKey.ALERT_API_NOT_FOUND, 2131886134)
+                heading = alertText(AlertKey.ALERT_NOT_FOUND, R.string.alert_not_found_title)
+                body = alertText(AlertKey.ALERT_API_NOT_FOUND, R.string.api_not_found_message)
             }
             500 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, R.string.api_internal_error_message)
             }
             15001 -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_CONNECTION_ERROR, 2131886123)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_CONNECTION_ERROR, R.string.alert_connection_error)
             }
             else -> {
-                heading = alertText(AlertKey.ALERT_OOPS, 2131886126)
-                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, 2131886133)
+                heading = alertText(AlertKey.ALERT_OOPS, R.string.alert_oops_title)
+                body = alertText(AlertKey.ALERT_API_INTERNAL_ERROR, R.string.api_internal_error_message)
             }
         }
-            val message = if (exception.isNullOrEmpty()) body else exception
+            val message = if (serverMessage.isNullOrEmpty()) body else serverMessage
             showErrorDialog(heading, message,
-                ErrorDismissAction(response, fromSearch, this@BillingActivity),
+                ErrorDismissAction(response, closeScreen, this@BillingActivity),
                 false)
         }
         dismissDialog()
@@ -822,10 +819,10 @@ abstract class BillingActivity : AppCompatActivity(),
                     ),
                     9001
                 )
-                val noPersmissionMsg =
+                val noPermissionMsg =
                     AppState.config?.getLogoLabel(LabelKey.SPLIT_NO_PERMISSION_TOAST)
-                        ?: getString(2131886559)
-                Toast.makeText(this, noPersmissionMsg, Toast.LENGTH_SHORT).show()
+                        ?: getString(R.string.split_no_permission_toast)
+                Toast.makeText(this, noPermissionMsg, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -197,13 +197,13 @@ abstract class BillingActivity : AppCompatActivity(),
         )
     }
 
-    fun launchBillingFlow(productDetails: ProductDetails) {
+    fun launchBillingFlow2(productDetails: ProductDetails) {
         logInapp("launchBillingFlow")
 
         if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
             logInapp("launchBillingFlow returning no connection")
             runWhenBillingReady({
-                launchBillingFlow(productDetails)
+                launchBillingFlow2(productDetails)
             }, null)
             return
         }
@@ -214,18 +214,18 @@ abstract class BillingActivity : AppCompatActivity(),
                     .setProductDetails(productDetails)
                     .build()
             )
-        var obfuscatedAccountId: String = ""
+        var accountMap: String = ""
 
         // Obfuscated account id: "<epoch seconds base36>-<user id base36>-<uuid>"
         AppState.user.userId?.let {
             val userPart = it.toString(36).uppercase(Locale.ROOT)
             val timePart = (Date().time / 1000.0).toLong().toString(36).uppercase(Locale.ROOT)
-            obfuscatedAccountId = "$timePart-$userPart-${UUID.randomUUID()}"
+            accountMap = "$timePart-$userPart-${UUID.randomUUID()}"
         }
 
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
-            .setObfuscatedAccountId(obfuscatedAccountId)
+            .setObfuscatedAccountId(accountMap)
             .build()
 
         val result = billingClient.launchBillingFlow(this, billingFlowParams)

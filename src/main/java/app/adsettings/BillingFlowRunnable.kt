@@ -10,7 +10,7 @@ class BillingFlowRunnable(
 ) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> activity.launchBillingFlow(productDetails)
+            0 -> activity.launchBillingFlow2(productDetails)
         }
         return Unit
     }

@@ -12,6 +12,7 @@ import app.adsettings.AdSettingsViewModel
 import app.adsettings.BillingActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
 import state.ScreenName
@@ -176,11 +177,11 @@ class UserInitializeActivity : BaseSignInActivity() {
             AppServices.preferences?.getString("preference_logo_text", "")
         } else {
             // Default slogan text
-            AppContextHolder.contextRef?.get()?.resources?.getString(2131886327) ?: ""
+            AppContextHolder.contextRef?.get()?.resources?.getString(R.string.login_page_logo_text) ?: ""
         }
 
         yearTextView.visibility = View.GONE
-        dobTextView.setBackgroundResource(2131231212)
+        dobTextView.setBackgroundResource(R.drawable.dob_background_empty)
         val repo = AppState.user
         val profile = repo.profileData
 
@@ -290,7 +291,7 @@ class UserInitializeActivity : BaseSignInActivity() {
      * can be called again after dob changes.
      */
     fun updateDobDisplay() {
-        dobTextView.setBackgroundResource(2131231211)
+        dobTextView.setBackgroundResource(R.drawable.dob_background)
         yearTextView.visibility = View.GONE
         ageGeneralTextView.isSelected = false
         ageSeniorTextView.isSelected = false
@@ -301,7 +302,7 @@ class UserInitializeActivity : BaseSignInActivity() {
             yearTextView.visibility = View.VISIBLE
             val contextRef = AppContextHolder.contextRef?.get()
             // Format string for the age label
-            val template = contextRef?.resources?.getString(2131886503) ?: ""
+            val template = contextRef?.resources?.getString(R.string.profile_age_years) ?: ""
             // A missing context gives an empty template, so the label is empty, but it stays
             // visible.
             yearTextView.text = String.format(template, age)

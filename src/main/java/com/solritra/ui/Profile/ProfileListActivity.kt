@@ -64,8 +64,8 @@ class ProfileListActivity: BillingActivity() {
         val primaryView = ViewBindings.findChildViewById<AppTextView>(view, R.id.add_profile_button)
         if (primaryView != null) {
 
-            i = 2131361935
-            if (ViewBindings.findChildViewById<CardView>(view, 2131361935) != null) {
+            i = R.id.add_profile_card
+            if (ViewBindings.findChildViewById<CardView>(view, R.id.add_profile_card) != null) {
                 i = R.id.list
                 val secondaryView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list)
                 if (secondaryView != null) {

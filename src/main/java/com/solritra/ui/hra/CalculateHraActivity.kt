@@ -9,6 +9,7 @@ import app.adsettings.BillingActivity
 import viewmodel.HraViewModel
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -146,7 +147,7 @@ class CalculateHraActivity: BillingActivity() {
             this.defaultViewModelProviderFactory
         ).get(HraViewModel::class.java)
         showBackButtonOnly()
-        (toolbarLayout.root as ConstraintLayout).setBackgroundResource(2131099739)
+        (toolbarLayout.root as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
         titleTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_screen_title) ?: "")
         leftNavButton.setOnClickListener(NavClickListener(this, 0))
@@ -179,7 +180,7 @@ class CalculateHraActivity: BillingActivity() {
         // A negative difference is shown in brackets while the total shows 0; the raw negative
         // value still takes part in the comparison below.
         if (rentMinusDa < 0L) {
-            negativeAmountTextView.setVisibility(0)
+            negativeAmountTextView.setVisibility(View.VISIBLE)
             negativeAmountTextView.text = TextUtils.concat("(",
                 PriceFormatter.formatWithPrefix(rentMinusDa, false), ")")
             totalAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
@@ -187,26 +188,26 @@ class CalculateHraActivity: BillingActivity() {
             negativeAmountTextView.setVisibility(View.GONE)
             totalAmountTextView.setText(PriceFormatter.formatWithPrefix(rentMinusDa, false))
         }
-        rentDALayout.setBackgroundResource(2131230895)
-        metroBasicDALayout.setBackgroundResource(2131230895)
-        hraReceivedLayout.setBackgroundResource(2131230895)
+        rentDALayout.setBackgroundResource(R.drawable.dashed)
+        metroBasicDALayout.setBackgroundResource(R.drawable.dashed)
+        hraReceivedLayout.setBackgroundResource(R.drawable.dashed)
         rentDASelectedLayout.setVisibility(View.GONE)
         metroBasicSelectedLayout.setVisibility(View.GONE)
         hraSelectedLayout.setVisibility(View.GONE)
         // The exemption is the least of rent minus 10% of basic, the share of basic and the HRA received
         val lowestAmount = when {
             rentMinusDa <= daAmount && rentMinusDa <= hraReceivedAmount -> {
-                rentDALayout.setBackgroundResource(2131230894)
+                rentDALayout.setBackgroundResource(R.drawable.minus)
                 rentDASelectedLayout.setVisibility(View.VISIBLE)
                 rentMinusDa
             }
             daAmount <= hraReceivedAmount && daAmount <= rentMinusDa -> {
-                metroBasicDALayout.setBackgroundResource(2131230894)
+                metroBasicDALayout.setBackgroundResource(R.drawable.minus)
                 metroBasicSelectedLayout.setVisibility(View.VISIBLE)
                 daAmount
             }
             else -> {
-                hraReceivedLayout.setBackgroundResource(2131230894)
+                hraReceivedLayout.setBackgroundResource(R.drawable.minus)
                 hraSelectedLayout.setVisibility(View.VISIBLE)
                 hraReceivedAmount
             }
@@ -253,7 +254,7 @@ class CalculateHraActivity: BillingActivity() {
             topDescTextView.text = msg
             showExemptionNotice(msg)
             topDescTextView.setTextColor(
-                AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, 2131099743) } ?: -65536
+                AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.accent_red) } ?: Color.RED
             )
             rentInputEditText.setEnabled(false)
             hraFrequencyToggle.setVisibility(View.INVISIBLE)
@@ -262,7 +263,7 @@ class CalculateHraActivity: BillingActivity() {
             return
         }
         val topDesc = AppState.config?.getLogoLabel(BillingMessageKey.HRA_TOP_DESC)
-            ?: AppContextHolder.contextRef?.get()?.resources?.getString(2131886243) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_top_desc) ?: ""
         showExemptionNotice(topDesc)
         hraReceivedAmount = AppState.currentTaxProfile()?.getScratchpadValue(hraRecord?.slug) ?: 0L
         hraReceived1TextView.setText(PriceFormatter.formatWithPrefix(hraReceivedAmount, true))

@@ -2,6 +2,7 @@ package com.solritra.ui.hra
 
 import app.actions.ActionRunner
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -265,7 +266,7 @@ class RentDeductionActivity : BillingActivity() {
         titleTextView.setTextColor(
             (AppContextHolder.contextRef?.get() as Context?)
                 ?.let { ColorCompat.getColor(it, R.color.text_primary_dark) }
-                ?: 0xFF000000.toInt()
+                ?: Color.BLACK
         )
 
         leftNavButton.setOnClickListener(NavClickListener(this, 0))
@@ -284,7 +285,7 @@ class RentDeductionActivity : BillingActivity() {
         if (hasUnsavedChanges) {
             showPopup(ActionRunner(this, 7)::invoke)
         } else {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
     }
@@ -330,7 +331,7 @@ class RentDeductionActivity : BillingActivity() {
             topDescTextView.setTextColor(
                 (AppContextHolder.contextRef?.get() as Context?)
                     ?.let { ColorCompat.getColor(it, R.color.accent_red) }
-                    ?: 0xFFFF0000.toInt()
+                    ?: Color.RED
             )
 
             rentInputEditText.isEnabled = false
@@ -435,7 +436,7 @@ class RentDeductionActivity : BillingActivity() {
         // Any touch anywhere hides the soft keyboard and drops focus from the rent field. The
         // event is still passed on afterwards.
         if (currentFocus != null) {
-            val imm = getSystemService("input_method") as InputMethodManager
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
             currentFocus?.clearFocus()
         }

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference
 class AccountSettingsActivity: BillingActivity() {
 
     companion object {
-        const val ACCOUNT_SETTINGS_LAYOUT_ID = 2131558428
+        const val ACCOUNT_SETTINGS_LAYOUT_ID = R.layout.activity_account_settings
 
         // Shows the update button and gives it the top margin from the dimension resource.
         @JvmStatic
@@ -52,7 +52,7 @@ class AccountSettingsActivity: BillingActivity() {
             val params = activity.updateButton.layoutParams as ConstraintLayout.LayoutParams
             // Falls back to a zero margin when no context is held or it has been collected.
             // getDimension returns a float and toInt() truncates it, e.g. 12.75 becomes 12.
-            val topMargin = AppContextHolder.contextRef?.get()?.resources?.getDimension(2131165376)?.toInt() ?: 0
+            val topMargin = AppContextHolder.contextRef?.get()?.resources?.getDimension(R.dimen.spacing_normal)?.toInt() ?: 0
             // Left, right and bottom margins are reset to 0 rather than kept.
             params.setMargins(0, topMargin, 0, 0)
             // Assigning layoutParams again makes the view request a new layout, so the margin

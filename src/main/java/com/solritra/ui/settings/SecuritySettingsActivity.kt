@@ -28,7 +28,7 @@ import layouts.ToolbarBinding
 class SecuritySettingsActivity : BillingActivity() {
 
     companion object {
-        const val SECURITY_SETTINGS_LAYOUT_ID = 2131558442
+        const val SECURITY_SETTINGS_LAYOUT_ID = R.layout.activity_security_settings
     }
 
     lateinit var binding: ToolbarBinding

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import bindings.LayoutBindingGroup
 import jalrinia.AppContextHolder
+import com.solritra.R
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import androidx.core.content.ContextCompat as ColorCompat
 import state.AppState
@@ -55,7 +56,7 @@ class SettingsActivity : BillingActivity() {
         toolbarLayout.rightArrow?.visibility = View.INVISIBLE
         toolbarLayout.searchLayout?.visibility = View.GONE
         toolbarLayout.toolBarFrame?.layoutParams?.height =
-            toolbarLayout.resources.getDimensionPixelSize(2131165419)
+            toolbarLayout.resources.getDimensionPixelSize(R.dimen.toolbar_logo_height)
 
         // The divider's height was changed on its existing layout params, so a new layout pass is
         // needed for it to apply.
@@ -65,14 +66,14 @@ class SettingsActivity : BillingActivity() {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
             text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
-                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886544)
+                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.title_settings)
                 ?: ""
         }
         // Falls back to black when the held context is no longer available.
         toolbarLayout.headerTitle?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
-            ColorCompat.getColor(it, 2131099750)
+            ColorCompat.getColor(it, R.color.appTitleBarColor)
         } ?: Color.BLACK)
-        toolbarLayout.leftImage?.setImageResource(2131230991)
+        toolbarLayout.leftImage?.setImageResource(R.drawable.ic_back)
 
         toolbarLayout.onLeftClicked =
             ActionRunner(this, 10)

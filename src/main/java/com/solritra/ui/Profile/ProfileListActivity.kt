@@ -4,7 +4,6 @@ import app.adsettings.BillingActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -104,7 +103,7 @@ class ProfileListActivity: BillingActivity() {
                                 // Uses Color.BLACK when no context is held.
                                 it.setTextColor(if (context != null) ContextCompat.getColor(context, R.color.black) else Color.BLACK)
                             }
-                            (leftImage as AppCompatImageView?)?.setImageResource(R.drawable.ic_back)
+                            leftImage?.setImageResource(R.drawable.ic_back)
                             this.onLeftClicked = {
                                 onBackPressed()
                             }

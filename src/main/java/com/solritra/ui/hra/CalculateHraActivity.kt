@@ -103,7 +103,7 @@ class CalculateHraActivity: BillingActivity() {
         super.onCreate(savedInstanceState)
         binding = TransferFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        BillingActivity.applyInsets(binding.toolbar.root as ConstraintLayout)
+        BillingActivity.applyInsets(binding.toolbar.root)
         basicDASmallTextView = binding.basicDASmallTextView
         da10PerAmountTextView = binding.da10PerAmountTextView
         daAmountTextView = binding.daAmountTextView
@@ -132,10 +132,10 @@ class CalculateHraActivity: BillingActivity() {
         toolbarLayout = binding.toolbar
         topDescTextView = binding.topDescTextView
         totalAmountTextView = binding.totalAmountTextView
-        backButton = toolbarLayout.backButton as AppImageView
-        leftNavButton = toolbarLayout.leftNavButton as AppTextView
-        rightNavButton = toolbarLayout.rightNavButton as AppTextView
-        titleTextView = toolbarLayout.titleTextView as AppTextView
+        backButton = toolbarLayout.backButton
+        leftNavButton = toolbarLayout.leftNavButton
+        rightNavButton = toolbarLayout.rightNavButton
+        titleTextView = toolbarLayout.titleTextView
         // With no app state both backups are empty maps; the matching restore calls are skipped
         // too, since they go through the same null-safe lookup.
         val appState2 = AppState.currentTaxProfile()
@@ -147,7 +147,7 @@ class CalculateHraActivity: BillingActivity() {
             this.defaultViewModelProviderFactory
         ).get(HraViewModel::class.java)
         showBackButtonOnly()
-        (toolbarLayout.root as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
+        toolbarLayout.root.setBackgroundResource(R.color.rent_deduction_header_bg)
         titleTextView.setText(AppState.config?.getLogoLabel(BillingMessageKey.HRA_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_screen_title) ?: "")
         leftNavButton.setOnClickListener(NavClickListener(this, 0))
@@ -365,7 +365,7 @@ class CalculateHraActivity: BillingActivity() {
     fun discardChanges() {
         // The maps are restored before refreshContent so the screen is rebuilt from the backed-up
         // values, not the edited ones.
-        hideKeyboard(toolbarLayout.root as ConstraintLayout)
+        hideKeyboard(toolbarLayout.root)
         AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
         AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasPendingChanges = false

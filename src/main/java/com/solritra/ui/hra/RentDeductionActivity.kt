@@ -27,7 +27,6 @@ import app.dispatch.InputWatcher
 import app.ui.util.PriceFormatter
 import listeners.ItemClickListener
 import listeners.NavClickListener
-import app.taxcalc.ConfigNode
 import toolbar.ToolbarBinding
 import viewbinder.ViewBinder as ViewFinder
 
@@ -210,9 +209,7 @@ class RentDeductionActivity : BillingActivity() {
         binding = inflatedBinding
         setContentView(rootView)
 
-        // The toolbar root is cast to ConstraintLayout here and below. A different root type
-        // throws ClassCastException.
-        BillingActivity.applyInsets(binding.toolbarLayout.rootLayout as ConstraintLayout)
+        BillingActivity.applyInsets(binding.toolbarLayout.rootLayout)
 
         applIncomeTextView = binding.applIncomeTextView
         applicableTextView = binding.applicableTextView
@@ -243,10 +240,10 @@ class RentDeductionActivity : BillingActivity() {
         topDescTextView = binding.topDescTextView
         totalAmountTextView = binding.totalAmountTextView
 
-        backButton = toolbarLayout.backButton as AppImageView
-        leftNavButton = toolbarLayout.leftNavButton as AppTextView
-        rightNavButton = toolbarLayout.rightNavButton as AppTextView
-        titleTextView = toolbarLayout.titleTextView as AppTextView
+        backButton = toolbarLayout.backButton
+        leftNavButton = toolbarLayout.leftNavButton
+        rightNavButton = toolbarLayout.rightNavButton
+        titleTextView = toolbarLayout.titleTextView
 
         // The backups are taken before bindTexts runs. updateAmounts writes exemptions_rent_paid,
         // so taking them afterwards would make restoreBackups keep the values computed on this
@@ -257,14 +254,14 @@ class RentDeductionActivity : BillingActivity() {
         // Only the back button is visible on entry and after a restore. The left and right nav
         // buttons stay invisible.
         showBackButtonOnly()
-        (toolbarLayout.rootLayout as ConstraintLayout).setBackgroundResource(R.color.rent_deduction_header_bg)
+        toolbarLayout.rootLayout.setBackgroundResource(R.color.rent_deduction_header_bg)
 
         val rentScreenTitle = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
         titleTextView.text = rentScreenTitle
         // If the context reference is gone, the title colour falls back to opaque black.
         titleTextView.setTextColor(
-            (AppContextHolder.contextRef?.get() as Context?)
+            AppContextHolder.contextRef?.get()
                 ?.let { ColorCompat.getColor(it, R.color.text_primary_dark) }
                 ?: Color.BLACK
         )
@@ -293,8 +290,7 @@ class RentDeductionActivity : BillingActivity() {
     fun showTopDescription(description: String) {
         // The info is shown once for each node with slug exemptions_rent_paid and info enabled. No
         // config nodes means no info is shown.
-        AppState.items?.forEach { item ->
-            val configNode = item as ConfigNode
+        AppState.items?.forEach { configNode ->
             if (configNode.slug == "exemptions_rent_paid" && configNode.infoEnabled) {
                 applyClickableSpan(topDescTextView, description, ItemClickListener(this, 1))
             }
@@ -309,13 +305,13 @@ class RentDeductionActivity : BillingActivity() {
 
     fun bindTexts() {
         topDescTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_top_desc) ?: ""
 
         applicableTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_APPLICABLE_INCOME)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_applicable_income_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_applicable_income_label) ?: ""
 
         rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_paid_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_paid_label) ?: ""
 
         val repository = AppState.currentTaxProfile()
         // When the exemption is disabled, the method returns before income or amounts are
@@ -323,13 +319,13 @@ class RentDeductionActivity : BillingActivity() {
         // input and breakdown are hidden. A missing repository counts as enabled.
         if (repository != null && repository.isDisabled("exemptions_rent_paid")) {
             val disabledText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_DISABLED_INFO)
-                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_cannot_claim) ?: ""
+                ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_cannot_claim) ?: ""
             topDescTextView.text = disabledText
             // The disabled message replaces the normal description in both the text and the info
             // popup. The red colour marks the exemption as unavailable.
             showTopDescription(disabledText)
             topDescTextView.setTextColor(
-                (AppContextHolder.contextRef?.get() as Context?)
+                AppContextHolder.contextRef?.get()
                     ?.let { ColorCompat.getColor(it, R.color.accent_red) }
                     ?: Color.RED
             )
@@ -342,7 +338,7 @@ class RentDeductionActivity : BillingActivity() {
         }
 
         val descriptionText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_TOP_DESC)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_top_desc) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_top_desc) ?: ""
         showTopDescription(descriptionText)
 
         // Without a repository the income is 0, so both shares are 0. Any positive rent then goes
@@ -372,16 +368,16 @@ class RentDeductionActivity : BillingActivity() {
         applIncomeTextView.text = PriceFormatter.formatWithPrefix(applicableIncome, false)
 
         eligibleTextview.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_ELIGIBLE_DEDUCTION)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_eligible_deduction) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_eligible_deduction) ?: ""
 
         lowestTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_INFO)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_info) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_info) ?: ""
 
         rentPaidSmallTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_less_income_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_less_income_label) ?: ""
 
         incomeHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_10_PERCENT_INCOME)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_10_percent_income_label) ?: ""
 
         // Both shares are rounded up to whole units. For example, income 123457 gives 12346 here
         // and 30865 for the quarter below.
@@ -389,13 +385,13 @@ class RentDeductionActivity : BillingActivity() {
         incomeAmountTextView.text = PriceFormatter.formatWithPrefix(tenPercentIncome, false)
 
         income25PerTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_25_PERCENT_INCOME)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_25_percent_income_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_25_percent_income_label) ?: ""
 
         quarterIncome = Math.ceil(applicableIncome.toDouble() / 4).toLong()
         income25AmountTextView.text = PriceFormatter.formatWithPrefix(quarterIncome, false)
 
         monthAmountHeadTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_5000_PER_MONTH)
-            ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.rent_5000_per_month_label) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_5000_per_month_label) ?: ""
 
         monthAmountTextView.text = PriceFormatter.formatWithPrefix(monthlyLimit, false)
 
@@ -408,7 +404,7 @@ class RentDeductionActivity : BillingActivity() {
      * finish without asking.
      */
     fun restoreBackups() {
-        hideKeyboard(toolbarLayout.rootLayout as ConstraintLayout)
+        hideKeyboard(toolbarLayout.rootLayout)
         AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
         AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasUnsavedChanges = false

@@ -2,7 +2,6 @@ package com.solritra.ui.settings
 
 import app.actions.ActionRunner
 import app.adsettings.BillingActivity
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -66,11 +65,11 @@ class SettingsActivity : BillingActivity() {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
             text = AppState.config?.getLogoLabel(BillingMessageKey.SETTINGS_TITLE)
-                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(R.string.title_settings)
+                ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.title_settings)
                 ?: ""
         }
         // Falls back to black when the held context is no longer available.
-        toolbarLayout.headerTitle?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
+        toolbarLayout.headerTitle?.setTextColor(AppContextHolder.contextRef?.get()?.let {
             ColorCompat.getColor(it, R.color.appTitleBarColor)
         } ?: Color.BLACK)
         toolbarLayout.leftImage?.setImageResource(R.drawable.ic_back)

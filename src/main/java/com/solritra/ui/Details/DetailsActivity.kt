@@ -107,17 +107,15 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
 
         // Title, toolbar colour and search button depend on the tab
         if (treeViewModel.loaded) {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
+            titleTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.INCOME_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.income_deductions)
                 ?: ""
-            titleTextView.text = label
             toolbarLayout.setBackgroundColor(getColor(R.color.appYellow))
             fabSearch.visibility = View.GONE
         } else {
-            val label = AppState.config?.getLogoLabel(BillingMessageKey.EXEMPTION_SCREEN)
+            titleTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EXEMPTION_SCREEN)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.exemption_title)
                 ?: ""
-            titleTextView.text = label
             toolbarLayout.setBackgroundColor(getColor(R.color.appGreen))
             fabSearch.visibility = View.VISIBLE
         }
@@ -265,13 +263,11 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
      * never survives a reload.
      */
     fun loadItems(currentComponentSlug: String?) {
-        val vm0 = treeViewModel
-
-        val components = vm0.items
-        val adapterItems = vm0.nodes
+        val components = treeViewModel.items
+        val adapterItems = treeViewModel.nodes
         adapterItems.clear()
-        vm0.root = null
-        vm0.selectedIndex = DEFAULT_INDEX
+        treeViewModel.root = null
+        treeViewModel.selectedIndex = DEFAULT_INDEX
 
         components?.let {
             for (component in it) {
@@ -284,7 +280,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         val currentItem = ComponentItem(
                             DetailItemType.PARENT_ONLY,
                             component,
-                            vm0.loaded
+                            treeViewModel.loaded
                         )
 
                         adapterItems.add(currentItem)
@@ -296,9 +292,9 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         ) {
 
                             currentItem.isExpanded = true
-                            vm0.root = currentItem
+                            treeViewModel.root = currentItem
 
-                            val result = vm0.buildChildren(currentItem)
+                            val result = treeViewModel.buildChildren(currentItem)
                             // Children go in only at a position above 0 with a non-empty list.
                             // Later components are still appended at the end, so they land after
                             // these children.
@@ -310,12 +306,12 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
                         val currentItem = ComponentItem(
                             DetailItemType.PARENT_WITH_CHILD,
                             component,
-                            vm0.loaded
+                            treeViewModel.loaded
                         )
                         adapterItems.add(currentItem)
                         if (currentComponentSlug != null && currentComponentSlug == component.slug) {
                             currentItem.isExpanded = true
-                            vm0.root = currentItem
+                            treeViewModel.root = currentItem
                         }
                     }
                 }
@@ -323,27 +319,27 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         }
 
         // Without a target, expand the fallback item
-        if (vm0.root == null && adapterItems.isNotEmpty()) {
+        if (treeViewModel.root == null && adapterItems.isNotEmpty()) {
             val fallbackItem = adapterItems.firstOrNull()
             val currentItem = fallbackItem as? ComponentItem
             if (currentItem != null) {
                 currentItem.isExpanded = true
-                vm0.root = currentItem
+                treeViewModel.root = currentItem
             }
 
-            val result = vm0.buildChildren(vm0.root)
+            val result = treeViewModel.buildChildren(treeViewModel.root)
             if (result.first > 0 && result.second.isNotEmpty()) {
                 adapterItems.addAll(result.first, result.second)
             }
         }
 
-        val state = vm0.currentAppContext()
+        val state = treeViewModel.currentAppContext()
         // An id of 0 counts as no draft.
         val filterIndexToInsert = if (state != null) state.retryCount.takeIf { it != 0 } else null
 
         filterIndexToInsert?.takeIf {
             // Insertion also needs a purchase and a pending filter.
-            vm0.currentAppContext()?.isPurchased() == true && vm0.pendingFilter != null
+            treeViewModel.currentAppContext()?.isPurchased() == true && treeViewModel.pendingFilter != null
         }?.let {
             ItemInsertHelper.insertAt(
                 adapterItems,
@@ -356,10 +352,10 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
         adapterItems.add(header)
 
         // Find the selected node
-        vm0.root?.let { root ->
+        treeViewModel.root?.let { root ->
             val rootIndex = adapterItems.indexOf(root)
             // Falls back to row 0 when the root is not in the list.
-            vm0.selectedIndex = if (rootIndex >= 0) rootIndex else DEFAULT_INDEX
+            treeViewModel.selectedIndex = if (rootIndex >= 0) rootIndex else DEFAULT_INDEX
         }
 
         adapter?.notifyDataSetChanged()

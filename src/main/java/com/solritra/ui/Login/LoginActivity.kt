@@ -95,8 +95,7 @@ class LoginActivity: BaseSignInActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val viewBinding11 = LoginFormBinding.inflate(layoutInflater)
-        binding = viewBinding11
+        binding = LoginFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BillingActivity.applyInsets(binding.rootLayout)
         emailEditText = binding.emailEdit

@@ -157,8 +157,7 @@ class CalculateHraActivity: BillingActivity() {
         // the HRA received and basic amounts.
         hraRecord = AppState.config?.findNode(viewModel.hraSlug)
         basicRecord = AppState.config?.findNode(viewModel.basicSlug)
-        val eText = rentInputEditText
-        eText.addTextChangedListener(InputWatcher(this, 1))
+        rentInputEditText.addTextChangedListener(InputWatcher(this, 1))
         hraFrequencyToggle.setOnToggledListener(ActivityResultCallback(this, 12))
         refreshContent()
     }
@@ -228,8 +227,7 @@ class CalculateHraActivity: BillingActivity() {
         // text-change callback fired by the replace.
         updatingRent = true
         val formatted = PriceFormatter.formatNumber(amount)
-        val eText = rentInputEditText
-        eText.text?.replace(0, eText.text?.length ?: 0, formatted)
+        rentInputEditText.text?.replace(0, rentInputEditText.text?.length ?: 0, formatted)
         // The cursor is moved to the end so further typing appends after the formatted number.
         rentInputEditText.setSelection(rentInputEditText.text?.length ?: 0)
         updatingRent = false

@@ -256,9 +256,8 @@ class RentDeductionActivity : BillingActivity() {
         showBackButtonOnly()
         toolbarLayout.rootLayout.setBackgroundResource(R.color.rent_deduction_header_bg)
 
-        val rentScreenTitle = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
+        titleTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_deduction_screen_title) ?: ""
-        titleTextView.text = rentScreenTitle
         // If the context reference is gone, the title colour falls back to opaque black.
         titleTextView.setTextColor(
             AppContextHolder.contextRef?.get()

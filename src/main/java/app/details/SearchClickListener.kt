@@ -147,7 +147,7 @@ class SearchClickListener(
                         if (year == AppState.currentFinancialYear) {
                             home.toolbarLayout.setupToolBarForHomePage(AppState.currentFinancialYear?.name)
                         } else if (!AppState.user.isUser() && home.getAppContext()?.appRepository != AppSection.A && home.getAppContext()?.appRepository != AppSection.B) {
-                            home.cachedProfile = year
+                            home.pendingFinancialYear = year
                             home.openRegistration()
                         } else {
                             // The year is set and stored before refresh and reload, so both see

@@ -71,7 +71,7 @@ class HomeActivity : BillingActivity(), HomeHost, MenuHost {
     lateinit var rotationAnimation: Animation
     @JvmField var homePageAdapter: HomeItemAdapter? = null
     var coinBoxFixedWidth = 0
-    var cachedProfile: FinancialYear? = null
+    var pendingFinancialYear: FinancialYear? = null
     var openedFromAdFree = false
     var skipPremiumPopup = false
 

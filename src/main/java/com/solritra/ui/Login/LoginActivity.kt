@@ -82,10 +82,10 @@ class LoginActivity: BaseSignInActivity() {
     }
 
     fun launchNextScreen() {
-        val redirectKey = AppState.user.profileData.profileComplete
+        val profileComplete = AppState.user.profileData.profileComplete
         // Only an explicit true opens home; any other value starts user initialization with
         // request code 3.
-        if (redirectKey == true) {
+        if (profileComplete == true) {
             openHome(false)
         } else {
             BaseSignInActivity.startUserInitializeActivity(this, fromLogin = true)

@@ -80,8 +80,8 @@ class SplashActivity : BaseSignInActivity() {
 
         if (token.isNullOrEmpty()) {
             // This key must match, character for character, the one used when the flag is written.
-            val flag = taxPreferences?.getBoolean("prefenence_has_logged_out", false) == true
-            if (flag) {
+            val hasLoggedOut = taxPreferences?.getBoolean("prefenence_has_logged_out", false) == true
+            if (hasLoggedOut) {
                 Handler(Looper.getMainLooper()).postDelayed(DelayedRouteTask(this, 3), 2000)
             } else {
                 BillingActivity.launchLanding(this)

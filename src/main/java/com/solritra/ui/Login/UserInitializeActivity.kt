@@ -182,13 +182,13 @@ class UserInitializeActivity : BaseSignInActivity() {
 
         yearTextView.visibility = View.GONE
         dobTextView.setBackgroundResource(R.drawable.dob_background_empty)
-        val repo = AppState.user
-        val profile = repo.profileData
+        val user = AppState.user
+        val profile = user.profileData
 
         // A stored dob is parsed. With none, only a non-user gets a preset date. A user is left
         // with a null dob, so no age band is selected and no "dob" key is sent.
         profile.dob?.let { viewModel.dob = DateUtils.parse(it) } ?: run {
-            if (!repo.isUser()) viewModel.dob = DateUtils.parse("1981-07-01")
+            if (!user.isUser()) viewModel.dob = DateUtils.parse("1981-07-01")
         }
         updateDobDisplay()
 
@@ -204,7 +204,7 @@ class UserInitializeActivity : BaseSignInActivity() {
                 else -> otherTextView.isSelected = true
             }
         } ?: run {
-            if (!repo.isUser()) maleTextView.isSelected = true
+            if (!user.isUser()) maleTextView.isSelected = true
         }
 
         // With neither option selected, populateUserPayload sends 0 here and "non_metro" for
@@ -214,7 +214,7 @@ class UserInitializeActivity : BaseSignInActivity() {
         profile.salaried?.let {
             if (it) salariedYesTextView.isSelected = true else salariedNoTextView.isSelected = true
         } ?: run {
-            if (!repo.isUser()) salariedYesTextView.isSelected = true
+            if (!user.isUser()) salariedYesTextView.isSelected = true
         }
 
         metroYesTextView.isSelected = false
@@ -223,7 +223,7 @@ class UserInitializeActivity : BaseSignInActivity() {
             if (it == CityType.METRO) metroYesTextView.isSelected = true
             else metroNoTextView.isSelected = true
         } ?: run {
-            if (!repo.isUser()) metroYesTextView.isSelected = true
+            if (!user.isUser()) metroYesTextView.isSelected = true
         }
 
         // The "Edit Profile" name is swapped for a prompt. Selecting all on focus lets the first
@@ -239,7 +239,7 @@ class UserInitializeActivity : BaseSignInActivity() {
 
         // A registered user with an active profile gets no income choice at all. Everyone else
         // sees the section with a preselected value.
-        if (repo.isUser() && repo.activeProfileId != null) {
+        if (user.isUser() && user.activeProfileId != null) {
             approxIncomeLayout.visibility = View.GONE
         } else {
             approxIncomeLayout.visibility = View.VISIBLE

@@ -59,24 +59,24 @@ class ProfileListActivity: BillingActivity() {
 
         // Holds the ID being checked, so the exception at the end names the first child view that
         // is missing.
-        var i = R.id.add_profile_button
-        val primaryView = ViewBindings.findChildViewById<AppTextView>(view, R.id.add_profile_button)
-        if (primaryView != null) {
+        var checkedId = R.id.add_profile_button
+        val addProfileButton = ViewBindings.findChildViewById<AppTextView>(view, R.id.add_profile_button)
+        if (addProfileButton != null) {
 
-            i = R.id.add_profile_card
+            checkedId = R.id.add_profile_card
             if (ViewBindings.findChildViewById<CardView>(view, R.id.add_profile_card) != null) {
-                i = R.id.list
-                val secondaryView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list)
-                if (secondaryView != null) {
-                    i = R.id.tool_bar
-                    val tertiaryView = ViewBindings.findChildViewById<ToolBarLayout>(view, R.id.tool_bar)
-                    if (tertiaryView != null) {
+                checkedId = R.id.list
+                val profileList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list)
+                if (profileList != null) {
+                    checkedId = R.id.tool_bar
+                    val toolbarView = ViewBindings.findChildViewById<ToolBarLayout>(view, R.id.tool_bar)
+                    if (toolbarView != null) {
                         // The layout root must be a ConstraintLayout or this cast throws.
                         val rootView = view as ConstraintLayout
                         binding = ObjectTriple().apply {
-                            this.primary = primaryView
-                            this.secondary = secondaryView
-                            this.tertiary = tertiaryView
+                            this.primary = addProfileButton
+                            this.secondary = profileList
+                            this.tertiary = toolbarView
                         }
                         this.setContentView(rootView)
 
@@ -136,7 +136,7 @@ class ProfileListActivity: BillingActivity() {
         }
 
         // Reached only when one of the four required child views is absent.
-        val missingId: String = view.resources.getResourceName(i)
+        val missingId: String = view.resources.getResourceName(checkedId)
         NullPointerException("Missing required view with ID: $missingId").also { nPE ->
             throw nPE
         }

@@ -138,10 +138,10 @@ class CalculateHraActivity: BillingActivity() {
         titleTextView = toolbarLayout.titleTextView
         // With no app state both backups are empty maps; the matching restore calls are skipped
         // too, since they go through the same null-safe lookup.
-        val appState2 = AppState.currentTaxProfile()
-        scratchpadBackup = if (appState2 != null) appState2.getScratchpadMap() else HashMap()
-        val appState3 = AppState.currentTaxProfile()
-        preservedBackup = if (appState3 != null) appState3.getPreservedMap() else HashMap()
+        val profileForScratchpad = AppState.currentTaxProfile()
+        scratchpadBackup = if (profileForScratchpad != null) profileForScratchpad.getScratchpadMap() else HashMap()
+        val profileForPreserved = AppState.currentTaxProfile()
+        preservedBackup = if (profileForPreserved != null) profileForPreserved.getPreservedMap() else HashMap()
         viewModel = ViewModelProvider(
             this.viewModelStore,
             this.defaultViewModelProviderFactory
@@ -271,12 +271,12 @@ class CalculateHraActivity: BillingActivity() {
         if (frequencies != null && frequencies.containsKey("rent_paid").not()) {
             AppState.config?.putFrequency("rent_paid", RentFrequency.MONTHLY)
         }
-        val maxMonthlyLimit = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
+        val storedRentPaid = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
         // The stored amount is treated as yearly: yearly mode shows it unchanged, monthly mode
         // shows it divided by 12 and rounded up, for example 100000 becomes 8334.
         if (AppState.config?.getFrequency("rent_paid") == RentFrequency.YEARLY) {
             hraFrequencyToggle.setOn(true)
-            setRentAmount(maxMonthlyLimit ?: 0L)
+            setRentAmount(storedRentPaid ?: 0L)
         } else {
             hraFrequencyToggle.setOn(false)
             setRentAmount(ceil((AppState.currentTaxProfile()?.getScratchpadValue("rent_paid") ?: 0L).toDouble() / 12).toLong())

@@ -312,11 +312,11 @@ class RentDeductionActivity : BillingActivity() {
         rentPaidTextView.text = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_RENT_PAID)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_paid_label) ?: ""
 
-        val repository = AppState.currentTaxProfile()
+        val taxProfile = AppState.currentTaxProfile()
         // When the exemption is disabled, the method returns before income or amounts are
         // computed. updateAmounts never runs, so no exemptions_rent_paid value is written, and the
-        // input and breakdown are hidden. A missing repository counts as enabled.
-        if (repository != null && repository.isDisabled("exemptions_rent_paid")) {
+        // input and breakdown are hidden. A missing tax profile counts as enabled.
+        if (taxProfile != null && taxProfile.isDisabled("exemptions_rent_paid")) {
             val disabledText = AppState.config?.getLogoLabel(BillingMessageKey.EIGHTYGG_DISABLED_INFO)
                 ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_cannot_claim) ?: ""
             topDescTextView.text = disabledText
@@ -340,7 +340,7 @@ class RentDeductionActivity : BillingActivity() {
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.rent_top_desc) ?: ""
         showTopDescription(descriptionText)
 
-        // Without a repository the income is 0, so both shares are 0. Any positive rent then goes
+        // Without a tax profile the income is 0, so both shares are 0. Any positive rent then goes
         // to the 25% branch with an eligible amount of 0.
         applicableIncome = AppState.currentTaxProfile()?.totalSlabIncome ?: 0
 

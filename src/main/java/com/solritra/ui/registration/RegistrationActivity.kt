@@ -33,10 +33,10 @@ import state.ScreenName
 class RegistrationActivity : BaseSignInActivity() {
 
     /**
-     * Used as a span start offset, not as a flag value.
+     * The start offset of the bold sign-in span.
      */
     companion object {
-        const val DEFAULT_FLAG = 0
+        const val SPAN_START = 0
     }
 
     lateinit var binding: AccountSettingsBinding
@@ -111,32 +111,32 @@ class RegistrationActivity : BaseSignInActivity() {
 
         // The have-an-account prompt gets the link colour; the sign-in part gets the plain text
         // colour and is bolded.
-        val signInText = AppContextHolder.getString(R.string.have_an_account, "")
-        val notHaveAccountSpanString = SpannableString(signInText)
-        val notHaveAccountText = AppContextHolder.getString(R.string.sign_in, "")
-        val haveAccountSpannableString = SpannableString(notHaveAccountText)
-        val secondFirstTextColor = ColorCompat.getColor(this, R.color.primary_link_color)
-        val firstForegroundColorSpan = ForegroundColorSpan(secondFirstTextColor)
+        val haveAccountText = AppContextHolder.getString(R.string.have_an_account, "")
+        val haveAccountSpan = SpannableString(haveAccountText)
+        val signInText = AppContextHolder.getString(R.string.sign_in, "")
+        val signInSpan = SpannableString(signInText)
+        val firstTextColor = ColorCompat.getColor(this, R.color.primary_link_color)
+        val firstForegroundColorSpan = ForegroundColorSpan(firstTextColor)
         // Each span runs from 0 to its own string's length, so it covers that whole part;
         // TextUtils.concat keeps the spans, and the joining space stays unstyled.
-        notHaveAccountSpanString.setSpan(
-            firstForegroundColorSpan, 0, notHaveAccountSpanString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        haveAccountSpan.setSpan(
+            firstForegroundColorSpan, 0, haveAccountSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         val secondTextColor = ColorCompat.getColor(this, R.color.primary_text_color)
         val secondForegroundColorSpan = ForegroundColorSpan(secondTextColor)
-        haveAccountSpannableString.setSpan(
-            secondForegroundColorSpan, 0, haveAccountSpannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        signInSpan.setSpan(
+            secondForegroundColorSpan, 0, signInSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         val boldStyleSpan = StyleSpan(Typeface.BOLD)
-        // DEFAULT_FLAG is used as the start offset 0, so the bold style covers the whole sign-in
+        // SPAN_START is the start offset 0, so the bold style covers the whole sign-in
         // text.
-        haveAccountSpannableString.setSpan(
+        signInSpan.setSpan(
             boldStyleSpan,
-            DEFAULT_FLAG,
-            haveAccountSpannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            SPAN_START,
+            signInSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        haveAccountTextView.text = TextUtils.concat(notHaveAccountSpanString, " ", haveAccountSpannableString)
+        haveAccountTextView.text = TextUtils.concat(haveAccountSpan, " ", signInSpan)
         // INVISIBLE rather than GONE keeps the button's space in the toolbar; it is shown only
         // when fromHome is set.
         leftToolbarButton.visibility = View.INVISIBLE

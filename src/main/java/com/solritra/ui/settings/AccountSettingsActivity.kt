@@ -117,7 +117,7 @@ class AccountSettingsActivity: BillingActivity() {
         }
         // When this fails, no request is made and the dialog is dismissed instead.
         if (checkNetwork(true)) {
-            val moduleFetchResult = AppState.user
+            val user = AppState.user
             val profileData = MutableLiveData<Any>()
             showLoadingDialog()
             // The request gets only a weak reference, so it does not keep the status object
@@ -127,7 +127,7 @@ class AccountSettingsActivity: BillingActivity() {
 
             single.subscribe(
                 MaybeCallbackObserver(
-                    ConsumerWrapper(ProfileRequestTask(profileData, weakRef, moduleFetchResult), 6),
+                    ConsumerWrapper(ProfileRequestTask(profileData, weakRef, user), 6),
                     ConsumerWrapper(ResultCallback(5, profileData), 9),
                     Functions.EMPTY_ACTION
                 )

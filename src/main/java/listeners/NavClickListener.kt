@@ -23,7 +23,7 @@ class NavClickListener(private val activity: BillingActivity, private val kind: 
                 0 -> activity.saveAndComplete()
                 1 -> activity.closeKeyboardAndExit()
                 2 -> activity.cancelWithResult()
-                else -> activity.overlayLauncher.launch(Intent(activity, SearchActivity::class.java))
+                else -> activity.searchLauncher.launch(Intent(activity, SearchActivity::class.java))
             }
             is CalculateHraActivity -> when (kind) {
                 0 -> activity.discardChanges()

@@ -435,7 +435,7 @@ class DetailsActivity : BillingActivity(), DetailsCallback {
      * registration before the activity starts. The list is rebuilt around the component chosen in
      * the search; without a choice the fallback item is expanded.
      */
-    val overlayLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val searchLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> loadItems(result.data?.getStringExtra("intent_current_component_slug")) }
 

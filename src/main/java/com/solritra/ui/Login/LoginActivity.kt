@@ -126,7 +126,7 @@ class LoginActivity: BaseSignInActivity() {
         leftToolbarButton.setOnClickListener(ClickDispatcher(this,4))
 
         // Server Logo label, then stored label, then the bundled default
-        var serverLabel = if(AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
+        var logoLabel = if(AppState.config?.getLogoLabel(BillingMessageKey.LOGO_TEXT).isNullOrEmpty()) {
             // An empty stored preference is treated like a missing one.
             val storedValue:String? = if(AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) { "" } else AppServices.preferences?.getString("preference_logo_text", "")
             // Falls back to the bundled string, or to an empty label if no context is held.
@@ -137,7 +137,7 @@ class LoginActivity: BaseSignInActivity() {
         }
 
 
-        logoTextView.text = serverLabel
+        logoTextView.text = logoLabel
 
         // Sign Up Page Text
         val textDontHaveAccount = SpannableString(AppContextHolder.getString(R.string.ausn_dont_have_account))

@@ -300,9 +300,9 @@ class UserInitializeActivity : BaseSignInActivity() {
         viewModel.dob?.let {
             val age = DateUtils.getAge(it)
             yearTextView.visibility = View.VISIBLE
-            val contextRef = AppContextHolder.contextRef?.get()
+            val context = AppContextHolder.contextRef?.get()
             // Format string for the age label
-            val template = contextRef?.resources?.getString(R.string.profile_age_years) ?: ""
+            val template = context?.resources?.getString(R.string.profile_age_years) ?: ""
             // A missing context gives an empty template, so the label is empty, but it stays
             // visible.
             yearTextView.text = String.format(template, age)

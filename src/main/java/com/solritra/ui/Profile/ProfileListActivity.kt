@@ -137,9 +137,7 @@ class ProfileListActivity: BillingActivity() {
 
         // Reached only when one of the four required child views is absent.
         val missingId: String = view.resources.getResourceName(checkedId)
-        NullPointerException("Missing required view with ID: $missingId").also { nPE ->
-            throw nPE
-        }
+        throw NullPointerException("Missing required view with ID: $missingId")
     }
 
     /**

@@ -147,7 +147,7 @@ class SplashActivity : BaseSignInActivity() {
                                         // profile id, 2 the financial year id, and 3 the JSON.
                                         // Reordering ProfileData columns breaks this.
                                         val taxProfileId = cursor.getInt(1)
-                                        val version = cursor.getInt(2)
+                                        val storedYearId = cursor.getInt(2)
                                         val json = cursor.getString(3)
                                         val taxProfile = TaxProfile()
                                         taxProfile.profileId = taxProfileId
@@ -156,7 +156,7 @@ class SplashActivity : BaseSignInActivity() {
                                         // profile. The stored financial year id is handed to load
                                         // together with the JSON.
                                         profile.store = taxProfile
-                                        TaxProfile.load(taxProfile, JSONObject(json), version)
+                                        TaxProfile.load(taxProfile, JSONObject(json), storedYearId)
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()

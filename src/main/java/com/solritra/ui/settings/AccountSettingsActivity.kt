@@ -123,9 +123,9 @@ class AccountSettingsActivity: BillingActivity() {
             // The request gets only a weak reference, so it does not keep the status object
             // reachable by itself.
             val weakRef = WeakReference(viewModel.currentAppContext())
-            val single = ApiClient.getService().fetchProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val profileRequest = ApiClient.getService().fetchProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-            single.subscribe(
+            profileRequest.subscribe(
                 MaybeCallbackObserver(
                     ConsumerWrapper(ProfileRequestTask(profileData, weakRef, user), 6),
                     ConsumerWrapper(ResultCallback(5, profileData), 9),

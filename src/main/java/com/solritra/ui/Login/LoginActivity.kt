@@ -82,10 +82,10 @@ class LoginActivity: BaseSignInActivity() {
     }
 
     fun launchNextScreen() {
-        val redirectKey = AppState.user.profileData.profileComplete
+        val profileComplete = AppState.user.profileData.profileComplete
         // Only an explicit true opens home; any other value starts user initialization with
         // request code 3.
-        if (redirectKey == true) {
+        if (profileComplete == true) {
             openHome(false)
         } else {
             BaseSignInActivity.startUserInitializeActivity(this, fromLogin = true)
@@ -95,8 +95,7 @@ class LoginActivity: BaseSignInActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val viewBinding11 = LoginFormBinding.inflate(layoutInflater)
-        binding = viewBinding11
+        binding = LoginFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BillingActivity.applyInsets(binding.toolbarLayout)
         emailEditText = binding.emailEdit
@@ -127,7 +126,7 @@ class LoginActivity: BaseSignInActivity() {
         leftToolbarButton.setOnClickListener(ClickDispatcher(this,4))
 
         // Server Logo label, then stored label, then the bundled default
-        var serverLabel = if(AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT).isNullOrEmpty()) {
+        var logoLabel = if(AppState.config?.getLogoLabel(LabelKey.LOGO_TEXT).isNullOrEmpty()) {
             // An empty stored preference is treated like a missing one.
             val storedValue:String? = if(AppServices.preferences?.getString("preference_logo_text", "").isNullOrEmpty()) { "" } else AppServices.preferences?.getString("preference_logo_text", "")
             // Falls back to the bundled string, or to an empty label if no context is held.
@@ -138,7 +137,7 @@ class LoginActivity: BaseSignInActivity() {
         }
 
 
-        logoTextView.text = serverLabel
+        logoTextView.text = logoLabel
 
         // Sign Up Page Text
         val textDontHaveAccount = SpannableString(AppContextHolder.getString(R.string.ausn_dont_have_account))

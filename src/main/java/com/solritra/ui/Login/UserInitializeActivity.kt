@@ -12,6 +12,7 @@ import app.adsettings.AdSettingsViewModel
 import app.adsettings.BillingActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonObject
+import com.solritra.R
 import com.solritra.ui.appWidgets.AppButton
 import com.solritra.ui.appWidgets.AppTextView
 import state.ScreenName
@@ -176,18 +177,18 @@ class UserInitializeActivity : BaseSignInActivity() {
             AppServices.preferences?.getString("preference_logo_text", "")
         } else {
             // Default slogan text
-            AppContextHolder.contextRef?.get()?.resources?.getString(2131886327) ?: ""
+            AppContextHolder.contextRef?.get()?.resources?.getString(R.string.login_page_logo_text) ?: ""
         }
 
         yearTextView.visibility = View.GONE
-        dobTextView.setBackgroundResource(2131231212)
-        val repo = AppState.user
-        val profile = repo.profileData
+        dobTextView.setBackgroundResource(R.drawable.dob_background_empty)
+        val user = AppState.user
+        val profile = user.profileData
 
         // A stored dob is parsed. With none, only a non-user gets a preset date. A user is left
         // with a null dob, so no age band is selected and no "dob" key is sent.
         profile.dob?.let { viewModel.dob = DateUtils.parse(it) } ?: run {
-            if (!repo.isUser()) viewModel.dob = DateUtils.parse("1981-07-01")
+            if (!user.isUser()) viewModel.dob = DateUtils.parse("1981-07-01")
         }
         updateDobDisplay()
 
@@ -203,7 +204,7 @@ class UserInitializeActivity : BaseSignInActivity() {
                 else -> otherTextView.isSelected = true
             }
         } ?: run {
-            if (!repo.isUser()) maleTextView.isSelected = true
+            if (!user.isUser()) maleTextView.isSelected = true
         }
 
         // With neither option selected, populateUserPayload sends 0 here and "non_metro" for
@@ -213,7 +214,7 @@ class UserInitializeActivity : BaseSignInActivity() {
         profile.salaried?.let {
             if (it) salariedYesTextView.isSelected = true else salariedNoTextView.isSelected = true
         } ?: run {
-            if (!repo.isUser()) salariedYesTextView.isSelected = true
+            if (!user.isUser()) salariedYesTextView.isSelected = true
         }
 
         metroYesTextView.isSelected = false
@@ -222,7 +223,7 @@ class UserInitializeActivity : BaseSignInActivity() {
             if (it == CityType.METRO) metroYesTextView.isSelected = true
             else metroNoTextView.isSelected = true
         } ?: run {
-            if (!repo.isUser()) metroYesTextView.isSelected = true
+            if (!user.isUser()) metroYesTextView.isSelected = true
         }
 
         // The "Edit Profile" name is swapped for a prompt. Selecting all on focus lets the first
@@ -238,7 +239,7 @@ class UserInitializeActivity : BaseSignInActivity() {
 
         // A registered user with an active profile gets no income choice at all. Everyone else
         // sees the section with a preselected value.
-        if (repo.isUser() && repo.activeProfileId != null) {
+        if (user.isUser() && user.activeProfileId != null) {
             approxIncomeLayout.visibility = View.GONE
         } else {
             approxIncomeLayout.visibility = View.VISIBLE
@@ -290,7 +291,7 @@ class UserInitializeActivity : BaseSignInActivity() {
      * can be called again after dob changes.
      */
     fun updateDobDisplay() {
-        dobTextView.setBackgroundResource(2131231211)
+        dobTextView.setBackgroundResource(R.drawable.dob_background)
         yearTextView.visibility = View.GONE
         ageGeneralTextView.isSelected = false
         ageSeniorTextView.isSelected = false
@@ -299,9 +300,9 @@ class UserInitializeActivity : BaseSignInActivity() {
         viewModel.dob?.let {
             val age = DateUtils.getAge(it)
             yearTextView.visibility = View.VISIBLE
-            val contextRef = AppContextHolder.contextRef?.get()
+            val context = AppContextHolder.contextRef?.get()
             // Format string for the age label
-            val template = contextRef?.resources?.getString(2131886503) ?: ""
+            val template = context?.resources?.getString(R.string.profile_age_years) ?: ""
             // A missing context gives an empty template, so the label is empty, but it stays
             // visible.
             yearTextView.text = String.format(template, age)

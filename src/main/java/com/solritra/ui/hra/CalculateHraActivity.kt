@@ -9,6 +9,7 @@ import app.adsettings.BillingActivity
 import viewmodel.HraViewModel
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -102,7 +103,7 @@ class CalculateHraActivity: BillingActivity() {
         super.onCreate(savedInstanceState)
         binding = CalculateHraBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        BillingActivity.applyInsets(binding.toolbar.root as ConstraintLayout)
+        BillingActivity.applyInsets(binding.toolbar.root)
         basicDASmallTextView = binding.basicDASmallTextView
         da10PerAmountTextView = binding.da10PerAmountTextView
         daAmountTextView = binding.daAmountTextView
@@ -131,22 +132,22 @@ class CalculateHraActivity: BillingActivity() {
         toolbarLayout = binding.toolbar
         topDescTextView = binding.topDescTextView
         totalAmountTextView = binding.totalAmountTextView
-        backButton = toolbarLayout.backButton as AppImageView
-        leftNavButton = toolbarLayout.leftNavButton as AppTextView
-        rightNavButton = toolbarLayout.rightNavButton as AppTextView
-        titleTextView = toolbarLayout.titleTextView as AppTextView
+        backButton = toolbarLayout.backButton
+        leftNavButton = toolbarLayout.leftNavButton
+        rightNavButton = toolbarLayout.rightNavButton
+        titleTextView = toolbarLayout.titleTextView
         // With no app state both backups are empty maps; the matching restore calls are skipped
         // too, since they go through the same null-safe lookup.
-        val appState2 = AppState.currentTaxProfile()
-        scratchpadBackup = if (appState2 != null) appState2.getScratchpadMap() else HashMap()
-        val appState3 = AppState.currentTaxProfile()
-        preservedBackup = if (appState3 != null) appState3.getPreservedMap() else HashMap()
+        val profileForScratchpad = AppState.currentTaxProfile()
+        scratchpadBackup = if (profileForScratchpad != null) profileForScratchpad.getScratchpadMap() else HashMap()
+        val profileForPreserved = AppState.currentTaxProfile()
+        preservedBackup = if (profileForPreserved != null) profileForPreserved.getPreservedMap() else HashMap()
         viewModel = ViewModelProvider(
             this.viewModelStore,
             this.defaultViewModelProviderFactory
         ).get(HraViewModel::class.java)
         showBackButtonOnly()
-        (toolbarLayout.root as ConstraintLayout).setBackgroundResource(2131099739)
+        toolbarLayout.root.setBackgroundResource(R.color.rent_deduction_header_bg)
         titleTextView.setText(AppState.config?.getLogoLabel(LabelKey.HRA_SCREEN_TITLE)
             ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_screen_title) ?: "")
         leftNavButton.setOnClickListener(NavClickListener(this, 0))
@@ -156,8 +157,7 @@ class CalculateHraActivity: BillingActivity() {
         // the HRA received and basic amounts.
         hraRecord = AppState.config?.findNode(viewModel.hraSlug)
         basicRecord = AppState.config?.findNode(viewModel.basicSlug)
-        val eText = rentInputEditText
-        eText.addTextChangedListener(InputWatcher(this, 1))
+        rentInputEditText.addTextChangedListener(InputWatcher(this, 1))
         hraFrequencyToggle.setOnToggledListener(FrequencyToggleListener(this, 12))
         refreshContent()
     }
@@ -179,7 +179,7 @@ class CalculateHraActivity: BillingActivity() {
         // A negative difference is shown in brackets while the total shows 0; the raw negative
         // value still takes part in the comparison below.
         if (rentMinusDa < 0L) {
-            negativeAmountTextView.setVisibility(0)
+            negativeAmountTextView.setVisibility(View.VISIBLE)
             negativeAmountTextView.text = TextUtils.concat("(",
                 PriceFormatter.formatWithPrefix(rentMinusDa, false), ")")
             totalAmountTextView.setText(PriceFormatter.formatWithPrefix(0L, false))
@@ -187,26 +187,26 @@ class CalculateHraActivity: BillingActivity() {
             negativeAmountTextView.setVisibility(View.GONE)
             totalAmountTextView.setText(PriceFormatter.formatWithPrefix(rentMinusDa, false))
         }
-        rentDALayout.setBackgroundResource(2131230895)
-        metroBasicDALayout.setBackgroundResource(2131230895)
-        hraReceivedLayout.setBackgroundResource(2131230895)
+        rentDALayout.setBackgroundResource(R.drawable.dashed)
+        metroBasicDALayout.setBackgroundResource(R.drawable.dashed)
+        hraReceivedLayout.setBackgroundResource(R.drawable.dashed)
         rentDASelectedLayout.setVisibility(View.GONE)
         metroBasicSelectedLayout.setVisibility(View.GONE)
         hraSelectedLayout.setVisibility(View.GONE)
         // The exemption is the least of rent minus 10% of basic, the share of basic and the HRA received
         val lowestAmount = when {
             rentMinusDa <= daAmount && rentMinusDa <= hraReceivedAmount -> {
-                rentDALayout.setBackgroundResource(2131230894)
+                rentDALayout.setBackgroundResource(R.drawable.minus)
                 rentDASelectedLayout.setVisibility(View.VISIBLE)
                 rentMinusDa
             }
             daAmount <= hraReceivedAmount && daAmount <= rentMinusDa -> {
-                metroBasicDALayout.setBackgroundResource(2131230894)
+                metroBasicDALayout.setBackgroundResource(R.drawable.minus)
                 metroBasicSelectedLayout.setVisibility(View.VISIBLE)
                 daAmount
             }
             else -> {
-                hraReceivedLayout.setBackgroundResource(2131230894)
+                hraReceivedLayout.setBackgroundResource(R.drawable.minus)
                 hraSelectedLayout.setVisibility(View.VISIBLE)
                 hraReceivedAmount
             }
@@ -227,8 +227,7 @@ class CalculateHraActivity: BillingActivity() {
         // text-change callback fired by the replace.
         updatingRent = true
         val formatted = PriceFormatter.formatNumber(amount)
-        val eText = rentInputEditText
-        eText.text?.replace(0, eText.text?.length ?: 0, formatted)
+        rentInputEditText.text?.replace(0, rentInputEditText.text?.length ?: 0, formatted)
         // The cursor is moved to the end so further typing appends after the formatted number.
         rentInputEditText.setSelection(rentInputEditText.text?.length ?: 0)
         updatingRent = false
@@ -253,7 +252,7 @@ class CalculateHraActivity: BillingActivity() {
             topDescTextView.text = msg
             showExemptionNotice(msg)
             topDescTextView.setTextColor(
-                AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, 2131099743) } ?: -65536
+                AppContextHolder.contextRef?.get()?.let { ContextCompat.getColor(it, R.color.accent_red) } ?: Color.RED
             )
             rentInputEditText.setEnabled(false)
             hraFrequencyToggle.setVisibility(View.INVISIBLE)
@@ -262,7 +261,7 @@ class CalculateHraActivity: BillingActivity() {
             return
         }
         val topDesc = AppState.config?.getLogoLabel(LabelKey.HRA_TOP_DESC)
-            ?: AppContextHolder.contextRef?.get()?.resources?.getString(2131886243) ?: ""
+            ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.hra_top_desc) ?: ""
         showExemptionNotice(topDesc)
         hraReceivedAmount = AppState.currentTaxProfile()?.getScratchpadValue(hraRecord?.slug) ?: 0L
         hraReceived1TextView.setText(PriceFormatter.formatWithPrefix(hraReceivedAmount, true))
@@ -272,12 +271,12 @@ class CalculateHraActivity: BillingActivity() {
         if (frequencies != null && frequencies.containsKey("rent_paid").not()) {
             AppState.config?.putFrequency("rent_paid", RentFrequency.MONTHLY)
         }
-        val maxMonthlyLimit = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
+        val storedRentPaid = AppState.currentTaxProfile()?.getScratchpadValue("rent_paid")
         // The stored amount is treated as yearly: yearly mode shows it unchanged, monthly mode
         // shows it divided by 12 and rounded up, for example 100000 becomes 8334.
         if (AppState.config?.getFrequency("rent_paid") == RentFrequency.YEARLY) {
             hraFrequencyToggle.setOn(true)
-            setRentAmount(maxMonthlyLimit ?: 0L)
+            setRentAmount(storedRentPaid ?: 0L)
         } else {
             hraFrequencyToggle.setOn(false)
             setRentAmount(ceil((AppState.currentTaxProfile()?.getScratchpadValue("rent_paid") ?: 0L).toDouble() / 12).toLong())
@@ -364,7 +363,7 @@ class CalculateHraActivity: BillingActivity() {
     fun discardChanges() {
         // The maps are restored before refreshContent so the screen is rebuilt from the backed-up
         // values, not the edited ones.
-        hideKeyboard(toolbarLayout.root as ConstraintLayout)
+        hideKeyboard(toolbarLayout.root)
         AppState.currentTaxProfile()?.setScratchpadMap(scratchpadBackup)
         AppState.currentTaxProfile()?.setPreservedMap(preservedBackup)
         hasPendingChanges = false

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference
 class AccountSettingsActivity: BillingActivity() {
 
     companion object {
-        const val ACCOUNT_SETTINGS_LAYOUT_ID = 2131558428
+        const val ACCOUNT_SETTINGS_LAYOUT_ID = R.layout.activity_account_settings
 
         // Shows the update button and gives it the top margin from the dimension resource.
         @JvmStatic
@@ -52,7 +52,7 @@ class AccountSettingsActivity: BillingActivity() {
             val params = activity.updateButton.layoutParams as ConstraintLayout.LayoutParams
             // Falls back to a zero margin when no context is held or it has been collected.
             // getDimension returns a float and toInt() truncates it, e.g. 12.75 becomes 12.
-            val topMargin = AppContextHolder.contextRef?.get()?.resources?.getDimension(2131165376)?.toInt() ?: 0
+            val topMargin = AppContextHolder.contextRef?.get()?.resources?.getDimension(R.dimen.spacing_normal)?.toInt() ?: 0
             // Left, right and bottom margins are reset to 0 rather than kept.
             params.setMargins(0, topMargin, 0, 0)
             // Assigning layoutParams again makes the view request a new layout, so the margin
@@ -117,17 +117,17 @@ class AccountSettingsActivity: BillingActivity() {
         }
         // When this fails, no request is made and the dialog is dismissed instead.
         if (checkNetwork(true)) {
-            val moduleFetchResult = AppState.user
+            val user = AppState.user
             val profileData = MutableLiveData<Any>()
             showLoadingDialog()
             // The request gets only a weak reference, so it does not keep the status object
             // reachable by itself.
             val weakRef = WeakReference(viewModel.currentAppContext())
-            val single = ApiClient.getService().getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val profileRequest = ApiClient.getService().getUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-            single.subscribe(
+            profileRequest.subscribe(
                 MaybeCallbackObserver(
-                    ConsumerWrapper(ProfileRequestTask(profileData, weakRef, moduleFetchResult), 6),
+                    ConsumerWrapper(ProfileRequestTask(profileData, weakRef, user), 6),
                     ConsumerWrapper(ResultCallback(5, profileData), 9),
                     Functions.EMPTY_ACTION
                 )

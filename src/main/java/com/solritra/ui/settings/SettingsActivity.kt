@@ -2,7 +2,6 @@ package com.solritra.ui.settings
 
 import app.actions.ActionRunner
 import app.adsettings.BillingActivity
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -10,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import bindings.ActivitySettingsBinding
 import jalrinia.AppContextHolder
+import com.solritra.R
 import com.solritra.ui.appWidgets.custom.ToolBarLayout
 import androidx.core.content.ContextCompat as ColorCompat
 import state.AppState
@@ -55,7 +55,7 @@ class SettingsActivity : BillingActivity() {
         toolbarLayout.rightArrow?.visibility = View.INVISIBLE
         toolbarLayout.searchLayout?.visibility = View.GONE
         toolbarLayout.toolBarFrame?.layoutParams?.height =
-            toolbarLayout.resources.getDimensionPixelSize(2131165419)
+            toolbarLayout.resources.getDimensionPixelSize(R.dimen.toolbar_logo_height)
 
         // The divider's height was changed on its existing layout params, so a new layout pass is
         // needed for it to apply.
@@ -65,14 +65,14 @@ class SettingsActivity : BillingActivity() {
             // Prefers the configured label, then the string resource from the held context. It
             // ends with an empty string when no context is held, so the title is never null.
             text = AppState.config?.getLogoLabel(LabelKey.SETTINGS_TITLE)
-                ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886544)
+                ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.title_settings)
                 ?: ""
         }
         // Falls back to black when the held context is no longer available.
-        toolbarLayout.headerTitle?.setTextColor((AppContextHolder.contextRef?.get() as Context?)?.let {
-            ColorCompat.getColor(it, 2131099750)
+        toolbarLayout.headerTitle?.setTextColor(AppContextHolder.contextRef?.get()?.let {
+            ColorCompat.getColor(it, R.color.appTitleBarColor)
         } ?: Color.BLACK)
-        toolbarLayout.leftImage?.setImageResource(2131230991)
+        toolbarLayout.leftImage?.setImageResource(R.drawable.ic_back)
 
         toolbarLayout.onLeftClicked =
             ActionRunner(this, 10)

@@ -39,7 +39,7 @@ import com.solritra.ui.taxsplit.oldsplit.SplitOldRegimeActivity
 
 /**
  * Holds one of several callbacks in a single function object. The behaviour depends on kind. Each
- * branch casts target and p1 to the types that branch expects, so a kind paired with the wrong
+ * branch casts target and value to the types that branch expects, so a kind paired with the wrong
  * target or argument throws ClassCastException.
  */
 class CallbackDispatcher(
@@ -47,14 +47,14 @@ class CallbackDispatcher(
     val kind: Int
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
 
             0 -> {
                 val activity: SplashActivity = target as SplashActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
-                    // A null isActive counts as inactive. Only an explicitly active session skips
+                    // A null profileComplete counts as incomplete. Only a completed profile skips
                     // the login screen.
                     if (AppState.user.profileData.profileComplete == true) {
                         activity.openHome(false)
@@ -76,7 +76,7 @@ class CallbackDispatcher(
 
             1 -> {
                 val activity: BaseSignInActivity = target as BaseSignInActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
                     activity.dismissDialog()
                     val prefs = activity.taxPreferences
@@ -105,7 +105,7 @@ class CallbackDispatcher(
             // a count of 1.
             2 -> {
                 val storage = target as DateUsageStorage
-                val preferences = p1 as MutablePreferences
+                val preferences = value as MutablePreferences
                 val countKey = DateUsageStorage.COUNT_KEY
                 // Long, because the value is stored under COUNT_KEY. Entries that are not sets,
                 // such as the count itself, are skipped by the loop.
@@ -139,9 +139,9 @@ class CallbackDispatcher(
                 val view = layout.toolBarFrame
                 if (view != null) {
                     val lp = view.layoutParams
-                    // A non-Int p1 sets the height to 0. When layoutParams is null the height
+                    // A non-Int value sets the height to 0. When layoutParams is null the height
                     // stays as it was.
-                    lp?.height = (p1 as? Int) ?: 0
+                    lp?.height = (value as? Int) ?: 0
                 }
                 // Changing layoutParams in place does not trigger a relayout, so it is requested
                 // explicitly.
@@ -150,7 +150,7 @@ class CallbackDispatcher(
 
             4 -> {
                 val activity: ContactActivity = target as ContactActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
                     val res = result.value
                     // The dialog is dismissed only when the success value is a String. An empty
@@ -170,8 +170,8 @@ class CallbackDispatcher(
 
             5 -> {
                 val formatter = target as PriceFormatter
-                // p1 must be an Int. The result is the formatter's non-zero check on it.
-                return formatter.isNonZero((p1 as Int).toLong())
+                // value must be an Int. The result is the formatter's non-zero check on it.
+                return formatter.isNonZero((value as Int).toLong())
             }
 
             // Recovery for a corrupted session DataStore. Instead of failing, it logs the
@@ -179,14 +179,14 @@ class CallbackDispatcher(
             // value, with the other two fields null.
             6 -> {
                 val store = target as SessionStore
-                val ex = p1 as CorruptionException
+                val ex = value as CorruptionException
                 Log.w("FirebaseSessions", "CorruptionException in session data DataStore", ex)
                 return SessionSnapshot(store.generator.generate(null), null, null)
             }
 
             7 -> {
                 val activity: RegistrationActivity = target as RegistrationActivity
-                val result = p1 as Result
+                val result = value as Result
                 // Dismissed before branching, so both outcomes close the dialog.
                 activity.dismissDialog()
                 if (result.isSuccess) {
@@ -203,7 +203,7 @@ class CallbackDispatcher(
 
             8 -> {
                 val activity: SettingsActivity = target as SettingsActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
                     AppServices.clearSession(activity)
                     // Marks an explicit logout. Kind 1 resets this same key to false on the next
@@ -223,9 +223,9 @@ class CallbackDispatcher(
 
             9 -> {
                 val activity: SplitNewRegimeActivity = target as SplitNewRegimeActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
-                    // The cast throws if the success value is null or not TaxData.
+                    // The cast throws if the success value is null or not TaxResult.
                     activity.taxData = result.value as TaxResult
                     // New-regime results are stored in taxNew. Kind 11 writes old-regime results
                     // to tax instead.
@@ -351,43 +351,43 @@ class CallbackDispatcher(
 
             11 -> {
                 val activity: SplitOldRegimeActivity = target as SplitOldRegimeActivity
-                val result = p1 as Result
+                val result = value as Result
                 if (result.isSuccess) {
                     activity.taxData = result.value as TaxResult
                     AppState.currentTaxProfile()?.tax = activity.taxData
 
                     activity.taxData?.let { output ->
                         // Update UI with calculation results
-                        val tex = AppState.config?.taxLabels // This is for old regime
+                        val labels = AppState.config?.taxLabels // This is for old regime
 
-                        if (!tex.isNullOrEmpty()) {
-                            tex["A"]?.let { activity.form().labelA.setValue(it) }
-                            tex["AR"]?.let { activity.form().labelAR.setValue(it) }
-                            tex["B"]?.let { activity.form().labelB.setValue(it) }
-                            tex["BR"]?.let { activity.form().labelBR.setValue(it) }
-                            tex["C"]?.let { activity.form().labelC.setValue(it) }
-                            tex["DL"]?.let { activity.form().labelDL.setValue(it) }
-                            tex["DR"]?.let { activity.form().labelDR.setValue(it) }
-                            tex["EL"]?.let { activity.form().labelEL.setValue(it) }
-                            tex["ER"]?.let { activity.form().labelER.setValue(it) }
-                            tex["ELA"]?.let { activity.form().labelELA.setValue(it) }
-                            tex["ERA"]?.let { activity.form().labelERA.setValue(it) }
-                            tex["FL"]?.let { activity.form().labelFL.setValue(it) }
-                            tex["FR"]?.let { activity.form().labelFR.setValue(it) }
-                            tex["FLA"]?.let { activity.form().labelFLA.setValue(it) }
-                            tex["FRA"]?.let { activity.form().labelFRA.setValue(it) }
-                            tex["GL"]?.let { activity.form().labelGL.setValue(it) }
-                            tex["GR"]?.let { activity.form().labelGR.setValue(it) }
-                            tex["GLA"]?.let { activity.form().labelGLA.setValue(it) }
-                            tex["GRA"]?.let { activity.form().labelGRA.setValue(it) }
-                            tex["KL"]?.let { activity.form().labelKL.setValue(it) }
-                            tex["KR"]?.let { activity.form().labelKR.setValue(it) }
-                            tex["L"]?.let { activity.form().labelL.setValue(it) }
-                            tex["LL"]?.let { activity.form().labelLL.setValue(it) }
-                            tex["LR"]?.let { activity.form().labelLR.setValue(it) }
-                            tex["M"]?.let { activity.form().labelM.setValue(it) }
-                            tex["ML"]?.let { activity.form().labelML.setValue(it) }
-                            tex["N"]?.let { activity.form().labelN.setValue(it) }
+                        if (!labels.isNullOrEmpty()) {
+                            labels["A"]?.let { activity.form().labelA.setValue(it) }
+                            labels["AR"]?.let { activity.form().labelAR.setValue(it) }
+                            labels["B"]?.let { activity.form().labelB.setValue(it) }
+                            labels["BR"]?.let { activity.form().labelBR.setValue(it) }
+                            labels["C"]?.let { activity.form().labelC.setValue(it) }
+                            labels["DL"]?.let { activity.form().labelDL.setValue(it) }
+                            labels["DR"]?.let { activity.form().labelDR.setValue(it) }
+                            labels["EL"]?.let { activity.form().labelEL.setValue(it) }
+                            labels["ER"]?.let { activity.form().labelER.setValue(it) }
+                            labels["ELA"]?.let { activity.form().labelELA.setValue(it) }
+                            labels["ERA"]?.let { activity.form().labelERA.setValue(it) }
+                            labels["FL"]?.let { activity.form().labelFL.setValue(it) }
+                            labels["FR"]?.let { activity.form().labelFR.setValue(it) }
+                            labels["FLA"]?.let { activity.form().labelFLA.setValue(it) }
+                            labels["FRA"]?.let { activity.form().labelFRA.setValue(it) }
+                            labels["GL"]?.let { activity.form().labelGL.setValue(it) }
+                            labels["GR"]?.let { activity.form().labelGR.setValue(it) }
+                            labels["GLA"]?.let { activity.form().labelGLA.setValue(it) }
+                            labels["GRA"]?.let { activity.form().labelGRA.setValue(it) }
+                            labels["KL"]?.let { activity.form().labelKL.setValue(it) }
+                            labels["KR"]?.let { activity.form().labelKR.setValue(it) }
+                            labels["L"]?.let { activity.form().labelL.setValue(it) }
+                            labels["LL"]?.let { activity.form().labelLL.setValue(it) }
+                            labels["LR"]?.let { activity.form().labelLR.setValue(it) }
+                            labels["M"]?.let { activity.form().labelM.setValue(it) }
+                            labels["ML"]?.let { activity.form().labelML.setValue(it) }
+                            labels["N"]?.let { activity.form().labelN.setValue(it) }
                         }
 
                         activity.form().boxA.value = output.rowA
@@ -447,24 +447,24 @@ class CallbackDispatcher(
                 }
             }
 
-            // Shows the ad only when p1 is an InterstitialAd and the referenced context is still a
+            // Shows the ad only when value is an InterstitialAd and the referenced context is still a
             // BillingActivity. Any other case does nothing and still returns Unit.
             12 -> {
                 val adManager = target as AdManager
-                if (p1 is InterstitialAd) {
+                if (value is InterstitialAd) {
                     val context = adManager.contextRef?.get()
                     if (context is BillingActivity) {
                         // The content callback is attached before show so it is in place for the
                         // ad's first events.
-                        p1.setFullScreenContentCallback(FullScreenCallback())
-                        p1.show(context)
+                        value.setFullScreenContentCallback(FullScreenCallback())
+                        value.show(context)
                     }
                 }
                 return Unit
             }
             13 -> {
                 val holder = target as FieldsHolder
-                val index: Int = p1 as Int
+                val index: Int = value as Int
                 // The index must lie within names and within the holder's elements. Output
                 // example: "amount: Int".
                 val fieldName = holder.names[index]
@@ -476,7 +476,7 @@ class CallbackDispatcher(
                 // Prints "(this Collection)" when an element is the collection itself, so a
                 // self-containing collection does not recurse without end in toString. A null
                 // element prints as "null".
-                return if (p1 === collection) "(this Collection)" else p1.toString()
+                return if (value === collection) "(this Collection)" else value.toString()
             }
 
 
@@ -484,7 +484,7 @@ class CallbackDispatcher(
                 // Reached for every kind not listed above. It supplies a migration that moves the
                 // SharedPreferences file named provider.name into DataStore.
                 val provider: DataProvider = target as DataProvider
-                val context = p1 as Context
+                val context = value as Context
                 return listOf(SharedPreferencesMigration(context, provider.name))
             }
         }

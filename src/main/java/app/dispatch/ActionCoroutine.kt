@@ -25,7 +25,6 @@ import app.ui.util.FileIo
 import app.ui.util.MediaScanCallback
 import app.state.AlertKey
 import state.AppState
-import app.taxcalc.AppConfig
 import jalrinia.AppContextHolder
 
 import java.io.ByteArrayOutputStream
@@ -49,7 +48,7 @@ class ActionCoroutine(
      * Builds a fresh instance carrying the same three values. The casts throw ClassCastException
      * if they do not match the types this kind expects.
      */
-    fun create(o1: Any?, completion: Continuation<*>?): ActionCoroutine = when (kind) {
+    fun create(scope: Any?, completion: Continuation<*>?): ActionCoroutine = when (kind) {
         0 -> ActionCoroutine(
             first as String,
             second as String,
@@ -76,18 +75,18 @@ class ActionCoroutine(
     /**
      * Every call runs a new copy made by create, so no state carries over between launches.
      */
-    override suspend fun invoke(o1: CoroutineScope) {
-        invoke(o1, null)
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke(scope, null)
     }
 
     @JvmName("invokeBody")
-    fun invoke(o1: CoroutineScope, o2: Continuation<Any?>?): Any? = when (kind) {
-        0 -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
-        1 -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
-        else -> (create(o1, o2) as ActionCoroutine).invokeSuspend(Unit)
+    fun invoke(scope: CoroutineScope, completion: Continuation<Any?>?): Any? = when (kind) {
+        0 -> create(scope, completion).invokeSuspend(Unit)
+        1 -> create(scope, completion).invokeSuspend(Unit)
+        else -> create(scope, completion).invokeSuspend(Unit)
     }
 
-    fun invokeSuspend(o1: Any?): Any? {
+    fun invokeSuspend(result: Any?): Any? {
         when (kind) {
             0 -> {
                 val activity = third as PinEntryActivity
@@ -104,30 +103,23 @@ class ActionCoroutine(
                     // signed out or sent down the network and error path instead.
                     if (currentRetry >= 5) {
                         if (AppState.user.isUser()) {
-                            val netActivity = activity
                             // With an active session, logout happens only when the network check
                             // fails. The loading dialog and the session re-check observer are set up either way.
-                            if (!netActivity.checkNetwork(true)) {
-                                netActivity.logout()
+                            if (!activity.checkNetwork(true)) {
+                                activity.logout()
                             }
-                            BillingActivity.showLoadingDialog(netActivity)
+                            BillingActivity.showLoadingDialog(activity)
                             AdSettingsViewModel.fetchProfile()
                                 .observe(activity, FunctionObserver(ApiErrorHandler(activity, 0), 3))
                         } else {
-                            val loginActivity = activity
-                            loginActivity.logout()
+                            activity.logout()
                         }
                     } else {
-                        var appMessagesConfig: AppConfig? = null
-                        val config = AppState.config
-                        if (config != null) {
-                            appMessagesConfig = config
-                        }
                         // The configured label is used first. Without a config, label or context,
                         // the message falls back to the string resource and finally to an empty
                         // string.
                         val errorMessage =
-                            appMessagesConfig?.getLabel(AlertKey.PIN_ENTRY_INVALID) ?: run {
+                            AppState.config?.getLabel(AlertKey.PIN_ENTRY_INVALID) ?: run {
                                 val context = AppContextHolder.contextRef?.get()
                                 if (context != null) {
                                     val resources = context.resources
@@ -167,7 +159,7 @@ class ActionCoroutine(
             }
             else -> {
                 val bitmap = first as Bitmap
-                val savedPathHolder = second as Ref.BooleanRef
+                val failed = second as Ref.BooleanRef
                 // The ObjectRef receives the saved file's Uri, so the caller can read it after
                 // this body finishes.
                 @Suppress("UNCHECKED_CAST")
@@ -253,7 +245,7 @@ class ActionCoroutine(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // The flag becomes true only when an exception is thrown in this block.
-                    savedPathHolder.element = true
+                    failed.element = true
                 }
                 return Unit
             }

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.adsettings.BillingActivity
 import com.google.gson.JsonObject
@@ -21,74 +22,70 @@ import app.api.profile.ResultCallback
 class LoginResultHandler(private val activity: LoginActivity, private val position: Int) : (Any?) -> Unit {
 
     /**
-     * obj is cast to the type each position expects, and a mismatched value throws
+     * value is cast to the type each position expects, and a mismatched value throws
      * ClassCastException.
      */
-    override fun invoke(obj: Any?) {
-        var loginActivity: LoginActivity = activity
-
+    override fun invoke(value: Any?) {
         when (position) {
             0 -> {
-                val result = obj as Result
+                val result = value as Result
                 if (result.isSuccess) {
-                    loginActivity.dismissDialog()
+                    activity.dismissDialog()
                     // The key must be spelled exactly as written wherever this flag is read.
-                    loginActivity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
-                    // -1 is Activity.RESULT_OK.
-                    loginActivity.setResult(-1)
-                    loginActivity.launchNextScreen()
+                    activity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.launchNextScreen()
                     return
                 }
 
-                loginActivity.showApiError(result.error, true)
+                activity.showApiError(result.error, true)
                 return
             }
             1 -> {
-                val email = obj as String
+                val email = value as String
                 // Without a network the loading indicator is hidden and no reset request is sent.
-                if (!loginActivity.checkNetwork(true)) {
-                    loginActivity.dismissDialog()
+                if (!activity.checkNetwork(true)) {
+                    activity.dismissDialog()
                     return
                 }
 
-                loginActivity.showLoadingDialog()
+                activity.showLoadingDialog()
                 val map = JsonObject()
                 map.addProperty("email", email)
 
-                val viewModel = loginActivity.viewModel
-                val observer = MutableLiveData<Result>()
+                val result = MutableLiveData<Result>()
                 val normalObservable = ApiClient.getService().requestReset(map).subscribeOn(Schedulers.io())
                 val mainThreadObservable = normalObservable.observeOn(AndroidSchedulers.mainThread())
-                // The outcome of the request is posted into observer, which is watched below.
-                val requestCallback = RequestCallback(map, observer, 2)
-                val singleChoiceEvent = ConsumerWrapper(requestCallback, 19)
-                val resultCallback = ResultCallback(12, observer)
-                val wrapper = ConsumerWrapper(resultCallback, 20)
+                // The outcome of the request is posted into result, which is watched below.
+                val requestCallback = RequestCallback(map, result, 2)
+                val onSuccess = ConsumerWrapper(requestCallback, 19)
+                val resultCallback = ResultCallback(12, result)
+                val onError = ConsumerWrapper(resultCallback, 20)
                 val emptyAction = Functions.EMPTY_ACTION
-                val callback = MaybeCallbackObserver(singleChoiceEvent, wrapper, emptyAction)
-                mainThreadObservable.subscribe(callback)
+                val observer = MaybeCallbackObserver(onSuccess, onError, emptyAction)
+                mainThreadObservable.subscribe(observer)
 
                 // Position 2 handles the reset result. LiveData delivers it only while the
                 // activity is at least started.
-                val handler = LoginResultHandler(loginActivity, 2)
-                observer.observe(loginActivity, ObserverFunctionWrapper(handler, 0))
+                val handler = LoginResultHandler(activity, 2)
+                result.observe(activity, ObserverFunctionWrapper(handler, 0))
                 return
             }
             else -> {
-                val result = obj as Result
-                loginActivity.dismissDialog()
+                val result = value as Result
+                activity.dismissDialog()
                 if (result.isSuccess) {
                     val message = result.value
                     // Success data that is not a String shows no message, but loading is still
                     // hidden.
                     if (message is String) {
-                        loginActivity.showMessage(message, false)
+                        activity.showMessage(message, false)
                     }
                     return
                 }
 
-                loginActivity.dismissDialog()
-                loginActivity.showApiError(result.error, true)
+                activity.dismissDialog()
+                activity.showApiError(result.error, true)
                 return
             }
         }

@@ -1,11 +1,11 @@
 package app.dispatch
 
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -41,31 +41,29 @@ import java.lang.ref.WeakReference
 class LoginClickListener(private val activity: LoginActivity, private val case: Int) : ClickListener() {
 
     override fun onClick(view: View) {
-        var act = activity
         when (case) {
             3 -> activity.startGoogleSignIn()
             2 -> {
                 // The reset button receives this callback, which sends the reset request for the
                 // entered e-mail.
-                val cb = LoginResultHandler(activity, 1)
+                val resetRequest = LoginResultHandler(activity, 1)
 
                 val dialog = Dialog(activity, R.style.full_screen_dialog)
                 dialog.setContentView(R.layout.dialog_reset_password)
 
                 val attrs = dialog.window?.attributes
-                // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-                dialog.window?.setLayout(-1, -1)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 dialog.window?.attributes = attrs
                 // The back key and outside taps do not close the dialog, so only its buttons do.
                 dialog.setCancelable(false)
 
-                val tilExistingPass = dialog.findViewById<View>(R.id.emailTextInputLayout) as TextInputLayout
-                val edtExistingPass = dialog.findViewById<View>(R.id.emailEditText) as TextInputEditText
+                val tilEmail = dialog.findViewById<View>(R.id.emailTextInputLayout) as TextInputLayout
+                val edtEmail = dialog.findViewById<View>(R.id.emailEditText) as TextInputEditText
                 val tvResetPasswordBtn = dialog.findViewById<View>(R.id.reset_password_btn) as AppTextView
                 val tvCancelBtn = dialog.findViewById<View>(R.id.cancelTextView) as AppTextView
 
                 tvCancelBtn.setOnClickListener(DismissClickListener(dialog, 4))
-                tvResetPasswordBtn.setOnClickListener(ClickHandler(edtExistingPass, tilExistingPass, dialog, cb))
+                tvResetPasswordBtn.setOnClickListener(ClickHandler(edtEmail, tilEmail, dialog, resetRequest))
                 dialog.show()
             }
             0 -> {
@@ -97,7 +95,7 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                     // The configured label wins. Otherwise the string resource is used, or an
                     // empty string when no context is available.
                     if (error == null) {
-                        val context = AppContextHolder.contextRef?.get() as Context?
+                        val context = AppContextHolder.contextRef?.get()
                         val errorText = context?.resources?.getString(R.string.text_error_email)
                         error = errorText ?: ""
                     }
@@ -107,7 +105,7 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                         val tilEmail = activity.emailInputLayout
                         var error: String? = AppState.config?.getLabel(AlertKey.LOGIN_EMAIL_NOT_VALID)
                         if (error == null) {
-                            val context = AppContextHolder.contextRef?.get() as Context?
+                            val context = AppContextHolder.contextRef?.get()
                             val errorText = context?.resources?.getString(R.string.error_validating_email)
                             error = errorText ?: ""
                         }
@@ -117,12 +115,12 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                             val tilPassword = activity.passwordInputLayout
                             var error: String? = AppState.config?.getLabel(AlertKey.LOGIN_PASSWORD_EMPTY)
                             if (error == null) {
-                                val context = AppContextHolder.contextRef?.get() as Context?
+                                val context = AppContextHolder.contextRef?.get()
                                 val errorText = context?.resources?.getString(R.string.text_please_enter_password)
                                 error = errorText ?: ""
                             }
                             tilPassword.error = error
-                        } else if (act.checkNetwork(true)) {
+                        } else if (activity.checkNetwork(true)) {
                             val enteredEmail = activity.emailEditText.text.toString().trim()
                             val enteredPassword = activity.passwordEditText.text.toString()
                             activity.showLoadingDialog()
@@ -135,26 +133,26 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                             // A weak reference keeps the pending request from holding the view
                             // context alive.
                             val weakRef = WeakReference(viewModel.currentAppContext())
-                            val observer = MutableLiveData<Result>()
+                            val result = MutableLiveData<Result>()
                             val apiClient = ApiClient.getService()
                             val apiObservable = apiClient.login(map)
                             val scheduler = Schedulers.io()
                             val subscribed = apiObservable.subscribeOn(scheduler)
                             val mainScheduler = AndroidSchedulers.mainThread()
                             val mainObservable = subscribed.observeOn(mainScheduler)
-                            val requestTask = ApiRequestTask(map, observer, weakRef, user, 2)
-                            val singleChoiceEvent = ConsumerWrapper(requestTask, 22)
-                            val resultCallback = ResultCallback(14, observer)
-                            val wrapper = ConsumerWrapper(resultCallback, 23)
+                            val requestTask = ApiRequestTask(map, result, weakRef, user, 2)
+                            val onSuccess = ConsumerWrapper(requestTask, 22)
+                            val resultCallback = ResultCallback(14, result)
+                            val onError = ConsumerWrapper(resultCallback, 23)
                             val emptyAction = Functions.EMPTY_ACTION
-                            val callback = MaybeCallbackObserver(singleChoiceEvent, wrapper, emptyAction)
-                            mainObservable.subscribe(callback)
+                            val observer = MaybeCallbackObserver(onSuccess, onError, emptyAction)
+                            mainObservable.subscribe(observer)
                             // Position 0 handles the login result, delivered only while the
                             // activity is at least started.
                             val handler = LoginResultHandler(activity, 0)
-                            observer.observe(activity, ObserverFunctionWrapper(handler, 0))
+                            result.observe(activity, ObserverFunctionWrapper(handler, 0))
                         } else {
-                            act.dismissDialog()
+                            activity.dismissDialog()
                         }
                     }
                 }
@@ -164,14 +162,14 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                 // screen and the initialize flow.
                 activity.taxPreferences?.edit()?.putBoolean("prefenence_has_logged_out", false)?.apply()
                 val prefs = AppServices.preferences
-                val token: Any? = prefs?.getString("TOKEN", "")
+                val token = prefs?.getString("TOKEN", "")
                 // Missing preferences give a null token, and an empty string counts as no session.
-                if (token != null && (token as String).length != 0) {
-                    act.openHome(false)
+                if (token != null && token.length != 0) {
+                    activity.openHome(false)
                     return
                 }
 
-                BaseSignInActivity.startUserInitializeActivity(act, fromLogin = true)
+                BaseSignInActivity.startUserInitializeActivity(activity, fromLogin = true)
             }
         }
     }

@@ -27,10 +27,9 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
     private fun ignoreRentDeductionChange(start: Int, count: Int, after: Int, text: CharSequence) {}
 
     override fun afterTextChanged(editable: Editable?) {
-        val b1 = target
         when (kind) {
             0 -> {
-                val activity = b1 as PinEntryActivity
+                val activity = target as PinEntryActivity
                 // Typing into the PIN field cancels any open biometric prompt, so only one way of
                 // entry stays active.
                 val biometricPromptCompat = activity.biometricPrompt
@@ -48,7 +47,7 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                 return
             }
             1 -> {
-                val activity = b1 as CalculateHraActivity
+                val activity = target as CalculateHraActivity
                 // The flag skips changes made while the screen itself is setting the text.
                 if (!activity.updatingRent) {
                     // Detaching first keeps setRentAmount from calling back into this watcher.
@@ -94,7 +93,7 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                 return
             }
             2 -> {
-                val activity = b1 as RentDeductionActivity
+                val activity = target as RentDeductionActivity
                 // This follows the same flow as kind 1, using RentDeductionActivity's own flag,
                 // field and setter.
                 if (!activity.isUpdatingRentInput) {
@@ -132,7 +131,7 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
                 return
             }
             else -> {
-                val activity = b1 as SearchActivity
+                val activity = target as SearchActivity
                 // The clear icon shows only while the field has text.
                 if (editable.toString().isEmpty()) activity.toolbarLayout.searchCloseView?.visibility = View.GONE
                 else activity.toolbarLayout.searchCloseView?.visibility = View.VISIBLE
@@ -147,14 +146,14 @@ class InputWatcher(val target: BillingActivity, val kind: Int) : TextWatcher {
     /**
      * Only afterTextChanged does work. This callback and onTextChanged are empty for every kind.
      */
-    override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         when (kind) {
             0, 1, 2 -> {}
             else -> {}
         }
     }
 
-    override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (kind) {
             0, 1, 2 -> {}
             else -> {}

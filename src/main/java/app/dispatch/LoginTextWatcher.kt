@@ -18,8 +18,8 @@ class LoginTextWatcher(private val activity: LoginActivity, private val pos: Int
                 layout.error = null
             }
             else -> {
-                val layout2 = activity.passwordInputLayout
-                layout2.error = null
+                val layout = activity.passwordInputLayout
+                layout.error = null
             }
         }
     }

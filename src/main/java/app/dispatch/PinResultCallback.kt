@@ -11,7 +11,6 @@ class PinResultCallback(val activity: PinEntryActivity) : BiometricPrompt.Authen
      * A passed biometric check ends PIN entry the same way as a matching PIN.
      */
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-        val activity = activity as Activity
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }

@@ -9,7 +9,7 @@ class RegistrationTextWatcher(val activity: RegistrationActivity, val kind: Int)
     /**
      * Nothing happens here or in onTextChanged for any kind. Only afterTextChanged acts.
      */
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
         when (kind) {
             0 -> {
             }
@@ -20,7 +20,7 @@ class RegistrationTextWatcher(val activity: RegistrationActivity, val kind: Int)
         }
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (kind) {
             0 -> {
             }

@@ -30,12 +30,12 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver
 
 /**
- * Handles every click on the profile setup screen. task_id picks the action: 0 submits, 1 opens
+ * Handles every click on the profile setup screen. kind picks the action: 0 submits, 1 opens
  * the birth-date picker, 2 picks gender, 3 picks metro, and any other value picks salaried.
  */
 class ProfileClickListener(
     val activity: UserInitializeActivity,
-    val profileType: Int
+    val kind: Int
 ) : ClickListener() {
 
     /**
@@ -43,7 +43,7 @@ class ProfileClickListener(
      * ignore the view.
      */
     override fun onClick(view: View) {
-        when (profileType) {
+        when (kind) {
             0 -> {
                 val text = activity.nameEditText.text
                 // The two placeholder texts count as an empty name, so an untouched field cannot
@@ -231,26 +231,25 @@ class ProfileClickListener(
                 }
             }
             1 -> {
-                val column = UserInitializeActivity.DEFAULT_INDEX
                 val calendar = Calendar.getInstance()
                 // With no stored date, the picker opens on 1 July 1981; Calendar months are
                 // zero-based, so 6 is July.
-                var d = 1
-                var d2 = 6
+                var day = 1
+                var month = 6
                 var year = 1981
                 
                 val viewModelDate = activity.viewModel.dob
                 if (viewModelDate != null) {
                     calendar.time = viewModelDate
-                    d = calendar.get(Calendar.DAY_OF_MONTH)
-                    d2 = calendar.get(Calendar.MONTH)
+                    day = calendar.get(Calendar.DAY_OF_MONTH)
+                    month = calendar.get(Calendar.MONTH)
                     year = calendar.get(Calendar.YEAR)
                 }
                 
                 val datePicker = DatePickerDialog(
                     activity,
                     DatePickerListener(activity, 0),
-                    year, d2, d
+                    year, month, day
                 )
                 // Dates after the present moment cannot be chosen.
                 datePicker.datePicker.maxDate = Date().time

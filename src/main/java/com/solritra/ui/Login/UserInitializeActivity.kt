@@ -77,11 +77,11 @@ class UserInitializeActivity : BaseSignInActivity() {
      * Each group of option views shares one listener instance. The views are attached in
      * initializeValues.
      */
-    val salariedClickListener = ProfileClickListener(this, profileType = 4)
-    val metroClickListener = ProfileClickListener(this, profileType = 3)
-    val genderClickListener = ProfileClickListener(this, profileType = 2)
-    val dobClickListener = ProfileClickListener(this, profileType = 1)
-    val continueClickListener = ProfileClickListener(this, profileType = 0)
+    val salariedClickListener = ProfileClickListener(this, kind = 4)
+    val metroClickListener = ProfileClickListener(this, kind = 3)
+    val genderClickListener = ProfileClickListener(this, kind = 2)
+    val dobClickListener = ProfileClickListener(this, kind = 1)
+    val continueClickListener = ProfileClickListener(this, kind = 0)
     val signInClickListener = ActionClickListener(this, actionType = 0)
     val incomeClickListener = ActionClickListener(this, actionType = 1)
 

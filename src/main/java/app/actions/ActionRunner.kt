@@ -22,7 +22,6 @@ import app.zip.ZipFormat
 import com.solritra.ui.Details.DetailsActivity
 import com.solritra.ui.Details.InfoWebViewActivity
 import com.solritra.ui.Profile.ProfileListActivity
-import com.solritra.ui.appWidgets.appCoinWidget.HomeCoinBox
 import com.solritra.ui.appWidgets.taxSplitBox.BoxLayout
 import com.solritra.ui.home.ContactActivity
 import com.solritra.ui.hra.CalculateHraActivity
@@ -49,13 +48,11 @@ class ActionRunner(
 ) : AnimationTask {
     override fun invoke(): Any? = when (kind) {
         0 -> (target as ProfileListActivity).run {
-            ProfileListActivity.DEFAULT_INDEX
             cancelWithResult()
             Unit
         }
 
         1 -> (target as CoinBoxAnimator).run {
-            HomeCoinBox.DEFAULT_INDEX
             invoke()
             Unit
         }
@@ -66,7 +63,6 @@ class ActionRunner(
         }
 
         3 -> (target as ContactActivity).run {
-            ContactActivity.DEFAULT_FLAG
             cancelWithResult()
             Unit
         }
@@ -92,7 +88,6 @@ class ActionRunner(
         }
 
         7 -> (target as RentDeductionActivity).run {
-            RentDeductionActivity.ZERO_VALUE
             // Backups are restored before the cancel result is set and the activity finishes.
             restoreBackups()
             setResult(Activity.RESULT_CANCELED)
@@ -100,26 +95,22 @@ class ActionRunner(
         }
 
         8 -> (target as AccountSettingsActivity).run {
-            AccountSettingsActivity.ACCOUNT_SETTINGS_LAYOUT_ID
             cancelWithResult()
             Unit
         }
 
         9 -> (target as SecuritySettingsActivity).run {
-            SecuritySettingsActivity.SECURITY_SETTINGS_LAYOUT_ID
             cancelWithResult()
             Unit
         }
 
         10 -> (target as SettingsActivity).run {
-            SettingsActivity.defaultFlag
             cancelWithResult()
             Unit
         }
 
         11 -> (target as BoxTextTarget).run {
             resetTextStyle()
-            val box = box
             (box as? BoxLayout)?.let {
                 it.binding.boxView.scaleY = 0.5f
             }
@@ -280,7 +271,6 @@ class ActionRunner(
 
         16 -> target as List<*>?
         17 -> (target as Http2Connection).run {
-            Http2Connection.Companion
             // writePing fails the connection with PROTOCOL_ERROR when the write throws.
             writePing(false, 2, 0)
             Unit
@@ -292,7 +282,6 @@ class ActionRunner(
         }
 
         else -> (target as InfoWebViewActivity).run {
-            InfoWebViewActivity.DEFAULT_FLAG
             cancelWithResult()
             Unit
         }

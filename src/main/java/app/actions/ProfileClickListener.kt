@@ -36,13 +36,12 @@ import api.ApiClient
 class ProfileClickListener(
  val activity: ProfileActivity, private val action: Int
 ) : View.OnClickListener {
-    override fun onClick(v: View) {
+    override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val defaultFlag = ProfileActivity.DEFAULT_FLAG
                 // A click from any view other than the Yes option selects No, so after a click
                 // exactly one option of the pair is selected.
-                if (v.id == activity.salariedYesTextView.id) {
+                if (view.id == activity.salariedYesTextView.id) {
                     activity.salariedYesTextView.isSelected = true
                     activity.salariedNoTextView.isSelected = false
                 } else {
@@ -51,8 +50,7 @@ class ProfileClickListener(
                 }
             }
             1 -> {
-                val defaultFlag2 = ProfileActivity.DEFAULT_FLAG
-                if (v.id == activity.metroYesTextView.id) {
+                if (view.id == activity.metroYesTextView.id) {
                     activity.metroYesTextView.isSelected = true
                     activity.metroNoTextView.isSelected = false
                 } else {
@@ -61,14 +59,13 @@ class ProfileClickListener(
                 }
             }
             2 -> {
-                val defaultFlag3 = ProfileActivity.DEFAULT_FLAG
                 // This is a three-way choice: a click from any view other than male or female
                 // selects other.
-                if (v.id == activity.maleTextView.id) {
+                if (view.id == activity.maleTextView.id) {
                     activity.maleTextView.isSelected = true
                     activity.femaleTextView.isSelected = false
                     activity.otherTextView.isSelected = false
-                } else if (v.id == activity.femaleTextView.id) {
+                } else if (view.id == activity.femaleTextView.id) {
                     activity.maleTextView.isSelected = false
                     activity.femaleTextView.isSelected = true
                     activity.otherTextView.isSelected = false
@@ -79,22 +76,21 @@ class ProfileClickListener(
                 }
             }
             3 -> {
-                val defaultFlag4 = ProfileActivity.DEFAULT_FLAG
                 val calendar = Calendar.getInstance()
-                val date: Int
-                val mon: Int
+                val day: Int
+                val month: Int
                 val year: Int
                 val lastDate = activity.viewModel.lastDate
                 // The picker reopens at the date already chosen; with none it starts at 1 July
-                // 1981, because Calendar months are zero-based and mon 6 is July.
+                // 1981, because Calendar months are zero-based and month 6 is July.
                 if (lastDate != null) {
                     calendar.time = lastDate
-                    date = calendar.get(Calendar.DATE)
-                    mon = calendar.get(Calendar.MONTH)
+                    day = calendar.get(Calendar.DATE)
+                    month = calendar.get(Calendar.MONTH)
                     year = calendar.get(Calendar.YEAR)
                 } else {
-                    date = 1
-                    mon = 6
+                    day = 1
+                    month = 6
                     year = 1981
                 }
                 val dialog =
@@ -102,8 +98,8 @@ class ProfileClickListener(
                         activity,
                         DatePickerListener(activity, 1),
                         year,
-                        mon,
-                        date
+                        month,
+                        day
                     )
                 // Capping at the current time keeps the date of birth from lying in the future.
                 dialog.datePicker.maxDate = Date().time
@@ -111,19 +107,18 @@ class ProfileClickListener(
             }
             4 -> {
                 val profile = activity.viewModel.pendingState
-                val callback = 0
-                val result = ProfileResultAction(activity, 0)
+                val deleteAction = ProfileResultAction(activity, 0)
                 val alert = Dialog(
                     activity,
-                    2131951627
+                    R.style.AppDialogTheme
                 )
                 alert.setContentView(R.layout.dialog_logout)
-                val lWindowParams = alert.window?.attributes
+                val windowAttributes = alert.window?.attributes
                 alert.window?.setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                alert.window?.attributes = lWindowParams
+                alert.window?.attributes = windowAttributes
                 // With cancel turned off, back or an outside tap cannot close the dialog; only its
                 // two buttons do.
                 alert.setCancelable(false)
@@ -139,13 +134,13 @@ class ProfileClickListener(
                 messageText.text = message
                 buttonNegative.text = AppContextHolder.getString(R.string.cancel)
                 buttonPositive.text = AppContextHolder.getString(R.string.proceed)
-                buttonNegative.setOnClickListener(DismissClickListener(alert, callback))
+                buttonNegative.setOnClickListener(DismissClickListener(alert, 0))
                 buttonPositive.setOnClickListener(
                     ClickHandler(
                         alert,
                         activity,
                         profile,
-                        result
+                        deleteAction
                     )
                 )
                 alert.show()
@@ -166,46 +161,46 @@ class ProfileClickListener(
                     }
                     activity.showMessage(message, false)
                 } else if (!(activity.salariedYesTextView.isSelected || activity.salariedNoTextView.isSelected)) {
-                    var message2 =
+                    var message =
                         AppState.config?.getLabel(AlertKey.PROFILE_SALARY_NOT_SELECT)
-                    if (message2 == null) {
-                        message2 =
+                    if (message == null) {
+                        message =
                             AppContextHolder.contextRef?.get()?.resources?.getString(R.string.select_salaried_profile) ?: ""
                     }
-                    activity.showMessage(message2, false)
+                    activity.showMessage(message, false)
                 } else if (!(activity.metroYesTextView.isSelected || activity.metroNoTextView.isSelected)) {
-                    var message3 =
+                    var message =
                         AppState.config?.getLabel(AlertKey.PROFILE_METRO_NOT_SELECT)
-                    if (message3 == null) {
-                        message3 =
+                    if (message == null) {
+                        message =
                             AppContextHolder.contextRef?.get()?.resources?.getString(R.string.select_metro_profile) ?: ""
                     }
-                    activity.showMessage(message3, false)
+                    activity.showMessage(message, false)
                 } else {
                     if (!(activity.maleTextView.isSelected || activity.femaleTextView.isSelected || activity.otherTextView.isSelected)) {
-                        var message4 =
+                        var message =
                             AppState.config?.getLabel(AlertKey.PROFILE_GENDER_NOT_SELECT)
-                        if (message4 == null) {
-                            message4 =
+                        if (message == null) {
+                            message =
                                 AppContextHolder.contextRef?.get()?.resources?.getString(R.string.select_gender_profile) ?: ""
                         }
-                        activity.showMessage(message4, false)
+                        activity.showMessage(message, false)
                         return
                     }
                     if (activity.viewModel.lastDate == null) {
-                        var message5 =
+                        var message =
                             AppState.config?.getLabel(AlertKey.PROFILE_DOB_EMPTY)
-                        if (message5 == null) {
-                            message5 = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.dob_input_error) ?: ""
+                        if (message == null) {
+                            message = AppContextHolder.contextRef?.get()?.resources?.getString(R.string.dob_input_error) ?: ""
                         }
-                        activity.showMessage(message5, false)
+                        activity.showMessage(message, false)
                         return
                     }
-                    val profileID = activity.viewModel.triggerCount
-                    val action =
+                    val profileId = activity.viewModel.triggerCount
+                    val onComplete =
                         Functions.EMPTY_ACTION
                     // An existing profile id means update; otherwise a new profile is created.
-                    if (profileID != null) {
+                    if (profileId != null) {
                         if (activity.checkNetwork(true)) {
                             // The id is read again, and the method returns silently, leaving the
                             // dialog as it is, when the id is gone or the repository has no stored
@@ -215,26 +210,26 @@ class ProfileClickListener(
                             activity.showLoadingDialog()
                             val req = JsonObject()
                             activity.fillProfileRequest(req)
-                            val request: MutableLiveData<Result> = MutableLiveData()
-                            val single = ApiClient.getService()
+                            val resultData: MutableLiveData<Result> = MutableLiveData()
+                            val request = ApiClient.getService()
                                 .updateProfile(currentId, req)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                             val onSuccess =
-                                ProfileRequestTask(req, request, oldProfile, 1)
-                            val onError = ResultCallback(15, request)
+                                ProfileRequestTask(req, resultData, oldProfile, 1)
+                            val onError = ResultCallback(15, resultData)
                             // The call runs on the IO scheduler and delivers its result on the
                             // main thread, so the callbacks can touch views.
-                            single.subscribe(
+                            request.subscribe(
                                 MaybeCallbackObserver(
                                     ConsumerWrapper(onSuccess, 4),
                                     ConsumerWrapper(onError, 25),
-                                    action
+                                    onComplete
                                 )
                             )
                             // Handler index 0 marks the update path; the create path below passes
                             // 1.
-                            request.observe(
+                            resultData.observe(
                                 activity, ObserverFunctionWrapper(
                                     ProfileResultHandler(activity, 0),
                                     2
@@ -247,30 +242,29 @@ class ProfileClickListener(
                         return
                     }
                     if (activity.checkNetwork(true)) {
-                        val pp = AppState.user
                         activity.showLoadingDialog()
-                        val req2 = JsonObject()
-                        activity.fillProfileRequest(req2)
+                        val req = JsonObject()
+                        activity.fillProfileRequest(req)
                         // A new profile is built from the pending state, because there is no
                         // stored profile to pass along.
                         val profile = activity.viewModel.pendingState
-                        val request2 = MutableLiveData<Result>()
-                        val single2 = ApiClient.getService()
-                            .createProfile(req2)
+                        val resultData = MutableLiveData<Result>()
+                        val request = ApiClient.getService()
+                            .createProfile(req)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                        val onSuccess2 =
-                            ProfileRequestTask(req2, request2, profile, 0)
-                        val onError2 =
-                            ResultCallback(17, request2)
-                        single2.subscribe(
+                        val onSuccess =
+                            ProfileRequestTask(req, resultData, profile, 0)
+                        val onError =
+                            ResultCallback(17, resultData)
+                        request.subscribe(
                             MaybeCallbackObserver(
-                                ConsumerWrapper(onSuccess2, 2),
-                                ConsumerWrapper(onError2, 3),
-                                action
+                                ConsumerWrapper(onSuccess, 2),
+                                ConsumerWrapper(onError, 3),
+                                onComplete
                             )
                         )
-                        request2.observe(
+                        resultData.observe(
                             activity, ObserverFunctionWrapper(
                                 ProfileResultHandler(activity, 1),
                                 2

@@ -14,13 +14,11 @@ class ProfileResultAction(
     override fun invoke(): Any {
         when (action) {
             0 -> {
-                val defaultFlag = ProfileActivity.DEFAULT_FLAG
                 AppState.user.profiles.remove(activity.viewModel.pendingState)
                 AppState.persist()
                 activity.finish()
             }
             else -> {
-                val defaultFlag2 = ProfileActivity.DEFAULT_FLAG
                 activity.cancelWithResult()
             }
         }

@@ -52,7 +52,6 @@ abstract class BaseSignInActivity : BillingActivity() {
         super.onCreate(savedInstanceState)
         credentialManager = CredentialManager.create(this)
         fromHome = this.intent?.extras?.getBoolean("intent_from_home", false) ?: false
-        val fromWizard = this.intent?.extras?.getBoolean("intent_from_initialize", false) ?: false
         fromLogin = this.intent?.extras?.getBoolean("intent_from_login", false) ?: false
         fromRegister = this.intent?.extras?.getBoolean("intent_from_register", false) ?: false
     }
@@ -73,7 +72,6 @@ abstract class BaseSignInActivity : BillingActivity() {
         // activity is destroyed.
         lifecycleScope.launch {
             try {
-                val appContext = this@BaseSignInActivity
                 val googleIdOption = GetSignInWithGoogleOption.Builder(getString(R.string.web_oauth_client_id)).build()
 
                 val request = GetCredentialRequest.Builder()
@@ -81,7 +79,7 @@ abstract class BaseSignInActivity : BillingActivity() {
                     .build()
                 // Any failure here lands in one of the catch blocks below, and each one ends with
                 // both the loading state and the dialog dismissed.
-                val result = credentialManager.getCredential(appContext, request)
+                val result = credentialManager.getCredential(this@BaseSignInActivity, request)
                 handleCredentialResult(result)
             } catch (e: GetCredentialException) {
                 Log.e("LoginActivity", "Google Sign In failed with GetCredentialException: ${e.message}")
@@ -173,17 +171,17 @@ abstract class BaseSignInActivity : BillingActivity() {
 
 
             val authViewModel = getAuthViewModel()
-            val profileRepository = AppState.user
+            val user = AppState.user
             // A weak reference keeps the pending request from holding the context alive after the
             // screen is gone.
-            val weakViewModel = WeakReference(authViewModel.currentAppContext())
+            val contextRef = WeakReference(authViewModel.currentAppContext())
             val liveData = MutableLiveData<Any>()
 
             ApiClient.getService().socialLogin(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MaybeCallbackObserver(
-                    ConsumerWrapper(ApiRequestTask(jsonObject, liveData, weakViewModel, profileRepository, 1), 0),
+                    ConsumerWrapper(ApiRequestTask(jsonObject, liveData, contextRef, user, 1), 0),
                     ConsumerWrapper(ResultCallback(11, liveData), 1),
                     Functions.EMPTY_ACTION
                 ))

@@ -1,6 +1,6 @@
 package app.registration.ui
 
-import android.content.Context
+import com.solritra.R
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference
  */
 class RegistrationClickListener(val activity: RegistrationActivity, val action: Int) : ClickListener() {
 
-    override fun onClick(v: View) {
+    override fun onClick(view: View) {
         when (action) {
             0 -> {
                 val name = activity.nameInputEditText.text
@@ -43,35 +43,35 @@ class RegistrationClickListener(val activity: RegistrationActivity, val action: 
                     val nameInputLayout = activity.nameInputLayout
                     // The translated text is preferred. Without it the string resource is used,
                     // and an empty message if the context is gone.
-                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_NAME_EMPTY)
-                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886110) ?: ""
-                    nameInputLayout.setError(w)
+                    val error = AppState.config?.getLabel(AlertKey.ACCOUNT_NAME_EMPTY)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_name_empty) ?: ""
+                    nameInputLayout.setError(error)
                     return
                 }
                 val email = activity.emailInputEditText.text
 
                 if (email == null || email.isBlank()) {
                     val emailInputLayout = activity.emailInputLayout
-                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_EMPTY)
-                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886108) ?: ""
-                    emailInputLayout.setError(w)
+                    val error = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_EMPTY)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_empty) ?: ""
+                    emailInputLayout.setError(error)
                     return
                 }
                 // The email is trimmed before matching, so surrounding spaces do not fail the
                 // check. The same trimmed value is sent below.
-                val qqq = email.toString().trim().toString()
-                if (qqq == null || TextUtils.isEmpty(qqq) || !Patterns.EMAIL_ADDRESS.matcher(qqq).matches()) {
+                val trimmedEmail = email.toString().trim().toString()
+                if (trimmedEmail == null || TextUtils.isEmpty(trimmedEmail) || !Patterns.EMAIL_ADDRESS.matcher(trimmedEmail).matches()) {
                     val emailInputLayout = activity.emailInputLayout
-                    val w = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_NOT_VALID)
-                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886109) ?: ""
-                    emailInputLayout.setError(w)
+                    val error = AppState.config?.getLabel(AlertKey.ACCOUNT_EMAIL_NOT_VALID)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.account_email_not_valid) ?: ""
+                    emailInputLayout.setError(error)
                     return
                 }
                 if (activity.passwordInputEditText.text.toString().isBlank()) {
                     val passwordInputLayout = activity.passwordInputLayout
-                    val w = AppState.config?.getLabel(AlertKey.REGISTER_PASS_EMPTY)
-                        ?: (AppContextHolder.contextRef?.get() as Context?)?.resources?.getString(2131886511) ?: ""
-                    passwordInputLayout.setError(w)
+                    val error = AppState.config?.getLabel(AlertKey.REGISTER_PASS_EMPTY)
+                        ?: AppContextHolder.contextRef?.get()?.resources?.getString(R.string.register_pass_empty) ?: ""
+                    passwordInputLayout.setError(error)
                     return
                 }
                 // Runs only after every field check above has passed.
@@ -83,30 +83,30 @@ class RegistrationClickListener(val activity: RegistrationActivity, val action: 
 
                 val viewModel = activity.viewModel
                 // Held weakly so the pending request does not keep the context alive.
-                val w = WeakReference(viewModel.currentAppContext())
+                val contextRef = WeakReference(viewModel.currentAppContext())
                 val result = MutableLiveData<Result>()
 
-                val profileRepository = AppState.user
+                val user = AppState.user
 
-                val name1 = activity.nameInputEditText.text.toString().trim().toString()
-                val email1 = activity.emailInputEditText.text.toString().trim().toString()
-                val password1 = activity.passwordInputEditText.text.toString()
-                val password2 = activity.passwordInputEditText.text.toString()
+                val enteredName = activity.nameInputEditText.text.toString().trim().toString()
+                val enteredEmail = activity.emailInputEditText.text.toString().trim().toString()
+                val password = activity.passwordInputEditText.text.toString()
+                val passwordConfirmation = activity.passwordInputEditText.text.toString()
 
                 // A copy of the shared device details, so the password does not stay in the
                 // shared object that later requests send.
                 val parameters: JsonObject = AnalyticsDataHolder.analyticsData.deepCopy()
 
-                parameters.addProperty("email", email1)
-                parameters.addProperty("name", name1)
-                parameters.addProperty("password", password1)
-                parameters.addProperty("password_confirmation", password2)
+                parameters.addProperty("email", enteredEmail)
+                parameters.addProperty("name", enteredName)
+                parameters.addProperty("password", password)
+                parameters.addProperty("password_confirmation", passwordConfirmation)
 
                 ApiClient.getService().register(parameters).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         MaybeCallbackObserver(
-                            ConsumerWrapper(ApiRequestTask(parameters, result, w, profileRepository, 0), 14),
+                            ConsumerWrapper(ApiRequestTask(parameters, result, contextRef, user, 0), 14),
                             ConsumerWrapper(ResultCallback(10, result), 15),
                             Functions.EMPTY_ACTION
                         )

@@ -15,7 +15,7 @@ class ApiErrorHandler(
         when (kind) {
             0 -> {
                 // ActionCoroutine kind 0 (fifth wrong PIN): the session re-check ends the loading
-                // dialog opened before it; a failure shows the server's error. (H7)
+                // dialog opened before it; a failure shows the server's error.
                 activity.dismissDialog()
                 val result = value as? Result
                 if (result != null && !result.isSuccess && result.error != null) {

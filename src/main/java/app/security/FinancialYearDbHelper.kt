@@ -13,21 +13,21 @@ class FinancialYearDbHelper(context: Context?, name: String?, factory: SQLiteDat
         upgradeSchema(db, 0)
         seedFinancialYears(db)
     }
-    override fun onUpgrade(db: SQLiteDatabase?, oldV: Int, newV: Int) {
+    override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         // Seeding runs on every upgrade, so newly listed years reach existing installs.
-        upgradeSchema(db, oldV)
+        upgradeSchema(db, oldVersion)
         seedFinancialYears(db)
     }
 
     companion object
     {
-        fun upgradeSchema(db: SQLiteDatabase?, oldV: Int) {
+        fun upgradeSchema(db: SQLiteDatabase?, oldVersion: Int) {
             db ?: return
 
             // Steps are cumulative and keyed on the old version. Upgrading from 6 runs only the
-            // oldV < 8 block. Each block must stay behind its own guard, or CREATE TABLE fails on
+            // oldVersion < 8 block. Each block must stay behind its own guard, or CREATE TABLE fails on
             // tables that already exist.
-            if (oldV < 5) {
+            if (oldVersion < 5) {
                 db.execSQL("CREATE TABLE FinancialYears (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                         " fy_name TEXT, " +
                         " fy_id INTEGER, " +
@@ -37,7 +37,7 @@ class FinancialYearDbHelper(context: Context?, name: String?, factory: SQLiteDat
                 db.execSQL(" CREATE TABLE ProfileData ( _id INTEGER PRIMARY KEY AUTOINCREMENT, profile_id INTEGER, fy_id INTEGER, profile_json TEXT, scratchpad_json TEXT, frequency_json TEXT )")
                 db.execSQL(" CREATE TABLE FYSettings ( _id INTEGER PRIMARY KEY AUTOINCREMENT, fy_id INTEGER, settings_json TEXT )")
             }
-            if (oldV < 8) {
+            if (oldVersion < 8) {
                 db.execSQL("CREATE TABLE UserDetails (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 " user_id INTEGER,  user_json TEXT)")
             }
@@ -63,10 +63,10 @@ class FinancialYearDbHelper(context: Context?, name: String?, factory: SQLiteDat
                 }
                 update("FinancialYears", cv, null, null)
 
-                val cv1 = ContentValues().apply {
+                val defaultCv = ContentValues().apply {
                     put("is_default", 1)
                 }
-                update("FinancialYears", cv1, "fy_id=?", arrayOf(defaultFyId.toString()))
+                update("FinancialYears", defaultCv, "fy_id=?", arrayOf(defaultFyId.toString()))
             }
 
         }

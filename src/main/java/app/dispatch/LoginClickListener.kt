@@ -125,22 +125,22 @@ class LoginClickListener(private val activity: LoginActivity, private val case: 
                             val enteredPassword = activity.passwordEditText.text.toString()
                             activity.showLoadingDialog()
                             // A copy, so the password does not stay in the shared device details.
-                            val map = AnalyticsDataHolder.analyticsData.deepCopy()
-                            map.addProperty("email", enteredEmail)
-                            map.addProperty("password", enteredPassword)
+                            val body = AnalyticsDataHolder.analyticsData.deepCopy()
+                            body.addProperty("email", enteredEmail)
+                            body.addProperty("password", enteredPassword)
                             val viewModel = activity.viewModel
                             val user = AppState.user
                             // A weak reference keeps the pending request from holding the view
                             // context alive.
-                            val weakRef = WeakReference(viewModel.currentAppContext())
+                            val contextRef = WeakReference(viewModel.currentAppContext())
                             val result = MutableLiveData<Result>()
                             val apiClient = ApiClient.getService()
-                            val apiObservable = apiClient.login(map)
+                            val apiObservable = apiClient.login(body)
                             val scheduler = Schedulers.io()
                             val subscribed = apiObservable.subscribeOn(scheduler)
                             val mainScheduler = AndroidSchedulers.mainThread()
                             val mainObservable = subscribed.observeOn(mainScheduler)
-                            val requestTask = ApiRequestTask(map, result, weakRef, user, 2)
+                            val requestTask = ApiRequestTask(body, result, contextRef, user, 2)
                             val onSuccess = ConsumerWrapper(requestTask, 22)
                             val resultCallback = ResultCallback(14, result)
                             val onError = ConsumerWrapper(resultCallback, 23)

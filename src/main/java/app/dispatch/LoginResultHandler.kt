@@ -50,14 +50,14 @@ class LoginResultHandler(private val activity: LoginActivity, private val positi
                 }
 
                 activity.showLoadingDialog()
-                val map = JsonObject()
-                map.addProperty("email", email)
+                val body = JsonObject()
+                body.addProperty("email", email)
 
                 val result = MutableLiveData<Result>()
-                val normalObservable = ApiClient.getService().requestReset(map).subscribeOn(Schedulers.io())
+                val normalObservable = ApiClient.getService().requestReset(body).subscribeOn(Schedulers.io())
                 val mainThreadObservable = normalObservable.observeOn(AndroidSchedulers.mainThread())
                 // The outcome of the request is posted into result, which is watched below.
-                val requestCallback = RequestCallback(map, result, 2)
+                val requestCallback = RequestCallback(body, result, 2)
                 val onSuccess = ConsumerWrapper(requestCallback, 19)
                 val resultCallback = ResultCallback(12, result)
                 val onError = ConsumerWrapper(resultCallback, 20)

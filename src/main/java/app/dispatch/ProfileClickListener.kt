@@ -126,7 +126,7 @@ class ProfileClickListener(
                     
                     activity.showLoadingDialog()
                     
-                    val holder = AnalyticsDataHolder.analyticsData
+                    val requestBody = AnalyticsDataHolder.analyticsData
                     val body = JsonObject().apply {
                         activity.populateUserPayload(this)
                     }
@@ -144,7 +144,7 @@ class ProfileClickListener(
                     }
                     
                     body.addProperty("approx_income_type", selectedBracketIndex.code)
-                    holder.add("profile_data", body)
+                    requestBody.add("profile_data", body)
                     
                     // Collect the locally stored profiles; read errors are ignored
                     val profilesArray = JsonArray()
@@ -212,8 +212,8 @@ class ProfileClickListener(
                         db?.close()
                     }
                     
-                    holder.add("profiles", profilesArray)
-                    holder.addProperty("api_context", "manual")
+                    requestBody.add("profiles", profilesArray)
+                    requestBody.addProperty("api_context", "manual")
                     
                     // Send all profiles to the server and observe the result
                     val viewModel = activity.viewModel
@@ -221,10 +221,10 @@ class ProfileClickListener(
                     // The context is held weakly so the pending request does not keep it alive.
                     val contextRef = WeakReference(viewModel.currentAppContext())
                     val result = MutableLiveData<Any?>()
-                    val request = ApiClient.getService().saveProfile(holder)
+                    val request = ApiClient.getService().saveProfile(requestBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                    val onSuccess = ConsumerWrapper(ApiRequestTask(holder, result, contextRef, user, 3), 24)
+                    val onSuccess = ConsumerWrapper(ApiRequestTask(requestBody, result, contextRef, user, 3), 24)
                     val onError = ConsumerWrapper(ResultCallback(9, result), 13)
                     request.subscribe(MaybeCallbackObserver(onSuccess, onError, Functions.EMPTY_ACTION))
                     result.observe(activity, ObserverFunctionWrapper(ProfileResponseHandler(activity, 1), 1))

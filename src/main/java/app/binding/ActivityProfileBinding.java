@@ -14,7 +14,7 @@ import com.solritra.ui.appWidgets.AppTextView;
 import com.solritra.ui.appWidgets.custom.ToolBarLayout;
 
 /**
- * Holds the detail screen's views as final fields, stored as passed with no null checks.
+ * Holds the profile screen's views as final fields, stored as passed with no null checks.
  */
 public final class ActivityProfileBinding {
 

@@ -6,7 +6,7 @@ import com.solritra.R
 import com.solritra.ui.appWidgets.AppImageView
 import com.solritra.ui.appWidgets.AppTextView
 
-/** Binding of the calculators' toolbar (layout h6_form_toolbar): back, discard, title, save. */
+/** Binding of the calculators' toolbar (layout form_toolbar): back, discard, title, save. */
 class ToolbarBinding private constructor(
     val root: ConstraintLayout,
     val backButton: AppImageView,

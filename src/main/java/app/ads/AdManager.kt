@@ -19,7 +19,7 @@ class AdManager(context: Context) {
     fun showAd(placement: AdPlacement) {
         val context = contextRef?.get() ?: return
         val unitId = when (placement) {
-            AdPlacement.SPLIT_START -> context.getString(R.string.h5_split_interstitial_unit)
+            AdPlacement.SPLIT_START -> context.getString(R.string.split_interstitial_unit)
             else -> return
         }
         InterstitialAd.load(context, unitId, AdRequest.Builder().build(), AdLoadCallback(CallbackDispatcher(this, 12)))

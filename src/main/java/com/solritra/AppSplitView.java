@@ -93,29 +93,29 @@ public class AppSplitView extends Activity
 
 		Map<String, String> ratios = currentUser.getInvestmentRatios();
 		LinearLayout ratioBar = (LinearLayout) findViewById(R.id.split_ratio_bar_id);
-		addRatio(ratioBar, ratios.get("eightycRatio"), R.color.h9_eightyc);
-		addRatio(ratioBar, ratios.get("medRatio"), R.color.h9_med);
-		addRatio(ratioBar, ratios.get("houseRentRatio"), R.color.h9_houserent);
-		addRatio(ratioBar, ratios.get("houseLoanRatio"), R.color.h9_houseloan);
-		addRatio(ratioBar, ratios.get("infraRatio"), R.color.h9_infra);
-		addRatio(ratioBar, ratios.get("eduRatio"), R.color.h9_edu);
+		addRatio(ratioBar, ratios.get("eightycRatio"), R.color.eightyc);
+		addRatio(ratioBar, ratios.get("medRatio"), R.color.med);
+		addRatio(ratioBar, ratios.get("houseRentRatio"), R.color.houserent);
+		addRatio(ratioBar, ratios.get("houseLoanRatio"), R.color.houseloan);
+		addRatio(ratioBar, ratios.get("infraRatio"), R.color.infra);
+		addRatio(ratioBar, ratios.get("eduRatio"), R.color.edu);
 
 		LinearLayout rows = (LinearLayout) findViewById(R.id.split_rows_id);
-		addRow(rows, "Income", income, R.color.h9_income, true);
-		addRow(rows, "80C investments (" + ratios.get("eightycRatio") + "%)", currentUser.investmentEightyc, R.color.h9_eightyc, false);
-		addRow(rows, "Mediclaim (" + ratios.get("medRatio") + "%)", currentUser.medicalLoan, R.color.h9_med, false);
-		addRow(rows, "House rent (" + ratios.get("houseRentRatio") + "%)", currentUser.houseRent, R.color.h9_houserent, false);
-		addRow(rows, "Housing loan interest (" + ratios.get("houseLoanRatio") + "%)", currentUser.houseLoan, R.color.h9_houseloan, false);
-		addRow(rows, "Infrastructure bonds (" + ratios.get("infraRatio") + "%)", currentUser.infraBond, R.color.h9_infra, false);
-		addRow(rows, "Education loan (" + ratios.get("eduRatio") + "%)", currentUser.educationLoan, R.color.h9_edu, false);
-		addRow(rows, "Total investment", investment, R.color.h9_invest, true);
-		addRow(rows, "Taxable income", taxable, R.color.h9_text, true);
-		addRow(rows, "Exempt (nil slab up to)", zeroSlabMax, R.color.h9_text_dim, false);
-		addRow(rows, "Tax at 10%", (int) Math.round(tenSlabTax), R.color.h9_text_dim, false);
-		addRow(rows, "Tax at 20%", (int) Math.round(twentySlabTax), R.color.h9_text_dim, false);
-		addRow(rows, "Tax at 30%", (int) Math.round(thirtySlabTax), R.color.h9_text_dim, false);
-		addRow(rows, "Education cess (3%)", (int) Math.round(cess), R.color.h9_text_dim, false);
-		addRow(rows, "Tax payable", (int) (currentUser.getTax() + 0.5), R.color.h9_tax, true);
+		addRow(rows, "Income", income, R.color.income, true);
+		addRow(rows, "80C investments (" + ratios.get("eightycRatio") + "%)", currentUser.investmentEightyc, R.color.eightyc, false);
+		addRow(rows, "Mediclaim (" + ratios.get("medRatio") + "%)", currentUser.medicalLoan, R.color.med, false);
+		addRow(rows, "House rent (" + ratios.get("houseRentRatio") + "%)", currentUser.houseRent, R.color.houserent, false);
+		addRow(rows, "Housing loan interest (" + ratios.get("houseLoanRatio") + "%)", currentUser.houseLoan, R.color.houseloan, false);
+		addRow(rows, "Infrastructure bonds (" + ratios.get("infraRatio") + "%)", currentUser.infraBond, R.color.infra, false);
+		addRow(rows, "Education loan (" + ratios.get("eduRatio") + "%)", currentUser.educationLoan, R.color.edu, false);
+		addRow(rows, "Total investment", investment, R.color.invest, true);
+		addRow(rows, "Taxable income", taxable, R.color.text, true);
+		addRow(rows, "Exempt (nil slab up to)", zeroSlabMax, R.color.text_dim, false);
+		addRow(rows, "Tax at 10%", (int) Math.round(tenSlabTax), R.color.text_dim, false);
+		addRow(rows, "Tax at 20%", (int) Math.round(twentySlabTax), R.color.text_dim, false);
+		addRow(rows, "Tax at 30%", (int) Math.round(thirtySlabTax), R.color.text_dim, false);
+		addRow(rows, "Education cess (3%)", (int) Math.round(cess), R.color.text_dim, false);
+		addRow(rows, "Tax payable", (int) (currentUser.getTax() + 0.5), R.color.tax, true);
 	}
 
 	private void addRatio(LinearLayout bar, String ratio, int colorId)

@@ -217,7 +217,7 @@ class ToolBarLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         titleText?.visibility = GONE
         searchLayout?.visibility = GONE
         leftImage?.visibility = VISIBLE
-        leftImage?.setImageResource(if (withCloseButton) R.drawable.h5_ic_close else R.drawable.ic_backarrow_white)
+        leftImage?.setImageResource(if (withCloseButton) R.drawable.ic_close else R.drawable.ic_backarrow_white)
     }
 
     /** The search bar: back arrow and search field with its clear icon. */

@@ -31,7 +31,7 @@ import pin.dialog.ChangePinDialog
 import services.AppServices
 import state.AppState
 
-/** Jobs 6 (registration), 20 (settings, logout), 22 (security), 24 (contact). */
+/** Registration, settings and logout, security settings, contact. */
 @RunWith(HostRunner::class)
 class AccountScreensTest : ServerTest() {
 

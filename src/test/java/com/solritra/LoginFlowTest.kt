@@ -28,7 +28,7 @@ import services.AppServices
 import state.AppState
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2-5, 7 and 8: launch routing, email login, forgot password, guest, Google sign-in, profile setup; against the replacement server. */
+/** Launch routing, email login, forgot password, guest, Google sign-in, profile setup; against the replacement server. */
 @RunWith(HostRunner::class)
 class LoginFlowTest : ServerTest() {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs 30-36: the older version (AppStart -> AppInit -> AppHome and the screens it opens). */
+/** The older version (AppStart -> AppInit -> AppHome and the screens it opens). */
 @RunWith(HostRunner::class)
 class OldVersionTest : ServerTest() {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import services.AppServices
 import state.PurchaseStatus
 
-/** Jobs 12 (go ad-free, premium sheet), 25/26 (screenshot), 27 (purchase), 28 (rate prompt), 29 (ads). */
+/** Go ad-free and premium sheets, split screenshot, purchase, rate prompt, ads. */
 @RunWith(HostRunner::class)
 class PremiumTest : ServerTest() {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import services.AppServices
 import state.AppState
 
-/** Jobs 12 (drawer actions), 15 (info web view), 16 (profile list), 17 (profile edit); against the replacement server. */
+/** Drawer actions, info web view, profile list, profile edit; against the replacement server. */
 @RunWith(HostRunner::class)
 class ProfilesMenuTest : ServerTest() {
 

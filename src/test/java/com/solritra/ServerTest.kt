@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.solritra.R
 import com.solritra.ui.Login.LoginActivity
 import com.solritra.ui.Login.UserInitializeActivity
 import com.solritra.ui.home.HomeActivity

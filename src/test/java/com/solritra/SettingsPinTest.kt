@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAppTask
 import state.AppState
 import java.util.concurrent.TimeUnit
 
-/** Job 23: with a PIN stored, the app's return from the background opens the PIN screen. */
+/** With a PIN stored, the app's return from the background opens the PIN screen. */
 @RunWith(HostRunner::class)
 class PinRelockTest : ServerTest() {
 
@@ -54,9 +54,9 @@ class PinRelockTest : ServerTest() {
     }
 }
 
-/** Job 21: the app's user takes the updated name and email, keeps its tax data and is stored. */
+/** Account settings: the app's user takes the updated name and email, keeps its tax data and is stored. */
 @RunWith(HostRunner::class)
-class SettingsPinTest : ServerTest() {
+class AccountUpdateTest : ServerTest() {
 
     @Test
     fun accountUpdateRenamesTheAppUser_homeKeepsItsFigures_restartShowsThem() {

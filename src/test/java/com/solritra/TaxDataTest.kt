@@ -34,7 +34,7 @@ import state.AppState
 import java.time.Duration
 
 /**
- * Jobs 9-11, 13, 14, 18, 19, 25, 26: the config and each profile's tax data reach the screens
+ * The config and each profile's tax data reach the screens
  * from the replacement server. Amounts are yearly; FY 2025-26 unless named.
  */
 @RunWith(HostRunner::class)
